@@ -1,0 +1,91 @@
+package ad.view;
+
+import adapi.AdApi;
+import adcore.AdFactory;
+import adlistener.AdEventListener;
+import ads.image.AdSlot;
+import ads.image.Maybe;
+import app.ads.launch.Ad;
+import app.ads.launch.AdSpec;
+import app.ads.launch.AdType;
+import app.ads.launch.ApiHolder;
+import provider.ProviderPair;
+import adapters.SelfRenderAdApi;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+
+import com.belnotra.ads.SelfRenderAdContainer;
+
+/**
+ * Base for self-render ad views. It creates the self-render API and a pulse animation shared by
+ * subclasses.
+ */
+public abstract class AdViewBase implements Ad, AdEventListener {
+    public final Maybe adManager;
+    public final Activity activity;
+    public final AdSlot adSlot;
+    public final Object adObject;
+    public final Ad containerAd;
+    public final ApiHolder selfRenderAd;
+    public final AnimatorSet pulseAnimator;
+
+    public AdViewBase(Activity activity, AdSlot adSlot, AdSpec adObject, Ad containerAd) {
+        this.adManager = Maybe.empty();
+        this.activity = activity;
+        this.adSlot = adSlot;
+        this.adObject = adObject;
+        this.containerAd = containerAd;
+        // The holder has to exist before the factory call because the factory receives it; the API
+        // is stored into it afterwards.
+        ApiHolder holder = new ApiHolder();
+        AdApi api = AdFactory.getInstance().createSelfRenderAdApi(activity, adSlot, holder);
+        holder.api = api;
+        this.selfRenderAd = holder;
+        // The cast assumes the factory returns a SelfRenderAdApi whose providers are a
+        // ProviderPair; both providers then report events to this view.
+        ProviderPair pair = (ProviderPair) ((SelfRenderAdApi) api).providers;
+        pair.first.listener = this;
+        pair.second.listener = this;
+        AnimatorSet animatorSet = new AnimatorSet();
+        // No target yet; callers set one before starting. Each cycle scales 1 to 1.2 to 1 over
+        // 1500 ms, and -1 repeats it indefinitely.
+        ValueAnimator scaleXAnim = ObjectAnimator.ofFloat(null, "scaleX", 1f, 1.2f, 1f);
+        ValueAnimator scaleYAnim = ObjectAnimator.ofFloat(null, "scaleY", 1f, 1.2f, 1f);
+        scaleXAnim.setRepeatCount(-1);
+        scaleYAnim.setRepeatCount(-1);
+        animatorSet.setDuration(1500);
+        animatorSet.play(scaleXAnim).with(scaleYAnim);
+        this.pulseAnimator = animatorSet;
+    }
+
+    /**
+     * Returns null when the inflated root is not a SelfRenderAdContainer.
+     */
+    public final SelfRenderAdContainer inflateContainer(int layoutId) {
+        Maybe view = Maybe.of(activity.getLayoutInflater().inflate(layoutId, null));
+        Maybe container = !view.isPresent() ? Maybe.empty() :
+            Maybe.of(view.value instanceof SelfRenderAdContainer ? (SelfRenderAdContainer) view.value : null);
+        SelfRenderAdContainer result = (SelfRenderAdContainer) container.value;
+        return result != null ? result : null;
+    }
+
+    @Override
+    public final AdType getAdType() {
+        // Falls back to NATIVE_INTERS_AD when the slot has no "adType".
+        return (AdType) adSlot.get(AdType.NATIVE_INTERS_AD, "adType");
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return selfRenderAd.getPlacementId();
+    }
+
+    @Override
+    public final boolean checkReady() {
+        selfRenderAd.checkReady();
+        return false;
+    }
+}

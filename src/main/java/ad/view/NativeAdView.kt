@@ -1,0 +1,86 @@
+package ad.view
+
+import ads.error.AdError
+import ads.holder.AdHolder
+import ads.image.MapWrapper
+import ads.image.OptionalValue
+import app.ads.launch.Ad
+import app.ads.launch.AdType
+import app.ads.launch.NativeAd
+import app.ads2.AdEventListener
+import app.util.StringUtils
+import com.belnotra.ads.manager.AdWeightUtils
+import nativead.NativeAdController
+import android.app.Activity
+import android.widget.FrameLayout
+
+class NativeAdView(
+    activityContext: Activity,
+    mapWrapper: MapWrapper,
+    mNativeAd: NativeAd
+) : AdViewBase(activityContext, mapWrapper, AdHolder(), mNativeAd), NativeAdController {
+
+    @JvmField
+    val adViewHolder: OptionalValue = OptionalValue.empty()
+
+    /**
+     * Express native types go to parent slot 3 when the manager wants them on top, and all other
+     * cases use slot 2. With no parent, adViewHolder stays empty.
+     */
+    init {
+        StringUtils.findAdParent(activityContext, 1)
+        val wantsOnTop = AdWeightUtils.getManager().isShowNativeExpressOnTop()
+        val currentType = adType
+        val typeName = currentType.typeName
+        val parent = if (wantsOnTop && (currentType == AdType.NATIVE_AD_EX || currentType == AdType.NATIVE_VIDEO_AD_EX)) {
+            StringUtils.findAdParent(activityContext, 3)
+        } else {
+            StringUtils.findAdParent(activityContext, 2)
+        }
+        parent?.let {
+            val wrapper = FrameLayout(activityContext)
+            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The wrapper starts hidden
+            // (GONE).
+            it.addView(wrapper, FrameLayout.LayoutParams(-1, -2))
+            wrapper.visibility = 8
+            adViewHolder.value = wrapper
+        }
+        inflateContainer(2131427516)
+    }
+
+    override fun getAdHolder(): AdHolder = adObject as AdHolder
+
+    override fun isVisible(): Boolean {
+        val box = adViewHolder
+        // Visibility 0 is View.VISIBLE. An empty holder reports false.
+        val result = if (box.isPresent()) {
+            OptionalValue.of((box.value as FrameLayout).visibility == 0)
+        } else {
+            OptionalValue.empty()
+        }
+        return (result.value ?: false) as Boolean
+    }
+
+    override fun notifyListener(ad: Ad?, error: AdError?) {
+        ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, error)
+    }
+
+    override fun requestShow() {
+        val mount = AdCallbacks(this, 0)
+        adViewHolder.ifPresent(mount)
+        // Mounting runs only when a wrapper exists. Without one, the listener gets NO_CONTAINER
+        // instead.
+        if (adViewHolder.value == null) {
+            ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NO_CONTAINER)
+        }
+    }
+
+    override fun dismissAd() {
+        checkReady()
+        ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NOT_READY)
+    }
+
+    override fun destroy() {
+        this.selfRenderAd.destroy()
+    }
+}

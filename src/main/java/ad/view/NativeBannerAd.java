@@ -1,0 +1,29 @@
+package ad.view;
+
+import adapi.BannerAdApi;
+import adcore.EventType;
+import ads.image.AdSlot;
+import ads.image.Maybe;
+import app.ads.launch.Ad;
+import banner.BannerView;
+import provider.BannerProvider;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
+    public NativeBannerAd(Activity activity, AdSlot adSlot) {
+        // A banner has no container ad, and its provider is created here rather than passed in.
+        super(activity, adSlot, new BannerProvider(), null);
+        Maybe bannerHolder = Maybe.empty();
+        new ViewGroup.LayoutParams(-1, -1);
+        bannerHolder.value = new BannerView(activity);
+    }
+
+    @Override
+    public final void showAd(Ad container, EventType eventType) {
+        BannerProvider provider = (BannerProvider) this.adObject;
+        // Each call starts a new load whose listener carries this call's event type.
+        provider.holder.load(new NativeBannerListener(this, eventType));
+    }
+}

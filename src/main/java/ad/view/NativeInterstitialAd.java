@@ -1,0 +1,65 @@
+package ad.view;
+
+import adapi.InterstitialAdApi;
+import adcore.EventType;
+import ads.image.AdSlot;
+import ads.image.Maybe;
+import app.ads.launch.Ad;
+import app.ads.launch.AdContainerLayout;
+import app.ads.launch.AdSpec;
+import app.ads2.NativeInterstitialListener;
+import common.HashUtil;
+import provider.InterstitialProvider;
+import adapters.SelfRenderAdApi;
+
+import android.app.Activity;
+
+/**
+ * adObject must be an InterstitialProvider, because every cast here assumes it.
+ */
+public final class NativeInterstitialAd extends AdViewBase implements InterstitialAdApi {
+    public NativeInterstitialAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
+        super(activity, adSlot, provider, containerAd);
+    }
+
+    @Override
+    public final void showAd(Ad container, EventType eventType) {
+        // The event goes to the listener with containerAd, not with the container argument.
+        // Without a listener this does nothing.
+        InterstitialProvider provider = (InterstitialProvider) this.adObject;
+        Object listener = provider.holder.listener;
+        if (listener != null) {
+            ((NativeInterstitialListener) listener).onEvent(this.containerAd, eventType);
+        }
+    }
+
+    @Override
+    public final InterstitialProvider getProvider() {
+        return (InterstitialProvider) this.adObject;
+    }
+
+    @Override
+    public final void destroy() {
+        // Views are removed only when no ad data is held. containerAd must be an
+        // AdContainerLayout.
+        SelfRenderAdApi selfRenderApi = (SelfRenderAdApi) this.selfRenderAd.api;
+        Maybe adHolder = selfRenderApi.adHolder;
+        Object unifiedAdData = adHolder.value;
+        if (unifiedAdData != null) {
+            HashUtil.ensureNotNull(unifiedAdData);
+            // a loaded ad ends here with a NullPointerException
+            throw null;
+        }
+        ((AdContainerLayout) this.containerAd).removeAllViews();
+        // The listener hears about the release only after the container has been emptied.
+        Object listener = ((InterstitialProvider) this.adObject).holder.listener;
+        if (listener != null) {
+            ((NativeInterstitialListener) listener).onRelease(this.containerAd);
+        }
+    }
+
+    @Override
+    public final void pause() {
+        this.selfRenderAd.pause();
+    }
+}

@@ -1,0 +1,55 @@
+package ad.view;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import ads.image.AdSlot;
+import ads.image.Maybe;
+
+import app.ads.launch.Ad;
+import app.ads.launch.AdSpec;
+
+import com.belnotra.ads.component.LeyunSplashActivity;
+
+import adapi.SplashAdApi;
+import adcore.EventType;
+import adlistener.SplashEventListener;
+import provider.SplashProvider;
+
+public final class SplashAd extends AdViewBase implements SplashAdApi {
+    public Maybe splashHolder;
+
+    public SplashAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
+        super(activity, adSlot, provider, containerAd);
+    }
+
+    @Override
+    public final void showAd(Ad container, EventType eventType) {
+        // splashHolder must be set. The frame is emptied and set to GONE (8) before the listener
+        // is told.
+        Maybe splash = splashHolder;
+        if (splash.value != null) {
+            FrameLayout frame = (FrameLayout) splash.value;
+            frame.removeAllViews();
+            frame.setVisibility(8);
+        }
+        Object listener = ((SplashProvider) this.adObject).holder.listener;
+        if (listener != null) {
+            // The listener must be a LeyunSplashActivity, or the cast throws.
+            SplashEventListener eventListener = (SplashEventListener) listener;
+            Ad target = this.containerAd;
+            ((LeyunSplashActivity) eventListener).showSplash(target, eventType);
+        }
+    }
+
+    @Override
+    public final SplashProvider getSplashProvider() {
+        return (SplashProvider) this.adObject;
+    }
+
+    @Override
+    public final void skip() {
+        // Skipping pauses the underlying self-render ad.
+        this.selfRenderAd.pause();
+    }
+}

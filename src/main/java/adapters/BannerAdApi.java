@@ -1,0 +1,70 @@
+package adapters;
+
+import android.app.Activity;
+
+import ads.image.AdContext;
+
+import api.BannerAd;
+
+import app.ads.launch.AdType;
+import app.ads.launch.BannerAdListener;
+import app.ads.launch.BaseAdApi;
+
+import app.ads2.BannerEventListener;
+
+import platform.AdErrorCode;
+
+import state.BannerAdState;
+
+/**
+ * Banner adapter whose callbacks never show anything; each one answers with a NOT_SUPPORTED load
+ * failure.
+ */
+public final class BannerAdApi extends BaseAdApi implements BannerAd {
+    public BannerAdApi(Activity activity, AdContext adContext, BannerAdListener adView) {
+        super(activity, adContext, adView, new BannerAdState());
+    }
+
+    @Override
+    public final BannerAdState getAdModel() {
+        return (BannerAdState) this.adState;
+    }
+
+    /**
+     * A ready event becomes onAdLoadFailed with NOT_SUPPORTED. With no listener set, the event is
+     * dropped without notice.
+     */
+    @Override
+    public final void onAdReady() {
+        Object listener = ((BannerAdState) this.adState).listener.value;
+        if (listener != null) {
+            BannerEventListener bannerEventListener = (BannerEventListener) listener;
+            AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+            bannerEventListener.onAdLoadFailed(this.adTag, errorCode);
+        }
+    }
+
+    @Override
+    public final AdType getAdType() {
+        return (AdType) this.params.get(null, "adType");
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return (String) this.params.get("", "ad_placement_id");
+    }
+
+    /**
+     * Closing reports the same NOT_SUPPORTED failure, so a listener can receive it from either
+     * callback.
+     */
+    @Override
+    public final void onAdClosed() {
+        Object listener = ((BannerAdState) this.adState).listener.value;
+        if (listener != null) {
+            BannerEventListener bannerEventListener = (BannerEventListener) listener;
+            AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+            bannerEventListener.onAdLoadFailed(this.adTag, errorCode);
+        }
+    }
+}

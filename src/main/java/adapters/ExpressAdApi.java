@@ -1,0 +1,32 @@
+package adapters;
+
+import android.app.Activity;
+
+import ads.image.AdContext;
+
+import api.ExpressAd;
+
+import app.ads.launch.AdListener;
+import app.ads.launch.AdState;
+import app.ads.launch.AdType;
+import app.ads.launch.BaseAdApi;
+
+/**
+ * Adapter with no callback overrides. The caller supplies the state object, as with
+ * RewardVideoAdApi.
+ */
+public final class ExpressAdApi extends BaseAdApi implements ExpressAd {
+    @Override
+    public final AdType getAdType() {
+        return (AdType) this.params.get(null, "adType");
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return (String) this.params.get("", "ad_placement_id");
+    }
+
+    public ExpressAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {
+        super(activity, adContext, containerView, appCloseCallback);
+    }
+}

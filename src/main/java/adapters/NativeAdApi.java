@@ -1,0 +1,95 @@
+package adapters;
+
+import android.app.Activity;
+
+import ads.image.AdContext;
+
+import api.NativeAd;
+
+import app.ads.launch.AdType;
+import app.ads.launch.BaseAdApi;
+import app.ads.launch.NativeAdListener;
+
+import app.ads2.AdEventListener;
+
+import platform.AdErrorCode;
+
+import state.NativeAdState;
+
+/**
+ * Native adapter. isLoaded and isReady stay false, and ready, loaded and closed events all become
+ * NOT_SUPPORTED load failures.
+ */
+public final class NativeAdApi extends BaseAdApi implements NativeAd {
+    public NativeAdApi(Activity activity, AdContext adContext, NativeAdListener adView) {
+        super(activity, adContext, adView, new NativeAdState());
+    }
+
+    @Override
+    public final NativeAdState getAdModel() {
+        return (NativeAdState) this.adState;
+    }
+
+    @Override
+    public final boolean isLoaded() {
+        return false;
+    }
+
+    /**
+     * The empty branch means a missing listener drops the event without notice.
+     */
+    @Override
+    public final void onAdReady() {
+        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adState).listener.value;
+        if (adEventListener == null) {
+        } else {
+            AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+
+            adEventListener.onAdLoadFailed(this.adTag, errorCode);
+        }
+    }
+
+    /**
+     * Reports the same way as onAdReady. With no listener it returns without effect.
+     */
+    @Override
+    public final void onAdLoaded() {
+        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adState).listener.value;
+        if (adEventListener == null) {
+            return;
+        }
+        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+
+        adEventListener.onAdLoadFailed(this.adTag, errorCode);
+    }
+
+    @Override
+    public final boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public final AdType getAdType() {
+        return (AdType) this.params.get(null, "adType");
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return (String) this.params.get("", "ad_placement_id");
+    }
+
+    /**
+     * Closing also reports NOT_SUPPORTED, so one listener may get this failure several times for
+     * the same ad.
+     */
+    @Override
+    public final void onAdClosed() {
+        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adState).listener.value;
+        if (adEventListener == null) {
+        } else {
+            AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+
+            adEventListener.onAdLoadFailed(this.adTag, errorCode);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package adapters;
+
+import android.app.Activity;
+
+import ads.image.AdContext;
+
+import api.RewardVideoAd;
+
+import app.ads.launch.AdListener;
+import app.ads.launch.AdState;
+import app.ads.launch.AdType;
+import app.ads.launch.BaseAdApi;
+
+import app.ads2.RewardEventListener;
+
+import platform.AdErrorCode;
+
+import state.RewardVideoAdState;
+
+/**
+ * Reward video adapter whose state comes from the constructor. getAdModel casts it, so an AdState
+ * of any other class makes getAdModel throw ClassCastException.
+ */
+public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
+    @Override
+    public final RewardVideoAdState getAdModel() {
+        return (RewardVideoAdState) this.adState;
+    }
+
+    @Override
+    public final AdType getAdType() {
+        return (AdType) this.params.get(null, "adType");
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return (String) this.params.get("", "ad_placement_id");
+    }
+
+    /**
+     * Loading yields a NOT_SUPPORTED failure and no reward. A null listener skips the
+     * notification.
+     */
+    @Override
+    public final void onAdLoaded() {
+        RewardEventListener rewardEventListener = (RewardEventListener) ((RewardVideoAdState) this.adState).listener.value;
+        if (rewardEventListener == null) {
+            return;
+        }
+        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+
+        rewardEventListener.onAdLoadFailed(this.adTag, errorCode);
+    }
+
+    /**
+     * Always false; no callback here marks the ad ready.
+     */
+    @Override
+    public final boolean isReady() {
+        return false;
+    }
+
+    /**
+     * Close sends the same NOT_SUPPORTED failure as load.
+     */
+    @Override
+    public final void onAdClosed() {
+        RewardEventListener rewardEventListener = (RewardEventListener) ((RewardVideoAdState) this.adState).listener.value;
+        if (rewardEventListener == null) {
+            return;
+        }
+        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+
+        rewardEventListener.onAdLoadFailed(this.adTag, errorCode);
+    }
+
+    public RewardVideoAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {
+        super(activity, adContext, containerView, appCloseCallback);
+    }
+}

@@ -1,0 +1,59 @@
+package adapters;
+
+import android.app.Activity;
+
+import ads.image.AdContext;
+
+import api.SplashAd;
+
+import app.ads.launch.AdType;
+import app.ads.launch.BaseAdApi;
+import app.ads.launch.SplashAdHolder;
+
+import com.belnotra.ads.component.LeyunSplashActivity;
+
+import platform.AdErrorCode;
+
+import splash.SplashEventListener;
+
+import state.SplashAdState;
+
+/**
+ * Splash adapter. Only dismissal is handled, and it reports NOT_SUPPORTED as a load failure.
+ */
+public final class SplashAdApi extends BaseAdApi implements SplashAd {
+    public SplashAdApi(Activity activity, AdContext adContext, SplashAdHolder splashAdHolder) {
+        super(activity, adContext, splashAdHolder, new SplashAdState());
+    }
+
+    @Override
+    public final SplashAdState getAdModel() {
+        return (SplashAdState) this.adState;
+    }
+
+    @Override
+    public final AdType getAdType() {
+        return (AdType) this.params.get(null, "adType");
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return (String) this.params.get("", "ad_placement_id");
+    }
+
+    /**
+     * The listener must be an instance of the concrete activity class cast to below, or
+     * ClassCastException is thrown. A null listener makes this a no-op.
+     */
+    @Override
+    public final void onAdDismissed() {
+        Object listener = ((SplashAdState) this.adState).listener.value;
+        if (listener == null) {
+            return;
+        }
+        SplashEventListener splashEventListener = (SplashEventListener) listener;
+        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+
+        ((LeyunSplashActivity) splashEventListener).onAdLoadFailed(this.adTag, errorCode);
+    }
+}

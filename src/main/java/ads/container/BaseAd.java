@@ -1,0 +1,68 @@
+package ads.container;
+
+import android.app.Activity;
+
+import ads.image.ImageAdData;
+import ads.image.OptionalHolder;
+
+import app.ads.launch.Ad;
+import app.ads.launch.AdOptions;
+import app.ads.launch.AdType;
+
+import adbase.AdLoader;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import adapi.AdHandle;
+import adapi.AdOwner;
+import adapi.AdSession;
+
+/**
+ * Shared state for the container ads. The loading flag stops overlapping loads, adObject holds the
+ * loaded handle, and container holds the ad view. Both holders start empty.
+ */
+public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
+    public final AtomicBoolean loading;
+    public final OptionalHolder adObject;
+    public final OptionalHolder container;
+
+    public BaseAd(Activity activity, ImageAdData imageAdData, Ad ad, AdOptions adOptions) {
+        super(activity, imageAdData, ad, adOptions);
+        this.loading = new AtomicBoolean(false);
+        this.container = OptionalHolder.empty();
+        this.adObject = OptionalHolder.empty();
+    }
+
+    /**
+     * Falls back to null when the options have no adType.
+     */
+    public final AdType getAdType() {
+        Object fallback = null;
+        return (AdType) options.get(fallback, "adType");
+    }
+
+    /**
+     * Falls back to an empty string when no placement id is set.
+     */
+    public final String getPlacementId() {
+        Object fallback = "";
+        return (String) options.get(fallback, "ad_placement_id");
+    }
+
+    /**
+     * Clears loading first so that a new load can start. It then marks the ad ready and stores the
+     * handle that the show paths read.
+     */
+    @Override
+    public void onLoaded(AdHandle adHandle) {
+        this.loading.set(false);
+        ready = true;
+        this.adObject.value = adHandle;
+        this.reporter.reportLoaded();
+        this.adInfo = adHandle.getAdInfo();
+    }
+
+    public final boolean isReady() {
+        return ready;
+    }
+}

@@ -1,0 +1,225 @@
+package ads.image
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.ads.launch.AdLaunchTask
+import app.ads.launch.AdRootLayout
+import app.adaction.AdEvent
+import app.adaction.DialogClickListener
+import ads.container.CenterBannerAd
+import ads.container.FloatingAd
+import ads.container.SelfRenderAd
+import adstate.getAdStateManager
+import adview.findAdContainer
+import callback.ValueCallback
+import com.leyun.cocosplayer.component.GameV2Activity
+import com.tencent.mmkv.MMKV
+import config.FloatingConfig
+import kotlin.math.max
+import kotlin.math.min
+import log.LogStore
+import render.AdRenderer
+import shared.getSharedInstance
+import skip.SkipCallback
+import startup.SkipAction
+
+/**
+ * mode=0,写入mmkv
+ * mode=1,合并sp和mmkv数据，合并完成后清空sp数据
+ * mode=4,使用自渲染广告填充widget
+ * mode=5,应用bounds
+ * 其他mode, 常规广告填充widget
+ */
+class CallbackRouter(
+    @JvmField val mode: Int,
+    @JvmField val target: Any?,
+    @JvmField val extra: Any?
+) : ValueCallback, DialogClickListener, SkipCallback {
+
+    /**
+     * target must be a SkipAction and extra a GameV2Activity. The launch task is posted 500 ms
+     * later, after request.task runs and the game is entered.
+     */
+    override fun onSkip() {
+        val request: SkipAction = target as SkipAction
+        LogStore.getInstance().record("loginSkip")
+        val task = AdLaunchTask(request.activity, 5)
+        // The main-looper handler is created on first use and then reused.
+        if (MainHandler.handler == null) {
+            MainHandler.handler = Handler(Looper.getMainLooper())
+        }
+        MainHandler.handler.postDelayed(task, 500)
+        request.task.run()
+        getSharedInstance().enterGame(extra as GameV2Activity, true)
+    }
+
+    /**
+     * target must be a GameV2Activity and extra an AdLaunchTask. The dialog is dismissed before
+     * the skip action is shown.
+     */
+    override fun dismiss(dialog: AlertDialog) {
+        val activity: GameV2Activity = target as GameV2Activity
+        val task: AdLaunchTask = extra as AdLaunchTask
+        dialog.dismiss()
+        AdEvent.show(activity, SkipAction(task, activity))
+    }
+
+    /**
+     * Builds a mode-1 router with the prefs name as target and the application as extra.
+     */
+    constructor(application: Application, name: String) : this(1, name, application)
+
+    /**
+     * value's type follows mode: MMKV for 0 and 1, FrameLayout for 4 and others, LayoutParams for
+     * 5. A mismatch throws ClassCastException.
+     */
+    override fun onValue(value: Any?) {
+        when (mode) {
+            0 -> {
+                val key = target as String?
+                val content = extra as String?
+                val mmkv = value as MMKV?
+                try {
+                    // Write errors are swallowed, including a null MMKV failing the !! check.
+                    mmkv!!.i(key, content)
+                } catch (e: Throwable) {
+                }
+            }
+            1 -> {
+                val mmkv = value as MMKV
+                val name = target as String?
+                val sharedPreferences = (extra as Application).getSharedPreferences(name, 0)
+                // Import happens before the clear, so the prefs are emptied only after they are
+                // copied. commit() clears synchronously.
+                mmkv.importFromSharedPreferences(sharedPreferences)
+                sharedPreferences.edit().clear().commit()
+            }
+            4 -> {
+                val adView: FrameLayout = value as FrameLayout//视图容器
+                val temp: SelfRenderAd = target as SelfRenderAd//广告容器
+                val vg = temp.activity
+                val currentScreenWidth: Int = vg.windowManager.defaultDisplay.width//屏幕宽度
+                val adRoot = FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT
+                )
+                // In landscape the ad is 40% of the screen width in pixels, e.g. 2400 gives 960.
+                if (vg.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
+                    adRoot.width =
+                        (currentScreenWidth * 0.4f).toInt()//广告宽度为屏幕宽度的4/10
+                }
+                if (getSharedInstance().bannerOnTop) {
+                    adRoot.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP //居中
+                } else {
+                    adRoot.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM //居中
+                }
+                adView.visibility = View.VISIBLE
+                // Nesting is adView → wrapper → holder → rootLayout. holder fills the root, and
+                // wrapper takes adRoot's width and gravity.
+                val wrapper = FrameLayout(vg)//占位布局
+                val p = FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT
+                )
+                wrapper.addView(adView, p)
+                val holder = FrameLayout(vg)
+                holder.addView(wrapper, adRoot)
+                val picGallery: AdRootLayout = temp.rootLayout as AdRootLayout
+                picGallery.addView(
+                    holder, FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                    )
+                )
+                picGallery.setLayoutParams(
+                    FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                    )
+                )
+                //添加底部占位布局
+                var bottomLayout: FrameLayout? = vg.findViewById(2131230960)//底部占位布局
+                // The placeholder is created once under a fixed id and found again later. If the
+                // content view is missing, bottomLayout stays null and the !! below throws.
+                if (bottomLayout == null) {
+                    val placeholder = FrameLayout(vg)
+                    val contentView: ViewGroup? = vg.findViewById(android.R.id.content)
+                    if (contentView != null) {
+                        val llaBottom = FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.WRAP_CONTENT
+                        )
+                        llaBottom.gravity = Gravity.BOTTOM
+                        contentView.addView(placeholder, llaBottom)
+                        placeholder.id = 2131230960
+                        bottomLayout = placeholder
+                    }
+                }
+                bottomLayout!!.layoutParams =
+                    FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                    )
+                val m: ViewGroup? =
+                    adView.findViewById<ViewGroup>(2131231460)
+                // The renderer gets the inner container only when it uses a custom one. That
+                // container may be null if the id is absent.
+                if ((extra as AdRenderer).usesCustomContainer()) {
+                    (extra as AdRenderer).container = m
+                }
+                // The "adMj" flag defaults to false.
+                getAdStateManager().configure(extra as AdRenderer, temp.extras.opt(false, "adMj") as Boolean)
+                (extra as AdRenderer).render(temp.activity, temp)
+            }
+            5 -> {
+                val params: FrameLayout.LayoutParams = value as FrameLayout.LayoutParams
+                val temp: FloatingAd = target as FloatingAd
+                val vg = temp.activity
+                val currentScreenWidth: Int = vg.windowManager.defaultDisplay.width//屏幕宽度
+                val currentScreenHeight: Float = vg.windowManager.defaultDisplay.height.toFloat()//屏幕高度
+                temp.floatingConfig as FloatingConfig
+                // Both margins are always 0. The width is max(0.5, 0) = 50% and the height
+                // max(0.21, 0) = 21%, e.g. 1080×2400 gives 540×504.
+                params.topMargin = (currentScreenHeight * 0.0f).toInt()//Y轴位置
+                params.leftMargin =
+                    (currentScreenWidth * 0.0f).toInt()//X轴位置
+                params.width =
+                    (max(0.5f, min(0.0f, 1.0f)) * currentScreenWidth).toInt()
+                params.height =
+                    (max(0.21f, min(0.0f, 0.43f)) * currentScreenHeight).toInt()
+                (extra as ListTypeToken).layoutParams = (params)
+            }
+            else -> {
+                //常规广告填充
+                val tempView = value as FrameLayout//视图容器
+                // target must be a CenterBannerAd. The view fills the container found by
+                // findAdContainer(vg, 3).
+                val temp = target as CenterBannerAd//广告容器
+                tempView.visibility = View.VISIBLE
+                tempView.layoutParams =
+                    FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                    )
+                val vg = temp.activity
+                findAdContainer(vg, 3).addView(tempView)
+                // A clickable view consumes touches instead of passing them to views beneath.
+                tempView.isClickable = true
+                val m: ViewGroup? =
+                    tempView.findViewById<ViewGroup>(2131231460)
+                if ((extra as AdRenderer).usesCustomContainer()) {
+                    (extra as AdRenderer).container = m
+                }
+                getAdStateManager().configure(extra as AdRenderer, temp.extras.opt(false, "adMj") as Boolean)
+                (extra as AdRenderer).render(temp.activity, temp)
+            }
+        }
+    }
+}

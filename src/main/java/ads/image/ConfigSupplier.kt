@@ -1,0 +1,27 @@
+package ads.image
+
+import com.belnotra.ads.component.LeyunAdApplication
+import org.json.JSONObject
+
+class ConfigSupplier(val id:Int):()->Any?{
+    override fun invoke():Any? {
+       when(id){
+            0-> return AdMode()
+           1-> return ImageSaver()
+          else -> {
+            try {
+                val jsonString = LeyunAdApplication.instance.assets.open("LeyunAdConf.json").readBytes().toString(Charsets.UTF_8)
+                val userInfo = JSONObject(jsonString)
+                return userInfo
+            }catch (e:Throwable){
+                // 读取或解析失败时返回 null
+            }
+          }
+       }
+       return null
+    }
+    companion object{
+        val adModeSupplier = ConfigSupplier(0)
+        val modelSupplier = ConfigSupplier(1)
+    }
+}

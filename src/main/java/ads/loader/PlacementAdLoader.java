@@ -1,0 +1,92 @@
+package ads.loader;
+
+import ad.report.AdReporter;
+import adapi.LogUtils;
+import ads.image.ImageLoader;
+import ads.image.ListTypeToken;
+import app.ads.launch.AdRequest;
+import app.ads.launch.AdType;
+import app.ads.launch.LoaderConfig;
+import app.splash.SplashAdCallback;
+import base.BaseAd;
+import config.FetchUserTypeState;
+import core.AppContext;
+import device.DeviceIdProvider;
+import manager.PlacementManager;
+import platform.CachedPlatformAd;
+import platform.PlatformAd;
+import store.AdUnitStore;
+import util.CoroutineUtils;
+
+import android.app.Activity;
+
+import com.belnotra.ads.adTools.conf.PlacementInfo;
+
+public final class PlacementAdLoader extends BaseAd implements LogUtils {
+    public boolean loading = false;
+    public final ListTypeToken adManager = ListTypeToken.getInstance();
+
+    public PlacementAdLoader(Activity activity, ImageLoader imageLoader, LoaderConfig loaderConfigry) {
+        super(activity, imageLoader, loaderConfigry, new FetchUserTypeState());
+    }
+
+    @Override
+    public final FetchUserTypeState getConfig() {
+        return (FetchUserTypeState) config;
+    }
+
+    @Override
+    public final AdType getAdType() {
+        return (AdType) extras.get(null, "adType");
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return (String) extras.get("", "ad_placement_id");
+    }
+
+    /**
+     * 显示广告
+     */
+    @Override
+    public final void loadAd() {
+        var cached = adManager.cache;
+        // With nothing cached this does nothing and starts no request.
+        if (cached != null) {
+            PlatformAd ad = (CachedPlatformAd) cached;
+            Object instance = PlacementManager.instance;
+            PlacementManager placementManager = AppContext.getPlacementManager();
+            Boolean defaultMj = Boolean.FALSE;
+            // The first argument to extras.get is the fallback, so a missing adMj counts as false.
+            placementManager.configure(ad, (Boolean) extras.get(defaultMj, "adMj"));
+            var wrapperCallback = new SplashAdCallback(this);
+            // The activity is set before show so the ad is shown in this loader's activity.
+            ad.activity = activity;
+            ad.show(new org.cocos2dx.okhttp3.a_2(wrapperCallback, 11));
+        }
+    }
+
+    @Override
+    public final boolean isReady() {
+        // Ready needs both a cached ad and the loaded flag from the base class.
+        return adManager.hasCache() && loaded;
+    }
+
+    @Override
+    public final void requestAd() {
+        // A call while a request is already in flight returns at once. This method only sets the
+        // flag and never clears it.
+        if (loading) return;
+        loading = true;
+        Object instance = PlacementManager.instance;
+        PlacementInfo info = AppContext.getPlacementManager().getPlacementInfo(getPlacementId());
+        // The reporter is rebuilt on every request from the placement info for the current
+        // placement id.
+        reporter = new AdReporter(false, info);
+        Object store = AdUnitStore.instance;
+        var adUnit = DeviceIdProvider.getUnitStore().getUnitId(getPlacementId());
+        var wrapperCallback = new SplashAdCallback(this);
+        var request = new AdRequest(adUnit);
+        CoroutineUtils.launch(1654979410, new org.cocos2dx.okhttp3.a_2(wrapperCallback, 2), request);
+    }
+}

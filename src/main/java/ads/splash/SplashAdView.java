@@ -1,0 +1,75 @@
+package ads.splash;
+
+import app.ads.launch.AdParams;
+import app.ads.launch.AdType;
+import app.ads.launch.Ad;
+import ads.image.ImageLoader;
+import app.jsbridge.DispatchTask;
+import result.Result;
+
+import adapi.FetchNetworkState;
+
+import config.UserTypeWork;
+
+import listener.AdListener;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import base.BaseAd;
+
+import com.belnotra.ads.component.LeyunSplashActivity;
+
+public final class SplashAdView extends BaseAd implements FetchNetworkState {
+    public FrameLayout adContainer;
+    public ViewGroup splashView;
+
+    public SplashAdView(Activity activity, ImageLoader imageLoader, Ad ad, AdParams extras) {
+        super(activity, imageLoader, ad, extras);
+    }
+
+    @Override
+    public final UserTypeWork getConfig() {
+        return (UserTypeWork) config;
+    }
+
+    @Override
+    public final AdType getAdType() {
+        return (AdType) extras.get(null, "adType");
+    }
+
+    @Override
+    public final String getPlacementId() {
+        return (String) extras.get("", "ad_placement_id");
+    }
+
+    /**
+     * 显示开屏
+     */
+    @Override
+    public final void showSplash() {
+        var orientation = activity.getResources().getConfiguration().orientation;
+        // Any orientation but landscape, undefined included, reports WRONG_ORIENTATION and returns
+        // without adding the view.
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            // Only shown in landscape; otherwise report the failure to the listener
+            Object listener = ((UserTypeWork) config).listenerRef.value;
+            // If the listener reference is empty, the failure is dropped without notice.
+            if (listener != null) {
+                AdListener l = (AdListener) listener;
+                Result error = Result.WRONG_ORIENTATION;
+                ((LeyunSplashActivity) l).onAdError(adSource, error);
+            }
+            return;
+        }
+        // addView throws on a view that already has a parent, so a repeat show must skip it.
+        if (splashView.getParent() == null) {
+            adContainer.addView(splashView);
+        }
+        // runOnUiThread runs the task at once on the UI thread, or posts it there from any other
+        // thread.
+        activity.runOnUiThread(new DispatchTask(this, 15));
+    }
+}

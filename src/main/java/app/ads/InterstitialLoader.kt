@@ -1,0 +1,45 @@
+package app.ads
+
+import android.app.Activity
+import ads.AdLoader
+import app.SystemUtils
+import kotlinx.coroutines.launch
+
+class InterstitialLoader(
+    private val listener: AdListener,
+    private val placementKey:String,
+    placementWeight:Double,
+    private val manager: AdDisplayManager,
+    private val activity: Activity
+) : AdLoader {
+
+    /**
+     * Does nothing unless an interstitial is already cached. Any earlier pending show is cancelled
+     * first, so each key has at most one reserved job.
+     */
+    override fun startLoad() {
+        if (manager.hasCachedAd("inters")) {
+            manager.reservedAds["inters"]?.cancel()
+            manager.reservedAds["inters"] =
+                manager.launch {
+                    manager.showInterstitialAd(activity, true)
+                }
+        }
+    }
+
+    /**
+     * The listener is told and the failure reported before the cache is cleared and the pending
+     * show cancelled.
+     */
+    override fun cancelLoad() {
+        listener.onLoadCancelled()
+        SystemUtils.getInstance()
+        AdLog.reportFailure(placementKey)
+        manager.clearCache("inters")
+        manager.reservedAds["inters"]?.cancel()
+    }
+
+    override fun release() {
+        listener.onRelease()
+    }
+}

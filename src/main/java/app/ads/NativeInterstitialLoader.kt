@@ -1,0 +1,44 @@
+package app.ads
+
+import android.app.Activity
+import ads.AdLoader
+import app.SystemUtils
+import kotlinx.coroutines.launch
+
+class NativeInterstitialLoader(
+    private val listener: AdListener,
+    private val placementKey: String,
+    placementWeight:Double,
+    private val manager: AdDisplayManager,
+    private val activity: Activity
+) : AdLoader {
+
+    /**
+     * Starts a show only when a native interstitial is cached; any older reserved job under the
+     * same key is cancelled first, so two never run together.
+     */
+    override fun startLoad() {
+        if (manager.hasCachedAd("nativeInters")) {
+            manager.reservedAds["nativeInters"]?.cancel()
+            manager.reservedAds["nativeInters"] =
+                manager.launch {
+                    manager.showNativeInterstitialAd(activity, true)
+                }
+        }
+    }
+
+    /**
+     * Order kept: listener, failure report, cache clear, then the reserved job is cancelled.
+     */
+    override fun cancelLoad() {
+        listener.onLoadCancelled()
+        SystemUtils.getInstance()
+        AdLog.reportFailure(placementKey)
+        manager.clearCache("nativeInters")
+        manager.reservedAds["nativeInters"]?.cancel()
+    }
+
+    override fun release() {
+        listener.onRelease()
+    }
+}

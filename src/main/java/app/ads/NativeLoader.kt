@@ -1,0 +1,44 @@
+package app.ads
+
+import android.app.Activity
+import ads.AdLoader
+import app.SystemUtils
+import kotlinx.coroutines.launch
+
+class NativeLoader(
+    private val listener: AdListener,
+    private val placementKey:String,
+    placementWeight:Double,
+    private val manager: AdDisplayManager,
+    private val activity: Activity
+) : AdLoader {
+
+    /**
+     * Only shows an already cached native ad; the previous reserved job for this key is cancelled
+     * before the new one replaces it.
+     */
+    override fun startLoad() {
+        if (manager.hasCachedAd("native")) {
+            manager.reservedAds["native"]?.cancel()
+            manager.reservedAds["native"] =
+                manager.launch {
+                    manager.showNativeAd(activity, true)
+                }
+        }
+    }
+
+    /**
+     * Notifies, reports, then drops the cached ad and its pending show.
+     */
+    override fun cancelLoad() {
+        listener.onLoadCancelled()
+        SystemUtils.getInstance()
+        AdLog.reportFailure(placementKey)
+        manager.clearCache("native")
+        manager.reservedAds["native"]?.cancel()
+    }
+
+    override fun release() {
+        listener.onRelease()
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads
+
+import android.app.Activity
+import ads.AdLoader
+import app.SystemUtils
+import kotlinx.coroutines.launch
+
+class NativeTemplateInterstitialLoader(
+    private val listener: AdListener,
+    private val placementKey:String,
+    placementWeight:Double,
+    private val manager: AdDisplayManager,
+    private val activity: Activity
+) : AdLoader {
+
+    /**
+     * Shows only an already cached template interstitial; cancelling the prior reserved job first
+     * keeps one pending show per key.
+     */
+    override fun startLoad() {
+        if (manager.hasCachedAd("nativeTemplateInters")) {
+            manager.reservedAds["nativeTemplateInters"]?.cancel()
+            manager.reservedAds["nativeTemplateInters"] =
+                manager.launch {
+                    manager.showNativeTemplateInterstitialAd(activity, true)
+                }
+        }
+    }
+
+    /**
+     * Reports the cancel and failure, then clears this key's cache and cancels its pending show.
+     */
+    override fun cancelLoad() {
+        listener.onLoadCancelled()
+        SystemUtils.getInstance()
+        AdLog.reportFailure(placementKey)
+        manager.clearCache("nativeTemplateInters")
+        manager.reservedAds["nativeTemplateInters"]?.cancel()
+    }
+
+    override fun release() {
+        listener.onRelease()
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads
+
+import android.app.Activity
+import ads.AdLoader
+import app.SystemUtils
+import kotlinx.coroutines.launch
+
+class NativeTemplateLoader(
+    private val listener: AdListener,
+    private val placementKey:String,
+    placementWeight:Double,
+    private val manager: AdDisplayManager,
+    private val activity: Activity
+) : AdLoader {
+
+    /**
+     * Without a cached template ad nothing happens; otherwise the earlier reserved job is
+     * cancelled before the new show is stored under the same key.
+     */
+    override fun startLoad() {
+        if (manager.hasCachedAd("nativeTemplate")) {
+            manager.reservedAds["nativeTemplate"]?.cancel()
+            manager.reservedAds["nativeTemplate"] =
+                manager.launch {
+                    manager.showNativeTemplateAd(activity, true)
+                }
+        }
+    }
+
+    /**
+     * Listener and failure report come first; the cache and pending show are removed last.
+     */
+    override fun cancelLoad() {
+        listener.onLoadCancelled()
+        SystemUtils.getInstance()
+        AdLog.reportFailure(placementKey)
+        manager.clearCache("nativeTemplate")
+        manager.reservedAds["nativeTemplate"]?.cancel()
+    }
+
+    override fun release() {
+        listener.onRelease()
+    }
+}

@@ -1,0 +1,49 @@
+package app.ads
+
+import android.app.Activity
+import ads.AdLoader
+import app.SystemUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class RewardAdHandler(
+    val callback: AdListener,
+    val placement: String,
+    unused: Double,
+    val manager: AdManager,
+    val activity: Activity,
+) : AdLoader {
+
+    /**
+     * Reports the failure to the listener and the log first, then drops the cached reward ad and
+     * cancels its reserved job.
+     */
+    override fun release() {
+        callback.onAdFailed()
+
+        SystemUtils.getSystemInfoRecord()
+        AdLog.reportFailure(placement)
+
+        manager.clearCache("reward")
+        val per = manager.reservedAds["reward"]
+        (per as Job?)?.cancel()
+    }
+
+    override fun load() {
+        val manager = this.manager
+        // Acts only when a reward ad is cached. The old job under "reward" is cancelled before the
+        // new one replaces it.
+        if (manager.hasCachedAd("reward")) {
+            val per = manager.reservedAds
+            val job = per["reward"] as Job?
+            job?.cancel()
+            per["reward"] = manager.launch {
+                RewardShowCoroutine(manager, activity)
+            }
+        }
+    }
+
+    override fun show() {
+        callback.onAdShow()
+    }
+}

@@ -1,0 +1,49 @@
+package app.ads
+
+import android.app.Activity
+import ads.AdLoader
+import app.SystemUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class SplashAdHandler(
+    val callback: AdListener,
+    val placement: String,
+    unused: Double,
+    val manager: AdManager,
+    val activity: Activity,
+) : AdLoader {
+
+    /**
+     * Reports the failure to the listener and the log first, then drops the cached splash ad and
+     * cancels its reserved job.
+     */
+    override fun release() {
+        callback.onAdFailed()
+
+        SystemUtils.getSystemInfoRecord()
+        AdLog.reportFailure(placement)
+
+        manager.clearCache("splash")
+        val per = manager.reservedAds["splash"]
+        (per as Job?)?.cancel()
+    }
+
+    override fun load() {
+        val manager = this.manager
+        // Acts only when a splash ad is cached. The old job under "splash" is cancelled before the
+        // new one replaces it.
+        if (manager.hasCachedAd("splash")) {
+            val per = manager.reservedAds
+            val job = per["splash"] as Job?
+            job?.cancel()
+            per["splash"] = manager.launch {
+                splashLoadContinuation(manager, activity)
+            }
+        }
+    }
+
+    override fun show() {
+        callback.onAdShow()
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads
+
+import android.app.Activity
+
+suspend fun splashLoadContinuation(manager: AdManager, activity: Activity) {
+    // Runs as the job that SplashAdHandler.load stores under "splash".
+    manager.showSplashAd(activity, true)
+}

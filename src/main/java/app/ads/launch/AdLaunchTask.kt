@@ -1,0 +1,71 @@
+package app.ads.launch
+
+import app.ads.AdFailureLogger
+import app.ImageUtils
+import app.ads2.AdSession
+import app.callback.IdServiceConnector
+import app.floating.FloatingView
+import app.sdk.GameEvent
+import app.start.PrivacyDialogCallback
+import app.util.AppUtils
+import com.leyun.cocosplayer.component.GameV2Activity
+import com.belnotra.ads.component.LeyunAdApplication
+import com.belnotra.ads.manager.AdSdkInitializer
+import com.belnotra.ads.manager.AdWeightUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Dispatches on taskType. 0 requests and saves ad channel config, 1 starts the ad SDK, 2 shows the
+ * floating view, and 3 sends two video events to the game. Any other value creates the ad session.
+ */
+class AdLaunchTask(
+    private val activity: GameV2Activity,
+    private val taskType: Int,
+) : Runnable {
+
+    override fun run() {
+        val act = activity
+        when (taskType) {
+            0 -> {
+                val scope = AppUtils.getSharedInstance()
+                scope.launch(Dispatchers.Main) {
+                    AdChannelConfigApi.requestAndSave(scope, act)
+                }
+            }
+            1 -> {
+                // The adInitStarted flag makes SDK start-up run at most once per activity, even if
+                // this task is posted again.
+                if (!act.adInitStarted) {
+                    act.adInitStarted = true
+                    val imageUtils = ImageUtils.getSharedInstance()
+                    val nowMs = System.currentTimeMillis()
+                    imageUtils.currentActivity = act
+                    AdFailureLogger.getCachedInstance()
+                    val manager = AdWeightUtils.getManager()
+                    val application = LeyunAdApplication.getApplication()
+                    val connector = IdServiceConnector(2, imageUtils, act)
+                    manager.launch {
+                        AdSdkInitializer.launchAdSdk(manager, application, connector)
+                    }
+                }
+            }
+            2 -> {
+                val imageUtils = ImageUtils.getSharedInstance()
+                // Attach must come first, because showFloatingView returns early until attach has
+                // set hotSplashActivity.
+                imageUtils.attachFloatingView(act)
+                imageUtils.setFloatingTimeout()
+                imageUtils.showFloatingView()
+                FloatingView.listener = PrivacyDialogCallback()
+            }
+            3 -> {
+                act.sendEvent(GameEvent(false, "video"))
+                act.sendEvent(GameEvent("rewardVideoCallback", -1, "video"))
+            }
+            // A session is created only if none exists, so repeated runs keep the first one.
+            4 -> if (act.adSession == null) act.adSession = AdSession(act)
+            else -> if (act.adSession == null) act.adSession = AdSession(act)
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.ads.launch
+
+import android.app.Activity
+import app.ads2.ChannelLoadCoroutine
+import app.ads2.InterstitialLoadCoroutine
+import app.ads2.InterstitialManager
+import app.ads2.NativeAdLoadCoroutine
+import app.ads2.NativeAdLoader
+import app.ads2.NativeLoaderCoroutine
+import app.ads2.RewardAdLoadCoroutine
+import app.ads2.RewardAdManager
+import app.core.AppContext
+import app.util.AppUtils
+import com.efs.sdk.memleaksdk.monitor.internal.h4
+import com.belnotra.ads.manager.AdConfigManager
+import com.belnotra.ads.manager.AdWeightUtils
+import ads.image.ConfigBuilder
+import ads.image.FlowItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * 按 kind 分派的单参数回调，
+ * 不同 kind 对应不同的处理逻辑。
+ */
+class AdLoadAction(
+    val captured: Any?,
+    val kind: Int,
+    ) : kotlin.Function1<Any?, Any?> {
+
+    /**
+     * Wraps a no-argument lambda as kind 1, so invoke ignores its argument and returns whatever
+     * the lambda returns.
+     */
+    constructor(action: () -> Any?) : this(action, 1)
+
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        4 -> run {
+            val builder = p1 as ConfigBuilder
+            val mngr = captured as AdConfigManager
+            val ctrl = mngr.findControl("a_s_a_w_s")
+            // 权重限制在 0..100 之间，解析失败按 0 处理
+            val raw = try { ctrl!!.value.toInt().coerceAtMost(100).coerceAtLeast(0) } catch (_: Throwable) { 0 }
+            // The two items always sum to 100. For example, a value of 30 gives items 30 (true)
+            // and 70 (false), and a missing or non-numeric control gives 0 and 100.
+            builder.items.add(FlowItem(raw, true))
+            builder.items.add(FlowItem(100 - raw, false))
+            Unit
+        }
+        3 -> run {
+            val range = p1 as IntRange
+            val label = captured as String
+            // IntRange substring includes the end index: 0..2 on "abcdef" gives "abc". A range
+            // outside the string throws.
+            label.substring(range)
+        }
+        2 -> run {
+            val tagged = p1 as IndexedValue<*>
+            val p = captured
+            (p as h4).invoke(tagged.index, tagged.value) as Boolean
+        }
+        1 -> run {
+            val p = captured
+            (p as () -> Any?).invoke()
+        }
+        0 -> run {
+            val actions = p1 as List<*>
+            val anchor = captured as Activity
+            // 在 IO 线程中并行加载各类广告
+            val svc = AppUtils.sharedInstance
+            svc.launch(Dispatchers.IO, block = ChannelLoadCoroutine(svc, anchor, actions))
+            val floatMgr = InterstitialManager.initialValue.value
+            floatMgr.launch(Dispatchers.IO, block = InterstitialLoadCoroutine(floatMgr, anchor, actions))
+            val loadRef = floatMgr.loadTimeRef.value
+            loadRef.set(AdWeightUtils.getManager()
+                .getLongOrRandom("ariit", -1L))
+
+            val nativeAppCtx = AppContext.nativeAdManager()
+            nativeAppCtx.launch(Dispatchers.IO, block = NativeAdLoadCoroutine(nativeAppCtx, anchor, actions))
+            val bannerAnim = RewardAdManager.handler.value
+            bannerAnim.launch(Dispatchers.IO, block = RewardAdLoadCoroutine(bannerAnim, anchor, actions))
+            val flowHost = NativeAdLoader.handler.value
+            flowHost.launch(Dispatchers.IO, block = NativeLoaderCoroutine(flowHost, anchor, actions))
+            val intAdRef = InterstitialManager.initialValue.value
+            // launch returns without waiting, so reload runs at once on the calling thread,
+            // alongside the IO loads started above.
+            intAdRef.reload(anchor)
+            Unit
+        }
+        else -> run {
+            // Returns a marker when the argument is the captured object itself, instead of calling
+            // its toString.
+            if (p1 === captured) "(this Collection)" else p1.toString()
+        }
+    } }

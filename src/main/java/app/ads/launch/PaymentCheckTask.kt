@@ -1,0 +1,35 @@
+package app.ads.launch
+
+import android.app.Activity
+import app.ads2.BannerLoadCoroutine
+import app.util.AppUtils
+import com.belnotra.ads.manager.AdWeightUtils
+import com.xiaomi.gamecenter.sdk.`SDKPaymentUtil$2`
+import kotlinx.coroutines.launch
+
+/**
+ * Type 0 may start a banner load. Any other type calls SDKPaymentUtil$2.b.
+ */
+class PaymentCheckTask(
+    private val activity: Activity,
+    private val taskType: Int,
+) : Runnable {
+
+    override fun run() {
+        when (taskType) {
+            0 -> {
+                val scope = AppUtils.getSharedInstance()
+                val configManager = AdWeightUtils.getManager()
+                val intervalMs = configManager.getLongOrRandom("sbit", 1000L)
+                // Throttles banner loads by skipping this run when the last request was less than
+                // intervalMs ago ("sbit", default 1000 ms).
+                if (System.currentTimeMillis() - scope.lastRequest.get() >= intervalMs) {
+                    scope.launch {
+                        BannerLoadCoroutine(scope, activity)
+                    }
+                }
+            }
+            else -> `SDKPaymentUtil$2`.b(activity)
+        }
+    }
+}

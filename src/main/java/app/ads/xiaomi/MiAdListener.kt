@@ -1,0 +1,125 @@
+package app.ads.xiaomi
+
+import android.content.res.Configuration
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.ImageUtils
+import app.ads.base.BaseAdListener
+import app.ads.error.AdError
+import app.ads.launch.AdController
+import app.ads.launch.UserTypeWork
+import app.ads.render.MiSplashAdLoader
+import app.ads.report.AdEventReporter
+import app.ads.sdk.AdInteractionListener
+import app.ads.sdk.AdLoadListener
+import app.ads.sdk.LoadedAd
+import app.ads.settings.AdSettings
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader
+
+/**
+ * forwards SDK callbacks to the holder's listener and reports them; each callback needs
+ * ownerRef.get() to return the slot, since a null fails the cast
+ */
+class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as AdSettings).listenerHolder), AdLoadListener, AdInteractionListener {
+    override fun onAdLoaded() {
+        val slot = ownerRef.get() as XiaomiAdSlot
+        slot.refreshState()
+        holder.listener?.onAdLoaded(slot.adView)
+        // event codes sent by this listener: 2 from loadAd, 5 loaded, 3 exposed, 4 clicked, 1 load
+        // failed; onAdError and onDestroy send none
+        AdEventReporter.report(5, slot, slot.adConfig)
+    }
+
+    override fun onAdError(error: AdError) {
+        val slot = ownerRef.get() as XiaomiAdSlot
+        slot.reporter.reportShow(error)
+        slot.refreshState()
+        holder.listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(error.code, error.message as String?))
+    }
+
+    /**
+     * unlike onAdError, a load failure leaves the slot state unrefreshed
+     */
+    override fun onAdLoadFailed(error: AdError) {
+        val slot = ownerRef.get() as XiaomiAdSlot
+        slot.reporter.reportLoad(error)
+        val message = error.message as String?
+        holder.listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(error.code, message, message))
+        AdEventReporter.report(1, slot, slot.adConfig)
+    }
+
+    override fun onAdExposed() {
+        val slot = ownerRef.get() as XiaomiAdSlot
+        slot.reporter.reportShowWithPrice(slot.price)
+        holder.listener?.onAdExposed(slot.adView)
+        AdEventReporter.report(3, slot, slot.adConfig)
+    }
+
+    override fun loadAd(ad: LoadedAd) {
+        val slot = ownerRef.get() as XiaomiAdSlot
+        slot.slotState.data = ad
+        slot.reporter.markRequested()
+        slot.price = ad.price()
+        (slot.adView as UserTypeWork).removeAllViews()
+        (slot.adView as UserTypeWork).layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val frameLayout = FrameLayout(slot.activity)
+        (slot.adView as UserTypeWork).addView(frameLayout, FrameLayout.LayoutParams(-1, -1))
+        val layoutParams = FrameLayout.LayoutParams(-1, -2)
+        val child = FrameLayout(slot.activity)
+        val companion = AdController.instance
+        if (ImageUtils.getSharedInstance().showAtTop) {
+            layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+        } else {
+            layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+        }
+        // in landscape the ad takes half the display width, e.g. 1920 px gives 960
+        if (slot.activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            val defaultDisplay = slot.activity.windowManager.defaultDisplay
+            layoutParams.width = (defaultDisplay.width * 0.5f).toInt()
+        }
+        frameLayout.addView(child, layoutParams)
+        val activity = slot.activity
+        // find the ad container, or attach a new one to the bottom of the content view
+        var adContainer: View? = activity.findViewById<FrameLayout>(2131230960)
+        if (adContainer == null) {
+            val newContainer = FrameLayout(activity)
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)
+            if (content != null) {
+                val layoutParams1 = FrameLayout.LayoutParams(-1, -2)
+                layoutParams1.gravity = Gravity.BOTTOM
+                content.addView(newContainer, layoutParams1)
+                // the id lets the next load find this container instead of adding another
+                newContainer.id = 2131230960
+                adContainer = newContainer
+            }
+        }
+        if (adContainer != null) {
+            adContainer.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        }
+        val loader = MiSplashAdLoader(this, ad, child)
+        // any throwable from the loader becomes an adapter error with code -1 and an empty
+        // message; event 2 is still reported
+        try {
+            loader.loadAd()
+        } catch (e: Throwable) {
+            holder.listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(-1, ""))
+        }
+        AdEventReporter.report(2, slot, slot.adConfig)
+    }
+
+    override fun onClicked() {
+        val slot = ownerRef.get() as XiaomiAdSlot
+        slot.reporter.markShown()
+        slot.refreshState()
+        holder.listener?.onAdClicked(slot.adView)
+        AdEventReporter.report(4, slot, slot.adConfig)
+    }
+
+    override fun onDestroy() {
+        val slot = ownerRef.get() as XiaomiAdSlot
+        // closing only reports the price; the holder's listener is not told
+        slot.reporter.reportCloseWithPrice(slot.price)
+    }
+}

@@ -1,0 +1,43 @@
+package app.ads2;
+
+import app.ads.launch.AdHolder;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine that destroys one captured AdHolder and then returns Unit.
+ */
+public final class AdCacheCleanCoroutine extends SuspendLambda implements Function2 {
+  public final AdHolder $cache;
+
+  public AdCacheCleanCoroutine(AdHolder paramAdHolder, Continuation paramContinuation) {
+    super(2, paramContinuation);
+    this.$cache = paramAdHolder;
+  }
+
+  @Override
+  public final Continuation create(Object paramObject, Continuation paramContinuation) {
+    AdCacheCleanCoroutine cache = new AdCacheCleanCoroutine(this.$cache, paramContinuation);
+    return cache;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2) {
+    return ((AdCacheCleanCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object data) {
+    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
+    B0.b_2.l(data);
+    AdHolder cache = this.$cache;
+    // A holder whose api reports not ready is left untouched. The api must be non-null here,
+    // otherwise this throws NullPointerException.
+    if (cache.api.isReady())
+      cache.destroy();
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,59 @@
+package app.ads2;
+
+import com.belnotra.ads.core.conf.LeyunAdNetworkConf;
+import com.belnotra.core.net.Result;
+
+import app.SystemUtils;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import network.NetworkCallback;
+
+/**
+ * Network callback for the ad-config request. Each call resumes the captured continuation with
+ * either the config or a failure.
+ */
+public final class AdConfCallback implements NetworkCallback {
+  @Override
+  public final void onSuccess(Result paramResult) {
+    Result result2 = paramResult;
+    // The result must be a LeyunAdNetworkConf. Any other Result type throws ClassCastException.
+    LeyunAdNetworkConf finalResult = (LeyunAdNetworkConf)result2;
+    CancellableContinuationImpl finalContinuation = this.continuation;
+    // Success needs both code 0 and non-null data. Code 0 with null data is treated as an error.
+    if (finalResult.getCode() == 0 && finalResult.getData() != null) {
+      SystemUtils.resumeSafely(finalContinuation, finalResult);
+    } else {
+      Integer code = finalResult.getCode();
+      Object message = finalResult.getMsg();
+      // For example, code 3 with message "bad" gives "errorCode = 3 errorMsg = bad".
+      String text = "errorCode = " + code + " errorMsg = " + message;
+      RuntimeException exception = new RuntimeException(text);
+      finalContinuation.resumeWith(B0.b_2.h(exception));
+    }
+    // This is logged as success whenever onSuccess runs, including for non-zero codes.
+    FetchNetworkState.logRequest("", "", this.$requestUrl, "requestAdConf:success");
+  }
+
+  @Override
+  public final void onFailed(String paramString) {
+    String str = paramString;
+    // A null message logs only the prefix, and the exception message then stays null.
+    if (str != null)
+      str = "requestAdConf:failed:".concat(str);
+    else
+      str = "requestAdConf:failed:";
+    String msg = str;
+    FetchNetworkState.logRequest("", "", this.$requestUrl, msg);
+    x2.e_2 result = B0.b_2.h(new RuntimeException(paramString));
+    this.continuation.resumeWith(result);
+  }
+
+  public AdConfCallback(CancellableContinuationImpl continuation, FetchNetworkState fetchNetworkState, String paramString) {
+    this.continuation = continuation;
+    this.this$0 = fetchNetworkState;
+    this.$requestUrl = paramString;
+  }
+
+  public final CancellableContinuationImpl continuation;
+  public final FetchNetworkState this$0;
+  public final String $requestUrl;
+}

@@ -1,0 +1,163 @@
+package app.ads2
+
+import app.ads.error.AdError
+import app.ads.launch.Ad
+import app.ads.launch.AdController
+import app.ads.listener.AdListener
+import app.ads.log.LogStore
+import ad.report.AdEvent
+import ad.report.SpaceReporter
+import ads.image.WeightedPicker
+
+/**
+ * Every handler's branches for 0 and for other values run the same steps, so variant does not
+ * change the outcome.
+ */
+abstract class AdEventListener(val variant: Int) : AdListener {
+    val store = WeightedPicker()
+    override fun onAdLoaded(ad: Ad) {
+        when (variant) {
+            0 -> {
+                val eventLog_map_1 = AdEvent.AD_LOAD_SUCCESS
+                if (markEventOnce(eventLog_map_1)) return
+                SpaceReporter.instance
+                    .reportAdState(AdController.instance.sessionId(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+            }
+
+            else -> {
+                val eventLog_map_1 = AdEvent.AD_LOAD_SUCCESS
+                if (markEventOnce(eventLog_map_1)) return
+                SpaceReporter.instance
+                    .reportAdState(AdController.instance.sessionId(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+            }
+        }
+    }
+
+
+    override fun onAdLoadFailed(ad: Ad, adError: AdError) {
+        when (variant) {
+            0 -> {
+                // The error is logged on every failure, before the deduplication; only the
+                // SpaceReporter report is limited to once.
+                LogStore.get().logAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.detail, adError.message, adError.extra)
+                val eventLog_map_1 = AdEvent.AD_ERROR
+                if (markEventOnce(eventLog_map_1)) return
+                SpaceReporter.instance
+                    .reportAdState(AdController.instance.sessionId(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+            }
+
+            else -> {
+                LogStore.get().logAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.detail, adError.message, adError.extra)
+                val eventLog_map_1 = AdEvent.AD_ERROR
+                if (markEventOnce(eventLog_map_1)) return
+                SpaceReporter.instance
+                    .reportAdState(AdController.instance.sessionId(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+            }
+        }
+    }
+
+    var shown = false
+    var clicked = false
+
+    // 每种事件只上报一次；已上报过时返回 true
+    fun markEventOnce(event: AdEvent): Boolean {
+        when (variant) {
+            0 -> {
+                val boolean = store.read(false, event.key) as Boolean
+                if (!boolean) {
+                    store.write(event.key, true)
+                    return false
+                }
+                return true
+            }
+
+            else -> {
+                val boolean = store.read(false, event.key) as Boolean
+                if (!boolean) {
+                    store.write(event.key, true)
+                    return false
+                }
+                return true
+            }
+        }
+    }
+
+    /**
+     * Click handling is final, while close and show handling stay open for subclasses.
+     */
+    final override fun onAdClicked(ad: Ad) {
+       when (variant){
+           0->{
+               LogStore.get().logEvent("c_" + "Native")
+               // The clicked flag makes AdStatsTracker count one click per listener, independent
+               // of markEventOnce. ad.adType must be non-null here or !! throws before anything is
+               // reported.
+               if (!clicked) {
+                   clicked = true
+                   AdStatsTracker.instance.onClick(ad.placementId, ad.adType!!.typeName)
+               }
+               val event = AdEvent.AD_CLICK
+               if (markEventOnce(event)) return
+               SpaceReporter.instance
+                   .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+           }
+           else->{
+               LogStore.get().logEvent("c_" + "Native")
+               if (!clicked) {
+                   clicked = true
+                   AdStatsTracker.instance.onClick(ad.placementId, ad.adType!!.typeName)
+               }
+               val event = AdEvent.AD_CLICK
+               if (markEventOnce(event)) return
+               SpaceReporter.instance
+                   .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+           }
+       }
+    }
+
+    open fun onAdClosed(ad: Ad) {
+       when (variant){
+           0->{
+               val event = AdEvent.AD_CLOSE
+               if (markEventOnce(event)) return
+               SpaceReporter.instance
+                   .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+           }
+           else->{
+               val event = AdEvent.AD_CLOSE
+               if (markEventOnce(event)) return
+               SpaceReporter.instance
+                   .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+           }
+       }
+    }
+
+    open fun onAdShown(ad: Ad) {
+      when (variant) {
+          0->{
+              LogStore.get().logEvent("s_" + "Native")
+              // The shown flag counts one show per listener in AdStatsTracker. A null adType
+              // throws here.
+              if (!shown) {
+                  shown = true
+                  AdStatsTracker.instance.onShow(ad.placementId, ad.adType!!.typeName)
+              }
+              val event = AdEvent.AD_SHOW
+              if (markEventOnce(event)) return
+              SpaceReporter.instance
+                  .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+          }
+          else ->{
+              LogStore.get().logEvent("s_" + "Native")
+              if (!shown) {
+                  shown = true
+                  AdStatsTracker.instance.onShow(ad.placementId, ad.adType!!.typeName)
+              }
+              val event = AdEvent.AD_SHOW
+              if (markEventOnce(event)) return
+              SpaceReporter.instance
+                  .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+          }
+      }
+    }
+}

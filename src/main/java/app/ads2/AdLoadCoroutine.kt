@@ -1,0 +1,39 @@
+package app.ads2
+
+import ad.report.AdEvent
+import app.ImageUtils
+import app.SystemUtils
+import app.ads.launch.AdHolder
+import env.EnvUtils
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * 异步加载广告的挂起函数。
+ *
+ * @param transponder 广告持有者，用于处理广告相关逻辑。
+ * @return Boolean 表示广告是否加载成功。
+ */
+suspend fun adLoadCoroutine(transponder: AdHolder): Boolean = suspendCancellableCoroutine { continuation ->
+    // 获取广告对象
+    transponder.also {
+        // The cooldown check comes first. Otherwise the listener is attached before startLoad, so
+        // a result reported right after the load starts still reaches this continuation.
+        val ad = it.ad
+        // 检查广告是否当前处于冷却状态
+        if (ImageUtils.getSharedInstance().isInCooldown(ad.adType, ad.placementId, false)) {
+            // A placement in cooldown ends the suspension with false, without attaching a listener
+            // or reporting AD_LOAD.
+            SystemUtils.resumeSafely(continuation, false) // 广告仍在冷却期，取消加载
+            return@suspendCancellableCoroutine
+        }
+
+        // 设置监听，用来接收广告加载结果
+        ad.getPayload().dispatcher.listener = ContinuationAdListener(continuation)
+
+        // 上报广告加载事件
+        EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), AdEvent.AD_LOAD, ad.placementId, ad.adType?.typeCode, false)
+
+        // 开始广告加载
+        it.startLoad()
+    }
+}

@@ -1,0 +1,27 @@
+package app.ads2
+
+import android.app.Activity
+import ads.image.ImageCache
+import java.io.Serializable
+import java.util.concurrent.atomic.AtomicInteger
+
+class AdSession {
+    val tag: Any
+    var counter: Serializable?=null
+    var timestamp = 0L
+
+    constructor(tag: String) {
+        this.tag = tag
+    }
+
+    /**
+     * For an Activity, the tag is a focus listener registered with ImageCache, and the counter
+     * starts at zero.
+     */
+    constructor(targetActivity: Activity) {
+        this.counter = AtomicInteger(0)
+        this.tag = ActivityFocusListener(targetActivity, this).also {
+            ImageCache.getInstance().listeners.add(it)
+        }
+    }
+}

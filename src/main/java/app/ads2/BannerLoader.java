@@ -1,0 +1,52 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import com.belnotra.ads.core.conf.AdChannelGameDTO;
+
+import app.ads.launch.BannerHolder;
+import ads.image.AdRequestParams;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine that builds request params from one channel config via ChannelRepository and returns a
+ * new BannerHolder for the captured activity.
+ */
+public final class BannerLoader extends SuspendLambda implements Function2 {
+  public final Activity $activity;
+  public final ChannelRepository this$0;
+  public final AdChannelGameDTO $adConfig;
+
+  public BannerLoader(Activity paramActivity, ChannelRepository paramChannelRepository, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
+    super(2, paramContinuation);
+    this.$activity = paramActivity;
+    this.this$0 = paramChannelRepository;
+    this.$adConfig = paramAdChannelGameDTO;
+  }
+
+  @Override
+  public final Continuation create(Object paramObject, Continuation paramContinuation) {
+    BannerLoader bannerLoader = new BannerLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+    return bannerLoader;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2) {
+    return ((BannerLoader)create(paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object data) {
+    Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
+    B0.b_2.l(data);
+    AdChannelGameDTO adChannelGameDTO = this.$adConfig;
+    // The repository's buildParams alone decides the request fields. Nothing is added afterwards.
+    AdRequestParams params = this.this$0.buildParams(adChannelGameDTO);
+    // The holder receives the activity and params at construction. No api is assigned here.
+    return new BannerHolder(this.$activity, params);
+  }
+}

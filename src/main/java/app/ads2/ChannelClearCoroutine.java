@@ -1,0 +1,64 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import app.ads.launch.BannerHolder;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine that destroys every banner holder of a ChannelRepository, empties its map, and empties
+ * and hides the activity's container.
+ */
+public final class ChannelClearCoroutine extends SuspendLambda implements Function2 {
+  public final ChannelRepository this$0;
+
+  public final Activity $activity;
+
+  public ChannelClearCoroutine(ChannelRepository paramChannelRepository, Activity paramActivity,
+      Continuation paramContinuation) {
+    super(2, paramContinuation);
+    this.this$0 = paramChannelRepository;
+    this.$activity = paramActivity;
+  }
+
+  @Override
+  public final Continuation create(Object paramObject, Continuation paramContinuation) {
+    ChannelClearCoroutine clearCoroutine = new ChannelClearCoroutine(this.this$0, this.$activity, paramContinuation);
+    return clearCoroutine;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2) {
+    return ((ChannelClearCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object data) {
+    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
+    B0.b_2.l(data);
+    ChannelRepository channelMana = this.this$0;
+    // All holders are destroyed first, and the map is cleared only after the loop. Changing the
+    // map while iterating it could throw ConcurrentModificationException.
+    Iterator iterator = channelMana.holderMap.entrySet().iterator();
+    while (iterator.hasNext()) {
+      BannerHolder bannerHolderEntry = (BannerHolder)((Map.Entry) iterator.next()).getValue();
+      bannerHolderEntry.holder.destroy();
+    }
+    channelMana.holderMap.clear();
+    // This runs even when the map was empty, so the container is always emptied and set to GONE.
+    FrameLayout container = ChannelRepository.getContainer(this.$activity);
+    container.removeAllViews();
+    container.setVisibility(View.GONE);
+
+    return Unit.INSTANCE;
+  }
+}

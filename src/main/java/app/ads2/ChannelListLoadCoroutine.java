@@ -1,0 +1,52 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Runs ChannelRepository.loadAdList for the captured activity and list inside a coroutine, and
+ * returns Unit after it returns.
+ */
+public final class ChannelListLoadCoroutine extends SuspendLambda implements Function2 {
+  public final ChannelRepository this$0;
+
+  public final Activity $activity;
+
+  public final List $adList;
+
+  public ChannelListLoadCoroutine(ChannelRepository paramChannelRepository, Activity paramActivity, List paramList,
+      Continuation paramContinuation) {
+    super(2, paramContinuation);
+    this.this$0 = paramChannelRepository;
+    this.$activity = paramActivity;
+    this.$adList = paramList;
+  }
+
+  @Override
+  public final Continuation create(Object paramObject, Continuation paramContinuation) {
+    // A new instance per invocation keeps the captured activity and list bound to each launch.
+    ChannelListLoadCoroutine cont = new ChannelListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+    return cont;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2) {
+    return ((ChannelListLoadCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object data) {
+    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
+    B0.b_2.l(data);
+    // The repository is passed explicitly as the first argument.
+    ChannelRepository.loadAdList(this.this$0, this.$activity, this.$adList);
+    return Unit.INSTANCE;
+  }
+}

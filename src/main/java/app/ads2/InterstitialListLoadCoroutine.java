@@ -1,0 +1,53 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Runs InterstitialManager.loadAdList for the captured activity and list inside a coroutine, and
+ * returns Unit once that call returns.
+ */
+public final class InterstitialListLoadCoroutine extends SuspendLambda implements Function2 {
+  public final InterstitialManager this$0;
+
+  public final Activity $activity;
+
+  public final List $adList;
+
+  public InterstitialListLoadCoroutine(InterstitialManager paramInterstitialManager, Activity paramActivity,
+      List paramList, Continuation paramContinuation) {
+    super(2, paramContinuation);
+    this.this$0 = paramInterstitialManager;
+    this.$activity = paramActivity;
+    this.$adList = paramList;
+  }
+
+  @Override
+  public final Continuation create(Object paramObject, Continuation paramContinuation) {
+    // A new instance per invocation binds the captured activity and list to each launch
+    // separately.
+    InterstitialListLoadCoroutine coroutine = new InterstitialListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+    return coroutine;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2) {
+    return ((InterstitialListLoadCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object data) {
+    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
+    B0.b_2.l(data);
+    // The manager is passed explicitly rather than called on an instance.
+    InterstitialManager.loadAdList(this.this$0, this.$activity, this.$adList);
+    return Unit.INSTANCE;
+  }
+}

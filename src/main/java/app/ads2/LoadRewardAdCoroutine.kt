@@ -1,0 +1,21 @@
+package app.ads2
+
+import app.ads.launch.AdController
+import app.ads.launch.AdSlot
+import ad.report.AdEvent
+import ad.report.SpaceReporter
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+suspend fun loadRewardAd(slot: AdSlot): Boolean =
+    suspendCancellableCoroutine { continuation ->
+        val ad = slot.ad
+        // A placement in cooldown resolves false at once, with no listener, report or load.
+        if (AdController.instance.isInCooldown(ad.adType, ad.placementId, isBack = false)) {
+            continuation.resumeSafely(false)
+            return@suspendCancellableCoroutine
+        }
+        // The listener is set before startLoad so an early callback still resumes this call.
+        ad.eventSource().delegate.listener = RewardLoadCallback(continuation)
+        SpaceReporter.instance.reportAdState(AdController.instance.sessionId(), AdEvent.AD_LOAD, ad.placementId, ad.adType?.code, false)
+        slot.startLoad()
+    }

@@ -1,0 +1,56 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import com.belnotra.ads.core.conf.AdChannelGameDTO;
+
+import app.ads.launch.AdHolder;
+import ads.image.AdRequestParams;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine for NativeAdManager that builds request params from one channel config and returns a
+ * new AdHolder for the captured activity.
+ */
+public final class NativeAdHolderLoader extends SuspendLambda implements Function2 {
+    public final Activity $activity;
+
+    public final NativeAdManager this$0;
+
+    public final AdChannelGameDTO $adConfig;
+
+    public NativeAdHolderLoader(Activity paramActivity, NativeAdManager paramNativeAdManager, AdChannelGameDTO paramAdChannelGameDTO,
+            Continuation paramContinuation) {
+        super(2, paramContinuation);
+        this.$activity = paramActivity;
+        this.this$0 = paramNativeAdManager;
+        this.$adConfig = paramAdChannelGameDTO;
+    }
+
+    @Override
+    public final Continuation create(Object paramObject, Continuation paramContinuation) {
+        // Each invoke gets a fresh copy, so separate launches never share state.
+        NativeAdHolderLoader loader = new NativeAdHolderLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+        return loader;
+    }
+
+    @Override
+    public final Object invoke(Object paramObject1, Object paramObject2) {
+        return ((NativeAdHolderLoader) create(paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object data) {
+        Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
+        B0.b_2.l(data);
+        // The manager's buildParams alone decides the request fields. No timeout or other entry is
+        // added here.
+        AdRequestParams params = this.this$0.buildParams(this.$adConfig);
+        // No api is assigned here. The holder receives the activity and params at construction.
+        return new AdHolder(this.$activity, params);
+    }
+}

@@ -1,0 +1,52 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Runs NativeAdLoader.loadAdList for the captured activity and list inside a coroutine, and
+ * returns Unit after it returns.
+ */
+public final class NativeListLoadCoroutine extends SuspendLambda implements Function2 {
+  public final NativeAdLoader this$0;
+
+  public final Activity $activity;
+
+  public final List $adList;
+
+  public NativeListLoadCoroutine(NativeAdLoader paramNativeAdLoader, Activity paramActivity, List paramList,
+      Continuation paramContinuation) {
+    super(2, paramContinuation);
+    this.this$0 = paramNativeAdLoader;
+    this.$activity = paramActivity;
+    this.$adList = paramList;
+  }
+
+  @Override
+  public final Continuation create(Object paramObject, Continuation paramContinuation) {
+    // A fresh instance per invocation keeps each launch's activity and list separate.
+    NativeListLoadCoroutine coroutine = new NativeListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+    return coroutine;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2) {
+    return ((NativeListLoadCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object data) {
+    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
+    B0.b_2.l(data);
+    // The loader is passed explicitly as the first argument.
+    NativeAdLoader.loadAdList(this.this$0, this.$activity, this.$adList);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,32 @@
+package app.ads2;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Suspended state of FetchNetworkState.fetchNetwork; boxes the finished value as a result
+public final class NetworkFetchContinuation extends ContinuationImpl {
+  public Object result;
+
+  public int label;
+
+  public final FetchNetworkState this$0;
+
+  public NetworkFetchContinuation(FetchNetworkState paramFetchNetworkState, ContinuationImpl paramContinuation) {
+    super(paramContinuation);
+    this.this$0 = paramFetchNetworkState;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // The sign bit marks a resume, so fetchNetwork continues from the saved step.
+    this.label |= Integer.MIN_VALUE;
+    Object ifBySelfSuspend = this.this$0.fetchNetwork(null, this);
+    // The suspension marker is passed up unchanged. Only a finished value gets wrapped before it
+    // is returned.
+    if (ifBySelfSuspend == CoroutineSingletons.COROUTINE_SUSPENDED)
+      return ifBySelfSuspend;
+    return new x2.f_2(ifBySelfSuspend);
+  }
+
+}

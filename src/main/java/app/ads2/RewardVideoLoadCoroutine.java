@@ -1,0 +1,61 @@
+package app.ads2;
+
+import android.app.Activity;
+
+import com.belnotra.ads.core.conf.AdChannelGameDTO;
+
+import app.ads.AdMode;
+import app.ads.launch.RewardVideoHolder;
+import ads.image.AdRequestParams;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Reward-video version of the interstitial loader. The created RewardVideoHolder is returned as
+ * the coroutine result.
+ */
+public final class RewardVideoLoadCoroutine extends SuspendLambda implements Function2 {
+  public final Activity $activity;
+
+  public final RewardAdManager this$0;
+
+  public final AdChannelGameDTO $adConfig;
+
+  public RewardVideoLoadCoroutine(Activity paramActivity, RewardAdManager paramRewardAdManager,
+      AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
+    super(2, paramContinuation);
+    this.$activity = paramActivity;
+    this.this$0 = paramRewardAdManager;
+    this.$adConfig = paramAdChannelGameDTO;
+  }
+
+  @Override
+  public final Continuation create(Object paramObject, Continuation paramContinuation) {
+    RewardVideoLoadCoroutine rewardVideoLoader = new RewardVideoLoadCoroutine(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+    return rewardVideoLoader;
+  }
+
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2) {
+    return ((RewardVideoLoadCoroutine)create(paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object data) {
+    Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
+    B0.b_2.l(data);
+    AdChannelGameDTO adChannelGameDTO = this.$adConfig;
+    AdRequestParams params = this.this$0.buildParams(adChannelGameDTO);
+    // Only reward videos add this entry: 5000 under ad_time_out_key. It must be put into params
+    // before the API is created, because params are handed over at creation.
+    params.put("ad_time_out_key", new Integer(5000));
+    // The holder must exist before the API call because it is passed in. Its api field is filled
+    // afterwards.
+    RewardVideoHolder rewardVideoLoader = new RewardVideoHolder();
+    rewardVideoLoader.api = AdMode.getInstance().createRewardVideoAdApi(this.$activity, params, rewardVideoLoader);
+    return rewardVideoLoader;
+  }
+}

@@ -1,0 +1,37 @@
+package app.ads3;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import shell.ShellLoader;
+
+public final class InitTask implements Task {
+    public final ResultDispatcher owner;
+    public final Object[] args;
+
+    public InitTask(ResultDispatcher obj, Object[] objArr) {
+        this.owner = obj;
+        this.args = objArr;
+    }
+
+    /**
+     * Publishes the init outcome under the lock, so register() cannot add a listener between the
+     * state change and the clear. Every waiting listener is notified once, then removed so it
+     * never fires twice.
+     */
+    @Override
+    public final void run() {
+        boolean _result = (boolean) args[0];
+        synchronized (SdkBridge.lock) {
+            if (_result) {
+                SdkBridge.sdk = (ShellLoader) owner.target;
+                SdkBridge.state = 2;
+            } else {
+                SdkBridge.state = 3;
+            }
+            for (ResultListener l : (CopyOnWriteArrayList<ResultListener>) SdkBridge.listeners) {
+                l.onResult(_result);
+            }
+            SdkBridge.listeners.clear();
+        }
+    }
+}

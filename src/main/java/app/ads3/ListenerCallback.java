@@ -1,0 +1,41 @@
+package app.ads3;
+
+import app.ads.launch.FailureHandler;
+
+import app.start.AgreementRunnable;
+
+import com.belnotra.ads.component.LeyunAdApplication;
+
+import ads.image.AdInitConfig;
+
+import sdk.AdSdkProvider;
+
+import startup.InitContext;
+
+public final class ListenerCallback implements ResultListener {
+    public final int type;
+    public final Object obj;
+
+    public ListenerCallback(Object obj, int type) {
+        this.type = type;
+        this.obj = obj;
+    }
+
+    @Override
+    public final void onResult(boolean z) {
+        // Any nonzero type treats obj as an InitContext and starts the ad SDK only on success. A
+        // failed result is dropped.
+        if (type != 0) {
+            InitContext context = (InitContext) obj;
+            if (z) {
+                AdSdkProvider.get().init((LeyunAdApplication) context.application, (AdInitConfig) context.config, new FailureHandler((AgreementRunnable) context.agreement, 0));
+                return;
+            }
+            return;
+        }
+
+        // Type 0 treats obj as an ad id string and forwards it to the loaded SDK.
+        String adId = (String) obj;
+        SdkBridge.call(-98736507, adId);
+    }
+}

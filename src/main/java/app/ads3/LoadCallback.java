@@ -1,0 +1,34 @@
+package app.ads3;
+
+import app.ads.launch.AdRequest;
+
+import model.AdError;
+
+import org.cocos2dx.okhttp3.a_2;
+
+public final class LoadCallback implements ResultListener {
+
+    public final a_2 adapter;
+    public final int adType;
+    public final AdRequest source;
+
+    public LoadCallback(int i, a_2 adapter, AdRequest source) {
+        this.adapter = adapter;
+        this.adType = i;
+        this.source = source;
+    }
+
+    @Override
+    public final void onResult(boolean z) {
+        a_2 adapter = this.adapter;
+        // Init failed or timed out, so error 3006 goes to the adapter and no load is requested.
+        if (!z) {
+            adapter.d(new AdError(3006, null, null, null));
+            return;
+        }
+        int type = this.adType;
+        ResponseParser parser = new ResponseParser(type, adapter);
+        // The parser receives the SDK's load results and reports them through adapter.
+        SdkBridge.call(462338603, type, 1, this.source.toParams(), parser);
+    }
+}

@@ -1,0 +1,141 @@
+package app.ads3;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+import model.AdError;
+
+import adapi.BannerAd;
+import adapi.BannerAdLoadListener;
+import adapi.BaseAd;
+import adapi.InterstitialAd;
+import adapi.InterstitialAdLoadListener;
+import adapi.NativeAd;
+import adapi.NativeAdLoadListener;
+import adapi.NativeCustomAd;
+import adapi.NativeExpressAd;
+import adapi.RewardAd;
+import adapi.RewardAdLoadListener;
+import adapi.SplashAd;
+import adapi.SplashAdLoadListener;
+
+import org.cocos2dx.okhttp3.a_2;
+
+/**
+ * This is the callback for one load request. _case is the requested ad type code, and adapter
+ * wraps the caller's load listener.
+ */
+public final class ResponseParser implements Function {
+
+    public final a_2 adapter;
+
+    public final int _case;
+
+    public ResponseParser(int _case, a_2 adapter) {
+        this._case = _case;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object[] objArr = (Object[]) obj;
+
+        BaseAd parsed;
+        // objArr[0] selects the success or error result. Any other code is ignored and null is
+        // returned.
+        switch ((int) objArr[0]) {
+            case -1176336918:
+                // wrap every returned instance into an ad of the requested type
+                List<BaseAd> _res = new ArrayList<>();
+
+                for (Object instance : (List<Object>) objArr[1]) {
+                    // This local shadows the field only inside the loop body. Each SDK instance
+                    // gets its own wrapper.
+                    a_2 adapter = new a_2(instance);
+                    parsed = null;
+                    switch (this._case) {
+                        case 1654979410:
+                            parsed = new BannerAd();
+                            break;
+                        case 1779290127:
+                            parsed = new SplashAd();
+                            break;
+                        case -39458678:
+                            parsed = new InterstitialAd();
+                            break;
+                        case -354721222:
+                            // Native ads ask the instance for its render kind. An unrecognised
+                            // answer leaves parsed null.
+                            int _command = (int) ((Function) adapter.b).apply(new Object[]{-297415083});
+                            if (_command == 1437002490) {
+                                parsed = new NativeExpressAd();
+                            } else if (_command == 1165511153) {
+                                NativeCustomAd customAd = new NativeCustomAd();
+                                parsed = customAd;
+                                customAd.title = null;
+                                customAd.description = null;
+                                customAd.imageUrl = null;
+                            }
+                            break;
+                        case 38739983:
+                            parsed = new RewardAd();
+                            break;
+                    }
+
+                    if (parsed != null) {
+                        parsed.adapter = adapter;
+                        _res.add(parsed);
+                    } else {
+                        // Instances that match no ad type are passed back through c with this code
+                        // and left out of the result.
+                        adapter.c(1809588709);
+                    }
+                }
+
+                // Only the first parsed ad is delivered. Here adapter is the field again, and its
+                // a (1 splash, 2 banner, 3 native, 4 interstitial, else reward) must agree with
+                // _case or the cast throws.
+                if (!_res.isEmpty()) {
+                    switch (adapter.a) {
+                        case 1:
+                            SplashAd ad = (SplashAd) _res.get(0);
+                            ((SplashAdLoadListener) adapter.b).onLoaded(ad);
+                            break;
+                        case 2:
+                            BannerAd ad2 = (BannerAd) _res.get(0);
+                            ((BannerAdLoadListener) adapter.b).onLoaded(ad2);
+                            break;
+                        case 3:
+                            NativeAd ad3 = (NativeAd) _res.get(0);
+                            ((NativeAdLoadListener) adapter.b).onLoaded(ad3);
+                            break;
+                        case 4:
+                            InterstitialAd ad4 = (InterstitialAd) _res.get(0);
+                            ((InterstitialAdLoadListener) adapter.b).onLoaded(ad4);
+                            break;
+                        default:
+                            RewardAd ad5 = (RewardAd) _res.get(0);
+                            ((RewardAdLoadListener) adapter.b).onLoaded(ad5);
+                            break;
+                    }
+                } else {
+                    // An empty list, or no usable instance, is reported as error 3015.
+                    adapter.d(new AdError(3015, null, null, null));
+                }
+                break;
+            case -395741327: // error
+                this.adapter.d(
+                        new AdError(
+                                (Integer) objArr[1],
+                                (String) objArr[2],
+                                (String) objArr[3],
+                                (String) objArr[4]
+                        )
+                );
+                break;
+        }
+
+        return null;
+    }
+}

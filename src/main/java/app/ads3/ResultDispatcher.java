@@ -1,0 +1,230 @@
+package app.ads3;
+
+import android.app.Activity;
+import android.os.Message;
+import android.view.View;
+
+import java.util.Map;
+import java.util.function.Function;
+
+import model.AdError;
+
+import adapi.BannerAdListener;
+import adapi.InterstitialAdListener;
+import adapi.NativeAdListener;
+import adapi.RewardAdListener;
+import adapi.SplashAdListener;
+
+import org.cocos2dx.okhttp3.a_2;
+
+/**
+ * The SDK calls back with an Object[] whose first element is an event code. type decides what
+ * target is and how the event is handled.
+ */
+public final class ResultDispatcher implements Function {
+    public final int type;
+    public final Object target;
+
+    public ResultDispatcher(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    public void dispatch(Object[] objArr) {
+        switch (this.type) {
+            case 1:
+                Object[] args = objArr;
+
+                // The cast requires target to be a ReadyListener. Nothing else happens for these
+                // two codes, and other codes are ignored.
+                int _method = (int) args[0];
+                if (_method == 829861593 || _method == 1610457184) {
+                    ((ReadyListener) this.target).getClass();
+                }
+                break;
+            case 0:
+                args = objArr;
+                // Type 0 carries the init result. InitTask runs on the main thread, so listeners
+                // always fire there. Calls from other threads are posted instead of run inline.
+                InitTask task = new InitTask(this, args);
+                if (Thread.currentThread() == MainThread.thread) {
+                    task.run();
+                } else {
+                    Message message = Message.obtain();
+                    // Each posted message gets a fresh, increasing id in what, and the task rides
+                    // in obj.
+                    message.what = MainThread.counter.incrementAndGet();
+                    message.obj = task;
+                    MainThread.handler.sendMessage(message);
+                }
+
+                break;
+            default:
+                args = objArr;
+                // For other types, target is an a_2. Its field a picks the listener kind (5
+                // splash, 7 interstitial, 9 banner, 10 native, anything else reward), and b holds
+                // that listener.
+                a_2 listenerAdapter = (a_2) this.target;
+                // Event codes not listed here are ignored.
+                switch ((int) args[0]) {
+                    case 269644704:
+                        switch (listenerAdapter.a){
+                            case 5:
+                                ((SplashAdListener) listenerAdapter.b).onShow();
+                                break;
+                            case 7:
+                                ((InterstitialAdListener) listenerAdapter.b).onShow();
+                                break;
+                            case 9:
+                                ((BannerAdListener) listenerAdapter.b).onShow();
+                                break;
+                            case 10:
+                                ((NativeAdListener) listenerAdapter.b).onShow();
+                                break;
+                            default:
+                                ((RewardAdListener) listenerAdapter.b).onShow();
+                                break;
+                        }
+                        break;
+                    case 791262745:
+                        // The error event must carry an Integer and three Strings at indexes 1 to
+                        // 4, or the casts throw.
+                        AdError _err = new AdError(
+                                (Integer) args[1],
+                                (String) args[2],
+                                (String) args[3],
+                                (String) args[4]
+                        );
+                        switch (listenerAdapter.a){
+                            case 5:
+                                ((SplashAdListener) listenerAdapter.b).onError(_err);
+                                break;
+                            case 7:
+                                ((InterstitialAdListener) listenerAdapter.b).onError(_err);
+                                break;
+                            case 9:
+                                ((BannerAdListener) listenerAdapter.b).onError(_err);
+                                break;
+                            case 10:
+                                ((NativeAdListener) listenerAdapter.b).onError(_err);
+                                break;
+                            default:
+                                ((RewardAdListener) listenerAdapter.b).onError(_err);
+                                break;
+                        }
+                        break;
+                    case 692838755:
+                        // Only reward listeners have onReward, so every other kind ignores this
+                        // event.
+                        switch (listenerAdapter.a){
+                            case 5:
+                            case 7:
+                            case 9:
+                            case 10:
+                                break;
+                            default:
+                                ((RewardAdListener) listenerAdapter.b).onReward();
+                                break;
+                        }
+                        break;
+                    case 10667154:
+                        Object object = null;
+                        View view = null;
+                        // args[1] maps int codes to values, and null values are skipped. If the
+                        // view entry is missing, view stays null and null is passed to onRender.
+                        for (Map.Entry<Integer, Object> entry : ((Map<Integer, Object>) args[1]).entrySet()) {
+                            int key = entry.getKey();
+                            Object value = entry.getValue();
+                            if (value == null) {
+                                continue;
+                            }
+                            if (key != -1066311491) {
+                                if (key == 884179259) {
+                                    view = (View) value;
+                                }
+                            } else {
+                                object = value;
+                            }
+                        }
+                        if(object instanceof Activity){
+                            Activity activity = (Activity) object;
+                        }
+
+                        switch (listenerAdapter.a){
+                            case 5:
+                                ((SplashAdListener) listenerAdapter.b).onRender(view);
+                                break;
+                            case 7:
+                                ((InterstitialAdListener) listenerAdapter.b).onRender();
+                                break;
+                            case 9:
+                                ((BannerAdListener) listenerAdapter.b).onRender(view);
+                                break;
+                            case 10:
+                                ((NativeAdListener) listenerAdapter.b).onRender(view);
+                                break;
+                            default:
+                                ((RewardAdListener) listenerAdapter.b).onRender(view);
+                                break;
+                        }
+                        break;
+                    case 459887686:
+                        switch (listenerAdapter.a){
+                            case 5:
+                                ((SplashAdListener) listenerAdapter.b).onDestroy();
+                                break;
+                            case 7:
+                                ((InterstitialAdListener) listenerAdapter.b).onDestroy();
+                                break;
+                            case 9:
+                                ((BannerAdListener) listenerAdapter.b).onDestroy();
+                                break;
+                            case 10:
+                                ((NativeAdListener) listenerAdapter.b).onDestroy();
+                                break;
+                            default:
+                                ((RewardAdListener) listenerAdapter.b).onDestroy();
+                                break;
+                        }
+                        break;
+                    case -236960653:
+                        switch (listenerAdapter.a){
+                            case 5:
+                                ((SplashAdListener) listenerAdapter.b).onClicked();
+                                break;
+                            case 7:
+                                ((InterstitialAdListener) listenerAdapter.b).onClicked();
+                                break;
+                            case 9:
+                                ((BannerAdListener) listenerAdapter.b).onClicked();
+                                break;
+                            case 10:
+                                ((NativeAdListener) listenerAdapter.b).onClicked();
+                                break;
+                            default:
+                                ((RewardAdListener) listenerAdapter.b).onClicked();
+                                break;
+                        }
+                        break;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Every type goes through dispatch and returns null. obj must be an Object[].
+     */
+    public Object apply(Object obj) {
+        switch (this.type) {
+            case 0:
+                dispatch((Object[]) obj);
+                return null;
+            case 2:
+                dispatch((Object[]) obj);
+                return null;
+            default:
+                dispatch((Object[]) obj);
+                return null;
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package app.jsbridge
+
+import ads.AdManager
+import ads.container.CenterBannerAd
+import ads.container.FloatingAd
+import ads.container.SelfRenderAd
+import ads.splash.SplashAdView
+import ad.report.AdReporter
+import adsdk.AdHandle
+import app.ads.launch.AdFrameLayout
+import app.ads.launch.LoadRequest
+import app.device.ColorSpec
+import app.splash.SplashAdCallback
+import cocos.CocosMessage
+import common.FetchUserTypeState
+import deviceid.DeviceIdProvider
+import graphics.LogUtils
+import slot.AdSlot
+import stats.LogStore
+import util.CoroutineUtils
+import androidx.appcompat.widget.Toolbar
+import androidx.emoji2.text.n_2
+import androidx.emoji2.text.q_2
+import androidx.lifecycle.C_2
+import androidx.lifecycle.Lifecycle
+import android.os.Trace
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.belnotra.ads.component.LeyunSplashActivity
+import com.xiaomi.gamecenter.sdk.MiCommplatform
+import com.xiaomi.gamecenter.sdk.OnFaceDetectListener
+import com.xiaomi.gamecenter.sdk.milink.LoginBase
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
+import org.cocos2dx.okhttp3.a_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Each taskType picks one action and casts payload to the type that action needs, so a payload of
+ * the wrong type throws ClassCastException when run. Any taskType other than 0 to 14 falls to the
+ * splash branch.
+ */
+class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : Runnable {
+    override fun run() {
+        when (taskType) {
+            0 -> {
+                val splash = payload as LeyunSplashActivity
+                if (!splash.isFinishing && !splash.isDestroyed) {
+                    splash.finish()
+                }
+            }
+            1 -> {
+                try {
+                    val i = FetchUserTypeState.getVideoCount()
+                    // Counts above 100 share one bucket: 37 logs "v_Video_37" and 250 logs
+                    // "v_Video_100+".
+                    val state = if (i <= 100) i.toString() else "100+"
+                    LogStore.getInstance().onEvent("v_Video_$state")
+                    LogStore.getInstance().onEvent("s_Video")
+                } catch (e: Throwable) {
+                    // Any Throwable from counting or logging is caught here and not rethrown.
+                    CoroutineUtils.createFailure(e)
+                }
+            }
+            2 -> (payload as View).visibility = View.GONE
+            3 -> {
+                val provider = payload as n_2
+                synchronized(provider.d) {
+                    if (provider.h == null) return
+                }
+                try {
+                    val font = provider.d()
+                    if (font.resultCode == 2) {
+                        synchronized(provider.d) {}
+                    }
+                    // Any code other than 0, including 2, throws here and lands in the catch,
+                    // which reports through onFailed.
+                    if (font.resultCode != 0) {
+                        throw RuntimeException("fetchFonts result is not OK. (" + font.resultCode + ")")
+                    }
+                    // Each beginSection is paired with an endSection in a finally, so both trace
+                    // sections close even when loading throws.
+                    val family: q_2 = try {
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        val typeface = LogUtils.impl.createTypeface(provider.a, arrayOf(font), 0)
+                        val byteBuffer = DeviceIdProvider.mapFileBuffer(provider.a, font.uri)
+                        if (byteBuffer == null || typeface == null) {
+                            throw RuntimeException("Unable to open file.")
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                            q_2(typeface, CoroutineUtils.readMetadata(byteBuffer))
+                        } finally {
+                            Trace.endSection()
+                        }
+                    } finally {
+                        Trace.endSection()
+                    }
+                    // h is read again under the lock instead of reusing the earlier check. If it
+                    // is null by now the result is dropped, but b() still runs.
+                    synchronized(provider.d) {
+                        val errorLogger = provider.h
+                        if (errorLogger != null) {
+                            errorLogger.onLoaded(family)
+                        }
+                    }
+                    provider.b()
+                } catch (e: Throwable) {
+                    synchronized(provider.d) {
+                        val errorLogger = provider.h
+                        if (errorLogger != null) {
+                            errorLogger.onFailed(e)
+                        }
+                    }
+                    provider.b()
+                    return
+                }
+            }
+            4 -> {
+                val jsFunctionHolder = payload as C_2
+                val i = jsFunctionHolder.b
+                val listener = jsFunctionHolder.f
+                // ON_PAUSE is sent only when b is 0, and sending it sets c. ON_STOP needs a to be
+                // 0 and c set, so within one run ON_PAUSE always goes out before ON_STOP.
+                if (i == 0) {
+                    jsFunctionHolder.c = true
+                    listener.e(Lifecycle.Event.ON_PAUSE)
+                }
+                if (jsFunctionHolder.a == 0 && jsFunctionHolder.c) {
+                    listener.e(Lifecycle.Event.ON_STOP)
+                    jsFunctionHolder.d = true
+                }
+            }
+            5 -> MiCommplatform.a(payload as OnFaceDetectListener, 4010)
+            6 -> LoginBase.a(payload as LoginBase)
+            7 -> (payload as Toolbar).m()
+            8 -> {
+                val colorSpec = payload as ColorSpec
+                val json = JSONObject()
+                try {
+                    json.put("code", colorSpec.mode)
+                    json.put("data", colorSpec.source as String?)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+                // For key "foo", mode 1 and source "x" this runs ly.foo({"code":1,"data":"x"});. A
+                // JSON error is only printed and the call still goes out. A null source leaves
+                // "data" out, since JSONObject.put removes a key given null.
+                Cocos2dxJavascriptJavaBridge.evalString("ly." + (colorSpec.key as String?) + "(" + json.toString() + ");")
+            }
+            9 -> Cocos2dxJavascriptJavaBridge.evalString("cc.ADCallBack." + (payload as CocosMessage).methodName + "(null);")
+            // A null value is concatenated as the text null, giving onShowVideo(null);.
+            10 -> Cocos2dxJavascriptJavaBridge.evalString("onShowVideo(" + ((payload as a_2).b as Int?) + ");")
+            11 -> Cocos2dxJavascriptJavaBridge.evalString("cc.AdManager." + (payload as CocosMessage).methodName + "(null);")
+            12 -> {
+                val selfRenderAd = payload as SelfRenderAd
+                val sLConfig = selfRenderAd.adObject
+                val securityContext = sLConfig.value
+                // The handle is released before the reference is cleared, and the reference
+                // becomes null either way.
+                if (securityContext != null) {
+                    (securityContext as AdHandle).release()
+                }
+                sLConfig.value = null
+                val layout = selfRenderAd.container.value
+                if (layout != null) {
+                    (layout as FrameLayout).visibility = View.GONE
+                }
+                (selfRenderAd.adLayout as AdFrameLayout).removeAllViews()
+            }
+            13 -> (payload as FloatingAd).hide()
+            14 -> {
+                val centerBannerAd = payload as CenterBannerAd
+                val layout = centerBannerAd.container.value
+                // The container is hidden, emptied and detached from its parent before the ad
+                // handle is released.
+                if (layout != null) {
+                    (layout as FrameLayout).visibility = View.GONE
+                    layout.removeAllViews()
+                    val parent = layout.parent
+                    if (parent is ViewGroup) {
+                        parent.removeView(layout)
+                    }
+                }
+                val sLConfig = centerBannerAd.adObject
+                val securityContext = sLConfig.value
+                if (securityContext != null) {
+                    (securityContext as AdHandle).release()
+                }
+                sLConfig.value = null
+            }
+            else -> {
+                val splashAdView = payload as SplashAdView
+                val adManager = AdManager.getInstance()
+                val info = adManager.getPlacementInfo(splashAdView.getPlacementId())
+                splashAdView.reporter = AdReporter(false, info)
+                val tag = DeviceIdProvider.getProvider().getTag(splashAdView.getPlacementId())
+                val adHolder = (splashAdView.slot as AdSlot).adHolder
+                CoroutineUtils.execute(-39458678, a_2(SplashAdCallback(splashAdView, adHolder), 4), LoadRequest(tag))
+            }
+        }
+    }
+}

@@ -1,0 +1,422 @@
+package app.splash;
+
+import app.ads.launch.Ad;
+
+import app.tracking.AdLoadError;
+import app.tracking.AdTracker;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import ads.image.ListTypeToken;
+
+import app.ads2.InterstitialEventListener;
+import app.ads2.RewardEventListener;
+
+import com.belnotra.ads.component.LeyunSplashActivity;
+import com.belnotra.ads.manager.AdConfigManager;
+import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
+
+import ads.loader.PlacementAdLoader;
+import ads.splash.SplashAdView;
+
+import java.lang.ref.WeakReference;
+
+import app.error.AdError;
+
+import app.mediation.ConfigListener;
+import app.mediation.FetchUserTypeState;
+import app.mediation.LogUtils;
+import app.mediation.NetworkConfState;
+import app.mediation.NetworkListener;
+import app.mediation.PlatformMapTypeToken;
+import app.mediation.SplashAdState;
+import app.mediation.UserTypeState;
+import app.mediation.UserTypeWork;
+
+import ads.AdManager;
+
+import app.AppContext;
+
+import app.log.LogStore;
+
+import ad.view.AdCallbacks;
+import app.config.PlacementAdConfig;
+import app.config.SplashAdConfig;
+import app.listener.BaseAdCallback;
+import app.listener.SplashListener;
+import ad.report.AdReporter;
+
+/**
+ * Routes ad events from one of three owners (SplashAd, PlacementAdLoader or SplashAdView) to its
+ * reporter, its listener and AdTracker. The owner is held in a WeakReference, and the listener is
+ * read from the ListTypeToken on every event, so a listener replaced later is still reached.
+ */
+public final class SplashAdCallback extends BaseAdCallback implements LogUtils, UserTypeWork, PlatformMapTypeToken, UserTypeState, NetworkListener, ConfigListener {
+
+    // Which ad this callback serves: 0 SplashAd, 1 PlacementAdLoader, otherwise SplashAdView.
+    public final int kind;
+
+    @Override
+    public final void onAdClosed() {
+        // On close, every branch passes event code 5 to AdTracker. The other handlers use 1 for
+        // show or load errors, 2 for loaded, 3 for shown and 4 for clicked.
+        switch (this.kind) {
+            case 0:
+                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
+                AdReporter adReporter = splashAd.report;
+                double price = splashAd.price;
+                adReporter.getClass();
+                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                // Clearing shown lets requestAd start a new request, since requestAd returns early
+                // while shown is true.
+                splashAd2.shown = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                if (value != null) {
+                    value.onAdClosed(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                }
+                AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                return;
+            case 1:
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                // Only the placement branch checks for a cleared reference. When the loader is
+                // gone, nothing is reported, notified or tracked.
+                if (placementAdLoader != null) {
+                    placementAdLoader.report.getClass();
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    if (value2 != null) {
+                        value2.onAdClosed(placementAdLoader.ad);
+                    }
+                    AdTracker.track(5, placementAdLoader, placementAdLoader.tag);
+                    return;
+                }
+                return;
+            default:
+                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                AdReporter adReporter2 = splashAdView.report;
+                double price2 = splashAdView.price;
+                adReporter2.getClass();
+                SplashAdView splashAdView2 = (SplashAdView) ((WeakReference) this.ref).get();
+                // The splash view is detached from its container before the activity is finished.
+                splashAdView2.adContainer.removeView(splashAdView2.splashView);
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                if (value3 != null) {
+                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    // The listener must be a LeyunSplashActivity; any other SplashListener fails
+                    // this cast with ClassCastException.
+                    LeyunSplashActivity activity = (LeyunSplashActivity) value3;
+                    // Cleared here and set in onAdShown, so the flag is true only while a splash
+                    // is on screen.
+                    LeyunSplashActivity.splashShowing.set(false);
+                    LogStore.getInstance().log("dm_splash");
+                    activity.finish();
+                }
+                AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                return;
+        }
+    }
+
+    @Override
+    public final void onShowError(AdError adError) {
+        switch (this.kind) {
+            case 0:
+                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
+                splashAd.report.onShowError(adError);
+                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                // Both flags are reset so that isReady reports false and requestAd can run again
+                // after the failure.
+                splashAd2.loading = false;
+                splashAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                if (value != null) {
+                    // The error message is passed as both text arguments when the adapter error is
+                    // built. If message is not a String, this cast throws before the listener is
+                    // called.
+                    String str = (String) adError.message;
+                    AdLoadError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
+                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
+                    value.onAdError(ad, buildXiaomiAdapterError);
+                }
+                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                return;
+            case 1:
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                if (placementAdLoader != null) {
+                    placementAdLoader.report.onShowError(adError);
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    if (value2 != null) {
+                        String str2 = (String) adError.message;
+                        AdLoadError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
+                        value2.onAdShowError(placementAdLoader.ad, buildXiaomiAdapterError2);
+                    }
+                    AdTracker.track(1, placementAdLoader, placementAdLoader.tag);
+                    return;
+                }
+                return;
+            default:
+                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                splashAdView.report.onShowError(adError);
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                if (value3 != null) {
+                    String str3 = (String) adError.message;
+                    AdLoadError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
+                    Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    ((LeyunSplashActivity) value3).onAdError(ad4, buildXiaomiAdapterError3);
+                }
+                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                return;
+        }
+    }
+
+    @Override
+    public void onPlacementAdLoaded(NetworkConfState networkConfState) {
+        // A cleared reference makes this a no-op, with nothing tracked.
+        PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+        if (placementAdLoader == null) {
+            return;
+        }
+        // Loading ends even when the state is null. A null state leaves loaded, price and the
+        // stored state unchanged and sends no listener callback, but it is still tracked with code
+        // 2.
+        placementAdLoader.loading = false;
+        if (networkConfState != null) {
+            placementAdLoader.report.onLoaded();
+            placementAdLoader.price = networkConfState.getPrice();
+            // The state is stored in the loader's adManager holder.
+            placementAdLoader.adManager.value = networkConfState;
+            placementAdLoader.loaded = true;
+            RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+            if (value != null) {
+                value.onAdLoaded(placementAdLoader.ad);
+            }
+        }
+        AdTracker.track(2, placementAdLoader, placementAdLoader.tag);
+    }
+
+    @Override
+    public final void onLoadError(AdError adError) {
+        switch (this.kind) {
+            case 0:
+                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
+                splashAd.report.onLoadError(adError);
+                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                splashAd2.loading = false;
+                splashAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                if (value != null) {
+                    String str = (String) adError.message;
+                    AdLoadError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
+                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
+                    value.onAdError(ad, buildXiaomiAdapterError);
+                }
+                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                return;
+            case 1:
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                if (placementAdLoader != null) {
+                    placementAdLoader.report.onLoadError(adError);
+                    // Only loading is reset here. The placement branch leaves loaded as it was,
+                    // unlike the SplashAd branch.
+                    placementAdLoader.loading = false;
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    if (value2 != null) {
+                        String str2 = (String) adError.message;
+                        AdLoadError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
+                        value2.onAdError(placementAdLoader.ad, buildXiaomiAdapterError2);
+                    }
+                    AdTracker.track(1, placementAdLoader, placementAdLoader.tag);
+                    return;
+                }
+                return;
+            default:
+                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                splashAdView.report.onLoadError(adError);
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                if (value3 != null) {
+                    String str3 = (String) adError.message;
+                    AdLoadError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
+                    Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    ((LeyunSplashActivity) value3).onAdError(ad4, buildXiaomiAdapterError3);
+                }
+                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAdShown(View view) {
+        switch (this.kind) {
+            case 0:
+                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
+                splashAd.report.onShow(splashAd.price);
+                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                // shown blocks requestAd until onAdClosed. loaded is cleared so isReady reports
+                // false and the same load is not shown twice.
+                splashAd2.shown = true;
+                splashAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                if (value != null) {
+                    value.onAdShown(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                }
+                AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                return;
+            case 1:
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                if (placementAdLoader != null) {
+                    placementAdLoader.report.onShow(placementAdLoader.price);
+                    // Unlike the other branches, no listener onAdShown is called here. An
+                    // AdCallbacks wrapping the loader is passed to the token's withValue instead.
+                    placementAdLoader.loaded = false;
+                    ((ListTypeToken) this.typeToken).withValue(new AdCallbacks(placementAdLoader, 17));
+                    AdTracker.track(3, placementAdLoader, placementAdLoader.tag);
+                    return;
+                }
+                return;
+            default:
+                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                splashAdView.report.onShow(splashAdView.price);
+                SplashListener value2 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                if (value2 != null) {
+                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    // The flag is set and the sync time is stamped only when a SplashListener is
+                    // present. Without one, only the report and the tracker see the show.
+                    LeyunSplashActivity.splashShowing.set(true);
+                    AdConfigManager.lastSyncTime = System.currentTimeMillis();
+                    LogStore.getInstance().log("s_Splash");
+                }
+                AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                return;
+        }
+    }
+
+    @Override
+    public void bindContainer(SplashAdState splashAdState) {
+        // The container is looked up by resource id in the SplashAdView's activity, and only when
+        // the state asks for one.
+        if (splashAdState.needsContainer()) {
+            splashAdState.container = (FrameLayout) ((SplashAdView) ((WeakReference) this.ref).get()).activity.findViewById(2131231435);
+        }
+        ((SplashAdView) ((WeakReference) this.ref).get()).report.onLoaded();
+        ((SplashAdView) ((WeakReference) this.ref).get()).price = splashAdState.getPrice();
+        AdManager adManager = AppContext.getAdManager();
+        Boolean bool = Boolean.FALSE;
+        // The "adMj" config value defaults to false when absent.
+        adManager.configure(splashAdState, (Boolean) ((SplashAdView) ((WeakReference) this.ref).get()).config.get(bool, "adMj"));
+        // The activity must be assigned before show is called.
+        splashAdState.activity = ((SplashAdView) ((WeakReference) this.ref).get()).activity;
+        splashAdState.show(new org.cocos2dx.okhttp3.a_2(this, 5));
+    }
+
+    /**
+     * Handles a SplashAd load result. The reference is not checked, so a cleared SplashAd throws
+     * NullPointerException here.
+     */
+    @Override
+    public void onAdLoaded(FetchUserTypeState fetchUserTypeState) {
+        ((SplashAd) ((WeakReference) this.ref).get()).loading = false;
+        // A null state means no fill. Loading is still cleared and the result is tracked with code
+        // 2, but loaded stays false.
+        if (fetchUserTypeState != null) {
+            ((SplashAd) ((WeakReference) this.ref).get()).report.onLoaded();
+            ((SplashAd) ((WeakReference) this.ref).get()).price = fetchUserTypeState.getPrice();
+            ((SplashAd) ((WeakReference) this.ref).get()).loaded = true;
+            ((SplashAd) ((WeakReference) this.ref).get()).holder.value = fetchUserTypeState;
+            InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+            if (value != null) {
+                value.onAdLoaded(((SplashAd) ((WeakReference) this.ref).get()).ad);
+            }
+        }
+        AdTracker.track(2, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+    }
+
+    @Override
+    public final void onClicked() {
+        switch (this.kind) {
+            case 0:
+                ((SplashAd) ((WeakReference) this.ref).get()).report.onClick();
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                if (value != null) {
+                    value.onAdClicked(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                }
+                AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                return;
+            case 1:
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                if (placementAdLoader != null) {
+                    placementAdLoader.report.onClick();
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    if (value2 != null) {
+                        value2.onAdClicked(placementAdLoader.ad);
+                    }
+                    AdTracker.track(4, placementAdLoader, placementAdLoader.tag);
+                    return;
+                }
+                return;
+            default:
+                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                splashAdView.report.onClick();
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                if (value3 != null) {
+                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    ((LeyunSplashActivity) value3).onAdClicked(ad);
+                }
+                AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                return;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        switch (this.kind) {
+            case 0:
+                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
+                // The price reported on destroy is the one stored when the ad loaded.
+                splashAd.report.onDestroy(splashAd.price);
+                return;
+            case 1:
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                if (placementAdLoader != null) {
+                    placementAdLoader.report.onDestroy(placementAdLoader.price);
+                    return;
+                }
+                return;
+            default:
+                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                splashAdView.report.onDestroy(splashAdView.price);
+                return;
+        }
+    }
+
+    @Override
+    public void onReward() {
+        PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+        if (placementAdLoader == null) {
+            return;
+        }
+        RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+        if (value != null) {
+            value.onRewarded(placementAdLoader.ad);
+        }
+    }
+
+    /**
+     * This constructor sets kind 2, so every switch takes its SplashAdView default branch. The ad
+     * passed in must therefore be a SplashAdView.
+     */
+    public SplashAdCallback(Ad ad, ListTypeToken listTypeToken) {
+        super(ad, listTypeToken);
+        this.kind = 2;
+    }
+
+    public SplashAdCallback(SplashAd splashAd) {
+        // The SplashAd's config must be a SplashAdConfig; its listener holder becomes this
+        // callback's token.
+        super(splashAd, ((SplashAdConfig) splashAd.adConfig).listenerHolder);
+        this.kind = 0;
+    }
+
+    public SplashAdCallback(PlacementAdLoader placementAdLoader) {
+        super(placementAdLoader, ((PlacementAdConfig) placementAdLoader.adConfig).listenerHolder);
+        this.kind = 1;
+    }
+}

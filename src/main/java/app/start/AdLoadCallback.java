@@ -1,0 +1,130 @@
+package app.start;
+
+import ads.AdManager;
+import ads.container.FloatingAd;
+import ads.image.ListTypeToken;
+import ads.unit.FrameAd;
+import ads.unit.GroupAd;
+import app.ImageUtils;
+import app.ads.xiaomi.MiAdListener;
+import app.ads.xiaomi.MiAdSession;
+import app.ads2.PlacementListener;
+import app.callback.ViewConsumer;
+import app.core.AppContext;
+import app.result.ResultCallback;
+import app.shared.Instances;
+import com.belnotra.core.component.AgreementAuthActivity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Bundles three untyped values for one of three callback uses. Each method casts them to its own
+ * types, so a wrong mix fails with ClassCastException when that method runs.
+ */
+public final class AdLoadCallback implements ResultCallback, ViewConsumer {
+
+    // The three values mean different things depending on which callback method is used.
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public AdLoadCallback(Object obj, Object obj2, Object obj3) {
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    /**
+     * Here first is the ad listener, second the frame ad and third its host frame. The session
+     * behind sessionRef must still be reachable for the whole call.
+     */
+    public void loadAd() {
+        MiAdListener adListener = (MiAdListener) this.first;
+        adListener.getClass();
+        Object callback = ((ListTypeToken) adListener.adToken).callback;
+        if (callback != null) {
+            ((PlacementListener) callback).onPlacement(((MiAdSession) ((WeakReference) adListener.sessionRef).get()).placement);
+        }
+        FrameAd frameAd = (FrameAd) this.second;
+        // The container is assigned before the delay and the load, so the ad loads with its host
+        // in place. Ads that refuse a container keep their own.
+        if (frameAd.acceptsContainer()) {
+            frameAd.container = (FrameLayout) this.third;
+        }
+        Object lazyInstance = AdManager.lazyInstance;
+        AdManager adManager = AppContext.getAdManager();
+        WeakReference weakReference = (WeakReference) adListener.sessionRef;
+        // A missing adMj setting counts as false.
+        adManager.applyAdDelay(frameAd, (Boolean) ((MiAdSession) weakReference.get()).settings.get(Boolean.FALSE, "adMj"));
+        Activity activity = ((MiAdSession) weakReference.get()).activity;
+        MiAdListener sessionListener = new MiAdListener((MiAdSession) weakReference.get());
+        frameAd.activity = activity;
+        // Load results go to a fresh listener bound to the same session, not to the listener that
+        // started this call.
+        frameAd.load(new org.cocos2dx.okhttp3.a_2(sessionListener, 7));
+    }
+
+    /**
+     * Here first is the floating ad, second the host frame and third the group ad. The received
+     * view must be a FrameLayout.
+     */
+    @Override
+    public void accept(Object obj) {
+        FrameLayout frameLayout = (FrameLayout) ((View) obj);
+        FloatingAd floatingAd = (FloatingAd) this.first;
+        floatingAd.getClass();
+        frameLayout.setVisibility(0);
+        FrameLayout.LayoutParams ledPrefixes = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout frameLayout2 = (FrameLayout) this.second;
+        frameLayout2.addView(frameLayout, ledPrefixes);
+        frameLayout2.setVisibility(0);
+        // The group ad renders into this child of the received view, so that view's layout must
+        // contain it. The container is set before show.
+        ViewGroup group = (ViewGroup) frameLayout.findViewById(2131231460);
+        GroupAd groupAd = (GroupAd) this.third;
+        if (groupAd.acceptsContainer()) {
+            groupAd.container = group;
+        }
+        Object lazyInstance = AdManager.lazyInstance;
+        AdManager adManager = AppContext.getAdManager();
+        Boolean bool = Boolean.FALSE;
+        adManager.applyAdDelay(groupAd, (Boolean) floatingAd.settings.get(bool, "adMj"));
+        groupAd.show(floatingAd.activity, floatingAd);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // A null result counts as agreement. Refusal starts ad services at once. On agreement, a
+        // missing file only reveals the third view; otherwise startAdServices is scheduled under
+        // the activity's resource key.
+        boolean accepted;
+        Boolean bool = (Boolean) obj;
+        int flag = AgreementAuthActivity.DEFAULT_FLAG;
+        AgreementAuthActivity agreementAuthActivity = (AgreementAuthActivity) this.first;
+        File file = (File) this.second;
+        AtomicBoolean atomicBoolean = agreementAuthActivity.agreed;
+        if (bool == null || bool.booleanValue()) {
+            accepted = true;
+        } else {
+            accepted = false;
+        }
+        atomicBoolean.set(accepted);
+        if (!atomicBoolean.get()) {
+            agreementAuthActivity.startAdServices();
+        } else if (!file.exists()) {
+            ((View) this.third).setVisibility(0);
+        } else {
+            Object lazyInstance = ImageUtils.lazyInstance;
+            ImageUtils imageUtils = Instances.imageUtils();
+            AgreementRunnable runnable = new AgreementRunnable(agreementAuthActivity, 2);
+            imageUtils.scheduleCallback(agreementAuthActivity.resourceKey, runnable);
+        }
+    }
+}

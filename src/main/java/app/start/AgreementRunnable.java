@@ -1,0 +1,34 @@
+package app.start;
+
+import app.ads.launch.NetworkConfState;
+
+import com.belnotra.core.component.AgreementAuthActivity;
+
+/**
+ * Every action value ends in startAdServices on the held activity. That includes the 2 passed from
+ * AdLoadCallback.
+ */
+public final class AgreementRunnable implements NetworkConfState {
+    public final int action;
+    public final AgreementAuthActivity activity;
+
+    public AgreementRunnable(AgreementAuthActivity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        AgreementAuthActivity activity = this.activity;
+        switch (this.action) {
+            case 0:
+                int i = AgreementAuthActivity.DEFAULT_FLAG;
+                activity.startAdServices();
+                return;
+            default:
+                int i2 = AgreementAuthActivity.DEFAULT_FLAG;
+                activity.startAdServices();
+                return;
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.belnotra.ads.component
+
+import C1.Ad
+import C1.AdController
+import C1.AdType
+import C1.FailureHandler
+import C1.SplashAdHolder
+import J1.DispatchTask
+import K1.AdSdkFactory
+import K1.ConfigKind
+import Q1.AdListener
+import S1.BaseActivity
+import Y1.Registry
+import app.AdControllerProvider
+import a2.LogStore
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import ads.image.AdParams
+import ads.image.MainHandler
+import com.belnotra.ads.core.conf.AdChannelGameDTO
+import app.util.StringUtils
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Full-screen splash that loads one ad from the "splashConf" extra and opens further splashes
+ * while showCount stays positive.
+ */
+class LeyunSplashActivity : BaseActivity(), AdListener {
+    var splashAd: SplashAdHolder? = null
+    var showCount = 0
+    var showSplashType = true
+
+    /**
+     * The error is reported only when both ad and result are present; the activity closes either
+     * way.
+     */
+    override fun onAdFailed(ad: Ad?, result: ConfigKind?) {
+        if (ad != null && result != null) {
+            LogStore.getReporter().reportAdError(
+                result.code,
+                ad.adType?.typeName ?: "errorAdType",
+                result.platformCode,
+                result.message,
+                result.platformMessage
+            )
+        }
+        splashShowing.set(false)
+        finish()
+    }
+
+    override fun onAdShown(ad: Ad?) {
+        (splashState.flag as AtomicBoolean).set(true)
+        LogStore.getReporter().reportEvent("c_Splash")
+    }
+
+    /**
+     * Clears splashShowing and returns the placement id to the caller. After decrementing
+     * showCount, it opens the next splash on currentActivity. For example, 2 → 1 shows one more,
+     * and 1 → 0 stops.
+     */
+    public override fun finish() {
+        splashShowing.set(false)
+        val intent = Intent()
+        intent.putExtra("ad_placement_id", splashAd?.ad?.getPlacementId())
+        this.setResult(2131231430, intent)
+        super.finish()
+        overridePendingTransition(0, 0)
+        showCount--
+        if (showCount > 0) {
+            val activity = currentActivity
+            if (activity != null) {
+                AdControllerProvider.getController()
+                AdController.showSplashAd(activity, showCount, showSplashType)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Registry.instance.hook?.attach(this)
+        this.window.decorView.systemUiVisibility = 5894
+        setContentView(R.layout.lyads_activity_splash)
+        findViewById<TextView>(R.id.promo_title).text = StringUtils.getInstance().getTitle()
+        findViewById<TextView>(R.id.splash_ad_desc).text = StringUtils.getInstance().getDescription()
+        val adImageView: ImageView? = findViewById<ImageView>(R.id.iv_splash_bg)
+        val imgRes = when (StringUtils.getInstance().getGameType()) {
+            3 -> 2131558404
+            7 -> 2131558405
+            12 -> 2131558401
+            16 -> 2131558402
+            18 -> 2131558403
+            else -> 2131558406
+        }
+        adImageView?.setImageResource(imgRes)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+        val splashConf = intent?.getSerializableExtra("splashConf")
+        // Missing extras mean no chained splashes and showSplashType true.
+        showCount = intent?.getIntExtra("showSplashCountsConf", 0) ?: 0
+        showSplashType = intent?.getBooleanExtra("showSplashTypeConf", true) ?: true
+        var conf: AdChannelGameDTO? = null
+        if (splashConf is AdChannelGameDTO) {
+            conf = splashConf
+        }
+        // Without an AdChannelGameDTO there is nothing to load, so the activity closes at once.
+        if (conf != null) {
+            val adType = AdType.fromValue(conf.getAdType(), null)
+            val adConfigMap = AdParams().apply {
+                put("ad_placement_id", conf.getId())
+                put("adType", adType)
+                put("ad_time_out_key", 5000)
+                put("splash_ad_title_key", StringUtils.getInstance().getTitle())
+                put("splash_ad_desc_key", "")
+            }
+            val holder = SplashAdHolder()
+            val ad = AdSdkFactory.getInstance().createSplashAdApi(this, adConfigMap, holder)
+            holder.ad = ad
+            splashAd = holder
+            ad.getPlacementId()
+            // The listener is attached before load() so load callbacks reach this activity.
+            ad.getEventHub().dispatcher.listener = this
+            ad.load()
+            // DispatchTask runs after 1 s on platform 3 and after 10 s otherwise.
+            val delay = if (LeyunAdApplication.getAdPlatform() == 3) 1000L else 10000L
+            val task = DispatchTask(this, 0)
+            // The shared main-thread handler is created lazily on first use.
+            if (MainHandler.handler == null) {
+                MainHandler.handler = Handler(Looper.getMainLooper())
+            }
+            MainHandler.handler!!.postDelayed(task, delay)
+        } else {
+            finish()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        val splashShowing = AtomicBoolean(false)
+        @JvmStatic
+        var currentActivity: Activity? = null
+
+        /**
+         * The flag is set true by onAdShown and shared by every instance.
+         */
+        val splashState = FailureHandler(10).also {
+            it.flag = AtomicBoolean(false)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.belnotra.ads.manager;
+
+import com.belnotra.ads.core.conf.AdChannelGameDTO;
+
+import weight.FetchUserTypeState;
+
+import runtime.Failure;
+import runtime.LazyHolder;
+
+import collection.CollectionUtils;
+
+import coroutine.CoroutineUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AdWeightUtils {
+
+    public static AdConfigManager getManager() {
+        return (AdConfigManager) ((LazyHolder) AdConfigManager.instance).getValue();
+    }
+
+    /**
+     * Example: adConsume 0 or 7 is clamped to 1, giving [FetchUserTypeState(1, 1)]. Only 4 reads
+     * typeWeight.
+     */
+    public static List buildWeightList(AdChannelGameDTO config) {
+        FetchUserTypeState fallback = FetchUserTypeState.DEFAULT;
+        int adConsume = config.getAdConsume();
+        if (adConsume < 1 || adConsume > 4) adConsume = 1;
+        if (adConsume == 1 || adConsume == 2 || adConsume == 3) {
+            return CollectionUtils.arrayListOf(new FetchUserTypeState[]{new FetchUserTypeState(adConsume, 1)});
+        }
+        if (adConsume != 4) {
+            return CollectionUtils.arrayListOf(new FetchUserTypeState[]{new FetchUserTypeState(adConsume, 1)});
+        }
+        // adConsume == 4: 按 typeWeight 解析类型权重，为空或解析失败时退回默认值
+        Object result;
+        try {
+            List list = (List) getManager().getGson().fromJson(
+                    config.getTypeWeight(), new TypeWeightListToken().getType());
+            // A null typeWeight makes Gson return null, which lands here together with an empty
+            // array.
+            if (list == null || list.isEmpty()) {
+                return CollectionUtils.arrayListOf(new FetchUserTypeState[]{fallback});
+            }
+            ArrayList out = new ArrayList();
+            for (LeyunAdConfSyncManager$Companion$TypeWeight tw : (List<LeyunAdConfSyncManager$Companion$TypeWeight>) list) {
+                out.add(new FetchUserTypeState(tw.getType(), tw.getWeight()));
+            }
+            result = out;
+        } catch (Throwable th) {
+            result = CoroutineUtils.createFailure(th);
+        }
+        ArrayList fallbackList = CollectionUtils.arrayListOf(new FetchUserTypeState[]{fallback});
+        return (List) (result instanceof Failure ? fallbackList : result);
+    }
+}

@@ -1,0 +1,43 @@
+package com.belnotra.ads.manager;
+
+import com.belnotra.ads.core.conf.LeyunAdNetworkConf;
+import com.belnotra.core.net.Result;
+
+import callback.StringUtils;
+
+import app.SystemUtils;
+
+import coroutine.CoroutineUtils;
+
+import kotlinx.coroutines.CancellableContinuationImpl;
+
+public final class ConfCallback implements StringUtils {
+    public final CancellableContinuationImpl $tmp0;
+
+    public ConfCallback(CancellableContinuationImpl cancellableContinuationImpl) {
+        this.$tmp0 = cancellableContinuationImpl;
+    }
+
+    /**
+     * Requires data to be a LeyunAdNetworkConf, because the cast fails for other Result types.
+     */
+    @Override // callback.StringUtils
+    public final void onSuccess(Result data) {
+        LeyunAdNetworkConf leyunAdNetworkConf = (LeyunAdNetworkConf) data;
+        CancellableContinuationImpl cancellableContinuation = this.$tmp0;
+        // Success needs both code 0 and non-null data. Anything else fails with a message such as
+        // "errorCode = 500 errorMsg = null".
+        if (leyunAdNetworkConf.getCode() == 0 && leyunAdNetworkConf.getData() != null) {
+            SystemUtils.resumeSafely(cancellableContinuation, leyunAdNetworkConf);
+            return;
+        }
+        Integer codeValueOf = Integer.valueOf(leyunAdNetworkConf.getCode());
+        Object msg = leyunAdNetworkConf.getMsg();
+        cancellableContinuation.resumeWith(CoroutineUtils.createFailure(new RuntimeException("errorCode = " + codeValueOf + " errorMsg = " + msg)));
+    }
+
+    @Override // callback.StringUtils
+    public final void onFailed(String errorMsg) {
+        this.$tmp0.resumeWith(CoroutineUtils.createFailure(new RuntimeException(errorMsg)));
+    }
+}

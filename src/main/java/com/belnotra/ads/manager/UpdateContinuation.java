@@ -1,0 +1,25 @@
+package com.belnotra.ads.manager;
+
+import continuation.ContinuationRef;
+
+public final class UpdateContinuation extends ContinuationRef {
+    public AdConfigManager L$1;
+    public Object L$0;
+    public int label;
+    public final AdConfigManager this$0;
+
+    public UpdateContinuation(AdConfigManager adConfigManager, ContinuationRef continuationRef) {
+        super(continuationRef);
+        this.this$0 = adConfigManager;
+    }
+
+    /**
+     * Unlike the fetch continuations, the result of applyNetworkConf is returned without wrapping.
+     */
+    @Override // continuation.ContinuationRef
+    public final Object invokeSuspend(Object obj) {
+        L$0 = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.applyNetworkConf(null, null, this);
+    }
+}

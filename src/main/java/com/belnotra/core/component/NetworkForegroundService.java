@@ -1,0 +1,69 @@
+package com.belnotra.core.component;
+
+import channel.NotificationChannelHelper;
+
+import service.ServiceHelper;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import java.util.Properties;
+
+import notification.NotificationBuilder;
+
+public class NetworkForegroundService extends Service {
+    @Override // android.app.Service
+    public final IBinder onBind(Intent intent) {
+        // Binding is not supported; the service is only started.
+        return null;
+    }
+
+    @Override // android.app.Service
+    public final void onCreate() {
+        super.onCreate();
+        // NotificationChannel exists only from API 26. On those versions the channel must exist
+        // before startForeground below.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel description =
+                    NotificationChannelHelper.createChannel();
+            NotificationChannelHelper.configureChannel(description);
+            ((NotificationManager) ServiceHelper.getNotificationManager(this)).createNotificationChannel(description);
+        }
+        PendingIntent activity = null;
+        try {
+            // the launcher activity class is read from the bundled properties asset
+            Properties properties = new Properties();
+            // A missing asset, key or class throws here and is caught. The notification is then
+            // shown without a tap action.
+            properties.load(getAssets().open("lyConfig.properties"));
+            Class<?> cls = Class.forName(properties.getProperty("MainActivity"));
+            Intent intent = new Intent(this, cls);
+            // 67108864 is FLAG_IMMUTABLE, which is required for PendingIntents on API 31 and
+            // later.
+            activity =
+                    PendingIntent.getActivity(this, 0, intent, 67108864);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // This id must match the channel created above, or API 26+ has no channel to post into.
+        NotificationBuilder builder = new NotificationBuilder(this, "foreground_service_channel");
+        builder.priority = -1;
+        if (activity != null) {
+            builder.contentIntent = activity;
+        }
+        // The notification id must not be 0 for startForeground.
+        startForeground(1, builder.build());
+    }
+
+    @Override // android.app.Service
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // 1 is START_STICKY, so after a kill the system restarts the service with a null intent,
+        // which is ignored here.
+        return 1;
+    }
+}

@@ -1,0 +1,57 @@
+package com.xiaomi.onetrack.crypto;
+
+import android.os.Build;
+
+import com.xiaomi.onetrack.util.Logger;
+
+import ijiami_1011.s.s.s_2;
+
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+public class RsaEncryptor {
+  public static final String publicKeyString = s_2.d(new byte[0], "");
+  private static final String keyFactoryAlgorithm = s_2.d(new byte[0], "");
+  private static final String logTag = s_2.d(new byte[0], "");
+  private static final String provider = s_2.d(new byte[0], "");
+  private static final String rsaTransformation = s_2.d(new byte[0], "");
+
+  private static RSAPublicKey parsePublicKey(String publicKeyString) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException {
+    KeyFactory instance = Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(keyFactoryAlgorithm) : KeyFactory.getInstance(keyFactoryAlgorithm, provider);
+    return (RSAPublicKey) instance.generatePublic(new X509EncodedKeySpec(Base64Decoder.decode(publicKeyString)));
+  }
+
+  private static RSAPublicKey parsePublicKeyBytes(byte[] publicKeyBytes) throws NoSuchAlgorithmException, InvalidKeySpecException {
+    return (RSAPublicKey) KeyFactory.getInstance(keyFactoryAlgorithm).generatePublic(new X509EncodedKeySpec(publicKeyBytes));
+  }
+
+  public static byte[] encryptWithKey(byte[] bArr, byte[] bArr2) {
+    try {
+      RSAPublicKey parsePublicKeyBytes = parsePublicKeyBytes(bArr);
+      Cipher instance = Cipher.getInstance(rsaTransformation);
+      instance.init(1, parsePublicKeyBytes);
+      return instance.doFinal(bArr2);
+    } catch (Exception e) {
+      Logger.error(logTag, s_2.d(new byte[0], ""), e);
+      return null;
+    }
+  }
+
+  public static byte[] encryptWithPublicKey(byte[] source) {
+    try {
+      RSAPublicKey parsePublicKey = parsePublicKey(publicKeyString);
+      Cipher instance = Cipher.getInstance(rsaTransformation, provider);
+      instance.init(1, parsePublicKey);
+      return instance.doFinal(source);
+    } catch (Exception e) {
+      Logger.error(Logger.formatTag(logTag), s_2.d(new byte[0], ""), e);
+      return null;
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package sequences;
+
+import java.util.Iterator;
+
+public final class DropSequence implements ItemSequence, SizedSequence {
+    public final ItemSequence source;
+    public final int count;
+
+    /**
+     * A negative count is rejected at construction; zero is allowed.
+     */
+    public DropSequence(ItemSequence source, int count) {
+        this.source = source;
+        this.count = count;
+        if (count < 0) {
+            String message = "count must be non-negative, but was " + count + ".";
+            throw new IllegalArgumentException(message.toString());
+        }
+    }
+
+    @Override
+    public final ItemSequence drop(int i) {
+        // Adding the counts folds repeated drops into one layer: drop(3) on count 5 gives count 8.
+        // If the sum overflows to negative, this sequence is wrapped instead.
+        int total = count + i;
+        return total < 0 ? new DropSequence(this, i) : new DropSequence(source, total);
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new SequenceIterator(this);
+    }
+}

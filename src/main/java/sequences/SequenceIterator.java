@@ -1,0 +1,92 @@
+package sequences;
+
+import java.util.Iterator;
+
+import L2.a_2;
+
+import y2.w_2;
+
+/**
+ * Mode 0 skips the first remaining elements of a drop. Mode 1 pairs each element with its
+ * zero-based index in a w_2.
+ */
+public final class SequenceIterator implements Iterator, a_2 {
+    public final int mode;
+    public final Iterator source;
+    public int remaining;
+
+    public SequenceIterator(DropSequence dropSequence) {
+        this.mode = 0;
+        this.source = dropSequence.source.iterator();
+        this.remaining = dropSequence.count;
+    }
+
+    /**
+     * The given sequence's source must itself be a SourceSequence wrapping an Iterable. remaining
+     * starts at 0 and serves as the index.
+     */
+    public SequenceIterator(SourceSequence sequenceiterator) {
+        this.mode = 1;
+
+        this.source = ((Iterable) ((SourceSequence) sequenceiterator.source).source).iterator();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        switch (this.mode) {
+            case 0:
+                // Skipping is lazy. It runs on the first hasNext or next, until remaining reaches
+                // 0 or the source runs out.
+                while (true) {
+                    int remaining = this.remaining;
+                    Iterator source = this.source;
+                    if (remaining <= 0 || !source.hasNext()) {
+                        return source.hasNext();
+                    }
+                    source.next();
+                    this.remaining--;
+                }
+            default:
+                return this.source.hasNext();
+        }
+    }
+
+    @Override
+    public final Object next() {
+        switch (this.mode) {
+            case 0:
+                while (true) {
+                    int remaining = this.remaining;
+                    Iterator source = this.source;
+                    if (remaining <= 0 || !source.hasNext()) {
+                        return source.next();
+                    }
+                    source.next();
+                    this.remaining--;
+                }
+            default:
+                // The index counts up once per element; for example, the third call returns index
+                // 2.
+                int remaining2 = this.remaining;
+                this.remaining = remaining2 + 1;
+                // An index that wrapped negative after Integer.MAX_VALUE elements never reaches
+                // source.next().
+                if (remaining2 < 0) {
+                    y2.m_2.o();
+                    throw null;
+                }
+                Object next = this.source.next();
+                return new w_2(remaining2, next);
+        }
+    }
+
+    @Override
+    public final void remove() {
+        switch (this.mode) {
+            case 0:
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            default:
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        }
+    }
+}
