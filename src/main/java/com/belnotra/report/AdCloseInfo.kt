@@ -1,7 +1,7 @@
 package com.belnotra.report
 
 import com.google.gson.annotations.SerializedName
-import keep.KeepModel
+import androidx.annotation.Keep as KeepModel
 
 /**
  * SerializedName pins the JSON keys, so renaming properties keeps the wire format. Gson omits null

@@ -1,6 +1,6 @@
 package com.belnotra.ads.factory3
 
-import annotation.Keep
+import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -3,9 +3,9 @@ package com.belnotra.core.linkConfTool;
 import com.google.gson.annotations.SerializedName;
 import com.belnotra.core.net.Result;
 
-import annotation.ConfigKind;
+import androidx.annotation.Keep;
 
-@ConfigKind
+@Keep
 public final class LinkConf extends Result {
     /**
      * Stays null when the response carries no "data" key.

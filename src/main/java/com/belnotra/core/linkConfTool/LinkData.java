@@ -2,12 +2,12 @@ package com.belnotra.core.linkConfTool;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.ConfigKind;
+import androidx.annotation.Keep;
 
 /**
  * Gson target for the nested "data" object; either string stays null when its key is absent.
  */
-@ConfigKind
+@Keep
 public final class LinkData {
     @SerializedName("private_policy")
     private String private_policy;

@@ -2,7 +2,7 @@ package com.belnotra.ads.core.conf;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.ConfigKind;
+import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Field initializers act as defaults when a key is missing from the JSON, because Gson builds the
  * object through the implicit no-arg constructor.
  */
-@ConfigKind
+@Keep
 public class AdChannelGameDTO implements Serializable {
 
     @SerializedName("adConsume")

@@ -1,7 +1,7 @@
 package com.belnotra.ads.core.conf
 
 import com.google.gson.annotations.SerializedName
-import e.Keep
+import androidx.annotation.Keep
 
 /**
  * Payload under "data", holding the list found at key "adControl".

@@ -2,7 +2,7 @@ package com.belnotra.ads.core.conf
 
 import com.google.gson.annotations.SerializedName
 import com.belnotra.core.net.Result
-import e.Keep
+import androidx.annotation.Keep
 
 /**
  * When absent from JSON, "code" defaults to 0, and "msg" and "data" to null.

@@ -1,7 +1,7 @@
 package com.belnotra.ads.core.conf
 
 import com.google.gson.annotations.SerializedName
-import e.Keep
+import androidx.annotation.Keep
 
 /**
  * Promoted app entry mapped from JSON keys pkg, icon, duration and position.

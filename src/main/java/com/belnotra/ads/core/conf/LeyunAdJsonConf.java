@@ -3,7 +3,7 @@ package com.belnotra.ads.core.conf;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.internal.LinkedTreeMap;
 
-import annotation.ConfigKind;
+import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Every field starts non-empty, so getters return an empty value rather than null when a key is
  * absent. An explicit JSON null still replaces them with null.
  */
-@ConfigKind
+@Keep
 public class LeyunAdJsonConf {
 
     @SerializedName("id")

@@ -3,11 +3,11 @@ package com.belnotra.ads.core.conf;
 import com.google.gson.annotations.SerializedName;
 import com.belnotra.core.net.Result;
 
-import annotation.ConfigKind;
+import androidx.annotation.Keep;
 
 import java.util.List;
 
-@ConfigKind
+@Keep
 public class LeyunAdNetworkConf extends Result {
     /**
      * Defaults to 0 when absent, and ConfCallback treats 0 as success.
@@ -50,7 +50,7 @@ public class LeyunAdNetworkConf extends Result {
      * Unlike LeyunAdJsonConf, these lists have no initializers and are null when the key is
      * missing.
      */
-    @ConfigKind
+    @Keep
     public static class DataDTO {
 
         @SerializedName("adChannelGame")

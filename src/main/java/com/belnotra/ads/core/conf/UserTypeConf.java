@@ -3,12 +3,12 @@ package com.belnotra.ads.core.conf;
 import com.google.gson.annotations.SerializedName;
 import com.belnotra.core.net.Result;
 
-import annotation.ConfigKind;
+import androidx.annotation.Keep;
 
 /**
  * Both fields read as 0 when missing from the response.
  */
-@ConfigKind
+@Keep
 public class UserTypeConf extends Result {
     @SerializedName("code")
     private int code;

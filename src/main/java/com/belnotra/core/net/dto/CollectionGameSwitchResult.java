@@ -3,13 +3,13 @@ package com.belnotra.core.net.dto;
 import com.google.gson.annotations.SerializedName;
 import com.belnotra.core.net.Result;
 
-import annotation.ConfigKind;
+import androidx.annotation.Keep;
 
 import java.util.List;
 
-@ConfigKind
+@Keep
 public class CollectionGameSwitchResult extends Result {
-    @ConfigKind
+    @Keep
     public static class DataDTO {
         public String getPacName() {
             return pacName;

@@ -2,10 +2,14 @@ package com.belnotra.core.net;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.ConfigKind;
+import androidx.annotation.Keep;
 
-@ConfigKind
-public class RequestApiService$AddictedSwitchResult extends Result {
+/**
+ * Holds the answer types of the service's requests.
+ */
+public class RequestApiService {
+@Keep
+public static class AddictedSwitchResult extends Result {
     public Object getMsg() {
         return msg;
     }
@@ -21,7 +25,7 @@ public class RequestApiService$AddictedSwitchResult extends Result {
     /**
      * Static form of getData; passing a null result throws NullPointerException.
      */
-    public static DataDTO dataOf(RequestApiService$AddictedSwitchResult result) {
+    public static DataDTO dataOf(AddictedSwitchResult result) {
         return result.data;
     }
 
@@ -37,7 +41,7 @@ public class RequestApiService$AddictedSwitchResult extends Result {
         this.data = data;
     }
 
-    @ConfigKind
+    @Keep
     public static class DataDTO {
         @SerializedName("authStatus")
         public int authStatus = 1;
@@ -69,4 +73,5 @@ public class RequestApiService$AddictedSwitchResult extends Result {
      */
     @SerializedName("msg")
     private Object msg;
+}
 }
