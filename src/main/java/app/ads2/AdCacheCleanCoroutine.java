@@ -32,7 +32,7 @@ public final class AdCacheCleanCoroutine extends SuspendLambda implements Functi
   @Override
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-    B0.b_2.l(data);
+    kotlin.ResultKt.throwOnFailure(data);
     AdHolder cache = this.$cache;
     // A holder whose api reports not ready is left untouched. The api must be non-null here,
     // otherwise this throws NullPointerException.

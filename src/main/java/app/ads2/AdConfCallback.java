@@ -27,7 +27,7 @@ public final class AdConfCallback implements NetworkCallback {
       // For example, code 3 with message "bad" gives "errorCode = 3 errorMsg = bad".
       String text = "errorCode = " + code + " errorMsg = " + message;
       RuntimeException exception = new RuntimeException(text);
-      finalContinuation.resumeWith(B0.b_2.h(exception));
+      finalContinuation.resumeWith(kotlin.ResultKt.createFailure(exception));
     }
     // This is logged as success whenever onSuccess runs, including for non-zero codes.
     FetchNetworkState.logRequest("", "", this.$requestUrl, "requestAdConf:success");
@@ -43,7 +43,7 @@ public final class AdConfCallback implements NetworkCallback {
       str = "requestAdConf:failed:";
     String msg = str;
     FetchNetworkState.logRequest("", "", this.$requestUrl, msg);
-    x2.e_2 result = B0.b_2.h(new RuntimeException(paramString));
+    Object result = kotlin.ResultKt.createFailure(new RuntimeException(paramString));
     this.continuation.resumeWith(result);
   }
 

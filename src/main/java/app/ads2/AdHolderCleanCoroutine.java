@@ -29,7 +29,7 @@ public final class AdHolderCleanCoroutine extends SuspendLambda implements Funct
   @Override
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-    B0.b_2.l(data);
+    kotlin.ResultKt.throwOnFailure(data);
     AdHolder cache = this.$cache;
     if (cache.api.isReady())
       cache.destroy();

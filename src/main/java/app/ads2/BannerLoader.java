@@ -42,7 +42,7 @@ public final class BannerLoader extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object data) {
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
-    B0.b_2.l(data);
+    kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.$adConfig;
     // The repository's buildParams alone decides the request fields. Nothing is added afterwards.
     AdRequestParams params = this.this$0.buildParams(adChannelGameDTO);

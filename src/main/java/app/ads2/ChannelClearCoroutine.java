@@ -44,7 +44,7 @@ public final class ChannelClearCoroutine extends SuspendLambda implements Functi
   @Override
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-    B0.b_2.l(data);
+    kotlin.ResultKt.throwOnFailure(data);
     ChannelRepository channelMana = this.this$0;
     // All holders are destroyed first, and the map is cleared only after the loop. Changing the
     // map while iterating it could throw ConcurrentModificationException.

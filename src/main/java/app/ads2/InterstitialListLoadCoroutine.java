@@ -45,7 +45,7 @@ public final class InterstitialListLoadCoroutine extends SuspendLambda implement
   @Override
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-    B0.b_2.l(data);
+    kotlin.ResultKt.throwOnFailure(data);
     // The manager is passed explicitly rather than called on an instance.
     InterstitialManager.loadAdList(this.this$0, this.$activity, this.$adList);
     return Unit.INSTANCE;

@@ -10,7 +10,7 @@ public final class InterstitialLoadAndShowContinuation extends ContinuationImpl 
 
   public Activity L$1;
 
-  public K2.l_2 L$2;
+  public kotlin.jvm.functions.Function1 L$2;
 
   public boolean Z$0;
 
@@ -35,6 +35,6 @@ public final class InterstitialLoadAndShowContinuation extends ContinuationImpl 
     this.label |= Integer.MIN_VALUE;
     // The arguments are null and false. The saved activity, flag and extra value are in L$1, Z$0
     // and L$2.
-    return this.this$0.loadAndShow((Activity)null, false, (K2.l_2)null, this);
+    return this.this$0.loadAndShow((Activity)null, false, (kotlin.jvm.functions.Function1)null, this);
   }
 }

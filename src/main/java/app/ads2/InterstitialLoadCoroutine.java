@@ -48,7 +48,7 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
   @Override
   public final Object invokeSuspend(Object data) {
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
-    B0.b_2.l(data);
+    kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.$adConfig;
     AdRequestParams params = this.this$0.buildParams(adChannelGameDTO);
     // The holder is created first because it is passed to createInterstitialAdApi as the third

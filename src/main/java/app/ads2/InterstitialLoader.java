@@ -42,7 +42,7 @@ public final class InterstitialLoader extends SuspendLambda implements Function2
   @Override
   public final Object invokeSuspend(Object data) {
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
-    B0.b_2.l(data);
+    kotlin.ResultKt.throwOnFailure(data);
     // The owning loader's buildParams alone decides the request fields. Nothing is added here,
     // unlike the reward-video timeout.
     AdRequestParams params = this.this$0.buildParams(this.$adConfig);

@@ -46,7 +46,7 @@ public final class NativeAdHolderLoader extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object data) {
         Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B0.b_2.l(data);
+        kotlin.ResultKt.throwOnFailure(data);
         // The manager's buildParams alone decides the request fields. No timeout or other entry is
         // added here.
         AdRequestParams params = this.this$0.buildParams(this.$adConfig);

@@ -10,7 +10,7 @@ public final class NativeLoadAdsContinuation extends ContinuationImpl {
 
   public Activity L$1;
 
-  public K2.l_2 L$2;
+  public kotlin.jvm.functions.Function1 L$2;
 
   public int I$0;
 
@@ -31,7 +31,7 @@ public final class NativeLoadAdsContinuation extends ContinuationImpl {
     // The sign bit marks a resume, so loadAds reuses this object.
     this.label |= Integer.MIN_VALUE;
     // The saved activity, extra value and int are in L$1, L$2 and I$0.
-    return this.this$0.loadAds((Activity)null, (K2.l_2)null, this);
+    return this.this$0.loadAds((Activity)null, (kotlin.jvm.functions.Function1)null, this);
   }
 
 }

@@ -44,7 +44,7 @@ public final class NativeManagerListLoadCoroutine extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object data) {
         Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-        B0.b_2.l(data);
+        kotlin.ResultKt.throwOnFailure(data);
         // The manager is passed explicitly as the first argument.
         NativeAdManager.loadAdList(this.this$0, this.$activity, this.$adList);
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ public final class RewardShowContinuation extends ContinuationImpl {
 
   public Activity L$1;
 
-  public K2.l_2 L$2;
+  public kotlin.jvm.functions.Function1 L$2;
 
   public boolean Z$0;
 
@@ -34,6 +34,6 @@ public final class RewardShowContinuation extends ContinuationImpl {
     // where it suspended.
     this.label |= Integer.MIN_VALUE;
     // The arguments are null and false. The saved values are in L$1, Z$0 and L$2.
-    return this.this$0.loadAdsIfEnabled((Activity)null, false, (K2.l_2)null, this);
+    return this.this$0.loadAdsIfEnabled((Activity)null, false, (kotlin.jvm.functions.Function1)null, this);
   }
 }

@@ -46,7 +46,7 @@ public final class RewardVideoLoadCoroutine extends SuspendLambda implements Fun
   @Override
   public final Object invokeSuspend(Object data) {
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
-    B0.b_2.l(data);
+    kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.$adConfig;
     AdRequestParams params = this.this$0.buildParams(adChannelGameDTO);
     // Only reward videos add this entry: 5000 under ad_time_out_key. It must be put into params
