@@ -2,14 +2,16 @@ package sequences;
 
 import java.util.Iterator;
 
-public final class DropSequence implements ItemSequence, SizedSequence {
-    public final ItemSequence source;
+import kotlin.sequences.Sequence;
+
+public final class DropSequence implements Sequence, SizedSequence {
+    public final Sequence source;
     public final int count;
 
     /**
      * A negative count is rejected at construction; zero is allowed.
      */
-    public DropSequence(ItemSequence source, int count) {
+    public DropSequence(Sequence source, int count) {
         this.source = source;
         this.count = count;
         if (count < 0) {
@@ -19,7 +21,7 @@ public final class DropSequence implements ItemSequence, SizedSequence {
     }
 
     @Override
-    public final ItemSequence drop(int i) {
+    public final Sequence drop(int i) {
         // Adding the counts folds repeated drops into one layer: drop(3) on count 5 gives count 8.
         // If the sum overflows to negative, this sequence is wrapped instead.
         int total = count + i;

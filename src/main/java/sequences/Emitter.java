@@ -1,10 +1,10 @@
 package sequences;
 
-import E2.a_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Subclasses receive each value together with the a_2 supplied by the caller.
+ * Subclasses receive each value together with the Continuation supplied by the caller.
  */
 public abstract class Emitter {
-    public abstract void emit(Object value, a_2 continuation);
+    public abstract Object emit(Object value, Continuation continuation);
 }

@@ -2,22 +2,23 @@ package sequences;
 
 import java.util.Iterator;
 
-import y2.s_2;
+import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 /**
  * Singleton. Dropping any number of elements returns EMPTY, and every iterator is the shared
- * s_2.a.
+ * EmptyIterator.INSTANCE.
  */
-public final class EmptySequence implements ItemSequence, SizedSequence {
+public final class EmptySequence implements Sequence, SizedSequence {
     public static final EmptySequence EMPTY = new EmptySequence();
 
     @Override
-    public final ItemSequence drop(int i) {
+    public final Sequence drop(int i) {
         return EMPTY;
     }
 
     @Override
     public final Iterator iterator() {
-        return s_2.a;
+        return EmptyIterator.INSTANCE;
     }
 }

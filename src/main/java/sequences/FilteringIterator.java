@@ -3,15 +3,14 @@ package sequences;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import K2.l_2;
-
-import L2.a_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * state -1 means the next match has not been searched for yet, 1 means nextValue holds one, and 0
  * means the source is exhausted.
  */
-public final class FilteringIterator implements Iterator, a_2 {
+public final class FilteringIterator implements Iterator, KMappedMarker {
     public Object nextValue;
     public final FilteringSequence parent;
     public final Iterator iterator;
@@ -31,7 +30,7 @@ public final class FilteringIterator implements Iterator, a_2 {
             }
             Object element = it.next();
             FilteringSequence seq = parent;
-            boolean matches = (boolean) ((l_2) seq.predicate).invoke(element);
+            boolean matches = (boolean) ((Function1) seq.predicate).invoke(element);
             // Keeps the elements whose predicate result equals sendWhen, so with sendWhen false
             // the non-matching elements are kept.
             if (matches == seq.sendWhen) {

@@ -1,7 +1,8 @@
 package sequences;
 
 /**
- * Declares nothing beyond what u0.e_2 provides.
+ * Declares nothing. Its original base class could not be identified, and none of its members is
+ * used.
  */
-public abstract class SequenceBase extends u0.e_2 {
+public abstract class SequenceBase {
 }

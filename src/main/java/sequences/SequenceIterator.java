@@ -2,15 +2,16 @@ package sequences;
 
 import java.util.Iterator;
 
-import L2.a_2;
-
-import y2.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Mode 0 skips the first remaining elements of a drop. Mode 1 pairs each element with its
- * zero-based index in a w_2.
+ * zero-based index in an IndexedValue.
  */
-public final class SequenceIterator implements Iterator, a_2 {
+public final class SequenceIterator implements Iterator, KMappedMarker {
     public final int mode;
     public final Iterator source;
     public int remaining;
@@ -72,11 +73,11 @@ public final class SequenceIterator implements Iterator, a_2 {
                 // An index that wrapped negative after Integer.MAX_VALUE elements never reaches
                 // source.next().
                 if (remaining2 < 0) {
-                    y2.m_2.o();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Object next = this.source.next();
-                return new w_2(remaining2, next);
+                return new IndexedValue(remaining2, next);
         }
     }
 

@@ -1,8 +1,10 @@
 package sequences;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Sequences whose drop returns a new sequence instead of always wrapping.
  */
-public interface SizedSequence extends ItemSequence {
-    ItemSequence drop(int i);
+public interface SizedSequence extends Sequence {
+    Sequence drop(int i);
 }

@@ -2,21 +2,21 @@ package sequences;
 
 import java.util.Iterator;
 
-import E2.i_2;
-
-import K2.p;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 /**
  * kind selects the iteration: 0 gives indexed pairs, 1 a generator, 2 a stored Iterator, and any
  * other value an Iterable.
  */
-public final class SourceSequence implements ItemSequence {
+public final class SourceSequence implements Sequence {
     public final int kind;
     public final Object source;
 
-    public SourceSequence(p generator) {
+    public SourceSequence(Function2 generator) {
         kind = 1;
-        source = (i_2) generator;
+        source = generator;
     }
 
     public SourceSequence(Object source, int kind) {
@@ -30,9 +30,9 @@ public final class SourceSequence implements ItemSequence {
             case 0:
                 return new SequenceIterator(this);
             case 1:
-                i_2 generator = (i_2) source;
+                Function2 generator = (Function2) source;
                 GeneratorIterator iteratorImpl = new GeneratorIterator();
-                iteratorImpl.nextStep = u0.b_2.n((p) generator, iteratorImpl, iteratorImpl);
+                iteratorImpl.nextStep = IntrinsicsKt.createCoroutineUnintercepted(generator, iteratorImpl, iteratorImpl);
                 return iteratorImpl;
             case 2:
                 // Every call returns the same Iterator, so a kind-2 sequence can be traversed only
