@@ -23,13 +23,13 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
     }
 
     /**
-     * The given sequence's source must itself be a SourceSequence wrapping an Iterable. remaining
-     * starts at 0 and serves as the index.
+     * The given sequence's source is the sequence to index. remaining starts at 0 and serves as the
+     * index.
      */
     public SequenceIterator(SourceSequence sequenceiterator) {
         this.mode = 1;
 
-        this.source = ((Iterable) ((SourceSequence) sequenceiterator.source).source).iterator();
+        this.source = ((Sequence) sequenceiterator.source).iterator();
     }
 
     @Override
