@@ -1,9 +1,10 @@
 package accessors;
 
-import K2.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
- * Combines AccessorBase with a_2 and declares no members of its own.
+ * Combines KProperty.Getter with Function0 and declares no members of its own.
  */
-public interface Accessor extends AccessorBase, a_2 {
+public interface Accessor extends KProperty.Getter, Function0 {
 }

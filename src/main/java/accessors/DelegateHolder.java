@@ -1,14 +1,15 @@
 package accessors;
 
-import K2.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * Property view exposing its current value, its delegate and its getter Accessor.
  */
-public interface DelegateHolder extends PropertyBase, a_2 {
+public interface DelegateHolder extends KProperty, Function0 {
     Object get();
 
     Object getDelegate();
 
-    Accessor getGetter();
+    accessors.Accessor getGetter();
 }
