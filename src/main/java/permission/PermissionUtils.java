@@ -69,11 +69,11 @@ public abstract class PermissionUtils {
                             mode = AppOpsCompat.checkOpNoThrow(appOps, op, uid, AppOpsCompat.getOpPackageName(context));
                         }
                     } else if (sdk >= Build.VERSION_CODES.M) {
-                        mode = ((AppOpsManager) com.umeng.commonsdk.internal.e_2.n(context))
+                        mode = AppOpsCompat.getSystemService(context)
                                 .noteProxyOpNoThrow(op, packageName);
                     }
                 } else if (sdk >= Build.VERSION_CODES.M) {
-                    mode = ((AppOpsManager) com.umeng.commonsdk.internal.e_2.n(context))
+                    mode = AppOpsCompat.getSystemService(context)
                             .noteProxyOpNoThrow(op, packageName);
                 }
                 // Any mode other than allowed, including ignored or errored, gives -2.
