@@ -42,7 +42,7 @@ suspend fun adConfigLoader(
 
     val placements = ArrayList<PlacementInfo>()
     // Next index to use for each placement prefix
-    val prefixCounts = y2.x_2.t(LinkedHashMap<String, Int>())
+    val prefixCounts = LinkedHashMap<String, Int>().withDefault { 0 }
 
     val conf = result.getOrNull()?.data
     if (conf != null) {

@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import K2.p;
+import kotlin.jvm.functions.Function2;
 
 import app.ads2.ItemCallback;
 import app.task.DispatchRunnable;
 import app.task.HideRunnable;
 
-import y2.t_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Keeps at most one floating overlay per placement id in show. A new overlay for the same
@@ -26,10 +26,10 @@ public final class OverlayManager {
     public final LinkedHashMap show = new LinkedHashMap();
 
     static {
-        EMPTY_LIST = u0.f_2.m(FloatIconFactory.INSTANCE);
+        EMPTY_LIST = kotlin.LazyKt.lazy(FloatIconFactory.INSTANCE);
     }
 
-    public final void showOverlay(Activity activity, String placementId, ArrayList data, int adWidth, int adHeight, p clickCallback, p impressionCallback) {
+    public final void showOverlay(Activity activity, String placementId, ArrayList data, int adWidth, int adHeight, Function2 clickCallback, Function2 impressionCallback) {
         // Empty data changes nothing, and any overlay already shown for this placement stays.
         if (!data.isEmpty()) {
             // Without the content root there is nowhere to attach the view, so nothing is shown or
@@ -78,7 +78,7 @@ public final class OverlayManager {
                     handler.removeCallbacks(runnable1);
                 }
                 view.pendingShow = null;
-                view.currentData = t_2.a;
+                view.currentData = EmptyList.INSTANCE;
                 view.progress = 0;
 
                 if (!data.isEmpty()) {
