@@ -2,7 +2,7 @@ package com.belnotra.core.view;
 
 import task.MarqueeTicker;
 
-import res.Styleables;
+import com.belnotra.ads.R;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -33,11 +33,11 @@ public class MarqueeBorderLayout extends RelativeLayout {
         marquee = new MarqueeTicker(this, 10);
         // Layouts skip onDraw by default; without this the border is never drawn.
         setWillNotDraw(false);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.marqueeAttrs);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MarqueeBorderLayout);
         // Attribute 1 is the corner radius in pixels; 0 when unset gives square corners.
-        cornerRadius = obtainStyledAttributes.getDimension(1, 0.0f);
+        cornerRadius = obtainStyledAttributes.getDimension(R.styleable.MarqueeBorderLayout_cornerRadius, 0.0f);
         // Attribute 0, default true, decides whether the ticker is posted at construction.
-        if (obtainStyledAttributes.getBoolean(0, true)) {
+        if (obtainStyledAttributes.getBoolean(R.styleable.MarqueeBorderLayout_autoStart, true)) {
             post(marquee);
         }
         obtainStyledAttributes.recycle();
