@@ -2,7 +2,7 @@ package com.belnotra.core.view;
 
 import task.ArrowState;
 
-import res.Styleables;
+import com.belnotra.ads.R;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -41,10 +41,10 @@ public class DirectionView extends View {
         int color = getResources().getColor(2131034186);
         ((Paint) arrow.paint).setColor(color);
         if (attributeSet != null) {
-            TypedArray array = context.obtainStyledAttributes(attributeSet, Styleables.directionAttrs);
+            TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.DirectionView);
             // Attribute 1 picks the direction by its value field, default 1; an unmatched value
             // leaves BOTTOM.
-            int directionValue = array.getInt(1, 1);
+            int directionValue = array.getInt(R.styleable.DirectionView_direction, 1);
             for (Direction candidate : Direction.values()) {
                 if (candidate.value == directionValue) {
                     direction = candidate;
@@ -54,7 +54,7 @@ public class DirectionView extends View {
             arrow.direction = direction;
             // Defaulting to the current paint color keeps the resource color when the attribute is
             // absent.
-            int backdropColor = array.getColor(0, getBackdropColor());
+            int backdropColor = array.getColor(R.styleable.DirectionView_backdropColor, getBackdropColor());
             ((Paint) arrow.paint).setColor(backdropColor);
             array.recycle();
         }
