@@ -114,6 +114,7 @@ public class DirectionView extends View {
         RectF bounds = (RectF) state.bounds;
         bounds.set(0.0F, 0.0F, i, i2);
         Path path = (Path) state.path;
+        path.reset();
         // Downward triangle: for a 40x40 view the points are (0,10), (40,10), (20,30), and the
         // default fill style closes it.
         path.moveTo(bounds.left, bounds.centerY() / 2.0F);
