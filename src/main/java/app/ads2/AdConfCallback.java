@@ -4,14 +4,15 @@ import com.belnotra.ads.core.conf.LeyunAdNetworkConf;
 import com.belnotra.core.net.Result;
 
 import app.SystemUtils;
+import callback.StringUtils;
+import com.belnotra.ads.manager.AdConfigManager;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import network.NetworkCallback;
 
 /**
  * Network callback for the ad-config request. Each call resumes the captured continuation with
  * either the config or a failure.
  */
-public final class AdConfCallback implements NetworkCallback {
+public final class AdConfCallback implements StringUtils {
   @Override
   public final void onSuccess(Result paramResult) {
     Result result2 = paramResult;
@@ -30,7 +31,7 @@ public final class AdConfCallback implements NetworkCallback {
       finalContinuation.resumeWith(kotlin.ResultKt.createFailure(exception));
     }
     // This is logged as success whenever onSuccess runs, including for non-zero codes.
-    FetchNetworkState.logRequest("", "", this.$requestUrl, "requestAdConf:success");
+    AdConfigManager.logRequest("", "", this.$requestUrl, "requestAdConf:success");
   }
 
   @Override
@@ -42,18 +43,18 @@ public final class AdConfCallback implements NetworkCallback {
     else
       str = "requestAdConf:failed:";
     String msg = str;
-    FetchNetworkState.logRequest("", "", this.$requestUrl, msg);
+    AdConfigManager.logRequest("", "", this.$requestUrl, msg);
     Object result = kotlin.ResultKt.createFailure(new RuntimeException(paramString));
     this.continuation.resumeWith(result);
   }
 
-  public AdConfCallback(CancellableContinuationImpl continuation, FetchNetworkState fetchNetworkState, String paramString) {
+  public AdConfCallback(CancellableContinuationImpl continuation, AdConfigManager fetchNetworkState, String paramString) {
     this.continuation = continuation;
     this.this$0 = fetchNetworkState;
     this.$requestUrl = paramString;
   }
 
   public final CancellableContinuationImpl continuation;
-  public final FetchNetworkState this$0;
+  public final AdConfigManager this$0;
   public final String $requestUrl;
 }

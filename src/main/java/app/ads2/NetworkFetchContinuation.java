@@ -2,16 +2,17 @@ package app.ads2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.belnotra.ads.manager.AdConfigManager;
 
-// Suspended state of FetchNetworkState.fetchNetwork; boxes the finished value as a result
+// Suspended state of AdConfigManager.fetchNetwork; boxes the finished value as a result
 public final class NetworkFetchContinuation extends ContinuationImpl {
   public Object result;
 
   public int label;
 
-  public final FetchNetworkState this$0;
+  public final AdConfigManager this$0;
 
-  public NetworkFetchContinuation(FetchNetworkState paramFetchNetworkState, ContinuationImpl paramContinuation) {
+  public NetworkFetchContinuation(AdConfigManager paramFetchNetworkState, ContinuationImpl paramContinuation) {
     super(paramContinuation);
     this.this$0 = paramFetchNetworkState;
   }
@@ -26,7 +27,7 @@ public final class NetworkFetchContinuation extends ContinuationImpl {
     // is returned.
     if (ifBySelfSuspend == CoroutineSingletons.COROUTINE_SUSPENDED)
       return ifBySelfSuspend;
-    return new x2.f_2(ifBySelfSuspend);
+    return AdConfigManager.boxResult(ifBySelfSuspend);
   }
 
 }

@@ -64,6 +64,12 @@ class ListenerBroadcaster : AnalyticsListener {
         }
     }
 
+    override fun log(event: String) {
+        for (listener in listeners) {
+            listener.value.log(event)
+        }
+    }
+
     companion object {
         /**
          * created on first access; Kotlin lazy defaults to synchronized creation

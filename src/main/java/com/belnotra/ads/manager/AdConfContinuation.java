@@ -1,17 +1,15 @@
 package com.belnotra.ads.manager;
 
-import continuation.ContinuationRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import state.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.ResultBox;
-
-public final class AdConfContinuation extends ContinuationRef {
+public final class AdConfContinuation extends ContinuationImpl {
     public Object L$0;
     public int label;
     public final AdConfigManager this$0;
 
-    public AdConfContinuation(AdConfigManager adConfigManager, ContinuationRef continuationRef) {
+    public AdConfContinuation(AdConfigManager adConfigManager, ContinuationImpl continuationRef) {
         super(continuationRef);
         this.this$0 = adConfigManager;
     }
@@ -20,13 +18,13 @@ public final class AdConfContinuation extends ContinuationRef {
      * Stores the resume value in L$0, sets the sign bit of label, then re-enters fetchUserType
      * with this object.
      */
-    @Override // continuation.ContinuationRef
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         L$0 = obj;
         this.label |= Integer.MIN_VALUE;
         Object objFetchUserType = this.this$0.fetchUserType(null, this);
-        // The suspended marker passes through unchanged; any other value is returned wrapped in a
-        // ResultBox.
-        return objFetchUserType == CoroutineState.COROUTINE_SUSPENDED ? objFetchUserType : new ResultBox(objFetchUserType);
+        // The suspended marker passes through unchanged; any other value is returned boxed as a
+        // kotlin.Result.
+        return objFetchUserType == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchUserType : AdConfigManager.boxResult(objFetchUserType);
     }
 }

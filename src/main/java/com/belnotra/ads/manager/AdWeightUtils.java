@@ -4,12 +4,11 @@ import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
 import weight.FetchUserTypeState;
 
-import runtime.Failure;
-import runtime.LazyHolder;
+import kotlin.Lazy;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
-import collection.CollectionUtils;
-
-import coroutine.CoroutineUtils;
+import static kotlin.collections.CollectionsKt.arrayListOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.List;
 public abstract class AdWeightUtils {
 
     public static AdConfigManager getManager() {
-        return (AdConfigManager) ((LazyHolder) AdConfigManager.instance).getValue();
+        return (AdConfigManager) ((Lazy) AdConfigManager.instance).getValue();
     }
 
     /**
@@ -29,10 +28,10 @@ public abstract class AdWeightUtils {
         int adConsume = config.getAdConsume();
         if (adConsume < 1 || adConsume > 4) adConsume = 1;
         if (adConsume == 1 || adConsume == 2 || adConsume == 3) {
-            return CollectionUtils.arrayListOf(new FetchUserTypeState[]{new FetchUserTypeState(adConsume, 1)});
+            return arrayListOf(new FetchUserTypeState[]{new FetchUserTypeState(adConsume, 1)});
         }
         if (adConsume != 4) {
-            return CollectionUtils.arrayListOf(new FetchUserTypeState[]{new FetchUserTypeState(adConsume, 1)});
+            return arrayListOf(new FetchUserTypeState[]{new FetchUserTypeState(adConsume, 1)});
         }
         // adConsume == 4: 按 typeWeight 解析类型权重，为空或解析失败时退回默认值
         Object result;
@@ -42,17 +41,17 @@ public abstract class AdWeightUtils {
             // A null typeWeight makes Gson return null, which lands here together with an empty
             // array.
             if (list == null || list.isEmpty()) {
-                return CollectionUtils.arrayListOf(new FetchUserTypeState[]{fallback});
+                return arrayListOf(new FetchUserTypeState[]{fallback});
             }
             ArrayList out = new ArrayList();
-            for (LeyunAdConfSyncManager$Companion$TypeWeight tw : (List<LeyunAdConfSyncManager$Companion$TypeWeight>) list) {
+            for (TypeWeight tw : (List<TypeWeight>) list) {
                 out.add(new FetchUserTypeState(tw.getType(), tw.getWeight()));
             }
             result = out;
         } catch (Throwable th) {
-            result = CoroutineUtils.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        ArrayList fallbackList = CollectionUtils.arrayListOf(new FetchUserTypeState[]{fallback});
+        ArrayList fallbackList = arrayListOf(new FetchUserTypeState[]{fallback});
         return (List) (result instanceof Failure ? fallbackList : result);
     }
 }

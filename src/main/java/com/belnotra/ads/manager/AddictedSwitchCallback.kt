@@ -2,25 +2,25 @@ package com.belnotra.ads.manager
 
 import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
 import com.belnotra.core.net.Result
-import common.TaskPoster
-import request.ApiCallback
+import ads.image.MainThread
+import callback.StringUtils
 import request.StateHolder
 
 /**
  * Posts the auth status result, or null when it is missing or the request failed.
  */
-class AddictedSwitchCallback(private val resultHandler: StateHolder) : ApiCallback {
+class AddictedSwitchCallback(private val resultHandler: StateHolder) : StringUtils {
 
     /**
      * Success means code 0 with non-null data. Anything else posts null. The cast assumes the
      * client passes an AddictedSwitchResult.
      */
-    override fun onResult(result: Result) {
+    override fun onSuccess(result: Result) {
         val addictedSwitchResult = result as AddictedSwitchResult
         if (addictedSwitchResult.code == 0 && addictedSwitchResult.data != null) {
-            TaskPoster.post(Runnable { resultHandler.set(addictedSwitchResult) })
+            MainThread.post(Runnable { resultHandler.set(addictedSwitchResult) })
         } else {
-            TaskPoster.post(NullResultRunnable(resultHandler, 1))
+            MainThread.post(NullResultRunnable(resultHandler, 1))
         }
     }
 
@@ -28,6 +28,6 @@ class AddictedSwitchCallback(private val resultHandler: StateHolder) : ApiCallba
      * A failed request also posts null, so result always receives a value.
      */
     override fun onFailed(errMessage: String) {
-        TaskPoster.post(NullResultRunnable(resultHandler, 0))
+        MainThread.post(NullResultRunnable(resultHandler, 0))
     }
 }

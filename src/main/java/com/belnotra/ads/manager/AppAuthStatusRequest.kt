@@ -2,7 +2,7 @@ package com.belnotra.ads.manager
 
 import com.belnotra.core.net.ApiMarker
 import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
-import request.RequestClient
+import net.HttpRequester
 import request.StateHolder
 
 /**
@@ -15,7 +15,7 @@ class AppAuthStatusRequest : ApiMarker() {
      * AddictedSwitchCallback.
      */
     fun queryAuthStatus(packName: String, versionName: String, result: StateHolder) {
-        val url = "https://api.example/motion/v1/app_pkg/auth_status/" + AdConfigManager.instance.getConfId()
-        RequestClient.get().request(url, AddictedSwitchResult::class.java, AddictedSwitchCallback(result))
+        val url = "https://api.example/motion/v1/app_pkg/auth_status/" + AdWeightUtils.getManager().getConfId()
+        HttpRequester.getInstance().request(url, AddictedSwitchResult::class.java, AddictedSwitchCallback(result))
     }
 }

@@ -7,14 +7,14 @@ import callback.StringUtils;
 
 import app.SystemUtils;
 
-import coroutine.CoroutineUtils;
+import kotlin.ResultKt;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class ConfCallback implements StringUtils {
-    public final CancellableContinuationImpl $tmp0;
+    public final CancellableContinuation $tmp0;
 
-    public ConfCallback(CancellableContinuationImpl cancellableContinuationImpl) {
+    public ConfCallback(CancellableContinuation cancellableContinuationImpl) {
         this.$tmp0 = cancellableContinuationImpl;
     }
 
@@ -24,7 +24,7 @@ public final class ConfCallback implements StringUtils {
     @Override // callback.StringUtils
     public final void onSuccess(Result data) {
         LeyunAdNetworkConf leyunAdNetworkConf = (LeyunAdNetworkConf) data;
-        CancellableContinuationImpl cancellableContinuation = this.$tmp0;
+        CancellableContinuation cancellableContinuation = this.$tmp0;
         // Success needs both code 0 and non-null data. Anything else fails with a message such as
         // "errorCode = 500 errorMsg = null".
         if (leyunAdNetworkConf.getCode() == 0 && leyunAdNetworkConf.getData() != null) {
@@ -33,11 +33,11 @@ public final class ConfCallback implements StringUtils {
         }
         Integer codeValueOf = Integer.valueOf(leyunAdNetworkConf.getCode());
         Object msg = leyunAdNetworkConf.getMsg();
-        cancellableContinuation.resumeWith(CoroutineUtils.createFailure(new RuntimeException("errorCode = " + codeValueOf + " errorMsg = " + msg)));
+        cancellableContinuation.resumeWith(ResultKt.createFailure(new RuntimeException("errorCode = " + codeValueOf + " errorMsg = " + msg)));
     }
 
     @Override // callback.StringUtils
     public final void onFailed(String errorMsg) {
-        this.$tmp0.resumeWith(CoroutineUtils.createFailure(new RuntimeException(errorMsg)));
+        this.$tmp0.resumeWith(ResultKt.createFailure(new RuntimeException(errorMsg)));
     }
 }

@@ -1,14 +1,14 @@
 package com.belnotra.ads.manager;
 
-import continuation.ContinuationRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReloadContinuation extends ContinuationRef {
+public final class ReloadContinuation extends ContinuationImpl {
     public AdConfigManager L$1;
     public Object L$0;
     public int label;
     public final AdConfigManager this$0;
 
-    public ReloadContinuation(AdConfigManager adConfigManager, ContinuationRef continuationRef) {
+    public ReloadContinuation(AdConfigManager adConfigManager, ContinuationImpl continuationRef) {
         super(continuationRef);
         this.this$0 = adConfigManager;
     }
@@ -17,7 +17,7 @@ public final class ReloadContinuation extends ContinuationRef {
      * Unlike the fetch continuations, the result of updateOrganicFlag is returned without
      * wrapping.
      */
-    @Override // continuation.ContinuationRef
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         L$0 = obj;
         this.label |= Integer.MIN_VALUE;

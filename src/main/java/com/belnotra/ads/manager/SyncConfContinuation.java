@@ -1,17 +1,15 @@
 package com.belnotra.ads.manager;
 
-import continuation.ContinuationRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import state.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.ResultBox;
-
-public final class SyncConfContinuation extends ContinuationRef {
+public final class SyncConfContinuation extends ContinuationImpl {
     public Object L$0;
     public int label;
     public final AdConfigManager this$0;
 
-    public SyncConfContinuation(AdConfigManager adConfigManager, ContinuationRef continuationRef) {
+    public SyncConfContinuation(AdConfigManager adConfigManager, ContinuationImpl continuationRef) {
         super(continuationRef);
         this.this$0 = adConfigManager;
     }
@@ -20,13 +18,13 @@ public final class SyncConfContinuation extends ContinuationRef {
      * Stores the resume value in L$0, sets the sign bit of label, then re-enters fetchNetworkConf
      * with this object.
      */
-    @Override // continuation.ContinuationRef
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         L$0 = obj;
         this.label |= Integer.MIN_VALUE;
         Object objFetchNetworkConf = this.this$0.fetchNetworkConf(null, null, this);
-        // The suspended marker passes through unchanged; any other value is returned wrapped in a
-        // ResultBox.
-        return objFetchNetworkConf == CoroutineState.COROUTINE_SUSPENDED ? objFetchNetworkConf : new ResultBox(objFetchNetworkConf);
+        // The suspended marker passes through unchanged; any other value is returned boxed as a
+        // kotlin.Result.
+        return objFetchNetworkConf == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchNetworkConf : AdConfigManager.boxResult(objFetchNetworkConf);
     }
 }

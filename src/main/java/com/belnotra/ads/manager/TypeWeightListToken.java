@@ -8,5 +8,5 @@ import java.util.List;
  * Subclassing TypeToken keeps the generic element type at runtime, so Gson builds TypeWeight
  * objects instead of plain maps.
  */
-public final class TypeWeightListToken extends TypeToken<List<? extends LeyunAdConfSyncManager$Companion$TypeWeight>> {
+public final class TypeWeightListToken extends TypeToken<List<? extends TypeWeight>> {
 }

@@ -1,14 +1,14 @@
 package com.belnotra.ads.manager;
 
-import continuation.ContinuationRef;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class UpdateContinuation extends ContinuationRef {
+public final class UpdateContinuation extends ContinuationImpl {
     public AdConfigManager L$1;
     public Object L$0;
     public int label;
     public final AdConfigManager this$0;
 
-    public UpdateContinuation(AdConfigManager adConfigManager, ContinuationRef continuationRef) {
+    public UpdateContinuation(AdConfigManager adConfigManager, ContinuationImpl continuationRef) {
         super(continuationRef);
         this.this$0 = adConfigManager;
     }
@@ -16,7 +16,7 @@ public final class UpdateContinuation extends ContinuationRef {
     /**
      * Unlike the fetch continuations, the result of applyNetworkConf is returned without wrapping.
      */
-    @Override // continuation.ContinuationRef
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         L$0 = obj;
         this.label |= Integer.MIN_VALUE;

@@ -1,0 +1,7 @@
+package ad.report
+
+/** What happened to a promotion icon. */
+enum class TrackEvent(val key: String) {
+    SHOW("show"),
+    CLICK("click")
+}

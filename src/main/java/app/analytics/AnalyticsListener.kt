@@ -1,0 +1,24 @@
+package app.analytics
+
+import android.app.Application
+import ads.image.LogUtils
+
+/** Sink of the app's analytics: events, ad errors and exceptions. */
+interface AnalyticsListener {
+    fun init(application: Application)
+
+    fun flush()
+
+    fun onKeyRemoved(key: String)
+
+    fun report(key: String, mapWrapper: LogUtils)
+
+    fun reportAdError(code: Int, adType: String, platformCode: Int, errorMsg: String, adPlatformErrorMsg: String)
+
+    fun reportException(type: String, throwable: Throwable)
+
+    fun log(key: String, value: String)
+
+    /** One named event without parameters, e.g. "s_Splash". */
+    fun log(event: String)
+}

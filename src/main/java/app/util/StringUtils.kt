@@ -1,0 +1,42 @@
+package app.util
+
+import android.app.ActivityThread
+import org.json.JSONObject
+
+/**
+ * The app's own channel config, assets/LeyunAdConf.json: its title and description, game type
+ * (which logo the screens show), platformConf (platform name, company, ad app ids), the logo page
+ * and footer texts, and the user agreement / privacy policy pages.
+ */
+class StringUtils(private val json: JSONObject?) {
+
+    fun getTitle(): String = json?.optString("title", "") ?: ""
+
+    fun getDescription(): String = json?.optString("description", "") ?: ""
+
+    /** 3, 7, 12, 16 and 18 have their own logo; 0 when the config has none. */
+    fun getGameType(): Int = json?.optInt("gameType", 0) ?: 0
+
+    /** The whole config (callers read its "platformConf"); null when the asset is missing or bad. */
+    fun getChannelInfoConf(): JSONObject? = json
+
+    fun getLogoText(): String = json?.optString("logoText", "") ?: ""
+
+    fun getFooterText(): String = json?.optString("footerText", "") ?: ""
+
+    companion object {
+        /** Read once, from the assets of the running application. */
+        @JvmField
+        val instance: Lazy<StringUtils> = lazy { StringUtils(readConfig()) }
+
+        @JvmStatic
+        fun getInstance(): StringUtils = instance.value
+
+        private fun readConfig(): JSONObject? = try {
+            val app = ActivityThread.currentApplication()
+            JSONObject(app.assets.open("LeyunAdConf.json").readBytes().toString(Charsets.UTF_8))
+        } catch (e: Throwable) {
+            null
+        }
+    }
+}

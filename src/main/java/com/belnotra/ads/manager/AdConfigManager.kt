@@ -1,0 +1,160 @@
+package com.belnotra.ads.manager
+
+import ads.image.PrefsStore
+import android.util.Log
+import app.util.StringUtils
+import com.belnotra.ads.core.conf.AdChannelGameDTO
+import com.belnotra.ads.core.conf.AdControlDTO
+import com.belnotra.ads.core.conf.AppPromotion
+import com.belnotra.ads.core.conf.LeyunAdJsonConf
+import com.belnotra.ads.core.conf.LeyunAdNetworkConf
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
+import kotlin.random.Random
+
+/**
+ * The ad config: the app's own LeyunAdConf.json (its id, platformConf, adControl, adChannelGame,
+ * appPromotion) until the server's ad space config is applied, whose controls, channels and
+ * promotions then take over. Every lookup gives the caller's default for a missing or malformed
+ * control. Controls are text; lists inside one are '+'-separated.
+ */
+class AdConfigManager : CoroutineScope {
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
+
+    private val localConf: LeyunAdJsonConf = StringUtils.getInstance().getChannelInfoConf()
+        ?.let { runCatching { getGson().fromJson(it.toString(), LeyunAdJsonConf::class.java) }.getOrNull() }
+        ?: LeyunAdJsonConf()
+
+    @Volatile
+    private var networkConf: LeyunAdNetworkConf.DataDTO? = null
+
+    /** When the server's config was last applied (0: never). */
+    @Volatile
+    var networkConfTime = 0L
+        private set
+
+    /** Set by the organic-user check: organic users get the nature ad space config. */
+    @Volatile
+    var organic = false
+
+    private val controls: List<AdControlDTO>
+        get() = networkConf?.adControl ?: localConf.adControl ?: emptyList()
+
+    private val channels: List<AdChannelGameDTO>
+        get() = networkConf?.adChannelGame ?: localConf.adChannelGame ?: emptyList()
+
+    val appPromotions: List<AppPromotion?>
+        get() = networkConf?.appPromotion ?: emptyList()
+
+    fun getGson(): Gson = gson.value as Gson
+
+    /** The id of this app's config on the server, from LeyunAdConf.json. */
+    fun getConfId(): String = localConf.id ?: ""
+
+    fun findControl(key: String): AdControlDTO? = controls.firstOrNull { it.key == key }
+
+    fun getControlValue(key: String, defaultValue: String): String = findControl(key)?.value ?: defaultValue
+
+    /** 0 when the control is missing or not a number. */
+    fun getControlIntValue(key: String): Int = findControl(key)?.value?.trim()?.toIntOrNull() ?: 0
+
+    /** "n" gives n; "a+b" gives a random value from a to b; anything else the default. */
+    fun getLongOrRandom(key: String, defaultValue: Long): Long {
+        val parts = findControl(key)?.value?.split("+")?.map { it.trim().toLongOrNull() ?: return defaultValue }
+            ?: return defaultValue
+        return when {
+            parts.size == 1 -> parts[0]
+            parts.size == 2 && parts[0] <= parts[1] -> Random.nextLong(parts[0], parts[1] + 1)
+            else -> defaultValue
+        }
+    }
+
+    /** A switch is on when its value is 1, and when the config leaves it out. */
+    fun isEnabled(key: String): Boolean = getControlValue(key, "1").trim() == "1"
+
+    fun isIntersEnabled(): Boolean = isEnabled("intersSwitch")
+
+    /** How many interstitials one load-and-show may show ("intersLimit", default 1). */
+    fun getIntersLimit(): Int = getControlValue("intersLimit", "1").trim().toIntOrNull() ?: 1
+
+    /** The wait after the server config arrived ("nativeNetDelayTime" ms) is over. */
+    fun isNetworkExpired(): Boolean =
+        System.currentTimeMillis() - networkConfTime >= getLongOrRandom("nativeNetDelayTime", 0L)
+
+    /** The wait after the last splash ad was shown ("nativeSplashDelayTime" ms) is over. */
+    fun isSessionExpired(): Boolean =
+        System.currentTimeMillis() - lastSyncTime >= getLongOrRandom("nativeSplashDelayTime", 0L)
+
+    /** Minimum gap between native loads ("snit", like siit/srit/sbit; default 1000 ms). */
+    val intervalMillis: Long
+        get() = getLongOrRandom("snit", 1000L)
+
+    /** Native load errors allowed ("ctpad"; at 3 native loading stops). */
+    val ctpadCount: Int
+        get() = getControlIntValue("ctpad")
+
+    /** 1 and 2: reward preloading stops after one success; 3: it goes on unless asked to stop. */
+    fun rewardLoadMode(): Int = getControlValue("rewardLoadMode", "1").trim().toIntOrNull() ?: 1
+
+    /** "egsadIntervals": [0] the first, [1] the repeated delay (ms) of the extra game ad; -1 = at once. */
+    fun getIntervalConfig(): IntArray = intList("egsadIntervals", 2) ?: intArrayOf(-1, -1)
+
+    fun isShowNativeExpressOnTop(): Boolean = getControlIntValue("nativeExpressOnTop") == 1
+
+    /** The "launchConfig" control, when there is one. */
+    fun getLaunchConfig(): Any? = findControl("launchConfig")?.value
+
+    /** "launchDelays": [0] the delay (ms) of the resident native ad; negative = none. */
+    fun getLaunchDelays(): IntArray = intList("launchDelays", 1) ?: intArrayOf(-1)
+
+    fun resolveMode(): AdMode = if (organic) AdMode.NATURE else AdMode.ML
+
+    fun prefs(): PrefsStore = PrefsStore.get("leyunConf")
+
+    /** platformConf values of LeyunAdConf.json (ad app ids and keys); setString overrides one. */
+    fun getString(key: String, defaultValue: String): String = localConf.platformConf?.get(key) ?: defaultValue
+
+    fun setString(key: String, value: String) {
+        localConf.platformConf?.put(key, value)
+    }
+
+    /** Takes the server's config; its lists replace the local ones that it carries. */
+    fun applyConf(conf: LeyunAdNetworkConf) {
+        networkConf = conf.data
+        networkConfTime = System.currentTimeMillis()
+    }
+
+    private fun intList(key: String, minSize: Int): IntArray? =
+        findControl(key)?.value?.split("+")?.map { it.trim().toIntOrNull() ?: return null }
+            ?.takeIf { it.size >= minSize }?.toIntArray()
+
+    companion object {
+        @JvmField
+        @Suppress("UNCHECKED_CAST")
+        val instance: Lazy<AdConfigManager> = lazy(LazyInstanceFactory.OBJECT_FACTORY) as Lazy<AdConfigManager>
+
+        private val gson = lazy(LazyInstanceFactory.GSON_FACTORY)
+
+        /** When the last splash ad was shown. */
+        @JvmField
+        @Volatile
+        var lastSyncTime = 0L
+
+        /** Logs one config request and how it ended. */
+        @JvmStatic
+        fun logRequest(tag: String, extra: String, url: String, message: String) {
+            Log.i("AdConfigManager", "$tag$extra $url $message")
+        }
+
+        /**
+         * A suspend function returning Result hands its own continuation the bare value; the
+         * decompiled Java continuations box it here, as Kotlin's own do.
+         */
+        @JvmStatic
+        @JvmName("boxResult")
+        fun boxResult(result: Result<Any?>): Any = result
+    }
+}

@@ -1,0 +1,10 @@
+package log
+
+import app.ads.broadcast.ListenerBroadcaster
+import app.analytics.AnalyticsListener
+
+/** The event and error log: every call reaches each listener the broadcaster holds. */
+object LogStore {
+    @JvmStatic
+    fun getInstance(): AnalyticsListener = ListenerBroadcaster.lazyInstance.value as AnalyticsListener
+}

@@ -1,0 +1,17 @@
+package util
+
+/**
+ * Platform id (LeyunAdApplication.adPlatform) to the channel name that platformConf.name carries
+ * and the organic check sends. The code pins two ids: 10 is the platform whose promotion icons are
+ * tracked, 11 the fallback for "nothingAd".
+ */
+object HashUtil {
+    private val names = arrayOf(
+        "huawei", "honor", "oppo", "vivo", "tencent", "baidu", "toutiao", "kuaishou", "taptap",
+        "xiaomi", "nothingAd"
+    )
+
+    /** Ids run 1..11; an id outside them has no channel and gives "". */
+    @JvmStatic
+    fun channelName(platform: Int): String = names.getOrElse(platform - 1) { "" }
+}
