@@ -1,0 +1,9 @@
+package adcore;
+
+/**
+ * Event kind given to native-view listeners.
+ */
+public enum EventType {
+    SHOW,
+    FAILED
+}

@@ -1,0 +1,7 @@
+package app.ads.launch;
+
+/**
+ * Spec object of a native ad view (its holder or provider).
+ */
+public interface AdSpec {
+}

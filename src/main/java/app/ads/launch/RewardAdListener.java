@@ -1,0 +1,7 @@
+package app.ads.launch;
+
+/**
+ * Owner facade of a reward video ad.
+ */
+public interface RewardAdListener extends AdListener {
+}

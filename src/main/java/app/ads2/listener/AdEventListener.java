@@ -1,0 +1,15 @@
+package app.ads2.listener;
+
+import app.ads.launch.Ad;
+import app.ads2.error.AdError;
+
+/**
+ * Base ad event listener: load result and click.
+ */
+public interface AdEventListener {
+    void onAdLoaded(Ad ad);
+
+    void onAdLoadFailed(Ad ad, AdError adError);
+
+    void onAdClicked(Ad ad);
+}
