@@ -1,6 +1,6 @@
 package app.policy;
 
-import app.loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import android.widget.RadioGroup;
 

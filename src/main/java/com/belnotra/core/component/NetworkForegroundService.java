@@ -2,8 +2,7 @@ package com.belnotra.core.component;
 
 import channel.NotificationChannelHelper;
 
-import service.ServiceHelper;
-
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,8 +12,6 @@ import android.os.Build;
 import android.os.IBinder;
 
 import java.util.Properties;
-
-import notification.NotificationBuilder;
 
 public class NetworkForegroundService extends Service {
     @Override // android.app.Service
@@ -32,7 +29,7 @@ public class NetworkForegroundService extends Service {
             NotificationChannel description =
                     NotificationChannelHelper.createChannel();
             NotificationChannelHelper.configureChannel(description);
-            ((NotificationManager) ServiceHelper.getNotificationManager(this)).createNotificationChannel(description);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(description);
         }
         PendingIntent activity = null;
         try {
@@ -51,11 +48,14 @@ public class NetworkForegroundService extends Service {
             e.printStackTrace();
         }
         // This id must match the channel created above, or API 26+ has no channel to post into.
-        NotificationBuilder builder = new NotificationBuilder(this, "foreground_service_channel");
-        builder.priority = -1;
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+                ? new Notification.Builder(this, "foreground_service_channel") : new Notification.Builder(this);
+        builder.setPriority(-1);
         if (activity != null) {
-            builder.contentIntent = activity;
+            builder.setContentIntent(activity);
         }
+        // Without a small icon startForeground fails on API 26+.
+        builder.setSmallIcon(R.drawable.start_notification_icon).setContentTitle(getText(R.string.start_notification_title));
         // The notification id must not be 0 for startForeground.
         startForeground(1, builder.build());
     }

@@ -1,12 +1,12 @@
 package com.belnotra.core.listener
 
-import androidx.lifecycle.e_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Singleton lifecycle observer.
  */
-class AppLifecycleListener : e_2 {
+class AppLifecycleListener : DefaultLifecycleObserver {
 
     companion object {
         @Volatile
@@ -20,25 +20,25 @@ class AppLifecycleListener : e_2 {
         }
     }
 
-    private var started: Boolean = false
+    var started: Boolean = false
 
-    override fun a(owner: s_2) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun b(owner: s_2) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun c(owner: s_2) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun e(owner: s_2) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun f(owner: s_2) {
+    override fun onStop(owner: LifecycleOwner) {
         AppLifecycleListener::class.simpleName
     }
 
-    override fun g(owner: s_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         AppLifecycleListener::class.simpleName
     }
 }
