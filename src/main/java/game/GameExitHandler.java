@@ -1,0 +1,8 @@
+package game;
+
+/**
+ * The game's side of the user center's exit dialog: told whether the player chose to leave.
+ */
+public interface GameExitHandler {
+    void onExit(boolean exit);
+}
