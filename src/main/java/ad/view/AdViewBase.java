@@ -1,9 +1,10 @@
 package ad.view;
 
-import adapi.AdApi;
-import adcore.AdFactory;
-import adlistener.AdEventListener;
-import ads.image.AdSlot;
+import ads.holder.AdHolder;
+import app.ads.AdMode;
+import app.ads2.error.AdError;
+import app.ads2.listener.AdEventListener;
+import ads.image.AdContext;
 import ads.image.Maybe;
 import app.ads.launch.Ad;
 import app.ads.launch.AdSpec;
@@ -26,13 +27,13 @@ import com.belnotra.ads.SelfRenderAdContainer;
 public abstract class AdViewBase implements Ad, AdEventListener {
     public final Maybe adManager;
     public final Activity activity;
-    public final AdSlot adSlot;
+    public final AdContext adSlot;
     public final Object adObject;
     public final Ad containerAd;
     public final ApiHolder selfRenderAd;
     public final AnimatorSet pulseAnimator;
 
-    public AdViewBase(Activity activity, AdSlot adSlot, AdSpec adObject, Ad containerAd) {
+    public AdViewBase(Activity activity, AdContext adSlot, AdSpec adObject, Ad containerAd) {
         this.adManager = Maybe.empty();
         this.activity = activity;
         this.adSlot = adSlot;
@@ -41,7 +42,7 @@ public abstract class AdViewBase implements Ad, AdEventListener {
         // The holder has to exist before the factory call because the factory receives it; the API
         // is stored into it afterwards.
         ApiHolder holder = new ApiHolder();
-        AdApi api = AdFactory.getInstance().createSelfRenderAdApi(activity, adSlot, holder);
+        api.SelfRenderAd api = AdMode.getInstance().createSelfRenderAdApi(activity, adSlot, holder);
         holder.api = api;
         this.selfRenderAd = holder;
         // The cast assumes the factory returns a SelfRenderAdApi whose providers are a
@@ -85,7 +86,30 @@ public abstract class AdViewBase implements Ad, AdEventListener {
 
     @Override
     public final boolean checkReady() {
-        selfRenderAd.checkReady();
-        return false;
+        return selfRenderAd.checkReady();
+    }
+
+    // The API's load and click events go on to the listener of a native view's holder.
+    private AdEventListener holderListener() {
+        Object listener = adObject instanceof AdHolder ? ((AdHolder) adObject).listener.value : null;
+        return listener instanceof AdEventListener ? (AdEventListener) listener : null;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        AdEventListener listener = holderListener();
+        if (listener != null) listener.onAdLoaded(containerAd);
+    }
+
+    @Override
+    public void onAdLoadFailed(Ad ad, AdError adError) {
+        AdEventListener listener = holderListener();
+        if (listener != null) listener.onAdLoadFailed(containerAd, adError);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        AdEventListener listener = holderListener();
+        if (listener != null) listener.onAdClicked(containerAd);
     }
 }

@@ -9,7 +9,7 @@ import app.ads2.ItemCallback;
 import app.ads2.NativeEventListener;
 import app.start.PrivacyDialogCallback;
 import app.util.AppUtils;
-import binder.ViewBinder;
+import consumer.ValueConsumer;
 import provider.SelfRenderProvider;
 
 import android.animation.AnimatorSet;
@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.belnotra.ads.MediaView;
 import com.belnotra.ads.SelfRenderAdContainer;
-import com.belnotra.ads.manager.AdConfigManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Used through Maybe.ifPresent, and kind selects which of the two binding steps runs.
  */
-public final class NativeAdBinder implements ViewBinder {
+public final class NativeAdBinder implements ValueConsumer {
     // 0: attach the ad container to a frame, 1: bind the ad views of the container
     public final int kind;
     public final SelfRenderAd owner;
@@ -50,7 +49,7 @@ public final class NativeAdBinder implements ViewBinder {
     }
 
     @Override
-    public final void bind(Object view) {
+    public final void accept(Object view) {
         SelfRenderAd selfRenderAd = this.owner;
         switch (kind) {
             // The frame is emptied first. The container is inflated once and then reused from the
@@ -88,6 +87,7 @@ public final class NativeAdBinder implements ViewBinder {
                             ((ViewGroup) viewParent).removeView(adView);
                         } catch (Throwable ignored) {}
                     }
+                    parent.addView(adView);
                     detached = Maybe.of(adView);
                 }
                 // The detached container is handed to a kind-1 binder for view binding.
@@ -98,7 +98,6 @@ public final class NativeAdBinder implements ViewBinder {
             default: {
                 View container = (SelfRenderAdContainer) view;
                 ArrayList list = new ArrayList<>();
-                Object manager = AdConfigManager.INSTANCE;
                 // The slot's "adCSGroup" list chooses the layout style; a missing or empty list
                 // gives style 1.
                 List groups = (List) selfRenderAd.adSlot.get(null, "adCSGroup");
@@ -137,7 +136,7 @@ public final class NativeAdBinder implements ViewBinder {
                                 Map.Entry entry = (Map.Entry) iterator.next();
                                 picked = entry.getKey();
                                 range = (CloneableCounter) entry.getValue();
-                            } while (roll < range.start || roll >= range.end);
+                            } while (roll < range.counterA || roll >= range.counterB);
                         } else {
                             picked = null;
                         }

@@ -1,14 +1,14 @@
 package ad.view
 
-import ads.error.AdError
+import app.ads2.error.AdError
 import ads.holder.AdHolder
-import ads.image.MapWrapper
-import ads.image.OptionalValue
+import ads.image.AdContext
+import ads.image.Maybe
 import app.ads.launch.Ad
 import app.ads.launch.AdType
 import app.ads.launch.NativeAd
-import app.ads2.AdEventListener
-import app.util.StringUtils
+import app.ads2.listener.AdEventListener
+import app.util.LayoutUtils
 import com.belnotra.ads.manager.AdWeightUtils
 import nativead.NativeAdController
 import android.app.Activity
@@ -16,26 +16,26 @@ import android.widget.FrameLayout
 
 class NativeAdView(
     activityContext: Activity,
-    mapWrapper: MapWrapper,
+    mapWrapper: AdContext,
     mNativeAd: NativeAd
 ) : AdViewBase(activityContext, mapWrapper, AdHolder(), mNativeAd), NativeAdController {
 
     @JvmField
-    val adViewHolder: OptionalValue = OptionalValue.empty()
+    val adViewHolder: Maybe<Any> = Maybe.empty()
 
     /**
      * Express native types go to parent slot 3 when the manager wants them on top, and all other
      * cases use slot 2. With no parent, adViewHolder stays empty.
      */
     init {
-        StringUtils.findAdParent(activityContext, 1)
+        LayoutUtils.findContentLayout(activityContext, 1)
         val wantsOnTop = AdWeightUtils.getManager().isShowNativeExpressOnTop()
         val currentType = adType
         val typeName = currentType.typeName
         val parent = if (wantsOnTop && (currentType == AdType.NATIVE_AD_EX || currentType == AdType.NATIVE_VIDEO_AD_EX)) {
-            StringUtils.findAdParent(activityContext, 3)
+            LayoutUtils.findContentLayout(activityContext, 3)
         } else {
-            StringUtils.findAdParent(activityContext, 2)
+            LayoutUtils.findContentLayout(activityContext, 2)
         }
         parent?.let {
             val wrapper = FrameLayout(activityContext)
@@ -45,7 +45,7 @@ class NativeAdView(
             wrapper.visibility = 8
             adViewHolder.value = wrapper
         }
-        inflateContainer(2131427516)
+        inflateContainer(2131427516)?.let { (adViewHolder.value as FrameLayout?)?.addView(it) }
     }
 
     override fun getAdHolder(): AdHolder = adObject as AdHolder
@@ -54,9 +54,9 @@ class NativeAdView(
         val box = adViewHolder
         // Visibility 0 is View.VISIBLE. An empty holder reports false.
         val result = if (box.isPresent()) {
-            OptionalValue.of((box.value as FrameLayout).visibility == 0)
+            Maybe.of((box.value as FrameLayout).visibility == 0)
         } else {
-            OptionalValue.empty()
+            Maybe.empty()
         }
         return (result.value ?: false) as Boolean
     }
@@ -66,18 +66,20 @@ class NativeAdView(
     }
 
     override fun requestShow() {
-        val mount = AdCallbacks(this, 0)
-        adViewHolder.ifPresent(mount)
-        // Mounting runs only when a wrapper exists. Without one, the listener gets NO_CONTAINER
-        // instead.
+        // Shown only once the ad is ready; otherwise the listener gets NOT_READY.
+        if (!checkReady()) {
+            ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NOT_READY)
+            return
+        }
+        adViewHolder.ifPresent { (it as FrameLayout).visibility = 0 }
+        // Without a wrapper, the listener gets NO_CONTAINER instead.
         if (adViewHolder.value == null) {
             ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NO_CONTAINER)
         }
     }
 
     override fun dismissAd() {
-        checkReady()
-        ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NOT_READY)
+        adViewHolder.ifPresent(AdCallbacks(this, 0))
     }
 
     override fun destroy() {

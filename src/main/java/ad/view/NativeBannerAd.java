@@ -2,7 +2,7 @@ package ad.view;
 
 import adapi.BannerAdApi;
 import adcore.EventType;
-import ads.image.AdSlot;
+import ads.image.AdContext;
 import ads.image.Maybe;
 import app.ads.launch.Ad;
 import banner.BannerView;
@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
-    public NativeBannerAd(Activity activity, AdSlot adSlot) {
+    public NativeBannerAd(Activity activity, AdContext adSlot) {
         // A banner has no container ad, and its provider is created here rather than passed in.
         super(activity, adSlot, new BannerProvider(), null);
         Maybe bannerHolder = Maybe.empty();

@@ -2,13 +2,13 @@ package ad.view;
 
 import adapi.InterstitialAdApi;
 import adcore.EventType;
-import ads.image.AdSlot;
+import ads.image.AdContext;
 import ads.image.Maybe;
 import app.ads.launch.Ad;
-import app.ads.launch.AdContainerLayout;
+import app.ads.launch.AdView;
 import app.ads.launch.AdSpec;
 import app.ads2.NativeInterstitialListener;
-import common.HashUtil;
+import java.util.Objects;
 import provider.InterstitialProvider;
 import adapters.SelfRenderAdApi;
 
@@ -18,7 +18,7 @@ import android.app.Activity;
  * adObject must be an InterstitialProvider, because every cast here assumes it.
  */
 public final class NativeInterstitialAd extends AdViewBase implements InterstitialAdApi {
-    public NativeInterstitialAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
+    public NativeInterstitialAd(Activity activity, AdContext adSlot, AdSpec provider, Ad containerAd) {
         super(activity, adSlot, provider, containerAd);
     }
 
@@ -40,17 +40,15 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
 
     @Override
     public final void destroy() {
-        // Views are removed only when no ad data is held. containerAd must be an
-        // AdContainerLayout.
+        // Held ad data is let go first. containerAd must be an AdView.
         SelfRenderAdApi selfRenderApi = (SelfRenderAdApi) this.selfRenderAd.api;
         Maybe adHolder = selfRenderApi.adHolder;
         Object unifiedAdData = adHolder.value;
         if (unifiedAdData != null) {
-            HashUtil.ensureNotNull(unifiedAdData);
-            // a loaded ad ends here with a NullPointerException
-            throw null;
+            Objects.requireNonNull(unifiedAdData);
+            adHolder.value = null;
         }
-        ((AdContainerLayout) this.containerAd).removeAllViews();
+        ((AdView) this.containerAd).removeAllViews();
         // The listener hears about the release only after the container has been emptied.
         Object listener = ((InterstitialProvider) this.adObject).holder.listener;
         if (listener != null) {

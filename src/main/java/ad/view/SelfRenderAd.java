@@ -2,12 +2,12 @@ package ad.view;
 
 import adapi.SelfRenderAdViewApi;
 import adcore.EventType;
-import ads.image.AdSlot;
+import ads.image.AdContext;
 import ads.image.Maybe;
 import app.ads.launch.Ad;
 import app.ads.launch.AdSpec;
 import app.ads2.NativeEventListener;
-import common.HashUtil;
+import java.util.Objects;
 import provider.SelfRenderProvider;
 import adapters.SelfRenderAdApi;
 
@@ -21,10 +21,10 @@ import com.belnotra.ads.SelfRenderAdContainer;
  * it.
  */
 public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewApi {
-    public Maybe holder;
+    public Maybe holder = Maybe.empty();
     public SelfRenderAdContainer adContainer;
 
-    public SelfRenderAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
+    public SelfRenderAd(Activity activity, AdContext adSlot, AdSpec provider, Ad containerAd) {
         super(activity, adSlot, provider, containerAd);
     }
 
@@ -43,8 +43,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
     }
 
     /**
-     * Visible only when the holder frame is present and VISIBLE (0). holder must already be set,
-     * or this throws.
+     * Visible only when the holder frame is present and VISIBLE (0).
      */
     @Override
     public final boolean isVisible() {
@@ -67,14 +66,14 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
             unifiedAd = Maybe.empty();
         } else {
             // Readiness is checked only when the API holds ad data.
-            HashUtil.ensureNotNull(adHolder.value);
+            Objects.requireNonNull(adHolder.value);
             checkReady();
-            unifiedAd = Maybe.empty();
+            unifiedAd = Maybe.of(adHolder.value);
         }
         Object nativeAd = unifiedAd.value;
         Object provider = this.adObject;
         if (nativeAd != null) {
-            HashUtil.ensureNotNull(nativeAd);
+            Objects.requireNonNull(nativeAd);
             Maybe holderM = this.holder;
             if (holderM.value == null) {
                 Object listener = ((SelfRenderProvider) provider).holder.listener;

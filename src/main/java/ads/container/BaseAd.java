@@ -2,11 +2,11 @@ package ads.container;
 
 import android.app.Activity;
 
-import ads.image.ImageAdData;
-import ads.image.OptionalHolder;
+import ads.image.AdContext;
+import ads.image.Maybe;
 
 import app.ads.launch.Ad;
-import app.ads.launch.AdOptions;
+import app.ads.launch.AdState;
 import app.ads.launch.AdType;
 
 import adbase.AdLoader;
@@ -23,14 +23,14 @@ import adapi.AdSession;
  */
 public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
     public final AtomicBoolean loading;
-    public final OptionalHolder adObject;
-    public final OptionalHolder container;
+    public final Maybe adObject;
+    public final Maybe container;
 
-    public BaseAd(Activity activity, ImageAdData imageAdData, Ad ad, AdOptions adOptions) {
+    public BaseAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);
         this.loading = new AtomicBoolean(false);
-        this.container = OptionalHolder.empty();
-        this.adObject = OptionalHolder.empty();
+        this.container = Maybe.empty();
+        this.adObject = Maybe.empty();
     }
 
     /**

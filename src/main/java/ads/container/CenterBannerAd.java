@@ -8,14 +8,12 @@ import android.widget.FrameLayout;
 
 import ads.AdManager;
 
-import ads.image.ImageAdData;
-import ads.image.OptionalHolder;
-
-import app.ads.AdDisplayManager;
+import ads.image.AdContext;
+import ads.image.Maybe;
 
 import app.ads.launch.Ad;
-import app.ads.launch.AdOptions;
-import app.ads.launch.ConfigRequest;
+import app.ads.launch.AdState;
+import app.ads.launch.AdRequest;
 
 import app.ads2.InterstitialEventListener;
 
@@ -27,9 +25,9 @@ import ad.report.AdReporter;
 
 import adcallback.CenterBannerAdCallback;
 
-import adlistener.AdEventListener;
+import app.ads2.listener.AdEventListener;
 
-import adresult.AdErrorInfo;
+import app.ads2.error.AdError;
 
 import adslot.CenterBannerAdSlot;
 
@@ -37,22 +35,19 @@ import coroutines.CoroutineUtils;
 
 import device.DeviceIdProvider;
 
-import appcontext.AppContext;
-
 import adapi.AdHandle;
 import adapi.AdOwner;
 
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
-import aderror.AdError;
 
 /**
  * A centered banner ad inside a FrameLayout wrapper that is built on load. Its listeners use the
  * interstitial listener type.
  */
 public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallback {
-    public CenterBannerAd(Activity activity, ImageAdData imageAdData, Ad ad, AdOptions adOptions) {
+    public CenterBannerAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);
     }
 
@@ -72,7 +67,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
     }
 
     @Override
-    public final void onRenderFail(AdError adError) {
+    public final void onRenderFail(aderror.AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportRenderFail(adError);
@@ -85,8 +80,8 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (adEventListener2 != null) {
             AdEventListener adEventListener3 = (InterstitialEventListener) adEventListener2;
             String message = (String) adError.message;
-            AdErrorInfo con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            adEventListener3.onAdFailed(this.adView, con2);
+            AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            adEventListener3.onAdLoadFailed(this.adView, con2);
         }
     }
 
@@ -99,7 +94,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
      * Unlike onRenderFail, this leaves the container untouched.
      */
     @Override
-    public final void onLoadFail(AdError adError) {
+    public final void onLoadFail(aderror.AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
@@ -107,8 +102,8 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (adEventListener2 != null) {
             AdEventListener adEventListener3 = (InterstitialEventListener) adEventListener2;
             String message = (String) adError.message;
-            AdErrorInfo con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            adEventListener3.onAdFailed(this.adView, con2);
+            AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            adEventListener3.onAdLoadFailed(this.adView, con2);
         }
     }
 
@@ -119,7 +114,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.ready = false;
         Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
         if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdShown(this.adView);
+            ((InterstitialEventListener) adEventListener2).onAdShowed(this.adView);
         }
     }
 
@@ -127,11 +122,11 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
     public final boolean isShowing() {
         // "Showing" means only getVisibility() == VISIBLE (0). Unlike isShown, it ignores
         // ancestors and attachment. Returns false when there is no container.
-        OptionalHolder obj;
+        Maybe obj;
         if (!this.container.isPresent()) {
-            obj = OptionalHolder.empty();
+            obj = Maybe.empty();
         } else {
-            obj = OptionalHolder.of(
+            obj = Maybe.of(
                     Boolean.valueOf(((FrameLayout) this.container.value).getVisibility() == 0));
         }
         Object value = obj.value;
@@ -194,14 +189,12 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        Object manager = AdManager.INSTANCE;
-        PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
+        PlacementInfo info = AdManager.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
-        Object displayManager = AdDisplayManager.INSTANCE;
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
-        ConfigRequest request = new ConfigRequest(adUnitId);
+        AdRequest request = new AdRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
 

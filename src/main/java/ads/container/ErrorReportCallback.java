@@ -1,14 +1,13 @@
 package ads.container;
 
-import app.ads.launch.AdHost;
+import adbase.AdLoader;
 
 import app.ads2.SelfRenderAdListener;
 
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
-import adresult.AdErrorInfo;
+import app.ads2.error.AdError;
 
-import aderror.AdError;
 
 import consumer.ValueConsumer;
 
@@ -19,9 +18,9 @@ import consumer.ValueConsumer;
 public final class ErrorReportCallback implements ValueConsumer {
     public final int kind;
     public final SelfRenderAd owner;
-    public final AdError error;
+    public final aderror.AdError error;
 
-    public ErrorReportCallback(SelfRenderAd owner, AdError error, int kind) {
+    public ErrorReportCallback(SelfRenderAd owner, aderror.AdError error, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.error = error;
@@ -32,18 +31,18 @@ public final class ErrorReportCallback implements ValueConsumer {
         switch (this.kind) {
             case 0:
                 SelfRenderAdListener adEventListener2 = (SelfRenderAdListener) obj;
-                AdHost adHost = this.owner;
+                AdLoader adHost = this.owner;
                 String message = (String) this.error.message;
                 // The error message is used for both text arguments of the built error.
-                AdErrorInfo con = MiAdLoader.buildXiaomiAdapterError(this.error.code, message, message);
-                adEventListener2.onAdFailed(adHost.adView, con);
+                AdError con = MiAdLoader.buildXiaomiAdapterError(this.error.code, message, message);
+                adEventListener2.onAdLoadFailed(adHost.adView, con);
                 break;
             default:
                 SelfRenderAdListener adEventListener = (SelfRenderAdListener) obj;
-                AdHost adHost2 = this.owner;
+                AdLoader adHost2 = this.owner;
                 String message2 = (String) this.error.message;
-                AdErrorInfo con2 = MiAdLoader.buildXiaomiAdapterError(this.error.code, message2, message2);
-                adEventListener.onAdFailed(adHost2.adView, con2);
+                AdError con2 = MiAdLoader.buildXiaomiAdapterError(this.error.code, message2, message2);
+                adEventListener.onAdLoadFailed(adHost2.adView, con2);
                 break;
         }
     }

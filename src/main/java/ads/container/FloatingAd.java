@@ -9,18 +9,16 @@ import android.widget.FrameLayout;
 
 import ads.AdManager;
 
-import ads.image.ImageAdData;
-import ads.image.OptionalHolder;
-
-import app.ads.AdDisplayManager;
+import ads.image.AdContext;
+import ads.image.Maybe;
 
 import app.ads.launch.Ad;
-import app.ads.launch.AdOptions;
-import app.ads.launch.ConfigRequest;
+import app.ads.launch.AdState;
+import app.ads.launch.AdRequest;
 
 import app.ads2.FloatingAdListener;
 
-import app.ads.launch.AdHost;
+import adbase.AdLoader;
 
 import app.jsbridge.DispatchTask;
 
@@ -32,17 +30,15 @@ import ad.report.AdReporter;
 
 import adcallback.FloatingAdCallback;
 
-import adlistener.AdEventListener;
+import app.ads2.listener.AdEventListener;
 
-import adresult.AdErrorInfo;
+import app.ads2.error.AdError;
 
 import adslot.FloatingAdSlot;
 
 import coroutines.CoroutineUtils;
 
 import device.DeviceIdProvider;
-
-import appcontext.AppContext;
 
 import adapi.AdHandle;
 import adapi.AdOwner;
@@ -54,7 +50,6 @@ import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import aderror.AdError;
 
 /**
  * A floating ad whose container goes into its own FrameLayout (layoutHolder). That layout is
@@ -62,12 +57,11 @@ import aderror.AdError;
  */
 public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     /**
-     * Not set by the constructor. It must be assigned before load, show, isShowing or dismiss,
-     * because all of them read it.
+     * Empty until the first load makes the float layout.
      */
-    public OptionalHolder layoutHolder;
+    public Maybe layoutHolder = Maybe.empty();
 
-    public FloatingAd(Activity activity, ImageAdData imageAdData, Ad ad, AdOptions adOptions) {
+    public FloatingAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);
     }
 
@@ -87,7 +81,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     }
 
     @Override
-    public final void onRenderFail(AdError adError) {
+    public final void onRenderFail(aderror.AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportRenderFail(adError);
@@ -100,8 +94,8 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (adEventListener2 != null) {
             AdEventListener listener = (FloatingAdListener) adEventListener2;
             String message = (String) adError.message;
-            AdErrorInfo con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            listener.onAdFailed(this.adView, con2);
+            AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdLoadFailed(this.adView, con2);
         }
     }
 
@@ -114,7 +108,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
      * Unlike onRenderFail, this leaves the container untouched, and ready is cleared only once.
      */
     @Override
-    public final void onLoadFail(AdError adError) {
+    public final void onLoadFail(aderror.AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
@@ -122,8 +116,8 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (adEventListener2 != null) {
             AdEventListener listener = (FloatingAdListener) adEventListener2;
             String message = (String) adError.message;
-            AdErrorInfo con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            listener.onAdFailed(this.adView, con2);
+            AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdLoadFailed(this.adView, con2);
         }
     }
 
@@ -167,7 +161,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (!this.ready) {
             Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
             if (adEventListener2 != null) {
-                ((FloatingAdListener) adEventListener2).onAdFailed(this.adView, AdErrorInfo.NOT_READY);
+                ((FloatingAdListener) adEventListener2).onAdLoadFailed(this.adView, AdError.NOT_READY);
                 return;
             }
             return;
@@ -175,7 +169,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (isShowing()) {
             Object adEventListener3 = ((FloatingAdSlot) this.adSlot).listener.value;
             if (adEventListener3 != null) {
-                ((FloatingAdListener) adEventListener3).onAdFailed(this.adView, AdErrorInfo.ALREADY_SHOWING);
+                ((FloatingAdListener) adEventListener3).onAdLoadFailed(this.adView, AdError.ALREADY_SHOWING);
                 return;
             }
             return;
@@ -185,7 +179,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (this.layoutHolder.value == null) {
             Object adEventListener4 = ((FloatingAdSlot) this.adSlot).listener.value;
             if (adEventListener4 != null) {
-                ((FloatingAdListener) adEventListener4).onAdFailed(this.adView, AdErrorInfo.NO_CONTAINER);
+                ((FloatingAdListener) adEventListener4).onAdLoadFailed(this.adView, AdError.NO_CONTAINER);
             }
         }
         // Layout params are applied before the container is attached.
@@ -226,12 +220,12 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
             this.layoutHolder.value = new FrameLayout(activity);
         }
         LayoutAttachCallback layoutAttachCallback = new LayoutAttachCallback(this);
-        OptionalHolder optionalHolderEmpty;
+        Maybe optionalHolderEmpty;
         if (!this.layoutHolder.isPresent()) {
-            optionalHolderEmpty = OptionalHolder.empty();
+            optionalHolderEmpty = Maybe.empty();
         } else {
             View layout = (FrameLayout) this.layoutHolder.value;
-            AdHost host = layoutAttachCallback.owner;
+            AdLoader host = layoutAttachCallback.owner;
             // Put the float layout into the activity's content layout once
             if (layout.getParent() == null) {
                 Activity hostActivity = host.activity;
@@ -249,7 +243,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
                     contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 }
             }
-            optionalHolderEmpty = OptionalHolder.of(layout);
+            optionalHolderEmpty = Maybe.of(layout);
         }
         if (optionalHolderEmpty.value != null) {
             ((FrameLayout) optionalHolderEmpty.value).setVisibility(8);
@@ -263,7 +257,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         Object fallback = null;
         View view = layoutInflater.inflate(2131427515, null);
-        OptionalHolder optionalHolder = this.container;
+        Maybe optionalHolder = this.container;
         // Only the first inflated container is kept. Later inflations are dropped.
         if (optionalHolder.value == null) {
             optionalHolder.value = (SelfRenderAdContainer) view;
@@ -272,14 +266,12 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        Object manager = AdManager.INSTANCE;
-        PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
+        PlacementInfo info = AdManager.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
-        Object displayManager = AdDisplayManager.INSTANCE;
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
-        ConfigRequest request = new ConfigRequest(adUnitId);
+        AdRequest request = new AdRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
 

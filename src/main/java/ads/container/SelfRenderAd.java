@@ -8,14 +8,12 @@ import android.widget.FrameLayout;
 import ads.AdManager;
 
 import ads.image.CallbackRouter;
-import ads.image.ImageAdData;
-
-import app.ads.AdDisplayManager;
+import ads.image.AdContext;
 
 import app.ads.launch.Ad;
-import app.ads.launch.AdOptions;
+import app.ads.launch.AdState;
 import app.ads.launch.AdView;
-import app.ads.launch.ConfigRequest;
+import app.ads.launch.AdRequest;
 
 import app.ads2.SelfRenderAdListener;
 
@@ -33,22 +31,19 @@ import coroutines.CoroutineUtils;
 
 import device.DeviceIdProvider;
 
-import appcontext.AppContext;
-
 import adapi.AdHandle;
 import adapi.AdOwner;
 
 import com.belnotra.ads.SelfRenderAdContainer;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 
-import aderror.AdError;
 
 /**
  * A self-rendered ad shown in an inflated SelfRenderAdContainer. Every listener call is skipped
  * when the slot has no listener.
  */
 public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
-    public SelfRenderAd(Activity activity, ImageAdData imageAdData, Ad ad, AdOptions adOptions) {
+    public SelfRenderAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);
     }
 
@@ -70,7 +65,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
     }
 
     @Override
-    public final void onRenderFail(AdError adError) {
+    public final void onRenderFail(aderror.AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportRenderFail(adError);
@@ -88,7 +83,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
     }
 
     @Override
-    public final void onLoadFail(AdError adError) {
+    public final void onLoadFail(aderror.AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
@@ -162,17 +157,15 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        Object manager = AdManager.INSTANCE;
-        PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
+        PlacementInfo info = AdManager.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
-        Object displayManager = AdDisplayManager.INSTANCE;
         // The request is made with the unit id resolved from the placement id, not with the
         // placement id itself.
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         // The owner is null when no loadCallback is set.
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
-        ConfigRequest request = new ConfigRequest(adUnitId);
+        AdRequest request = new AdRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
 

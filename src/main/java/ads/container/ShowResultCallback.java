@@ -1,10 +1,10 @@
 package ads.container;
 
-import app.ads.launch.AdHost;
+import adbase.AdLoader;
 
 import app.ads2.SelfRenderAdListener;
 
-import adresult.AdErrorInfo;
+import app.ads2.error.AdError;
 
 import consumer.ValueConsumer;
 
@@ -32,8 +32,8 @@ public final class ShowResultCallback implements ValueConsumer {
                 break;
             default:
                 SelfRenderAdListener adEventListener = (SelfRenderAdListener) obj;
-                AdHost adHost = this.owner;
-                adEventListener.onAdFailed(adHost.adView, AdErrorInfo.NOT_READY);
+                AdLoader adHost = this.owner;
+                adEventListener.onAdLoadFailed(adHost.adView, AdError.NOT_READY);
                 break;
         }
     }

@@ -1,0 +1,26 @@
+package app.util
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+/**
+ * The game's ad layers: full-size FrameLayouts stacked over the activity's content view, made on
+ * first use and found again by their tag. A higher layer draws (and takes touches) above a lower
+ * one; ads that must sit above the game's own views ask for a higher layer.
+ */
+object LayoutUtils {
+
+    /** Returns the layer [layer] of [activity]'s content, or null when it has no content view. */
+    @JvmStatic
+    fun findContentLayout(activity: Activity, layer: Int): FrameLayout? {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return null
+        val tag = "ad_layer_$layer"
+        content.findViewWithTag<FrameLayout>(tag)?.let { return it }
+        val layout = FrameLayout(activity)
+        layout.tag = tag
+        layout.translationZ = layer.toFloat()
+        content.addView(layout, FrameLayout.LayoutParams(-1, -1))
+        return layout
+    }
+}

@@ -1,0 +1,9 @@
+package config;
+
+import ads.image.Maybe;
+import app.ads.launch.AdState;
+
+/** State of one splash ad view (SplashAdView); listenerHolder is the state's listener holder. */
+public class UserTypeWork extends AdState {
+    public final Maybe<Object> listenerHolder = listener;
+}
