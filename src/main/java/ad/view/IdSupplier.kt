@@ -1,8 +1,6 @@
 package ad.view
 
 import ads.image.JsonSource
-import functions.Function0Type
-import holders.LazyHolder
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import state.JsonState
@@ -14,7 +12,7 @@ import state.JsonState
 class IdSupplier(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : Lambda<Any?>(0), Function0Type<Any?> {
+) : Lambda<Any?>(0), () -> Any? {
 
     override fun invoke(): Any? {
         return when (kind) {
@@ -30,7 +28,7 @@ class IdSupplier(
             }
             else -> {
                 val holder = target as JsonState
-                val json = (holder.lazyJson as LazyHolder<*>).getValue() as JSONObject?
+                val json = holder.lazyJson.value
                 json?.optString("id", "-1") ?: "-1"
             }
         }

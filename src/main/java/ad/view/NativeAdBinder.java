@@ -7,10 +7,11 @@ import ads.image.RandomSource;
 import app.ads2.CloneableCounter;
 import app.ads2.ItemCallback;
 import app.ads2.NativeEventListener;
-import app.start.PrivacyDialogCallback;
 import app.util.AppUtils;
 import consumer.ValueConsumer;
 import provider.SelfRenderProvider;
+
+import kotlin.jvm.functions.Function1;
 
 import android.animation.AnimatorSet;
 import android.view.View;
@@ -108,7 +109,7 @@ public final class NativeAdBinder implements ValueConsumer {
                     }
                     if (groups != null) {
                         Collection collection = (Collection) groups;
-                        PrivacyDialogCallback callback = new PrivacyDialogCallback();
+                        Function1<Object, Object> callback = item -> ((AdCategory) item).weight;
                         Object picked;
                         if (!collection.isEmpty()) {
                             // The half-open range [start, end) of each entry decides the pick. For

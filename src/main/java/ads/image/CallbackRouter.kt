@@ -3,30 +3,28 @@ package ads.image
 import android.app.AlertDialog
 import android.app.Application
 import android.content.res.Configuration
-import android.os.Handler
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.launch.AdLaunchTask
-import app.ads.launch.AdRootLayout
+import app.ads.launch.AdController
+import app.ads.launch.AdView
 import app.adaction.AdEvent
-import app.adaction.DialogClickListener
+import app.policy.DialogDismissCallback
 import ads.container.CenterBannerAd
 import ads.container.FloatingAd
 import ads.container.SelfRenderAd
-import adstate.getAdStateManager
-import adview.findAdContainer
-import callback.ValueCallback
+import adapi.AdHandle
+import ads.AdManager
+import app.util.LayoutUtils
+import consumer.ValueConsumer
 import com.leyun.cocosplayer.component.GameV2Activity
 import com.tencent.mmkv.MMKV
 import config.FloatingConfig
 import kotlin.math.max
 import kotlin.math.min
 import log.LogStore
-import render.AdRenderer
-import shared.getSharedInstance
 import skip.SkipCallback
 import startup.SkipAction
 
@@ -41,7 +39,7 @@ class CallbackRouter(
     @JvmField val mode: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : ValueCallback, DialogClickListener, SkipCallback {
+) : ValueConsumer, DialogDismissCallback, SkipCallback {
 
     /**
      * target must be a SkipAction and extra a GameV2Activity. The launch task is posted 500 ms
@@ -49,15 +47,11 @@ class CallbackRouter(
      */
     override fun onSkip() {
         val request: SkipAction = target as SkipAction
-        LogStore.getInstance().record("loginSkip")
+        LogStore.getInstance().log("loginSkip")
         val task = AdLaunchTask(request.activity, 5)
-        // The main-looper handler is created on first use and then reused.
-        if (MainHandler.handler == null) {
-            MainHandler.handler = Handler(Looper.getMainLooper())
-        }
-        MainHandler.handler.postDelayed(task, 500)
+        MainThread.postDelayed(task, 500)
         request.task.run()
-        getSharedInstance().enterGame(extra as GameV2Activity, true)
+        AdController.instance.enterGame(extra as GameV2Activity, true)
     }
 
     /**
@@ -80,7 +74,7 @@ class CallbackRouter(
      * value's type follows mode: MMKV for 0 and 1, FrameLayout for 4 and others, LayoutParams for
      * 5. A mismatch throws ClassCastException.
      */
-    override fun onValue(value: Any?) {
+    override fun accept(value: Any?) {
         when (mode) {
             0 -> {
                 val key = target as String?
@@ -88,7 +82,7 @@ class CallbackRouter(
                 val mmkv = value as MMKV?
                 try {
                     // Write errors are swallowed, including a null MMKV failing the !! check.
-                    mmkv!!.i(key, content)
+                    mmkv!!.encode(key, content)
                 } catch (e: Throwable) {
                 }
             }
@@ -115,7 +109,7 @@ class CallbackRouter(
                     adRoot.width =
                         (currentScreenWidth * 0.4f).toInt()//广告宽度为屏幕宽度的4/10
                 }
-                if (getSharedInstance().bannerOnTop) {
+                if (AdController.instance.bannerOnTop) {
                     adRoot.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP //居中
                 } else {
                     adRoot.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM //居中
@@ -128,10 +122,12 @@ class CallbackRouter(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
+                // A reused container still sits in the wrapper of its last show.
+                (adView.parent as ViewGroup?)?.removeView(adView)
                 wrapper.addView(adView, p)
                 val holder = FrameLayout(vg)
                 holder.addView(wrapper, adRoot)
-                val picGallery: AdRootLayout = temp.rootLayout as AdRootLayout
+                val picGallery: AdView = temp.adView as AdView
                 picGallery.addView(
                     holder, FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
@@ -171,12 +167,12 @@ class CallbackRouter(
                     adView.findViewById<ViewGroup>(2131231460)
                 // The renderer gets the inner container only when it uses a custom one. That
                 // container may be null if the id is absent.
-                if ((extra as AdRenderer).usesCustomContainer()) {
-                    (extra as AdRenderer).container = m
+                if ((extra as AdHandle).acceptsContainer()) {
+                    (extra as AdHandle).container = m
                 }
                 // The "adMj" flag defaults to false.
-                getAdStateManager().configure(extra as AdRenderer, temp.extras.opt(false, "adMj") as Boolean)
-                (extra as AdRenderer).render(temp.activity, temp)
+                AdManager.getInstance().configure(extra as AdHandle, temp.options.get(false, "adMj") as Boolean)
+                (extra as AdHandle).show(temp.activity, temp)
             }
             5 -> {
                 val params: FrameLayout.LayoutParams = value as FrameLayout.LayoutParams
@@ -184,23 +180,23 @@ class CallbackRouter(
                 val vg = temp.activity
                 val currentScreenWidth: Int = vg.windowManager.defaultDisplay.width//屏幕宽度
                 val currentScreenHeight: Float = vg.windowManager.defaultDisplay.height.toFloat()//屏幕高度
-                temp.floatingConfig as FloatingConfig
-                // Both margins are always 0. The width is max(0.5, 0) = 50% and the height
-                // max(0.21, 0) = 21%, e.g. 1080×2400 gives 540×504.
-                params.topMargin = (currentScreenHeight * 0.0f).toInt()//Y轴位置
+                val config = temp.floatingConfig as FloatingConfig
+                // The width stays within 50-100% of the screen and the height within 21-43%, e.g.
+                // 1080×2400 with width 0.6 and height 0.3 gives 648×720.
+                params.topMargin = (currentScreenHeight * config.y).toInt()//Y轴位置
                 params.leftMargin =
-                    (currentScreenWidth * 0.0f).toInt()//X轴位置
+                    (currentScreenWidth * config.x).toInt()//X轴位置
                 params.width =
-                    (max(0.5f, min(0.0f, 1.0f)) * currentScreenWidth).toInt()
+                    (max(0.5f, min(config.width, 1.0f)) * currentScreenWidth).toInt()
                 params.height =
-                    (max(0.21f, min(0.0f, 0.43f)) * currentScreenHeight).toInt()
-                (extra as ListTypeToken).layoutParams = (params)
+                    (max(0.21f, min(config.height, 0.43f)) * currentScreenHeight).toInt()
+                @Suppress("UNCHECKED_CAST")
+                (extra as Maybe<Any?>).value = (params)
             }
             else -> {
                 //常规广告填充
                 val tempView = value as FrameLayout//视图容器
-                // target must be a CenterBannerAd. The view fills the container found by
-                // findAdContainer(vg, 3).
+                // target must be a CenterBannerAd. The view fills the game's top ad layer.
                 val temp = target as CenterBannerAd//广告容器
                 tempView.visibility = View.VISIBLE
                 tempView.layoutParams =
@@ -209,16 +205,18 @@ class CallbackRouter(
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
                 val vg = temp.activity
-                findAdContainer(vg, 3).addView(tempView)
+                // A second show while showing must not add the view again.
+                (tempView.parent as ViewGroup?)?.removeView(tempView)
+                LayoutUtils.findContentLayout(vg, 3)!!.addView(tempView)
                 // A clickable view consumes touches instead of passing them to views beneath.
                 tempView.isClickable = true
                 val m: ViewGroup? =
                     tempView.findViewById<ViewGroup>(2131231460)
-                if ((extra as AdRenderer).usesCustomContainer()) {
-                    (extra as AdRenderer).container = m
+                if ((extra as AdHandle).acceptsContainer()) {
+                    (extra as AdHandle).container = m
                 }
-                getAdStateManager().configure(extra as AdRenderer, temp.extras.opt(false, "adMj") as Boolean)
-                (extra as AdRenderer).render(temp.activity, temp)
+                AdManager.getInstance().configure(extra as AdHandle, temp.options.get(false, "adMj") as Boolean)
+                (extra as AdHandle).show(temp.activity, temp)
             }
         }
     }

@@ -1,48 +1,45 @@
 package ads.splash;
 
-import app.ads.launch.AdParams;
 import app.ads.launch.AdType;
 import app.ads.launch.Ad;
-import ads.image.ImageLoader;
+import ads.image.AdContext;
 import app.jsbridge.DispatchTask;
-import result.Result;
+import app.ads2.error.AdError;
 
-import adapi.FetchNetworkState;
+import api.SplashAd;
 
 import config.UserTypeWork;
 
-import listener.AdListener;
+import app.listener.SplashListener;
 
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import base.BaseAd;
+import adbase.AdLoader;
 
-import com.belnotra.ads.component.LeyunSplashActivity;
-
-public final class SplashAdView extends BaseAd implements FetchNetworkState {
+public final class SplashAdView extends AdLoader implements SplashAd {
     public FrameLayout adContainer;
     public ViewGroup splashView;
 
-    public SplashAdView(Activity activity, ImageLoader imageLoader, Ad ad, AdParams extras) {
+    public SplashAdView(Activity activity, AdContext imageLoader, Ad ad, UserTypeWork extras) {
         super(activity, imageLoader, ad, extras);
     }
 
     @Override
-    public final UserTypeWork getConfig() {
-        return (UserTypeWork) config;
+    public final UserTypeWork getAdModel() {
+        return (UserTypeWork) adSlot;
     }
 
     @Override
     public final AdType getAdType() {
-        return (AdType) extras.get(null, "adType");
+        return (AdType) options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) extras.get("", "ad_placement_id");
+        return (String) options.get("", "ad_placement_id");
     }
 
     /**
@@ -55,15 +52,18 @@ public final class SplashAdView extends BaseAd implements FetchNetworkState {
         // without adding the view.
         if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             // Only shown in landscape; otherwise report the failure to the listener
-            Object listener = ((UserTypeWork) config).listenerRef.value;
+            Object listener = ((UserTypeWork) adSlot).listenerHolder.value;
             // If the listener reference is empty, the failure is dropped without notice.
             if (listener != null) {
-                AdListener l = (AdListener) listener;
-                Result error = Result.WRONG_ORIENTATION;
-                ((LeyunSplashActivity) l).onAdError(adSource, error);
+                SplashListener l = (SplashListener) listener;
+                AdError error = AdError.WRONG_ORIENTATION;
+                l.onAdFailed(adView, error);
             }
             return;
         }
+        // The splash goes into the splash activity's ad container.
+        if (adContainer == null) adContainer = (FrameLayout) activity.findViewById(2131231435);
+        if (splashView == null) splashView = new FrameLayout(activity);
         // addView throws on a view that already has a parent, so a repeat show must skip it.
         if (splashView.getParent() == null) {
             adContainer.addView(splashView);

@@ -1,7 +1,7 @@
 package app.nativead
 
-import adsdk.NativeAdImage
-import adsdk.NativeCustomAd
+import adapi.NativeAdImage
+import adapi.NativeCustomAd
 import ads.SettingsClickListener
 import android.app.Activity
 import android.content.Context
@@ -17,13 +17,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.gson.internal.d_2
-import core.AppContext
+import holder.ContextHolder
 import device.DeviceStorage
 import idservice.IdServiceConnector
-import org.cocos2dx.okhttp3.a_2
 import prefs.SpUtils
-import ranges.ContentData
-import util.ListUtils
 import java.io.Closeable
 import java.io.IOException
 import java.security.MessageDigest
@@ -44,7 +41,7 @@ object NativeAdHelper {
     fun sha1(str: String?): String? {
         try {
             // Null or empty input returns null. Any exception during hashing also returns null.
-            if (StringUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(str)) {
                 return null
             }
             val md = MessageDigest.getInstance("SHA-1")
@@ -70,22 +67,22 @@ object NativeAdHelper {
      */
     @JvmStatic
     @Synchronized
-    fun loadStatRecord(context: Context?): a_2 {
+    fun loadStatRecord(context: Context?): StatRecord {
         try {
             val content = DeviceStorage.read(
                 null, context,
                 "alipay_cashier_statistic_record", null
             )
-            // A missing or empty stored record yields a_2(14), the same value returned when
+            // A missing or empty stored record yields an empty record, the same value returned when
             // reading throws.
             if (TextUtils.isEmpty(content)) {
-                return a_2(14)
+                return StatRecord(14)
             }
-            return a_2(content)
+            return StatRecord(content)
         } catch (e: Throwable) {
             LogUtils.logException(e)
         }
-        return a_2(14)
+        return StatRecord(14)
     }
 
     /**
@@ -128,9 +125,9 @@ object NativeAdHelper {
             storeStatRecord(context, records)
         } catch (e: Throwable) {
             LogUtils.logException(e)
-            // Any failure while filtering overwrites the stored record with a_2(14) instead of
+            // Any failure while filtering overwrites the stored record with an empty one instead of
             // keeping the old content.
-            storeStatRecord(context, a_2(14))
+            storeStatRecord(context, StatRecord(14))
         }
     }
 
@@ -169,7 +166,7 @@ object NativeAdHelper {
 
     @JvmStatic
     @Synchronized
-    fun storeStatRecord(mContext: Context?, records: a_2) {
+    fun storeStatRecord(mContext: Context?, records: StatRecord) {
         try {
             DeviceStorage.write(
                 null, mContext,
@@ -484,7 +481,7 @@ object NativeAdHelper {
             if (iconVisible) {
                 val downloadImg = nativeAdView.findViewById<View>(R.id.nav_ad_download_iv)
                 downloadImg.visibility = View.VISIBLE
-                val iconClickViews = ListUtils.listOf(downloadImg)
+                val iconClickViews = listOf(downloadImg)
                 sdkAd.store.c(-1440021139, iconClickViews)
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(-687811232)) as String? != null
@@ -499,7 +496,7 @@ object NativeAdHelper {
             if (hasDownloadBtn) {
                 val downloadTv = nativeAdView.findViewById<View>(R.id.nav_ad_download_tv)
                 downloadTv.visibility = View.VISIBLE
-                val textClickViews = ListUtils.listOf(downloadTv)
+                val textClickViews = listOf(downloadTv)
                 sdkAd.store.c(1030070546, textClickViews)
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(1078472839)) as String? != null
@@ -514,7 +511,7 @@ object NativeAdHelper {
             if (showDownloadRoot) {
                 val downloadRoot = nativeAdView.findViewById<View>(R.id.nav_ad_download_v)
                 downloadRoot.visibility = View.VISIBLE
-                val rootClickViews = ListUtils.listOf(downloadRoot)
+                val rootClickViews = listOf(downloadRoot)
                 sdkAd.store.c(-838701886, rootClickViews)
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(-2128671947)) as String? != null
@@ -566,7 +563,7 @@ object NativeAdHelper {
             try {
                 closeable.close()
             } catch (closeException: Throwable) {
-                ExceptionUtils.addSuppressed(cause, closeException)
+                cause.addSuppressed(closeException)
             }
         }
     }
@@ -618,7 +615,7 @@ object NativeAdHelper {
                     if (objInner == null) {
                         objInner = SpUtils()
                         objInner.prefs =
-                            AppContext.get().getSharedPreferences(sUtilName, Context.MODE_PRIVATE)
+                            ContextHolder.instance!!.context.getSharedPreferences(sUtilName, Context.MODE_PRIVATE)
                         objMap[sUtilName] = objInner
                     }
                     return objInner
@@ -628,14 +625,14 @@ object NativeAdHelper {
         }
 
     @JvmStatic
-    infix fun Int.until(to: Int): ContentData {
+    infix fun Int.until(to: Int): IntRange {
         // An exclusive end of Int.MIN_VALUE gives EMPTY, because to - 1 would wrap round to
-        // Int.MAX_VALUE. Otherwise 3 until 6 gives ContentData(3, 5, 1).
-        return if (to <= Int.MIN_VALUE) ContentData.EMPTY else ContentData(this, to - 1, 1)
+        // Int.MAX_VALUE. Otherwise 3 until 6 gives IntRange(3, 5).
+        return if (to <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(this, to - 1)
     }
 
     @JvmStatic
-    fun ContentData.withStep(step: Int): IntProgression {
+    fun IntRange.withStep(step: Int): IntProgression {
         if (step <= 0) {
             throw IllegalArgumentException("Step must be positive, was: $step.")
         }

@@ -3,18 +3,18 @@ package app.splash;
 import android.app.Activity;
 
 import app.ads.launch.AdType;
-import app.ads.launch.NetworkWork;
+import app.ads.launch.InterstitialAdListener;
 
 import ads.AdManager;
 
-import app.ads.launch.SplashRequest;
+import app.ads.launch.AdRequest;
 
-import app.host.AdHost;
+import api.InterstitialAd;
 
-import ads.image.ImageCallback;
-import ads.image.ListTypeToken;
+import ads.image.AdContext;
+import ads.image.Maybe;
 
-import app.base.BaseAd;
+import adbase.AdLoader;
 import app.config.SplashAdConfig;
 
 import com.belnotra.ads.adTools.conf.PlacementInfo;
@@ -23,25 +23,23 @@ import ad.report.AdReporter;
 
 import app.mediation.FetchUserTypeState;
 
-import app.AppContext;
+import device.DeviceIdProvider;
 
-import app.device.DeviceIdProvider;
-
-import app.util.CoroutineUtils;
+import coroutines.CoroutineUtils;
 
 /**
  * Splash ad driven by two flags. loading is true while a request is in flight, and shown is true
  * from onAdShown until onAdClosed.
  */
-public final class SplashAd extends BaseAd implements AdHost {
+public final class SplashAd extends AdLoader implements InterstitialAd {
 
     public boolean shown = false;
     public boolean loading = false;
-    public final ListTypeToken holder = ListTypeToken.create();
+    public final Maybe holder = Maybe.empty();
 
     @Override
-    public final SplashAdConfig getAdConfig() {
-        return (SplashAdConfig) this.adConfig;
+    public final SplashAdConfig getAdModel() {
+        return (SplashAdConfig) this.adSlot;
     }
 
     @Override
@@ -51,24 +49,24 @@ public final class SplashAd extends BaseAd implements AdHost {
 
     @Override
     public final AdType getAdType() {
-        return (AdType) this.config.get(null, "adType");
+        return (AdType) this.options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.config.get("", "ad_placement_id");
+        return (String) this.options.get("", "ad_placement_id");
     }
 
     @Override
-    public final void loadAd() {
+    public final void show() {
         // Shows the state stored by SplashAdCallback.onAdLoaded. If nothing has been stored yet,
         // the call does nothing.
         Object obj = this.holder.value;
         if (obj != null) {
             FetchUserTypeState fetchState = (FetchUserTypeState) obj;
-            AdManager adManager = AppContext.getAdManager();
+            AdManager adManager = AdManager.getInstance();
             Boolean bool = Boolean.FALSE;
-            adManager.configure(fetchState, (Boolean) this.config.get(bool, "adMj"));
+            adManager.configure(fetchState, (Boolean) this.options.get(bool, "adMj"));
             // A new callback is created for each show, and it reads the listener from the config's
             // holder.
             SplashAdCallback splashAdCallback = new SplashAdCallback(this);
@@ -79,11 +77,11 @@ public final class SplashAd extends BaseAd implements AdHost {
 
     @Override
     public final boolean isReady() {
-        return this.holder.isLoaded() && this.loaded;
+        return this.holder.isPresent() && this.ready;
     }
 
     @Override
-    public final void requestAd() {
+    public final void load() {
         // A second request is ignored while one is loading or while an ad is on screen.
         if (this.loading || this.shown) {
             return;
@@ -91,14 +89,14 @@ public final class SplashAd extends BaseAd implements AdHost {
         // The flag is set before the asynchronous launch, so a repeat call cannot start a second
         // request. The callback's load-result and error handlers clear it.
         this.loading = true;
-        PlacementInfo adTypeConf = AppContext.getAdManager().getPlacementInfo(getPlacementId());
+        PlacementInfo adTypeConf = AdManager.getInstance().getPlacementInfo(getPlacementId());
         // A fresh reporter is created for each request, and later events report through it.
-        this.report = new AdReporter(false, adTypeConf);
-        String adId = DeviceIdProvider.getInstance().getId(getPlacementId());
-        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new SplashAdCallback(this), 1), new SplashRequest(adId));
+        this.reporter = new AdReporter(false, adTypeConf);
+        String adId = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new SplashAdCallback(this), 1), new AdRequest(adId));
     }
 
-    public SplashAd(Activity activity, ImageCallback confHolder, NetworkWork adEnum) {
+    public SplashAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
         super(activity, confHolder, adEnum, new SplashAdConfig());
     }
 }
