@@ -10,6 +10,7 @@ import app.ads.launch.Ad;
 import app.ads.launch.AdSpec;
 import app.ads.launch.AdType;
 import app.ads.launch.ApiHolder;
+import provider.BannerProvider;
 import provider.ProviderPair;
 import adapters.SelfRenderAdApi;
 
@@ -89,9 +90,11 @@ public abstract class AdViewBase implements Ad, AdEventListener {
         return selfRenderAd.checkReady();
     }
 
-    // The API's load and click events go on to the listener of a native view's holder.
+    // The API's load and click events go on to the listener of a native view's holder, or of
+    // the banner's current load.
     private AdEventListener holderListener() {
-        Object listener = adObject instanceof AdHolder ? ((AdHolder) adObject).listener.value : null;
+        Object listener = adObject instanceof AdHolder ? ((AdHolder) adObject).listener.value
+                : adObject instanceof BannerProvider ? ((BannerProvider) adObject).holder.listener : null;
         return listener instanceof AdEventListener ? (AdEventListener) listener : null;
     }
 

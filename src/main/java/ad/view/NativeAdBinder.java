@@ -2,6 +2,8 @@ package ad.view;
 
 import adcore.AdCategory;
 import adcore.EventType;
+import adapi.NativeCustomAd;
+import adapters.SelfRenderAdApi;
 import ads.image.Maybe;
 import ads.image.RandomSource;
 import app.ads2.CloneableCounter;
@@ -18,7 +20,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import com.belnotra.ads.MediaView;
 import com.belnotra.ads.SelfRenderAdContainer;
@@ -98,6 +103,8 @@ public final class NativeAdBinder implements ValueConsumer {
 
             default: {
                 View container = (SelfRenderAdContainer) view;
+                // The loaded native ad whose texts and image are bound.
+                NativeCustomAd ad = (NativeCustomAd) ((SelfRenderAdApi) selfRenderAd.selfRenderAd.api).adHolder.value;
                 ArrayList list = new ArrayList<>();
                 // The slot's "adCSGroup" list chooses the layout style; a missing or empty list
                 // gives style 1.
@@ -226,7 +233,7 @@ public final class NativeAdBinder implements ValueConsumer {
                 Object title = titleMaybe.value;
                 if (title != null) {
                     TextView titleView = (TextView) title;
-                    throw null;
+                    titleView.setText(ad.title);
                 }
 
                 Maybe descFound = Maybe.of(container.findViewById(2131231330));
@@ -240,13 +247,13 @@ public final class NativeAdBinder implements ValueConsumer {
                 Object desc = descMaybe.value;
                 if (desc != null) {
                     TextView descView = (TextView) desc;
-                    throw null;
+                    descView.setText(ad.description);
                 }
 
                 Object action = Maybe.of(actionText).value;
                 if (action != null) {
                     TextView actionView = (TextView) action;
-                    throw null;
+                    actionView.setVisibility(View.VISIBLE);
                 }
 
                 Maybe logoFound = Maybe.of(container.findViewById(2131231328));
@@ -268,7 +275,12 @@ public final class NativeAdBinder implements ValueConsumer {
 
                 MediaView videoContainer = (MediaView) container.findViewById(2131231329);
                 MediaView imageContainer = (MediaView) container.findViewById(2131231331);
-                throw null;
+                if (imageContainer != null && ad.imageUrl != null) {
+                    ImageView image = new ImageView(selfRenderAd.activity);
+                    imageContainer.addView(image);
+                    Glide.with(selfRenderAd.activity).load(ad.imageUrl).into(image);
+                }
+                container.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -12,10 +12,12 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
+    public final Maybe bannerHolder;
+
     public NativeBannerAd(Activity activity, AdContext adSlot) {
         // A banner has no container ad, and its provider is created here rather than passed in.
         super(activity, adSlot, new BannerProvider(), null);
-        Maybe bannerHolder = Maybe.empty();
+        bannerHolder = Maybe.empty();
         new ViewGroup.LayoutParams(-1, -1);
         bannerHolder.value = new BannerView(activity);
     }
