@@ -23,15 +23,15 @@ import java.lang.ref.WeakReference;
 
 import aderror.AdError;
 
-import app.mediation.ConfigListener;
+import adapi.BannerAdListener;
+import adapi.BannerAdLoadListener;
+import adapi.InterstitialAdLoadListener;
+import adapi.RewardAdListener;
+import adapi.SplashAdListener;
+import adapi.SplashAdLoadListener;
 import app.mediation.FetchUserTypeState;
 import platform.PlatformAd;
-import app.mediation.LogUtils;
-import app.mediation.NetworkListener;
-import app.mediation.PlatformMapTypeToken;
 import app.mediation.SplashAdState;
-import app.mediation.UserTypeState;
-import app.mediation.UserTypeWork;
 
 import ads.AdManager;
 
@@ -49,7 +49,7 @@ import ad.reporter.AdReporter;
  * reporter, its listener and AdTracker. The owner is held in a WeakReference, and the listener is
  * read from the listener holder on every event, so a listener replaced later is still reached.
  */
-public final class SplashAdCallback extends BaseAdCallback implements LogUtils, UserTypeWork, PlatformMapTypeToken, UserTypeState, NetworkListener, ConfigListener {
+public final class SplashAdCallback extends BaseAdCallback implements SplashAdLoadListener, BannerAdLoadListener, InterstitialAdLoadListener, SplashAdListener, BannerAdListener, RewardAdListener {
 
     // Which ad this callback serves: 0 SplashAd, 1 PlacementAdLoader, otherwise SplashAdView.
     public final int kind;
