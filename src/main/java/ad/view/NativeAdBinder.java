@@ -2,26 +2,31 @@ package ad.view;
 
 import adcore.AdCategory;
 import adcore.EventType;
+import adapi.NativeCustomAd;
+import adapters.SelfRenderAdApi;
 import ads.image.Maybe;
 import ads.image.RandomSource;
 import app.ads2.CloneableCounter;
 import app.ads2.ItemCallback;
 import app.ads2.NativeEventListener;
-import app.start.PrivacyDialogCallback;
 import app.util.AppUtils;
-import binder.ViewBinder;
+import consumer.ValueConsumer;
 import provider.SelfRenderProvider;
+
+import kotlin.jvm.functions.Function1;
 
 import android.animation.AnimatorSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import com.belnotra.ads.MediaView;
 import com.belnotra.ads.SelfRenderAdContainer;
-import com.belnotra.ads.manager.AdConfigManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Used through Maybe.ifPresent, and kind selects which of the two binding steps runs.
  */
-public final class NativeAdBinder implements ViewBinder {
+public final class NativeAdBinder implements ValueConsumer {
     // 0: attach the ad container to a frame, 1: bind the ad views of the container
     public final int kind;
     public final SelfRenderAd owner;
@@ -50,7 +55,7 @@ public final class NativeAdBinder implements ViewBinder {
     }
 
     @Override
-    public final void bind(Object view) {
+    public final void accept(Object view) {
         SelfRenderAd selfRenderAd = this.owner;
         switch (kind) {
             // The frame is emptied first. The container is inflated once and then reused from the
@@ -88,6 +93,7 @@ public final class NativeAdBinder implements ViewBinder {
                             ((ViewGroup) viewParent).removeView(adView);
                         } catch (Throwable ignored) {}
                     }
+                    parent.addView(adView);
                     detached = Maybe.of(adView);
                 }
                 // The detached container is handed to a kind-1 binder for view binding.
@@ -97,8 +103,9 @@ public final class NativeAdBinder implements ViewBinder {
 
             default: {
                 View container = (SelfRenderAdContainer) view;
+                // The loaded native ad whose texts and image are bound.
+                NativeCustomAd ad = (NativeCustomAd) ((SelfRenderAdApi) selfRenderAd.selfRenderAd.api).adHolder.value;
                 ArrayList list = new ArrayList<>();
-                Object manager = AdConfigManager.INSTANCE;
                 // The slot's "adCSGroup" list chooses the layout style; a missing or empty list
                 // gives style 1.
                 List groups = (List) selfRenderAd.adSlot.get(null, "adCSGroup");
@@ -109,7 +116,7 @@ public final class NativeAdBinder implements ViewBinder {
                     }
                     if (groups != null) {
                         Collection collection = (Collection) groups;
-                        PrivacyDialogCallback callback = new PrivacyDialogCallback();
+                        Function1<Object, Object> callback = item -> ((AdCategory) item).weight;
                         Object picked;
                         if (!collection.isEmpty()) {
                             // The half-open range [start, end) of each entry decides the pick. For
@@ -137,7 +144,7 @@ public final class NativeAdBinder implements ViewBinder {
                                 Map.Entry entry = (Map.Entry) iterator.next();
                                 picked = entry.getKey();
                                 range = (CloneableCounter) entry.getValue();
-                            } while (roll < range.start || roll >= range.end);
+                            } while (roll < range.counterA || roll >= range.counterB);
                         } else {
                             picked = null;
                         }
@@ -226,7 +233,7 @@ public final class NativeAdBinder implements ViewBinder {
                 Object title = titleMaybe.value;
                 if (title != null) {
                     TextView titleView = (TextView) title;
-                    throw null;
+                    titleView.setText(ad.title);
                 }
 
                 Maybe descFound = Maybe.of(container.findViewById(2131231330));
@@ -240,13 +247,13 @@ public final class NativeAdBinder implements ViewBinder {
                 Object desc = descMaybe.value;
                 if (desc != null) {
                     TextView descView = (TextView) desc;
-                    throw null;
+                    descView.setText(ad.description);
                 }
 
                 Object action = Maybe.of(actionText).value;
                 if (action != null) {
                     TextView actionView = (TextView) action;
-                    throw null;
+                    actionView.setVisibility(View.VISIBLE);
                 }
 
                 Maybe logoFound = Maybe.of(container.findViewById(2131231328));
@@ -268,7 +275,12 @@ public final class NativeAdBinder implements ViewBinder {
 
                 MediaView videoContainer = (MediaView) container.findViewById(2131231329);
                 MediaView imageContainer = (MediaView) container.findViewById(2131231331);
-                throw null;
+                if (imageContainer != null && ad.imageUrl != null) {
+                    ImageView image = new ImageView(selfRenderAd.activity);
+                    imageContainer.addView(image);
+                    Glide.with(selfRenderAd.activity).load(ad.imageUrl).into(image);
+                }
+                container.setVisibility(View.VISIBLE);
             }
         }
     }
