@@ -7,36 +7,17 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.text.TextUtils
+import android.util.Base64
 import android.util.Log
-import androidx.lifecycle.K_2
-import androidx.lifecycle.`LegacySavedStateHandleController$tryToAddRecreator$1`
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.SavedStateHandleController
-import androidx.lifecycle.u_2
-import codec.Base64Utils
 import deviceid.DeviceIdProvider
 import graphics.PathNode
 import java.io.ByteArrayInputStream
 import java.security.SecureRandom
 import java.util.regex.Pattern
 import javax.crypto.Cipher
-import oaid.OaidResult
-import path.PathAnimator
-import path.PathSnapshot
-import path.TouchPoint
-import state.StateRegistry
+import app.oaid.OaidResult
 
 public abstract class AppUtils  constructor() {
-
-    public abstract fun canSlideWithTwoPoints(params: PathAnimator, startPoint: TouchPoint?, endPoint: TouchPoint?): Boolean
-
-    public abstract fun canSlideWithObjects(params: PathAnimator, startPoint: Any?, endPoint: Any?): Boolean
-
-    public abstract fun canTouchPath(params: PathAnimator, sourcePose: PathSnapshot?, targetPose: PathSnapshot?): Boolean
-
-    public abstract fun onPathChanged(pathPoints: PathSnapshot, pathParams: PathSnapshot?)
-
-    public abstract fun onThreadSwitch(pathData: PathSnapshot, point: Thread?)
 
     public companion object {
         @JvmField
@@ -49,7 +30,7 @@ public abstract class AppUtils  constructor() {
         public fun loadBase64Drawable(ctx: Activity, base64Data: String?): BitmapDrawable? {
             var `is`: ByteArrayInputStream? = null
             val bd: BitmapDrawable = try {
-                `is` = ByteArrayInputStream(Base64Utils.decode(base64Data))
+                `is` = ByteArrayInputStream(Base64.decode(base64Data, Base64.DEFAULT))
                 val options: BitmapFactory.Options = BitmapFactory.Options()
                 // The data is treated as 480 dpi and scaled to the screen. On a 240 dpi device, a
                 // 200 px wide image decodes 100 px wide.
@@ -116,33 +97,6 @@ public abstract class AppUtils  constructor() {
                 internalIV[i] = (internalIV[i].toInt() xor tempIv[ivLen + i].toInt()).toByte()
             }
             return internalIV
-        }
-
-        @JvmStatic
-        public fun attachSavedStateHandleController(viewModel: K_2, registry: StateRegistry, lifecycle: Lifecycle) {
-            val bagOfTags = viewModel.a
-            val controller: SavedStateHandleController? = if (bagOfTags == null) {
-                null
-            } else {
-                synchronized(bagOfTags) {
-                    viewModel.a.get("androidx.lifecycle.savedstate.vm.tag") as SavedStateHandleController?
-                }
-            }
-
-            // Nothing happens when no controller is stored under the tag or when its c flag is
-            // already set.
-            if (controller != null && !controller.c) {
-                controller.h(registry, lifecycle)
-                val currentState = (lifecycle as u_2).c
-                // States order DESTROYED < INITIALIZED < CREATED < STARTED < RESUMED. Recreation
-                // is deferred to an observer for DESTROYED or CREATED, and scheduled at once for
-                // INITIALIZED, STARTED or RESUMED.
-                if (currentState != Lifecycle.State.INITIALIZED && currentState.compareTo(Lifecycle.State.STARTED) < 0) {
-                    lifecycle.addObserver(`LegacySavedStateHandleController$tryToAddRecreator$1`(registry, lifecycle))
-                    return
-                }
-                registry.scheduleRecreation()
-            }
         }
 
         @JvmStatic
@@ -351,7 +305,7 @@ public abstract class AppUtils  constructor() {
             synchronized(DeviceIdProvider::class.java) {
                 // Only a cached code 0 short-circuits. Any failure, including the -1 stored for
                 // unsupported devices, is read again on the next call.
-                if (DeviceIdProvider.oaidResult == null || DeviceIdProvider.oaidResult.resultCode != 0) {
+                if (DeviceIdProvider.oaidResult == null || DeviceIdProvider.oaidResult.code != 0) {
                     if (DeviceIdProvider.debug) {
                         Log.i("DiveceIdentifier", "read OAID start")
                     }
@@ -397,7 +351,6 @@ public abstract class AppUtils  constructor() {
                     }
 
                     DeviceIdProvider.oaidResult = OaidResult(resultCode, oaid)
-                    DeviceIdProvider.holder = null
                     result = DeviceIdProvider.oaidResult
                     return result
                 }

@@ -14,13 +14,13 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Xml;
 
-import app.adaction.AdEvent;
+import androidx.core.R;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.TypedArrayUtils;
+
 import app.nativead.ErrorLogger;
-import attrs.Styleable;
 import deviceid.DeviceIdProvider;
 import launch.LaunchRecord;
-import resutil.AttributeReader;
-import resutil.ColorStateListLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -137,9 +137,9 @@ public final class ColorSpec {
                 if (!gradientName.equals("gradient")) {
                     throw new XmlPullParserException(xmlResourceParser.getPositionDescription() + ": invalid gradient color tag " + gradientName);
                 }
-                TypedArray obtainAttributes = AttributeReader.obtainAttributes(resources, theme, attrs, Styleable.GRADIENT);
+                TypedArray obtainAttributes = TypedArrayUtils.obtainAttributes(resources, theme, attrs, R.styleable.GradientColor);
                 // Each attribute is read only when it is present in the raw XML; an absent one
-                // stays 0. The indices follow the attribute order in Styleable.GRADIENT.
+                // stays 0. The indices follow the attribute order in R.styleable.GradientColor.
                 float startX = xmlResourceParser.getAttributeValue("http://schemas.android.com/apk/res/android", "startX") != null ? obtainAttributes.getFloat(8, 0.0f) : 0.0f;
                 float startY = xmlResourceParser.getAttributeValue("http://schemas.android.com/apk/res/android", "startY") != null ? obtainAttributes.getFloat(9, 0.0f) : 0.0f;
                 float endX = xmlResourceParser.getAttributeValue("http://schemas.android.com/apk/res/android", "endX") != null ? obtainAttributes.getFloat(10, 0.0f) : 0.0f;
@@ -164,7 +164,7 @@ public final class ColorSpec {
                 int innerDepth = xmlResourceParser.getDepth() + 1;
                 ArrayList offsets = new ArrayList(20);
                 ArrayList colors = new ArrayList(20);
-                AdEvent stops = null;
+                GradientStops stops = null;
                 while (true) {
                     int event = xmlResourceParser.next();
                     if (event == 1) {
@@ -175,7 +175,7 @@ public final class ColorSpec {
                         break;
                     }
                     if (event == 2 && itemDepth <= innerDepth && xmlResourceParser.getName().equals("item")) {
-                        TypedArray obtainAttributes2 = AttributeReader.obtainAttributes(resources, theme, attrs, Styleable.ITEM);
+                        TypedArray obtainAttributes2 = TypedArrayUtils.obtainAttributes(resources, theme, attrs, R.styleable.GradientColorItem);
                         boolean hasValue = obtainAttributes2.hasValue(0);
                         boolean hasValue2 = obtainAttributes2.hasValue(1);
                         // Every item needs both a color and an offset.
@@ -191,11 +191,11 @@ public final class ColorSpec {
                 }
                 // Any item list replaces the start, center and end colors entirely.
                 if (colors.size() > 0) {
-                    stops = new AdEvent(colors, offsets);
+                    stops = new GradientStops(colors, offsets);
                 }
-                AdEvent adEvent = stops;
+                GradientStops adEvent = stops;
                 if (adEvent == null) {
-                    adEvent = hasCenterColor ? new AdEvent(startColor, centerColor, endColor) : new AdEvent(startColor, endColor);
+                    adEvent = hasCenterColor ? new GradientStops(startColor, centerColor, endColor) : new GradientStops(startColor, endColor);
                 }
                 // tileMode 1 maps to REPEAT and 2 to MIRROR; every other value becomes CLAMP. The
                 // sweep gradient never uses it.
@@ -222,7 +222,7 @@ public final class ColorSpec {
                         return new ColorSpec(new LinearGradient(startX, startY, endX, endY, (int[]) adEvent.colors, (float[]) adEvent.offsets, tileMode), null, 0);
                 }
             case 1:
-                ColorStateList load = ColorStateListLoader.load(resources, xmlResourceParser, attrs, theme);
+                ColorStateList load = ColorStateListInflaterCompat.createFromXmlInner(resources, xmlResourceParser, attrs, theme);
                 // source stays null here, and hasStatefulColor relies on that.
                 return new ColorSpec(null, load, load.getDefaultColor());
             default:
