@@ -1,0 +1,6 @@
+package app.ads.launch
+
+/** An action run later by AdController.scheduleCallback. */
+interface NetworkConfState {
+    fun run()
+}

@@ -1,0 +1,6 @@
+package app.result
+
+/** Receives the result of an asynchronous check. */
+interface ResultCallback {
+    fun onResult(result: Any?)
+}

@@ -1,0 +1,13 @@
+package app.task
+
+import app.floating.PinsetView
+
+/** Kind 5 hides a promotion overlay when its delay is up. */
+class HideRunnable(private val view: PinsetView, private val kind: Int) : Runnable {
+    override fun run() {
+        if (kind == 5) {
+            view.pendingHide = null
+            view.hide()
+        }
+    }
+}
