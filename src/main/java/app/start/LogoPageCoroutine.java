@@ -1,11 +1,11 @@
 package app.start;
 
-import functions.Function2Type;
-import result.CoroutineUtils;
-import intrinsics.CoroutineState;
-import lambdas.SuspendBlock;
-import coroutines.Continuation;
-import base.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.jsbridge.DispatchTask;
 import ads.image.AdMode;
 import app.config.StringUtils;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows the logo page on the splash activity. invokeSuspend has no suspension point, so a single
  * call does all the work.
  */
-public final class LogoPageCoroutine extends SuspendBlock implements Function2Type {
+public final class LogoPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final SplashActivity activity;
@@ -53,8 +53,8 @@ public final class LogoPageCoroutine extends SuspendBlock implements Function2Ty
     @Override
     public final Object invokeSuspend(Object obj) {
         TextView textView;
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        CoroutineUtils.checkResult(obj);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         SplashActivity splashActivity = this.activity;
         View view = splashActivity.leyunLogoPage;

@@ -1,11 +1,11 @@
 package app.start;
 
-import functions.Function2Type;
-import result.CoroutineUtils;
-import intrinsics.CoroutineState;
-import lambdas.SuspendBlock;
-import coroutines.Continuation;
-import base.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import env.EnvUtils;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * finishes the step synchronously on the calling thread and returns Unit. create ignores its scope
  * argument.
  */
-public final class StepTwoCoroutine extends SuspendBlock implements Function2Type {
+public final class StepTwoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SplashActivity activity;
 
@@ -39,8 +39,8 @@ public final class StepTwoCoroutine extends SuspendBlock implements Function2Typ
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        CoroutineUtils.checkResult(obj);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         EnvUtils.runStep(this.activity, 2);
         return Unit.INSTANCE;
     }
