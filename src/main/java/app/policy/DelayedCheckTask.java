@@ -29,6 +29,10 @@ public final class DelayedCheckTask extends TimerTask {
         switch (this.action) {
             case 0:
                 Activity activity = (Activity) ((NetworkMonitor) this.target).activity;
+                // No activity yet: skip this tick, as a throw here would end the Timer for good.
+                if (activity == null) {
+                    return;
+                }
                 // Only an unavailable network posts work. A connected check does nothing until the
                 // next period.
                 if (!NetworkMonitor.isNetworkAvailable(activity)) {

@@ -2,10 +2,9 @@ package app.policy;
 
 import app.web.WebLoader;
 import app.enums.EnumOrdinals;
-import app.callback.ViewConsumer;
-import ads.image.AdMode;
-import app.config.StringUtils;
-import base.LazyHolder;
+import consumer.ValueConsumer;
+import app.util.StringUtils;
+import kotlin.Lazy;
 
 import android.app.Activity;
 import android.webkit.WebSettings;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Fills a WebView with the agreement page when mode is 2, or with the company policy page for any
  * other mode. It then sets the title if a title view was given.
  */
-public final class PolicyPageLoader implements ViewConsumer {
+public final class PolicyPageLoader implements ValueConsumer {
     public final int mode;
     public final Activity activity;
     public final TextView titleView;
@@ -38,8 +37,8 @@ public final class PolicyPageLoader implements ViewConsumer {
         settings.setJavaScriptEnabled(false);
         // Layer type 1 is software rendering for this WebView.
         webView.setLayerType(1, null);
-        Object instance = AdMode.instance;
-        JSONObject configJson = StringUtils.getConfig().getConfigJson();
+        Object instance = StringUtils.instance;
+        JSONObject configJson = StringUtils.getInstance().getChannelInfoConf();
         String companyName = "";
         JSONObject platformConf;
         String company;
@@ -110,11 +109,11 @@ public final class PolicyPageLoader implements ViewConsumer {
         // Mode 2 ignores the company and always loads yhxy.html.
         if (mode == 2) {
             Object lazyLoader = WebLoader.instance;
-            ((WebLoader) ((LazyHolder) lazyLoader).getValue()).getClass();
+            ((WebLoader) ((Lazy) lazyLoader).getValue()).getClass();
             // When WebLoader reports support, it loads the page itself and receives the mode.
             // Otherwise the WebView loads the URL directly.
             if (WebLoader.isSupported(activity)) {
-                ((WebLoader) ((LazyHolder) lazyLoader).getValue()).load(activity, webView, mode, "file:///android_asset/web/yhxy.html");
+                ((WebLoader) ((Lazy) lazyLoader).getValue()).load(activity, webView, mode, "file:///android_asset/web/yhxy.html");
             } else {
                 webView.loadUrl("file:///android_asset/web/yhxy.html");
             }
@@ -164,9 +163,9 @@ public final class PolicyPageLoader implements ViewConsumer {
                     break;
             }
             Object lazyLoader = WebLoader.instance;
-            ((WebLoader) ((LazyHolder) lazyLoader).getValue()).getClass();
+            ((WebLoader) ((Lazy) lazyLoader).getValue()).getClass();
             if (WebLoader.isSupported(activity)) {
-                ((WebLoader) ((LazyHolder) lazyLoader).getValue()).load(activity, webView, mode, pageUrl);
+                ((WebLoader) ((Lazy) lazyLoader).getValue()).load(activity, webView, mode, pageUrl);
             } else {
                 webView.loadUrl(pageUrl);
             }
