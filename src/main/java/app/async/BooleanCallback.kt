@@ -1,0 +1,6 @@
+package app.async
+
+/** Receives a yes/no answer. */
+interface BooleanCallback {
+    fun deliver(value: Boolean)
+}
