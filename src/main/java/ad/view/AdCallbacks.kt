@@ -2,7 +2,7 @@ package ad.view
 
 import ad.report.AdEvent
 import ads.container.CenterBannerAd
-import ads.error.AdError
+import app.ads2.error.AdError
 import ads.holder.AdHolder
 import ads.image.CallbackRouter
 import ads.image.MainThread
@@ -20,21 +20,23 @@ import app.async.BooleanCallback
 import app.device.ColorSpec
 import app.policy.DialogDismissCallback
 import bridge.CocosBridge
-import callback.ValueCallback
+import consumer.ValueConsumer
 import com.leyun.cocosplayer.component.GameV2Activity
 import com.belnotra.ads.SelfRenderAdContainer
 import com.belnotra.core.component.AgreementAuthActivity
 import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
-import core.AppState
-import env.EnvUtils
-import model.DataItem
+import ad.report.SpaceReporter
+import app.ads.launch.AdController
+import app.ads2.AdStatsTracker
+import adapi.AdHandle
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import org.json.JSONException
 import org.json.JSONObject
 import result.ResultListener
+import request.StateHolder
+import adaction.LoginFallback
 import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -49,13 +51,15 @@ import java.io.File
 class AdCallbacks(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : ValueCallback,
+) : ValueConsumer,
     DialogDismissCallback,
     EventListener.Factory,
     ResultListener,
     UserCenterListener,
     UserCenterResultListener,
-    UserCenterCallback {
+    UserCenterCallback,
+    StateHolder,
+    LoginFallback<String, String> {
 
     /**
      * The error argument is dropped, so this always builds kind 1.
@@ -124,7 +128,7 @@ class AdCallbacks(
         }
     }
 
-    override fun onAdDisplay(param: Any?) {
+    override fun accept(param: Any?) {
         when (kind) {
             // Kind 0 tears down a shown ad. It empties and hides the box, tells the listener the
             // ad closed, then detaches the box from its parent.
@@ -155,26 +159,26 @@ class AdCallbacks(
             // The item goes to the banner container only if one is present, but loading is cleared
             // either way.
             16 -> {
-                val item = param as DataItem
+                val item = param as AdHandle
                 val banner = target as CenterBannerAd
                 banner.container.ifPresent(CallbackRouter(6, banner, item))
-                banner.loading = false
+                banner.loading.set(false)
             }
             else -> {
                 // The show counter runs at most once per listener because of showCounted. The
                 // AD_SHOW report is sent only when markEventReported returns false for that event.
                 val ad = param as RewardEventListener
-                val placementAd: Ad = (target as PlacementAdLoader).ad
+                val placementAd: Ad = (target as PlacementAdLoader).adView
                 MainThread.post(AdTask(ad, 1))
-                if (!ad.showCounted) {
-                    ad.showCounted = true
+                if (!ad.showNotified) {
+                    ad.showNotified = true
                     // adType must be non-null here, while the report below accepts a null type.
-                    EnvUtils.showTracker().recordShow(placementAd.placementId, placementAd.adType!!.typeName)
+                    AdStatsTracker.instance.recordShow(placementAd.placementId, placementAd.adType!!.typeName)
                 }
                 val event = AdEvent.AD_SHOW
                 if (!ad.markEventReported(event)) {
-                    EnvUtils.spaceReporter().reportAdState(
-                        AppState.getInstance().getReportTag(),
+                    SpaceReporter.instance.reportAdState(
+                        AdController.instance.getUserUuid(),
                         event,
                         placementAd.placementId,
                         placementAd.adType?.typeName,
@@ -186,12 +190,12 @@ class AdCallbacks(
     }
 
     /**
-     * Each call gets the target listener wrapped for it, so target must be an okhttp
+     * Every call gets the target listener itself, so target must be an okhttp
      * EventListener.
      */
     override fun create(call: Call): EventListener {
         val listener = target as EventListener
-        return Util.a(listener, call)
+        return listener
     }
 
     override fun onSwitchResult(payload: Any?) {
@@ -203,7 +207,7 @@ class AdCallbacks(
                 val callback = target as BooleanCallback
                 if (result != null) {
                     // Any authStatus other than 0 counts as true.
-                    callback.deliver(AddictedSwitchResult.getData(result).authStatus != 0)
+                    callback.deliver(AddictedSwitchResult.dataOf(result).authStatus != 0)
                 } else {
                     callback.deliver(true)
                 }
@@ -212,7 +216,7 @@ class AdCallbacks(
                 val result = payload as AddictedSwitchResult?
                 val callback = target as ContinuationCallback
                 if (result != null) {
-                    callback.deliver(AddictedSwitchResult.getData(result).adShowNum)
+                    callback.deliver(AddictedSwitchResult.dataOf(result).adShowNum)
                 } else {
                     callback.deliver(-1)
                 }
@@ -221,7 +225,7 @@ class AdCallbacks(
                 val result = payload as AddictedSwitchResult?
                 val callback = target as ContinuationCallback
                 if (result != null) {
-                    callback.deliver(AddictedSwitchResult.getData(result).chaNum)
+                    callback.deliver(AddictedSwitchResult.dataOf(result).chaNum)
                 } else {
                     callback.deliver(2)
                 }
@@ -230,7 +234,7 @@ class AdCallbacks(
                 val result = payload as AddictedSwitchResult?
                 val callback = target as ContinuationCallback
                 if (result != null) {
-                    callback.deliver(AddictedSwitchResult.getData(result).activeChaNum)
+                    callback.deliver(AddictedSwitchResult.dataOf(result).activeChaNum)
                 } else {
                     callback.deliver(-1)
                 }
@@ -239,7 +243,7 @@ class AdCallbacks(
                 val result = payload as AddictedSwitchResult?
                 val callback = target as ContinuationCallback
                 if (result != null) {
-                    callback.deliver(AddictedSwitchResult.getData(result).downNum)
+                    callback.deliver(AddictedSwitchResult.dataOf(result).downNum)
                 } else {
                     callback.deliver(-1)
                 }
@@ -248,7 +252,7 @@ class AdCallbacks(
                 val result = payload as AddictedSwitchResult?
                 val callback = target as ContinuationCallback
                 if (result != null) {
-                    callback.deliver(AddictedSwitchResult.getData(result).deferUp)
+                    callback.deliver(AddictedSwitchResult.dataOf(result).deferUp)
                 } else {
                     callback.deliver(-1)
                 }
@@ -259,8 +263,8 @@ class AdCallbacks(
                 // The state is clamped to 0..1, so 5 becomes 1 and -3 becomes 0. The stored value
                 // is then read back (default 1), so the game receives what was persisted.
                 val clamped = Math.max(0, Math.min(1, state))
-                PrefsStore.get("leyunConf").putInt(clamped, "c_g_s_k")
-                val current = PrefsStore.get("leyunConf").getInt(1, "c_g_s_k")
+                PrefsStore.get("leyunConf").putInt("c_g_s_k", clamped)
+                val current = PrefsStore.get("leyunConf").getInt("c_g_s_k", 1)
                 activity.dispatchEventToCocos(ColorSpec("onMoreGameSwitchCallback", current, ""))
             }
         }
@@ -279,6 +283,14 @@ class AdCallbacks(
         dialog.finish()
         // This ends the whole process, not just this activity.
         android.os.Process.killProcess(android.os.Process.myPid())
+    }
+
+    override fun set(value: Any?) = onSwitchResult(value)
+
+    /** Kind 14: hands a login fallback on to the wrapped one. */
+    override fun onFallback() {
+        @Suppress("UNCHECKED_CAST")
+        MiUserCenter.runLoginCancelCallback(target as LoginFallback<String, String>)
     }
 
     override fun logout() {

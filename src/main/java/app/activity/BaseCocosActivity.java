@@ -11,9 +11,9 @@ import android.os.Vibrator;
 
 import app.jsbridge.DispatchTask;
 
-import app.logging.LogStore;
+import log.LogStore;
 
-import app.vibration.VibrationCompat;
+import android.os.VibrationEffect;
 
 import com.leyun.cocosplayer.bridge.FunctionBridgeContainer;
 
@@ -51,7 +51,7 @@ public abstract class BaseCocosActivity extends AppActivity {
             runOnGLThread(new DispatchTask(colorSpec, 8));
         }
         catch (Throwable th) {
-            LogStore.getInstance().logError("callCocosJS", th);
+            LogStore.getInstance().reportException("callCocosJS", th);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseCocosActivity extends AppActivity {
             runOnGLThread(new DispatchTask(cocosMessage, 9));
         }
         catch (Throwable th) {
-            LogStore.getInstance().logError("callCocosJS", th);
+            LogStore.getInstance().reportException("callCocosJS", th);
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseCocosActivity extends AppActivity {
             runOnGLThread(new DispatchTask(payload, 10));
         }
         catch (Throwable th) {
-            LogStore.getInstance().logError("callCocosJS", th);
+            LogStore.getInstance().reportException("callCocosJS", th);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseCocosActivity extends AppActivity {
             runOnGLThread(new DispatchTask(cocosMessage, 11));
         }
         catch (Throwable th) {
-            LogStore.getInstance().logError("callCocosJS", th);
+            LogStore.getInstance().reportException("callCocosJS", th);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseCocosActivity extends AppActivity {
         // Stops any vibration still running before starting the new one.
         vibrator.cancel();
         if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationCompat.createEffect(amplitude, amplitude));
+            vibrator.vibrate(VibrationEffect.createOneShot(max, amplitude));
         } else {
             vibrator.vibrate(max);
         }

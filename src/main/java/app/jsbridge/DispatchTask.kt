@@ -11,26 +11,15 @@ import app.ads.launch.AdFrameLayout
 import app.ads.launch.LoadRequest
 import app.device.ColorSpec
 import app.splash.SplashAdCallback
-import cocos.CocosMessage
+import app.message.CocosMessage
 import common.FetchUserTypeState
 import deviceid.DeviceIdProvider
-import graphics.LogUtils
 import slot.AdSlot
 import stats.LogStore
-import util.CoroutineUtils
-import androidx.appcompat.widget.Toolbar
-import androidx.emoji2.text.n_2
-import androidx.emoji2.text.q_2
-import androidx.lifecycle.C_2
-import androidx.lifecycle.Lifecycle
-import android.os.Trace
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.belnotra.ads.component.LeyunSplashActivity
-import com.xiaomi.gamecenter.sdk.MiCommplatform
-import com.xiaomi.gamecenter.sdk.OnFaceDetectListener
-import com.xiaomi.gamecenter.sdk.milink.LoginBase
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.cocos2dx.okhttp3.a_2
 import org.json.JSONException
@@ -38,8 +27,8 @@ import org.json.JSONObject
 
 /**
  * Each taskType picks one action and casts payload to the type that action needs, so a payload of
- * the wrong type throws ClassCastException when run. Any taskType other than 0 to 14 falls to the
- * splash branch.
+ * the wrong type throws ClassCastException when run. Any taskType other than 0 to 2 and 8 to 14 falls
+ * to the splash branch.
  */
 class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : Runnable {
     override fun run() {
@@ -60,81 +49,10 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                     LogStore.getInstance().onEvent("s_Video")
                 } catch (e: Throwable) {
                     // Any Throwable from counting or logging is caught here and not rethrown.
-                    CoroutineUtils.createFailure(e)
+                    Result.failure<Unit>(e)
                 }
             }
             2 -> (payload as View).visibility = View.GONE
-            3 -> {
-                val provider = payload as n_2
-                synchronized(provider.d) {
-                    if (provider.h == null) return
-                }
-                try {
-                    val font = provider.d()
-                    if (font.resultCode == 2) {
-                        synchronized(provider.d) {}
-                    }
-                    // Any code other than 0, including 2, throws here and lands in the catch,
-                    // which reports through onFailed.
-                    if (font.resultCode != 0) {
-                        throw RuntimeException("fetchFonts result is not OK. (" + font.resultCode + ")")
-                    }
-                    // Each beginSection is paired with an endSection in a finally, so both trace
-                    // sections close even when loading throws.
-                    val family: q_2 = try {
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface = LogUtils.impl.createTypeface(provider.a, arrayOf(font), 0)
-                        val byteBuffer = DeviceIdProvider.mapFileBuffer(provider.a, font.uri)
-                        if (byteBuffer == null || typeface == null) {
-                            throw RuntimeException("Unable to open file.")
-                        }
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            q_2(typeface, CoroutineUtils.readMetadata(byteBuffer))
-                        } finally {
-                            Trace.endSection()
-                        }
-                    } finally {
-                        Trace.endSection()
-                    }
-                    // h is read again under the lock instead of reusing the earlier check. If it
-                    // is null by now the result is dropped, but b() still runs.
-                    synchronized(provider.d) {
-                        val errorLogger = provider.h
-                        if (errorLogger != null) {
-                            errorLogger.onLoaded(family)
-                        }
-                    }
-                    provider.b()
-                } catch (e: Throwable) {
-                    synchronized(provider.d) {
-                        val errorLogger = provider.h
-                        if (errorLogger != null) {
-                            errorLogger.onFailed(e)
-                        }
-                    }
-                    provider.b()
-                    return
-                }
-            }
-            4 -> {
-                val jsFunctionHolder = payload as C_2
-                val i = jsFunctionHolder.b
-                val listener = jsFunctionHolder.f
-                // ON_PAUSE is sent only when b is 0, and sending it sets c. ON_STOP needs a to be
-                // 0 and c set, so within one run ON_PAUSE always goes out before ON_STOP.
-                if (i == 0) {
-                    jsFunctionHolder.c = true
-                    listener.e(Lifecycle.Event.ON_PAUSE)
-                }
-                if (jsFunctionHolder.a == 0 && jsFunctionHolder.c) {
-                    listener.e(Lifecycle.Event.ON_STOP)
-                    jsFunctionHolder.d = true
-                }
-            }
-            5 -> MiCommplatform.a(payload as OnFaceDetectListener, 4010)
-            6 -> LoginBase.a(payload as LoginBase)
-            7 -> (payload as Toolbar).m()
             8 -> {
                 val colorSpec = payload as ColorSpec
                 val json = JSONObject()

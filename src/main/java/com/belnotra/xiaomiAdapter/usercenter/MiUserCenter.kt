@@ -1,7 +1,6 @@
 package com.belnotra.xiaomiAdapter.usercenter
 
 import app.ImageUtils
-import app.adaction.AdEvent
 import adaction.ExitCallback
 import adaction.LoginFallback
 import adaction.NetworkWork
@@ -10,11 +9,12 @@ import adaction.SignatureCallback
 import adaction.SignatureReceiver
 import adaction.UserInfoCallback
 import adaction.UserTypeState
+import app.adaction.UserCenterCallback
 import app.ads2.EnvironmentChecker
 import task.TaskResult
 import ad.view.AdCallbacks
-import image.ImageTasks
-import image.ListTypeToken
+import ads.image.MainThread
+import ads.image.Maybe
 import game.GameExitHandler
 import listeners.AuthListener
 import listeners.ExitListener
@@ -24,7 +24,6 @@ import listeners.PayListener
 import com.belnotra.core.net.ApiMarker
 import runnable.TaskRunnable
 import session.UserSession
-import com.leyun.cocosplayer.component.GameV2Activity
 import com.belnotra.ads.manager.AdConfigManager
 import com.belnotra.ads.manager.AppAuthStatusRequest
 import com.xiaomi.gamecenter.sdk.MiCommplatform
@@ -55,11 +54,11 @@ class MiUserCenter {
         @JvmStatic
         fun postExitGame(
             code: Int,
-            optionalCallback: ListTypeToken<ExitCallback>,
+            optionalCallback: Maybe<ExitCallback>,
             activity: Activity
         ) {
             // Exit handling is posted as task kind 1, with handleExitResult's inputs.
-            ImageTasks.post(TaskRunnable(optionalCallback, code, 1, activity))
+            MainThread.post(TaskRunnable(optionalCallback, code, 1, activity))
         }
 
         @JvmStatic
@@ -67,7 +66,7 @@ class MiUserCenter {
             center: MiUserCenter,
             activity: Activity,
             loginWrapper: LoginWrapper,
-            fallback: AdCallbacks<*>,
+            fallback: AdCallbacks,
             realNameControl: Boolean?
         ) {
             // Only an explicit false turns real-name control off and sends login to the fallback;
@@ -84,22 +83,16 @@ class MiUserCenter {
         @JvmStatic
         fun handleExitResult(
             code: Int,
-            optionalCallback: ListTypeToken<ExitCallback>,
+            optionalCallback: Maybe<ExitCallback>,
             activity: Activity
         ) {
             // Code 10001 ends the app's processes after the callback check; every other code
             // leaves the app running.
             if (code == 10001) {
-                optionalCallback.value?.let {
-                    it as GameExitHandler
-                    GameV2Activity.exitFlag
-                }
+                optionalCallback.value?.let { (it as GameExitHandler).onExit(true) }
                 ImageUtils.killAppProcesses(activity)
             } else {
-                optionalCallback.value?.let {
-                    it as GameExitHandler
-                    GameV2Activity.exitFlag
-                }
+                optionalCallback.value?.let { (it as GameExitHandler).onExit(false) }
             }
         }
 
@@ -126,7 +119,7 @@ class MiUserCenter {
             loginCallback: NetworkWork
         ) {
             // Login handling is posted as task kind 2 rather than run on the calling thread.
-            ImageTasks.post(TaskRunnable(info, code, 2, loginCallback))
+            MainThread.post(TaskRunnable(info, code, 2, loginCallback))
         }
 
         @JvmStatic
@@ -142,6 +135,15 @@ class MiUserCenter {
         @JvmStatic
         fun notifyLoginSuccess(loginCallback: NetworkWork) {
             loginCallback.onLoginResult(true)
+        }
+
+        /** The user center's result hooks (logout, switch results) of the game. */
+        @JvmField
+        var userCenterCallback: UserCenterCallback? = null
+
+        @JvmStatic
+        fun register(callback: UserCenterCallback) {
+            userCenterCallback = callback
         }
 
     }
@@ -165,7 +167,7 @@ class MiUserCenter {
 
     fun doGetVerifiedInfo(activity: Activity, callback: UserTypeState<TaskResult<String?>>?) {
         // Reports success with 1000 without asking the SDK, and only when a callback is given.
-        ListTypeToken.ofNullable(callback).value?.onResult(TaskResult("success", 1000))
+        Maybe.of(callback).value?.onResult(TaskResult("success", 1000))
     }
 
     fun doMiPay(
@@ -208,7 +210,7 @@ class MiUserCenter {
     }
 
     fun exitGame(activity: Activity, exitCallback: ExitCallback?) {
-        val optionalCallback: ListTypeToken<ExitCallback> = ListTypeToken.ofNullable(exitCallback)
+        val optionalCallback: Maybe<ExitCallback> = Maybe.of(exitCallback)
         notifyMiUserAgreed(activity)
         MiCommplatform.getInstance().miAppExit(activity, ExitListener(optionalCallback, activity))
     }
@@ -223,17 +225,15 @@ class MiUserCenter {
             } else {
                 "def"
             }
-            (callback as AdCallbacks<*>).target as AdEvent<*>
-            TextUtils.isEmpty(nickname)
+            callback?.onUserInfo(if (TextUtils.isEmpty(nickname)) "def" else nickname!!)
         } else {
-            (callback as AdCallbacks<*>).target as AdEvent<*>
-            TextUtils.isEmpty("def")
+            callback?.onUserInfo("def")
         }
     }
 
     fun getUserSignature(context: Context, callback: SignatureCallback?) {
         if (mMiRealNameControl.get()) {
-            val optionalInfo = ListTypeToken.ofNullable(MiCommplatform.getInstance().miAccountInfo)
+            val optionalInfo = Maybe.of(MiCommplatform.getInstance().miAccountInfo)
             val miAccountInfo: MiAccountInfo? = optionalInfo.value
 
             if (miAccountInfo != null) {

@@ -11,7 +11,6 @@ import org.cocos2dx.javascript.AppActivity;
  */
 public class GameV2Activity extends AppActivity {
     public static final int DEFAULT_FLAG = 0;
-    public static final int exitFlag = 0;
 
     public boolean adInitStarted;
     public Object adSession;
