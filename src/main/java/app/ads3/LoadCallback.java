@@ -2,7 +2,7 @@ package app.ads3;
 
 import app.ads.launch.AdRequest;
 
-import model.AdError;
+import aderror.AdError;
 
 import org.cocos2dx.okhttp3.a_2;
 

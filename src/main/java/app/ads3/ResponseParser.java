@@ -4,21 +4,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import model.AdError;
+import aderror.AdError;
 
-import adapi.BannerAd;
+import adapi.AdHandle;
+import adapi.AdOwner;
 import adapi.BannerAdLoadListener;
 import adapi.BaseAd;
-import adapi.InterstitialAd;
 import adapi.InterstitialAdLoadListener;
-import adapi.NativeAd;
-import adapi.NativeAdLoadListener;
 import adapi.NativeCustomAd;
 import adapi.NativeExpressAd;
-import adapi.RewardAd;
-import adapi.RewardAdLoadListener;
-import adapi.SplashAd;
 import adapi.SplashAdLoadListener;
+
+import ads.unit.FrameAd;
+
+import app.ads.sdk.AdLoadListener;
+import app.mediation.FetchUserTypeState;
+import app.mediation.SplashAdState;
+
+import platform.PlatformAd;
 
 import org.cocos2dx.okhttp3.a_2;
 
@@ -56,13 +59,13 @@ public final class ResponseParser implements Function {
                     parsed = null;
                     switch (this._case) {
                         case 1654979410:
-                            parsed = new BannerAd();
+                            parsed = new PlatformAd();
                             break;
                         case 1779290127:
-                            parsed = new SplashAd();
+                            parsed = new FetchUserTypeState();
                             break;
                         case -39458678:
-                            parsed = new InterstitialAd();
+                            parsed = new SplashAdState();
                             break;
                         case -354721222:
                             // Native ads ask the instance for its render kind. An unrecognised
@@ -79,7 +82,7 @@ public final class ResponseParser implements Function {
                             }
                             break;
                         case 38739983:
-                            parsed = new RewardAd();
+                            parsed = new FrameAd();
                             break;
                     }
 
@@ -94,29 +97,29 @@ public final class ResponseParser implements Function {
                 }
 
                 // Only the first parsed ad is delivered. Here adapter is the field again, and its
-                // a (1 splash, 2 banner, 3 native, 4 interstitial, else reward) must agree with
+                // a (1 interstitial, 2 reward, 3 native, 4 splash, else banner) must agree with
                 // _case or the cast throws.
                 if (!_res.isEmpty()) {
                     switch (adapter.a) {
                         case 1:
-                            SplashAd ad = (SplashAd) _res.get(0);
-                            ((SplashAdLoadListener) adapter.b).onLoaded(ad);
+                            FetchUserTypeState ad = (FetchUserTypeState) _res.get(0);
+                            ((SplashAdLoadListener) adapter.b).onAdLoaded(ad);
                             break;
                         case 2:
-                            BannerAd ad2 = (BannerAd) _res.get(0);
-                            ((BannerAdLoadListener) adapter.b).onLoaded(ad2);
+                            PlatformAd ad2 = (PlatformAd) _res.get(0);
+                            ((BannerAdLoadListener) adapter.b).onPlacementAdLoaded(ad2);
                             break;
                         case 3:
-                            NativeAd ad3 = (NativeAd) _res.get(0);
-                            ((NativeAdLoadListener) adapter.b).onLoaded(ad3);
+                            AdHandle ad3 = (AdHandle) _res.get(0);
+                            ((AdOwner) adapter.b).onLoaded(ad3);
                             break;
                         case 4:
-                            InterstitialAd ad4 = (InterstitialAd) _res.get(0);
-                            ((InterstitialAdLoadListener) adapter.b).onLoaded(ad4);
+                            SplashAdState ad4 = (SplashAdState) _res.get(0);
+                            ((InterstitialAdLoadListener) adapter.b).bindContainer(ad4);
                             break;
                         default:
-                            RewardAd ad5 = (RewardAd) _res.get(0);
-                            ((RewardAdLoadListener) adapter.b).onLoaded(ad5);
+                            FrameAd ad5 = (FrameAd) _res.get(0);
+                            ((AdLoadListener) adapter.b).loadAd(ad5);
                             break;
                     }
                 } else {

@@ -7,13 +7,14 @@ import android.view.View;
 import java.util.Map;
 import java.util.function.Function;
 
-import model.AdError;
+import aderror.AdError;
 
 import adapi.BannerAdListener;
-import adapi.InterstitialAdListener;
 import adapi.NativeAdListener;
 import adapi.RewardAdListener;
 import adapi.SplashAdListener;
+
+import app.ads.sdk.AdInteractionListener;
 
 import org.cocos2dx.okhttp3.a_2;
 
@@ -62,7 +63,7 @@ public final class ResultDispatcher implements Function {
             default:
                 args = objArr;
                 // For other types, target is an a_2. Its field a picks the listener kind (5
-                // splash, 7 interstitial, 9 banner, 10 native, anything else reward), and b holds
+                // splash, 7 banner, 9 interstitial, 10 native, anything else reward), and b holds
                 // that listener.
                 a_2 listenerAdapter = (a_2) this.target;
                 // Event codes not listed here are ignored.
@@ -70,19 +71,19 @@ public final class ResultDispatcher implements Function {
                     case 269644704:
                         switch (listenerAdapter.a){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onShow();
+                                ((SplashAdListener) listenerAdapter.b).onAdClosed();
                                 break;
                             case 7:
-                                ((InterstitialAdListener) listenerAdapter.b).onShow();
+                                ((AdInteractionListener) listenerAdapter.b).onAdLoaded();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onShow();
+                                ((BannerAdListener) listenerAdapter.b).onAdClosed();
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onShow();
+                                ((NativeAdListener) listenerAdapter.b).onAdClosed();
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onShow();
+                                ((RewardAdListener) listenerAdapter.b).onAdClosed();
                                 break;
                         }
                         break;
@@ -97,19 +98,19 @@ public final class ResultDispatcher implements Function {
                         );
                         switch (listenerAdapter.a){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onError(_err);
+                                ((SplashAdListener) listenerAdapter.b).onShowError(_err);
                                 break;
                             case 7:
-                                ((InterstitialAdListener) listenerAdapter.b).onError(_err);
+                                ((AdInteractionListener) listenerAdapter.b).onAdError(_err);
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onError(_err);
+                                ((BannerAdListener) listenerAdapter.b).onShowError(_err);
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onError(_err);
+                                ((NativeAdListener) listenerAdapter.b).onShowError(_err);
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onError(_err);
+                                ((RewardAdListener) listenerAdapter.b).onShowError(_err);
                                 break;
                         }
                         break;
@@ -131,7 +132,7 @@ public final class ResultDispatcher implements Function {
                         Object object = null;
                         View view = null;
                         // args[1] maps int codes to values, and null values are skipped. If the
-                        // view entry is missing, view stays null and null is passed to onRender.
+                        // view entry is missing, view stays null and null is passed to onAdShown.
                         for (Map.Entry<Integer, Object> entry : ((Map<Integer, Object>) args[1]).entrySet()) {
                             int key = entry.getKey();
                             Object value = entry.getValue();
@@ -152,19 +153,19 @@ public final class ResultDispatcher implements Function {
 
                         switch (listenerAdapter.a){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onRender(view);
+                                ((SplashAdListener) listenerAdapter.b).onAdShown(view);
                                 break;
                             case 7:
-                                ((InterstitialAdListener) listenerAdapter.b).onRender();
+                                ((AdInteractionListener) listenerAdapter.b).onAdExposed();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onRender(view);
+                                ((BannerAdListener) listenerAdapter.b).onAdShown(view);
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onRender(view);
+                                ((NativeAdListener) listenerAdapter.b).onAdShown(view);
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onRender(view);
+                                ((RewardAdListener) listenerAdapter.b).onAdShown(view);
                                 break;
                         }
                         break;
@@ -174,7 +175,7 @@ public final class ResultDispatcher implements Function {
                                 ((SplashAdListener) listenerAdapter.b).onDestroy();
                                 break;
                             case 7:
-                                ((InterstitialAdListener) listenerAdapter.b).onDestroy();
+                                ((AdInteractionListener) listenerAdapter.b).onDestroy();
                                 break;
                             case 9:
                                 ((BannerAdListener) listenerAdapter.b).onDestroy();
@@ -193,7 +194,7 @@ public final class ResultDispatcher implements Function {
                                 ((SplashAdListener) listenerAdapter.b).onClicked();
                                 break;
                             case 7:
-                                ((InterstitialAdListener) listenerAdapter.b).onClicked();
+                                ((AdInteractionListener) listenerAdapter.b).onClicked();
                                 break;
                             case 9:
                                 ((BannerAdListener) listenerAdapter.b).onClicked();

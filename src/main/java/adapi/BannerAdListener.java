@@ -1,0 +1,7 @@
+package adapi;
+
+/**
+ * Show listener of an interstitial ad (show kind 9).
+ */
+public interface BannerAdListener extends ShowListener {
+}

@@ -1,0 +1,118 @@
+package adbase;
+
+import android.app.Activity;
+import android.view.View;
+
+import aderror.AdError;
+import adapi.AdHandle;
+import ads.image.AdContext;
+import ads.image.Maybe;
+import app.ads.launch.Ad;
+import app.ads.launch.AdState;
+import app.ads.launch.AdType;
+
+/**
+ * Common state of one platform ad: its activity, parameters (options), typed state (adSlot), the
+ * public ad it reports events against (adView), and its load result (ready, price, adInfo). The
+ * on* methods are the hooks the platform's events call; each kind of ad overrides those it uses.
+ */
+public abstract class AdLoader implements Ad {
+    public final Activity activity;
+    public final AdContext options;
+    public final AdState adSlot;
+    public final Ad adView;
+    public boolean ready;
+    public Object adInfo;
+    public double price;
+    public Object tag;
+    public final Maybe<Object> loadCallback = Maybe.empty();
+
+    public AdLoader(Activity activity, AdContext options, Ad adView, AdState adSlot) {
+        this.activity = activity;
+        this.options = options;
+        this.adView = adView;
+        this.adSlot = adSlot;
+    }
+
+    public AdState getAdSlot() {
+        return adSlot;
+    }
+
+    @Override
+    public AdState getAdModel() {
+        return adSlot;
+    }
+
+    @Override
+    public AdType getAdType() {
+        return (AdType) options.get(null, "adType");
+    }
+
+    @Override
+    public String getPlacementId() {
+        return (String) options.get("", "ad_placement_id");
+    }
+
+    @Override
+    public boolean checkReady() {
+        return isReady();
+    }
+
+    public boolean isLoaded() {
+        return ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /**
+     * Starts a load. A platform with no ad SDK behind it has nothing to load, so the load ends at
+     * once: the ad is ready and loaded, and a splash, which shows as it loads, is dismissed.
+     */
+    public void load() {
+        onAdReady();
+        onAdLoaded();
+        onAdDismissed();
+    }
+
+    /**
+     * Shows the ad. With no ad SDK behind it the show ends at once: the ad closes.
+     */
+    public void show() {
+        onAdClosed();
+    }
+
+    public void onAdReady() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdDismissed() {
+    }
+
+    public void onLoaded(AdHandle handle) {
+    }
+
+    public void onLoadFail(AdError error) {
+    }
+
+    public void onRenderFail(AdError error) {
+    }
+
+    public void onAdShow(View view) {
+    }
+
+    public void onClicked() {
+    }
+
+    public void onAdClose() {
+    }
+
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,13 @@
+package app.ads.sdk;
+
+import aderror.AdError;
+import ads.unit.FrameAd;
+
+/**
+ * Load listener of a banner ad (load kind 6).
+ */
+public interface AdLoadListener {
+    void loadAd(FrameAd ad);
+
+    void onAdLoadFailed(AdError error);
+}

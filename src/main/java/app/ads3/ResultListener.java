@@ -1,0 +1,8 @@
+package app.ads3;
+
+/**
+ * Told once whether the ad SDK's init succeeded.
+ */
+public interface ResultListener {
+    void onResult(boolean ok);
+}

@@ -1,0 +1,24 @@
+package app.mediation;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import adapi.BaseAd;
+
+import org.cocos2dx.okhttp3.a_2;
+
+/**
+ * A loaded splash ad; when it needs a container it renders into container.
+ */
+public class SplashAdState extends BaseAd {
+    public Activity activity;
+    public FrameLayout container;
+
+    public boolean needsContainer() {
+        return acceptsContainer();
+    }
+
+    public void show(a_2 listener) {
+        show(activity, container, listener);
+    }
+}

@@ -1,0 +1,200 @@
+package app.ads3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import aderror.AdError;
+import adapi.AdHandle;
+import adapi.AdOwner;
+import adapi.BannerAdLoadListener;
+import adapi.BannerAdListener;
+import adapi.InterstitialAdLoadListener;
+import adapi.RewardAdListener;
+import adapi.SplashAdListener;
+import adapi.SplashAdLoadListener;
+import adbase.AdLoader;
+import ads.image.AdContext;
+import ads.unit.FrameAd;
+import app.ads.launch.AdRequest;
+import app.ads.launch.AdState;
+import app.ads.sdk.AdInteractionListener;
+import app.ads.sdk.AdLoadListener;
+import app.mediation.FetchUserTypeState;
+import app.mediation.SplashAdState;
+import coroutines.CoroutineUtils;
+import options.SdkOptions;
+import platform.PlatformAd;
+import sdk.SdkLauncher;
+import shellsdk.ShellSdk;
+
+import org.cocos2dx.okhttp3.a_2;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkBridgeTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Recorder rec = new Recorder();
+
+    @Before
+    public void reset() {
+        SdkBridge.state = 0;
+        SdkBridge.sdk = null;
+        SdkBridge.listeners.clear();
+        ShellSdk.setNoFill(null);
+    }
+
+    private void start(String appKey) {
+        SdkOptions options = new SdkOptions();
+        options.appKey = appKey;
+        SdkLauncher.start(activity.getApplication(), options, null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loadRegisteredBeforeInitRunsWhenInitAnswers() {
+        CoroutineUtils.launch(1779290127, new a_2(rec, 1), new AdRequest("inters-unit"));
+        start("app-key");
+        assertEquals(0, SdkBridge.state);
+        idle();
+        assertEquals(2, SdkBridge.state);
+        assertEquals(List.of("loaded:FetchUserTypeState"), rec.events);
+    }
+
+    @Test
+    public void failedOrTimedOutInitFailsTheLoadWith3006() {
+        CoroutineUtils.launch(38739983, new a_2(rec, 6), new AdRequest("banner-unit"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CoroutineUtils.INIT_TIMEOUT_MS));
+        assertEquals(List.of("error:3006"), rec.events);
+        CoroutineUtils.launch(1654979410, new a_2(rec, 2), new AdRequest("reward-unit"));
+        start("");
+        idle();
+        assertEquals(3, SdkBridge.state);
+        assertEquals(List.of("error:3006", "error:3006"), rec.events);
+    }
+
+    @Test
+    public void sdkErrorOfALoadReachesTheListener() {
+        start("app-key");
+        ShellSdk.setNoFill("empty-unit");
+        CoroutineUtils.launch(-39458678, new a_2(rec, 4), new AdRequest("empty-unit"));
+        idle();
+        assertEquals(List.of("error:" + ShellSdk.ERROR_NO_FILL), rec.events);
+    }
+
+    @Test
+    public void eachKindLoadsAndItsShowDeliversEvents() {
+        start("app-key");
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        int[][] kinds = {{1779290127, 1}, {1654979410, 2}, {-354721222, 3}, {-39458678, 4}, {38739983, 6}};
+        for (int[] kind : kinds) {
+            CoroutineUtils.launch(kind[0], new a_2(rec, kind[1]), new AdRequest("unit-" + kind[1]));
+        }
+        idle();
+        assertEquals(List.of("loaded:FetchUserTypeState", "loaded:PlatformAd", "loaded:NativeExpressAd",
+                "loaded:SplashAdState", "loaded:FrameAd"), rec.events);
+        rec.events.clear();
+
+        FetchUserTypeState inters = (FetchUserTypeState) rec.loaded.get(0);
+        inters.activity = activity;
+        inters.show(new a_2(rec, 9));
+        idle();
+        PlatformAd reward = (PlatformAd) rec.loaded.get(1);
+        reward.activity = activity;
+        reward.show(new a_2(rec, 11));
+        idle();
+        Owner owner = new Owner(activity, rec);
+        AdHandle handle = (AdHandle) rec.loaded.get(2);
+        handle.container = container;
+        handle.show(activity, owner);
+        idle();
+        SplashAdState splash = (SplashAdState) rec.loaded.get(3);
+        splash.activity = activity;
+        splash.container = container;
+        splash.show(new a_2(rec, 5));
+        idle();
+        FrameAd banner = (FrameAd) rec.loaded.get(4);
+        banner.activity = activity;
+        banner.container = container;
+        banner.load(new a_2(rec, 7));
+        idle();
+        List<String> cycle = List.of("shown", "clicked", "closed");
+        List<String> expected = new ArrayList<>(cycle);
+        expected.addAll(List.of("shown", "clicked", "reward", "closed"));
+        for (int i = 0; i < 3; i++) {
+            expected.addAll(cycle);
+        }
+        assertEquals(expected, rec.events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    static final class Owner extends AdLoader {
+        final Recorder rec;
+
+        Owner(Activity activity, Recorder rec) {
+            super(activity, new AdContext(), null, new AdState());
+            this.rec = rec;
+        }
+
+        @Override
+        public void onAdShow(View view) {
+            rec.onAdShown(view);
+        }
+
+        @Override
+        public void onClicked() {
+            rec.onClicked();
+        }
+
+        @Override
+        public void onAdClose() {
+            rec.onAdClosed();
+        }
+    }
+
+    static final class Recorder implements SplashAdLoadListener, BannerAdLoadListener, InterstitialAdLoadListener,
+            AdOwner, AdLoadListener, SplashAdListener, BannerAdListener, RewardAdListener, AdInteractionListener {
+        final List<String> events = new ArrayList<>();
+        final List<Object> loaded = new ArrayList<>();
+
+        private void loaded(Object ad) {
+            loaded.add(ad);
+            events.add("loaded:" + ad.getClass().getSimpleName());
+        }
+
+        @Override public void onAdLoaded(FetchUserTypeState ad) { loaded(ad); }
+        @Override public void onPlacementAdLoaded(PlatformAd ad) { loaded(ad); }
+        @Override public void bindContainer(SplashAdState ad) { loaded(ad); }
+        @Override public void onLoaded(AdHandle handle) { loaded(handle); }
+        @Override public void loadAd(FrameAd ad) { loaded(ad); }
+        @Override public void onLoadError(AdError error) { events.add("error:" + error.code); }
+        @Override public void onLoadFail(AdError error) { onLoadError(error); }
+        @Override public void onAdLoadFailed(AdError error) { onLoadError(error); }
+        @Override public void onShowError(AdError error) { events.add("show-error:" + error.code); }
+        @Override public void onAdError(AdError error) { onShowError(error); }
+        @Override public void onAdShown(View view) { assertNotNull(view.getParent()); events.add("shown"); }
+        @Override public void onAdExposed() { events.add("shown"); }
+        @Override public void onClicked() { events.add("clicked"); }
+        @Override public void onReward() { events.add("reward"); }
+        @Override public void onAdClosed() { events.add("closed"); }
+        @Override public void onAdLoaded() { onAdClosed(); }
+        @Override public void onDestroy() { events.add("destroyed"); }
+    }
+}
