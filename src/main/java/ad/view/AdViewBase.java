@@ -1,15 +1,15 @@
 package ad.view;
 
-import ads.holder.AdHolder;
 import app.ads.AdMode;
-import app.ads2.error.AdError;
 import app.ads2.listener.AdEventListener;
-import ads.image.AdContext;
+import ads.image.AdSlot;
 import ads.image.Maybe;
 import app.ads.launch.Ad;
 import app.ads.launch.AdSpec;
 import app.ads.launch.AdType;
 import app.ads.launch.ApiHolder;
+import app.ads2.error.AdError;
+import ads.holder.AdHolder;
 import provider.BannerProvider;
 import provider.ProviderPair;
 import adapters.SelfRenderAdApi;
@@ -28,13 +28,13 @@ import com.belnotra.ads.SelfRenderAdContainer;
 public abstract class AdViewBase implements Ad, AdEventListener {
     public final Maybe adManager;
     public final Activity activity;
-    public final AdContext adSlot;
+    public final AdSlot adSlot;
     public final Object adObject;
     public final Ad containerAd;
     public final ApiHolder selfRenderAd;
     public final AnimatorSet pulseAnimator;
 
-    public AdViewBase(Activity activity, AdContext adSlot, AdSpec adObject, Ad containerAd) {
+    public AdViewBase(Activity activity, AdSlot adSlot, AdSpec adObject, Ad containerAd) {
         this.adManager = Maybe.empty();
         this.activity = activity;
         this.adSlot = adSlot;

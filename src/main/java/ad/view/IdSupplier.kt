@@ -1,6 +1,7 @@
 package ad.view
 
 import ads.image.JsonSource
+import kotlin.jvm.functions.Function0 as Function0Type
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import state.JsonState
@@ -12,7 +13,7 @@ import state.JsonState
 class IdSupplier(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : Lambda<Any?>(0), () -> Any? {
+) : Lambda<Any?>(0), Function0Type<Any?> {
 
     override fun invoke(): Any? {
         return when (kind) {

@@ -9,11 +9,10 @@ import ads.image.RandomSource;
 import app.ads2.CloneableCounter;
 import app.ads2.ItemCallback;
 import app.ads2.NativeEventListener;
+import app.start.PrivacyDialogCallback;
 import app.util.AppUtils;
-import consumer.ValueConsumer;
+import binder.ViewBinder;
 import provider.SelfRenderProvider;
-
-import kotlin.jvm.functions.Function1;
 
 import android.animation.AnimatorSet;
 import android.view.View;
@@ -39,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Used through Maybe.ifPresent, and kind selects which of the two binding steps runs.
  */
-public final class NativeAdBinder implements ValueConsumer {
+public final class NativeAdBinder implements ViewBinder {
     // 0: attach the ad container to a frame, 1: bind the ad views of the container
     public final int kind;
     public final SelfRenderAd owner;
@@ -55,7 +54,7 @@ public final class NativeAdBinder implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object view) {
+    public final void bind(Object view) {
         SelfRenderAd selfRenderAd = this.owner;
         switch (kind) {
             // The frame is emptied first. The container is inflated once and then reused from the
@@ -116,7 +115,7 @@ public final class NativeAdBinder implements ValueConsumer {
                     }
                     if (groups != null) {
                         Collection collection = (Collection) groups;
-                        Function1<Object, Object> callback = item -> ((AdCategory) item).weight;
+                        PrivacyDialogCallback callback = new PrivacyDialogCallback();
                         Object picked;
                         if (!collection.isEmpty()) {
                             // The half-open range [start, end) of each entry decides the pick. For

@@ -2,13 +2,13 @@ package ad.view
 
 import app.ads2.error.AdError
 import ads.holder.AdHolder
-import ads.image.AdContext
-import ads.image.Maybe
+import ads.image.AdSlot as MapWrapper
+import ads.image.Maybe as OptionalValue
 import app.ads.launch.Ad
 import app.ads.launch.AdType
 import app.ads.launch.NativeAd
 import app.ads2.listener.AdEventListener
-import app.util.LayoutUtils
+import app.util.LayoutUtils as StringUtils
 import com.belnotra.ads.manager.AdWeightUtils
 import nativead.NativeAdController
 import android.app.Activity
@@ -16,26 +16,26 @@ import android.widget.FrameLayout
 
 class NativeAdView(
     activityContext: Activity,
-    mapWrapper: AdContext,
+    mapWrapper: MapWrapper,
     mNativeAd: NativeAd
 ) : AdViewBase(activityContext, mapWrapper, AdHolder(), mNativeAd), NativeAdController {
 
     @JvmField
-    val adViewHolder: Maybe<Any> = Maybe.empty()
+    val adViewHolder: OptionalValue<Any> = OptionalValue.empty()
 
     /**
      * Express native types go to parent slot 3 when the manager wants them on top, and all other
      * cases use slot 2. With no parent, adViewHolder stays empty.
      */
     init {
-        LayoutUtils.findContentLayout(activityContext, 1)
+        StringUtils.findAdParent(activityContext, 1)
         val wantsOnTop = AdWeightUtils.getManager().isShowNativeExpressOnTop()
         val currentType = adType
         val typeName = currentType.typeName
         val parent = if (wantsOnTop && (currentType == AdType.NATIVE_AD_EX || currentType == AdType.NATIVE_VIDEO_AD_EX)) {
-            LayoutUtils.findContentLayout(activityContext, 3)
+            StringUtils.findAdParent(activityContext, 3)
         } else {
-            LayoutUtils.findContentLayout(activityContext, 2)
+            StringUtils.findAdParent(activityContext, 2)
         }
         parent?.let {
             val wrapper = FrameLayout(activityContext)
@@ -54,9 +54,9 @@ class NativeAdView(
         val box = adViewHolder
         // Visibility 0 is View.VISIBLE. An empty holder reports false.
         val result = if (box.isPresent()) {
-            Maybe.of((box.value as FrameLayout).visibility == 0)
+            OptionalValue.of((box.value as FrameLayout).visibility == 0)
         } else {
-            Maybe.empty()
+            OptionalValue.empty()
         }
         return (result.value ?: false) as Boolean
     }
@@ -65,21 +65,19 @@ class NativeAdView(
         ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, error)
     }
 
-    override fun requestShow() {
-        // Shown only once the ad is ready; otherwise the listener gets NOT_READY.
-        if (!checkReady()) {
-            ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NOT_READY)
-            return
-        }
-        adViewHolder.ifPresent { (it as FrameLayout).visibility = 0 }
-        // Without a wrapper, the listener gets NO_CONTAINER instead.
+    override fun dismissAd() {
+        val mount = AdCallbacks(this, 0)
+        adViewHolder.ifPresent(mount)
+        // Mounting runs only when a wrapper exists. Without one, the listener gets NO_CONTAINER
+        // instead.
         if (adViewHolder.value == null) {
             ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NO_CONTAINER)
         }
     }
 
-    override fun dismissAd() {
-        adViewHolder.ifPresent(AdCallbacks(this, 0))
+    override fun requestShow() {
+        if (checkReady()) return adViewHolder.ifPresent { (it as FrameLayout).visibility = 0 }
+        ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NOT_READY)
     }
 
     override fun destroy() {

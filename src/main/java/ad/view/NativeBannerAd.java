@@ -2,7 +2,7 @@ package ad.view;
 
 import adapi.BannerAdApi;
 import adcore.EventType;
-import ads.image.AdContext;
+import ads.image.AdSlot;
 import ads.image.Maybe;
 import app.ads.launch.Ad;
 import banner.BannerView;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
     public final Maybe bannerHolder;
 
-    public NativeBannerAd(Activity activity, AdContext adSlot) {
+    public NativeBannerAd(Activity activity, AdSlot adSlot) {
         // A banner has no container ad, and its provider is created here rather than passed in.
         super(activity, adSlot, new BannerProvider(), null);
         bannerHolder = Maybe.empty();

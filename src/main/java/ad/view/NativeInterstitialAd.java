@@ -2,13 +2,13 @@ package ad.view;
 
 import adapi.InterstitialAdApi;
 import adcore.EventType;
-import ads.image.AdContext;
+import ads.image.AdSlot;
 import ads.image.Maybe;
 import app.ads.launch.Ad;
 import app.ads.launch.AdView;
 import app.ads.launch.AdSpec;
 import app.ads2.NativeInterstitialListener;
-import java.util.Objects;
+import common.HashUtil;
 import provider.InterstitialProvider;
 import adapters.SelfRenderAdApi;
 
@@ -18,7 +18,7 @@ import android.app.Activity;
  * adObject must be an InterstitialProvider, because every cast here assumes it.
  */
 public final class NativeInterstitialAd extends AdViewBase implements InterstitialAdApi {
-    public NativeInterstitialAd(Activity activity, AdContext adSlot, AdSpec provider, Ad containerAd) {
+    public NativeInterstitialAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
         super(activity, adSlot, provider, containerAd);
     }
 
@@ -40,12 +40,13 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
 
     @Override
     public final void destroy() {
-        // Held ad data is let go first. containerAd must be an AdView.
+        // Held ad data is let go first, then the views are removed. containerAd must be an
+        // AdContainerLayout.
         SelfRenderAdApi selfRenderApi = (SelfRenderAdApi) this.selfRenderAd.api;
         Maybe adHolder = selfRenderApi.adHolder;
         Object unifiedAdData = adHolder.value;
         if (unifiedAdData != null) {
-            Objects.requireNonNull(unifiedAdData);
+            HashUtil.ensureNotNull(unifiedAdData);
             adHolder.value = null;
         }
         ((AdView) this.containerAd).removeAllViews();

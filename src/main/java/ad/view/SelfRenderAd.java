@@ -2,12 +2,12 @@ package ad.view;
 
 import adapi.SelfRenderAdViewApi;
 import adcore.EventType;
-import ads.image.AdContext;
+import ads.image.AdSlot;
 import ads.image.Maybe;
 import app.ads.launch.Ad;
 import app.ads.launch.AdSpec;
 import app.ads2.NativeEventListener;
-import java.util.Objects;
+import common.HashUtil;
 import provider.SelfRenderProvider;
 import adapters.SelfRenderAdApi;
 
@@ -21,10 +21,10 @@ import com.belnotra.ads.SelfRenderAdContainer;
  * it.
  */
 public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewApi {
-    public Maybe holder = Maybe.empty();
+    public Maybe holder;
     public SelfRenderAdContainer adContainer;
 
-    public SelfRenderAd(Activity activity, AdContext adSlot, AdSpec provider, Ad containerAd) {
+    public SelfRenderAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
         super(activity, adSlot, provider, containerAd);
     }
 
@@ -43,7 +43,8 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
     }
 
     /**
-     * Visible only when the holder frame is present and VISIBLE (0).
+     * Visible only when the holder frame is present and VISIBLE (0). holder must already be set,
+     * or this throws.
      */
     @Override
     public final boolean isVisible() {
@@ -66,14 +67,14 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
             unifiedAd = Maybe.empty();
         } else {
             // Readiness is checked only when the API holds ad data.
-            Objects.requireNonNull(adHolder.value);
+            HashUtil.ensureNotNull(adHolder.value);
             checkReady();
             unifiedAd = Maybe.of(adHolder.value);
         }
         Object nativeAd = unifiedAd.value;
         Object provider = this.adObject;
         if (nativeAd != null) {
-            Objects.requireNonNull(nativeAd);
+            HashUtil.ensureNotNull(nativeAd);
             Maybe holderM = this.holder;
             if (holderM.value == null) {
                 Object listener = ((SelfRenderProvider) provider).holder.listener;

@@ -3,28 +3,30 @@ package ad.view;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import ads.image.AdContext;
+import ads.image.AdSlot;
 import ads.image.Maybe;
 
 import app.ads.launch.Ad;
 import app.ads.launch.AdSpec;
 
+import com.belnotra.ads.component.LeyunSplashActivity;
+
 import adapi.SplashAdApi;
 import adcore.EventType;
-import app.listener.SplashListener;
+import adlistener.SplashEventListener;
 import provider.SplashProvider;
 
 public final class SplashAd extends AdViewBase implements SplashAdApi {
-    public Maybe splashHolder = Maybe.empty();
+    public Maybe splashHolder;
 
-    public SplashAd(Activity activity, AdContext adSlot, AdSpec provider, Ad containerAd) {
+    public SplashAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
         super(activity, adSlot, provider, containerAd);
     }
 
     @Override
     public final void showAd(Ad container, EventType eventType) {
-        // When splashHolder has a frame, it is emptied and set to GONE (8) before the listener is
-        // told.
+        // splashHolder must be set. The frame is emptied and set to GONE (8) before the listener
+        // is told.
         Maybe splash = splashHolder;
         if (splash.value != null) {
             FrameLayout frame = (FrameLayout) splash.value;
@@ -33,10 +35,10 @@ public final class SplashAd extends AdViewBase implements SplashAdApi {
         }
         Object listener = ((SplashProvider) this.adObject).holder.listener;
         if (listener != null) {
-            // The listener must be a SplashListener (the splash activity), or the cast throws.
-            SplashListener eventListener = (SplashListener) listener;
+            // The listener must be a LeyunSplashActivity, or the cast throws.
+            SplashEventListener eventListener = (SplashEventListener) listener;
             Ad target = this.containerAd;
-            eventListener.onAdShown(target);
+            ((LeyunSplashActivity) eventListener).showSplash(target, eventType);
         }
     }
 

@@ -3,13 +3,15 @@ package ads.container;
 import android.app.Activity;
 
 import ads.image.AdContext;
-import ads.image.Maybe;
+import ads.image.OptionalHolder;
 
 import app.ads.launch.Ad;
 import app.ads.launch.AdState;
 import app.ads.launch.AdType;
 
 import adbase.AdLoader;
+
+import ad.report.AdReporter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,14 +25,26 @@ import adapi.AdSession;
  */
 public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
     public final AtomicBoolean loading;
-    public final Maybe adObject;
-    public final Maybe container;
+    public final OptionalHolder adObject;
+    public final OptionalHolder container;
+    // Other names of the public ad view (rootLayout, adLayout) and the parameters (extras); the
+    // floating ad's place and size (a config.FloatingConfig); the current request's reporter.
+    public final Ad rootLayout;
+    public final Ad adLayout;
+    public final AdContext extras;
+    public Object floatingConfig;
+    public AdReporter reporter;
 
     public BaseAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);
         this.loading = new AtomicBoolean(false);
-        this.container = Maybe.empty();
-        this.adObject = Maybe.empty();
+        this.container = OptionalHolder.empty();
+        this.adObject = OptionalHolder.empty();
+        this.rootLayout = ad;
+        this.adLayout = ad;
+        this.extras = imageAdData;
+        // Load results (a_2 kind 3) come back to this ad.
+        this.loadCallback.value = this;
     }
 
     /**

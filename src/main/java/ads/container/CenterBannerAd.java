@@ -9,11 +9,13 @@ import android.widget.FrameLayout;
 import ads.AdManager;
 
 import ads.image.AdContext;
-import ads.image.Maybe;
+import ads.image.OptionalHolder;
+
+import app.ads.AdDisplayManager;
 
 import app.ads.launch.Ad;
 import app.ads.launch.AdState;
-import app.ads.launch.AdRequest;
+import app.ads.launch.ConfigRequest;
 
 import app.ads2.InterstitialEventListener;
 
@@ -27,7 +29,7 @@ import adcallback.CenterBannerAdCallback;
 
 import app.ads2.listener.AdEventListener;
 
-import app.ads2.error.AdError;
+import adresult.AdErrorInfo;
 
 import adslot.CenterBannerAdSlot;
 
@@ -35,12 +37,15 @@ import coroutines.CoroutineUtils;
 
 import device.DeviceIdProvider;
 
+import appcontext.AppContext;
+
 import adapi.AdHandle;
 import adapi.AdOwner;
 
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
+import aderror.AdError;
 
 /**
  * A centered banner ad inside a FrameLayout wrapper that is built on load. Its listeners use the
@@ -67,7 +72,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
     }
 
     @Override
-    public final void onRenderFail(aderror.AdError adError) {
+    public final void onRenderFail(AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportRenderFail(adError);
@@ -80,8 +85,8 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (adEventListener2 != null) {
             AdEventListener adEventListener3 = (InterstitialEventListener) adEventListener2;
             String message = (String) adError.message;
-            AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            adEventListener3.onAdLoadFailed(this.adView, con2);
+            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            adEventListener3.onAdFailed(this.adView, con2);
         }
     }
 
@@ -94,7 +99,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
      * Unlike onRenderFail, this leaves the container untouched.
      */
     @Override
-    public final void onLoadFail(aderror.AdError adError) {
+    public final void onLoadFail(AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
@@ -102,8 +107,8 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (adEventListener2 != null) {
             AdEventListener adEventListener3 = (InterstitialEventListener) adEventListener2;
             String message = (String) adError.message;
-            AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            adEventListener3.onAdLoadFailed(this.adView, con2);
+            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            adEventListener3.onAdFailed(this.adView, con2);
         }
     }
 
@@ -114,7 +119,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.ready = false;
         Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
         if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdShowed(this.adView);
+            ((InterstitialEventListener) adEventListener2).onAdShown(this.adView);
         }
     }
 
@@ -122,11 +127,11 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
     public final boolean isShowing() {
         // "Showing" means only getVisibility() == VISIBLE (0). Unlike isShown, it ignores
         // ancestors and attachment. Returns false when there is no container.
-        Maybe obj;
+        OptionalHolder obj;
         if (!this.container.isPresent()) {
-            obj = Maybe.empty();
+            obj = OptionalHolder.empty();
         } else {
-            obj = Maybe.of(
+            obj = OptionalHolder.of(
                     Boolean.valueOf(((FrameLayout) this.container.value).getVisibility() == 0));
         }
         Object value = obj.value;
@@ -189,12 +194,14 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        PlacementInfo info = AdManager.getInstance().getPlacementInfo(getPlacementId());
+        Object manager = AdManager.INSTANCE;
+        PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
+        Object displayManager = AdDisplayManager.INSTANCE;
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
-        AdRequest request = new AdRequest(adUnitId);
+        ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
 

@@ -6,8 +6,9 @@ import app.ads2.SelfRenderAdListener;
 
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
-import app.ads2.error.AdError;
+import adresult.AdErrorInfo;
 
+import aderror.AdError;
 
 import consumer.ValueConsumer;
 
@@ -18,9 +19,9 @@ import consumer.ValueConsumer;
 public final class ErrorReportCallback implements ValueConsumer {
     public final int kind;
     public final SelfRenderAd owner;
-    public final aderror.AdError error;
+    public final AdError error;
 
-    public ErrorReportCallback(SelfRenderAd owner, aderror.AdError error, int kind) {
+    public ErrorReportCallback(SelfRenderAd owner, AdError error, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.error = error;
@@ -34,15 +35,15 @@ public final class ErrorReportCallback implements ValueConsumer {
                 AdLoader adHost = this.owner;
                 String message = (String) this.error.message;
                 // The error message is used for both text arguments of the built error.
-                AdError con = MiAdLoader.buildXiaomiAdapterError(this.error.code, message, message);
-                adEventListener2.onAdLoadFailed(adHost.adView, con);
+                app.ads2.error.AdError con = MiAdLoader.buildXiaomiAdapterError(this.error.code, message, message);
+                adEventListener2.onAdFailed(adHost.adView, con);
                 break;
             default:
                 SelfRenderAdListener adEventListener = (SelfRenderAdListener) obj;
                 AdLoader adHost2 = this.owner;
                 String message2 = (String) this.error.message;
-                AdError con2 = MiAdLoader.buildXiaomiAdapterError(this.error.code, message2, message2);
-                adEventListener.onAdLoadFailed(adHost2.adView, con2);
+                app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(this.error.code, message2, message2);
+                adEventListener.onAdFailed(adHost2.adView, con2);
                 break;
         }
     }

@@ -10,11 +10,13 @@ import android.widget.FrameLayout;
 import ads.AdManager;
 
 import ads.image.AdContext;
-import ads.image.Maybe;
+import ads.image.OptionalHolder;
+
+import app.ads.AdDisplayManager;
 
 import app.ads.launch.Ad;
 import app.ads.launch.AdState;
-import app.ads.launch.AdRequest;
+import app.ads.launch.ConfigRequest;
 
 import app.ads2.FloatingAdListener;
 
@@ -32,13 +34,15 @@ import adcallback.FloatingAdCallback;
 
 import app.ads2.listener.AdEventListener;
 
-import app.ads2.error.AdError;
+import adresult.AdErrorInfo;
 
 import adslot.FloatingAdSlot;
 
 import coroutines.CoroutineUtils;
 
 import device.DeviceIdProvider;
+
+import appcontext.AppContext;
 
 import adapi.AdHandle;
 import adapi.AdOwner;
@@ -50,6 +54,7 @@ import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import aderror.AdError;
 
 /**
  * A floating ad whose container goes into its own FrameLayout (layoutHolder). That layout is
@@ -59,7 +64,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     /**
      * Empty until the first load makes the float layout.
      */
-    public Maybe layoutHolder = Maybe.empty();
+    public OptionalHolder layoutHolder = OptionalHolder.empty();
 
     public FloatingAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);
@@ -81,7 +86,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     }
 
     @Override
-    public final void onRenderFail(aderror.AdError adError) {
+    public final void onRenderFail(AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportRenderFail(adError);
@@ -94,8 +99,8 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (adEventListener2 != null) {
             AdEventListener listener = (FloatingAdListener) adEventListener2;
             String message = (String) adError.message;
-            AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            listener.onAdLoadFailed(this.adView, con2);
+            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, con2);
         }
     }
 
@@ -108,7 +113,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
      * Unlike onRenderFail, this leaves the container untouched, and ready is cleared only once.
      */
     @Override
-    public final void onLoadFail(aderror.AdError adError) {
+    public final void onLoadFail(AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
@@ -116,8 +121,8 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (adEventListener2 != null) {
             AdEventListener listener = (FloatingAdListener) adEventListener2;
             String message = (String) adError.message;
-            AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            listener.onAdLoadFailed(this.adView, con2);
+            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, con2);
         }
     }
 
@@ -161,7 +166,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (!this.ready) {
             Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
             if (adEventListener2 != null) {
-                ((FloatingAdListener) adEventListener2).onAdLoadFailed(this.adView, AdError.NOT_READY);
+                ((FloatingAdListener) adEventListener2).onAdFailed(this.adView, AdErrorInfo.NOT_READY);
                 return;
             }
             return;
@@ -169,7 +174,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (isShowing()) {
             Object adEventListener3 = ((FloatingAdSlot) this.adSlot).listener.value;
             if (adEventListener3 != null) {
-                ((FloatingAdListener) adEventListener3).onAdLoadFailed(this.adView, AdError.ALREADY_SHOWING);
+                ((FloatingAdListener) adEventListener3).onAdFailed(this.adView, AdErrorInfo.ALREADY_SHOWING);
                 return;
             }
             return;
@@ -179,7 +184,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (this.layoutHolder.value == null) {
             Object adEventListener4 = ((FloatingAdSlot) this.adSlot).listener.value;
             if (adEventListener4 != null) {
-                ((FloatingAdListener) adEventListener4).onAdLoadFailed(this.adView, AdError.NO_CONTAINER);
+                ((FloatingAdListener) adEventListener4).onAdFailed(this.adView, AdErrorInfo.NO_CONTAINER);
             }
         }
         // Layout params are applied before the container is attached.
@@ -220,9 +225,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
             this.layoutHolder.value = new FrameLayout(activity);
         }
         LayoutAttachCallback layoutAttachCallback = new LayoutAttachCallback(this);
-        Maybe optionalHolderEmpty;
+        OptionalHolder optionalHolderEmpty;
         if (!this.layoutHolder.isPresent()) {
-            optionalHolderEmpty = Maybe.empty();
+            optionalHolderEmpty = OptionalHolder.empty();
         } else {
             View layout = (FrameLayout) this.layoutHolder.value;
             AdLoader host = layoutAttachCallback.owner;
@@ -243,7 +248,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
                     contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 }
             }
-            optionalHolderEmpty = Maybe.of(layout);
+            optionalHolderEmpty = OptionalHolder.of(layout);
         }
         if (optionalHolderEmpty.value != null) {
             ((FrameLayout) optionalHolderEmpty.value).setVisibility(8);
@@ -257,7 +262,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         Object fallback = null;
         View view = layoutInflater.inflate(2131427515, null);
-        Maybe optionalHolder = this.container;
+        OptionalHolder optionalHolder = this.container;
         // Only the first inflated container is kept. Later inflations are dropped.
         if (optionalHolder.value == null) {
             optionalHolder.value = (SelfRenderAdContainer) view;
@@ -266,12 +271,14 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        PlacementInfo info = AdManager.getInstance().getPlacementInfo(getPlacementId());
+        Object manager = AdManager.INSTANCE;
+        PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
+        Object displayManager = AdDisplayManager.INSTANCE;
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
-        AdRequest request = new AdRequest(adUnitId);
+        ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
 

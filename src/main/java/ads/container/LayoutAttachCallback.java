@@ -3,7 +3,7 @@ package ads.container;
 import android.widget.FrameLayout;
 
 import ads.image.CallbackRouter;
-import ads.image.Maybe;
+import ads.image.OptionalHolder;
 
 import adslot.FloatingAdSlot;
 
@@ -25,17 +25,17 @@ public final class LayoutAttachCallback implements ValueConsumer {
         FrameLayout frameLayout = (FrameLayout) obj;
         FloatingAd floatingAd = this.owner;
         frameLayout.removeAllViews();
-        Maybe optionalHolderOf = Maybe.of(((FloatingAdSlot) floatingAd.adSlot).layoutParams);
+        OptionalHolder optionalHolderOf = OptionalHolder.of(((FloatingAdSlot) floatingAd.adSlot).layoutParams);
         // Runs only when the slot has no params. setLayoutParams below runs only if CallbackRouter
         // kind 5 fills optionalHolderOf from the fallback.
         if (optionalHolderOf.value == null) {
             // Fall back to the layout's own FrameLayout params, or wrap_content
-            Maybe optionalHolderOf2 = Maybe.of(frameLayout.getLayoutParams());
+            OptionalHolder optionalHolderOf2 = OptionalHolder.of(frameLayout.getLayoutParams());
             // Params of any other LayoutParams type are dropped here, so those also fall back to
             // wrap_content in both directions (-2).
-            Maybe optionalHolderMap = !optionalHolderOf2.isPresent()
-                    ? Maybe.empty()
-                    : Maybe.of(optionalHolderOf2.value instanceof FrameLayout.LayoutParams
+            OptionalHolder optionalHolderMap = !optionalHolderOf2.isPresent()
+                    ? OptionalHolder.empty()
+                    : OptionalHolder.of(optionalHolderOf2.value instanceof FrameLayout.LayoutParams
                             ? (FrameLayout.LayoutParams) optionalHolderOf2.value
                             : null);
             if (optionalHolderMap.value == null) {

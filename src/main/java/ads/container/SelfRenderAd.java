@@ -10,10 +10,12 @@ import ads.AdManager;
 import ads.image.CallbackRouter;
 import ads.image.AdContext;
 
+import app.ads.AdDisplayManager;
+
 import app.ads.launch.Ad;
 import app.ads.launch.AdState;
 import app.ads.launch.AdView;
-import app.ads.launch.AdRequest;
+import app.ads.launch.ConfigRequest;
 
 import app.ads2.SelfRenderAdListener;
 
@@ -31,12 +33,15 @@ import coroutines.CoroutineUtils;
 
 import device.DeviceIdProvider;
 
+import appcontext.AppContext;
+
 import adapi.AdHandle;
 import adapi.AdOwner;
 
 import com.belnotra.ads.SelfRenderAdContainer;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 
+import aderror.AdError;
 
 /**
  * A self-rendered ad shown in an inflated SelfRenderAdContainer. Every listener call is skipped
@@ -65,7 +70,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
     }
 
     @Override
-    public final void onRenderFail(aderror.AdError adError) {
+    public final void onRenderFail(AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportRenderFail(adError);
@@ -83,7 +88,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
     }
 
     @Override
-    public final void onLoadFail(aderror.AdError adError) {
+    public final void onLoadFail(AdError adError) {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
@@ -157,15 +162,17 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        PlacementInfo info = AdManager.getInstance().getPlacementInfo(getPlacementId());
+        Object manager = AdManager.INSTANCE;
+        PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
+        Object displayManager = AdDisplayManager.INSTANCE;
         // The request is made with the unit id resolved from the placement id, not with the
         // placement id itself.
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         // The owner is null when no loadCallback is set.
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
-        AdRequest request = new AdRequest(adUnitId);
+        ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
 

@@ -4,7 +4,7 @@ import adbase.AdLoader;
 
 import app.ads2.SelfRenderAdListener;
 
-import app.ads2.error.AdError;
+import adresult.AdErrorInfo;
 
 import consumer.ValueConsumer;
 
@@ -33,7 +33,7 @@ public final class ShowResultCallback implements ValueConsumer {
             default:
                 SelfRenderAdListener adEventListener = (SelfRenderAdListener) obj;
                 AdLoader adHost = this.owner;
-                adEventListener.onAdLoadFailed(adHost.adView, AdError.NOT_READY);
+                adEventListener.onAdFailed(adHost.adView, AdErrorInfo.NOT_READY);
                 break;
         }
     }

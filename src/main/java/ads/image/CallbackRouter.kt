@@ -3,28 +3,30 @@ package ads.image
 import android.app.AlertDialog
 import android.app.Application
 import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.launch.AdLaunchTask
-import app.ads.launch.AdController
-import app.ads.launch.AdView
+import app.ads.launch.AdView as AdRootLayout
 import app.adaction.AdEvent
-import app.policy.DialogDismissCallback
+import app.policy.DialogDismissCallback as DialogClickListener
 import ads.container.CenterBannerAd
 import ads.container.FloatingAd
 import ads.container.SelfRenderAd
-import adapi.AdHandle
-import ads.AdManager
-import app.util.LayoutUtils
-import consumer.ValueConsumer
+import ads.AdManager.getInstance as getAdStateManager
+import app.util.LayoutUtils.findAdContainer
+import consumer.ValueConsumer as ValueCallback
 import com.leyun.cocosplayer.component.GameV2Activity
 import com.tencent.mmkv.MMKV
 import config.FloatingConfig
 import kotlin.math.max
 import kotlin.math.min
 import log.LogStore
+import adapi.AdHandle as AdRenderer
+import app.ImageUtils.getSharedInstance
 import skip.SkipCallback
 import startup.SkipAction
 
@@ -39,7 +41,7 @@ class CallbackRouter(
     @JvmField val mode: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : ValueConsumer, DialogDismissCallback, SkipCallback {
+) : ValueCallback, DialogClickListener, SkipCallback {
 
     /**
      * target must be a SkipAction and extra a GameV2Activity. The launch task is posted 500 ms
@@ -47,11 +49,15 @@ class CallbackRouter(
      */
     override fun onSkip() {
         val request: SkipAction = target as SkipAction
-        LogStore.getInstance().log("loginSkip")
+        LogStore.getInstance().record("loginSkip")
         val task = AdLaunchTask(request.activity, 5)
-        MainThread.postDelayed(task, 500)
+        // The main-looper handler is created on first use and then reused.
+        if (MainHandler.handler == null) {
+            MainHandler.handler = Handler(Looper.getMainLooper())
+        }
+        MainHandler.handler!!.postDelayed(task, 500)
         request.task.run()
-        AdController.instance.enterGame(extra as GameV2Activity, true)
+        getSharedInstance().enterGame(extra as GameV2Activity, true)
     }
 
     /**
@@ -109,7 +115,7 @@ class CallbackRouter(
                     adRoot.width =
                         (currentScreenWidth * 0.4f).toInt()//广告宽度为屏幕宽度的4/10
                 }
-                if (AdController.instance.bannerOnTop) {
+                if (getSharedInstance().bannerOnTop) {
                     adRoot.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP //居中
                 } else {
                     adRoot.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM //居中
@@ -127,7 +133,7 @@ class CallbackRouter(
                 wrapper.addView(adView, p)
                 val holder = FrameLayout(vg)
                 holder.addView(wrapper, adRoot)
-                val picGallery: AdView = temp.adView as AdView
+                val picGallery: AdRootLayout = temp.rootLayout as AdRootLayout
                 picGallery.addView(
                     holder, FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
@@ -167,12 +173,12 @@ class CallbackRouter(
                     adView.findViewById<ViewGroup>(2131231460)
                 // The renderer gets the inner container only when it uses a custom one. That
                 // container may be null if the id is absent.
-                if ((extra as AdHandle).acceptsContainer()) {
-                    (extra as AdHandle).container = m
+                if ((extra as AdRenderer).usesCustomContainer()) {
+                    (extra as AdRenderer).container = m
                 }
                 // The "adMj" flag defaults to false.
-                AdManager.getInstance().configure(extra as AdHandle, temp.options.get(false, "adMj") as Boolean)
-                (extra as AdHandle).show(temp.activity, temp)
+                getAdStateManager().configure(extra as AdRenderer, temp.extras.opt(false, "adMj") as Boolean)
+                (extra as AdRenderer).render(temp.activity, temp)
             }
             5 -> {
                 val params: FrameLayout.LayoutParams = value as FrameLayout.LayoutParams
@@ -190,13 +196,13 @@ class CallbackRouter(
                     (max(0.5f, min(config.width, 1.0f)) * currentScreenWidth).toInt()
                 params.height =
                     (max(0.21f, min(config.height, 0.43f)) * currentScreenHeight).toInt()
-                @Suppress("UNCHECKED_CAST")
-                (extra as Maybe<Any?>).value = (params)
+                (extra as OptionalHolder).value = (params)
             }
             else -> {
                 //常规广告填充
                 val tempView = value as FrameLayout//视图容器
-                // target must be a CenterBannerAd. The view fills the game's top ad layer.
+                // target must be a CenterBannerAd. The view fills the container found by
+                // findAdContainer(vg, 3).
                 val temp = target as CenterBannerAd//广告容器
                 tempView.visibility = View.VISIBLE
                 tempView.layoutParams =
@@ -207,16 +213,16 @@ class CallbackRouter(
                 val vg = temp.activity
                 // A second show while showing must not add the view again.
                 (tempView.parent as ViewGroup?)?.removeView(tempView)
-                LayoutUtils.findContentLayout(vg, 3)!!.addView(tempView)
+                findAdContainer(vg, 3).addView(tempView)
                 // A clickable view consumes touches instead of passing them to views beneath.
                 tempView.isClickable = true
                 val m: ViewGroup? =
                     tempView.findViewById<ViewGroup>(2131231460)
-                if ((extra as AdHandle).acceptsContainer()) {
-                    (extra as AdHandle).container = m
+                if ((extra as AdRenderer).usesCustomContainer()) {
+                    (extra as AdRenderer).container = m
                 }
-                AdManager.getInstance().configure(extra as AdHandle, temp.options.get(false, "adMj") as Boolean)
-                (extra as AdHandle).show(temp.activity, temp)
+                getAdStateManager().configure(extra as AdRenderer, temp.extras.opt(false, "adMj") as Boolean)
+                (extra as AdRenderer).render(temp.activity, temp)
             }
         }
     }

@@ -5,10 +5,10 @@ import consumer.ValueConsumer;
 /**
  * A mutable optional: value may be set and cleared; each holder is its own (never shared).
  */
-public final class Maybe<T> {
+public class Maybe<T> {
     public T value;
 
-    private Maybe(T value) {
+    protected Maybe(T value) {
         this.value = value;
     }
 

@@ -1,60 +1,60 @@
 package ads.loader;
 
 import ad.report.AdReporter;
-import adbase.AdLoader;
+import adapi.LogUtils;
 import ads.AdManager;
 import ads.image.AdContext;
-import ads.image.Maybe;
-import api.RewardVideoAd;
+import ads.image.ListTypeToken;
 import app.ads.launch.AdRequest;
 import app.ads.launch.AdType;
 import app.ads.launch.RewardAdListener;
-import app.config.PlacementAdConfig;
 import app.splash.SplashAdCallback;
-import coroutines.CoroutineUtils;
+import base.BaseAd;
+import config.FetchUserTypeState;
 import device.DeviceIdProvider;
 import platform.PlatformAd;
+import coroutines.CoroutineUtils;
 
 import android.app.Activity;
 
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 
-public final class PlacementAdLoader extends AdLoader implements RewardVideoAd {
+public final class PlacementAdLoader extends BaseAd implements LogUtils {
     public boolean loading = false;
-    public final Maybe adManager = Maybe.empty();
+    public final ListTypeToken adManager = ListTypeToken.getInstance();
 
     public PlacementAdLoader(Activity activity, AdContext imageLoader, RewardAdListener loaderConfigry) {
-        super(activity, imageLoader, loaderConfigry, new PlacementAdConfig());
+        super(activity, imageLoader, loaderConfigry, new FetchUserTypeState());
     }
 
     @Override
-    public final PlacementAdConfig getAdModel() {
-        return (PlacementAdConfig) adSlot;
+    public final FetchUserTypeState getConfig() {
+        return (FetchUserTypeState) config;
     }
 
     @Override
     public final AdType getAdType() {
-        return (AdType) options.get(null, "adType");
+        return (AdType) extras.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) options.get("", "ad_placement_id");
+        return (String) extras.get("", "ad_placement_id");
     }
 
     /**
      * 显示广告
      */
     @Override
-    public final void show() {
+    public final void loadAd() {
         var cached = adManager.value;
         // With nothing cached this does nothing and starts no request.
         if (cached != null) {
             PlatformAd ad = (PlatformAd) cached;
             AdManager placementManager = AdManager.getInstance();
             Boolean defaultMj = Boolean.FALSE;
-            // The first argument to options.get is the fallback, so a missing adMj counts as false.
-            placementManager.configure(ad, (Boolean) options.get(defaultMj, "adMj"));
+            // The first argument to extras.get is the fallback, so a missing adMj counts as false.
+            placementManager.configure(ad, (Boolean) extras.get(defaultMj, "adMj"));
             var wrapperCallback = new SplashAdCallback(this);
             // The activity is set before show so the ad is shown in this loader's activity.
             ad.activity = activity;
@@ -65,11 +65,11 @@ public final class PlacementAdLoader extends AdLoader implements RewardVideoAd {
     @Override
     public final boolean isReady() {
         // Ready needs both a cached ad and the loaded flag from the base class.
-        return adManager.isPresent() && ready;
+        return adManager.hasCache() && loaded;
     }
 
     @Override
-    public final void load() {
+    public final void requestAd() {
         // A call while a request is already in flight returns at once. This method only sets the
         // flag and never clears it.
         if (loading) return;
@@ -77,7 +77,7 @@ public final class PlacementAdLoader extends AdLoader implements RewardVideoAd {
         PlacementInfo info = AdManager.getInstance().getPlacementInfo(getPlacementId());
         // The reporter is rebuilt on every request from the placement info for the current
         // placement id.
-        reporter = new AdReporter(false, info);
+        report = new AdReporter(false, info);
         var adUnit = DeviceIdProvider.getInstance().resolve(getPlacementId());
         var wrapperCallback = new SplashAdCallback(this);
         var request = new AdRequest(adUnit);

@@ -6,20 +6,22 @@ import ads.image.AdContext;
 import app.jsbridge.DispatchTask;
 import app.ads2.error.AdError;
 
-import api.SplashAd;
+import adapi.FetchNetworkState;
 
 import config.UserTypeWork;
 
-import app.listener.SplashListener;
+import listener.AdListener;
 
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import adbase.AdLoader;
+import base.BaseAd;
 
-public final class SplashAdView extends AdLoader implements SplashAd {
+import com.belnotra.ads.component.LeyunSplashActivity;
+
+public final class SplashAdView extends BaseAd implements FetchNetworkState {
     public FrameLayout adContainer;
     public ViewGroup splashView;
 
@@ -28,18 +30,18 @@ public final class SplashAdView extends AdLoader implements SplashAd {
     }
 
     @Override
-    public final UserTypeWork getAdModel() {
-        return (UserTypeWork) adSlot;
+    public final UserTypeWork getConfig() {
+        return (UserTypeWork) config;
     }
 
     @Override
     public final AdType getAdType() {
-        return (AdType) options.get(null, "adType");
+        return (AdType) extras.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) options.get("", "ad_placement_id");
+        return (String) extras.get("", "ad_placement_id");
     }
 
     /**
@@ -52,12 +54,12 @@ public final class SplashAdView extends AdLoader implements SplashAd {
         // without adding the view.
         if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             // Only shown in landscape; otherwise report the failure to the listener
-            Object listener = ((UserTypeWork) adSlot).listenerHolder.value;
+            Object listener = ((UserTypeWork) config).listenerRef.value;
             // If the listener reference is empty, the failure is dropped without notice.
             if (listener != null) {
-                SplashListener l = (SplashListener) listener;
+                AdListener l = (AdListener) listener;
                 AdError error = AdError.WRONG_ORIENTATION;
-                l.onAdFailed(adView, error);
+                ((LeyunSplashActivity) l).onAdError(adSource, error);
             }
             return;
         }

@@ -1,13 +1,5 @@
 package app.listener;
 
-import app.ads.launch.Ad;
-import app.ads2.error.AdError;
-
-/** The splash activity as the splash ad's listener. */
+/** The splash activity as the splash ad's listener (marker; the activity implements it). */
 public interface SplashListener {
-    void onAdFailed(Ad ad, AdError error);
-
-    void onAdShown(Ad ad);
-
-    void onAdClicked(Ad ad);
 }

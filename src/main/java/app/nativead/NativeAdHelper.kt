@@ -20,7 +20,10 @@ import com.google.gson.internal.d_2
 import holder.ContextHolder
 import device.DeviceStorage
 import idservice.IdServiceConnector
+import app.nativead.StatRecord as a_2
 import prefs.SpUtils
+import kotlin.ranges.IntRange as ContentData
+import util.ListUtils
 import java.io.Closeable
 import java.io.IOException
 import java.security.MessageDigest
@@ -41,7 +44,7 @@ object NativeAdHelper {
     fun sha1(str: String?): String? {
         try {
             // Null or empty input returns null. Any exception during hashing also returns null.
-            if (TextUtils.isEmpty(str)) {
+            if (StringUtils.isEmpty(str)) {
                 return null
             }
             val md = MessageDigest.getInstance("SHA-1")
@@ -67,22 +70,22 @@ object NativeAdHelper {
      */
     @JvmStatic
     @Synchronized
-    fun loadStatRecord(context: Context?): StatRecord {
+    fun loadStatRecord(context: Context?): a_2 {
         try {
             val content = DeviceStorage.read(
                 null, context,
                 "alipay_cashier_statistic_record", null
             )
-            // A missing or empty stored record yields an empty record, the same value returned when
+            // A missing or empty stored record yields a_2(14), the same value returned when
             // reading throws.
             if (TextUtils.isEmpty(content)) {
-                return StatRecord(14)
+                return a_2(14)
             }
-            return StatRecord(content)
+            return a_2(content)
         } catch (e: Throwable) {
             LogUtils.logException(e)
         }
-        return StatRecord(14)
+        return a_2(14)
     }
 
     /**
@@ -125,9 +128,9 @@ object NativeAdHelper {
             storeStatRecord(context, records)
         } catch (e: Throwable) {
             LogUtils.logException(e)
-            // Any failure while filtering overwrites the stored record with an empty one instead of
+            // Any failure while filtering overwrites the stored record with a_2(14) instead of
             // keeping the old content.
-            storeStatRecord(context, StatRecord(14))
+            storeStatRecord(context, a_2(14))
         }
     }
 
@@ -166,7 +169,7 @@ object NativeAdHelper {
 
     @JvmStatic
     @Synchronized
-    fun storeStatRecord(mContext: Context?, records: StatRecord) {
+    fun storeStatRecord(mContext: Context?, records: a_2) {
         try {
             DeviceStorage.write(
                 null, mContext,
@@ -481,7 +484,7 @@ object NativeAdHelper {
             if (iconVisible) {
                 val downloadImg = nativeAdView.findViewById<View>(R.id.nav_ad_download_iv)
                 downloadImg.visibility = View.VISIBLE
-                val iconClickViews = listOf(downloadImg)
+                val iconClickViews = ListUtils.listOf(downloadImg)
                 sdkAd.store.c(-1440021139, iconClickViews)
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(-687811232)) as String? != null
@@ -496,7 +499,7 @@ object NativeAdHelper {
             if (hasDownloadBtn) {
                 val downloadTv = nativeAdView.findViewById<View>(R.id.nav_ad_download_tv)
                 downloadTv.visibility = View.VISIBLE
-                val textClickViews = listOf(downloadTv)
+                val textClickViews = ListUtils.listOf(downloadTv)
                 sdkAd.store.c(1030070546, textClickViews)
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(1078472839)) as String? != null
@@ -511,7 +514,7 @@ object NativeAdHelper {
             if (showDownloadRoot) {
                 val downloadRoot = nativeAdView.findViewById<View>(R.id.nav_ad_download_v)
                 downloadRoot.visibility = View.VISIBLE
-                val rootClickViews = listOf(downloadRoot)
+                val rootClickViews = ListUtils.listOf(downloadRoot)
                 sdkAd.store.c(-838701886, rootClickViews)
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(-2128671947)) as String? != null
@@ -563,7 +566,7 @@ object NativeAdHelper {
             try {
                 closeable.close()
             } catch (closeException: Throwable) {
-                cause.addSuppressed(closeException)
+                ExceptionUtils.addSuppressed(cause, closeException)
             }
         }
     }
@@ -625,19 +628,19 @@ object NativeAdHelper {
         }
 
     @JvmStatic
-    infix fun Int.until(to: Int): IntRange {
+    infix fun Int.until(to: Int): ContentData {
         // An exclusive end of Int.MIN_VALUE gives EMPTY, because to - 1 would wrap round to
-        // Int.MAX_VALUE. Otherwise 3 until 6 gives IntRange(3, 5).
-        return if (to <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(this, to - 1)
+        // Int.MAX_VALUE. Otherwise 3 until 6 gives ContentData(3, 5, 1).
+        return if (to <= Int.MIN_VALUE) ContentData.EMPTY else ContentData(this, to - 1)
     }
 
     @JvmStatic
-    fun IntRange.withStep(step: Int): IntProgression {
+    fun ContentData.withStep(step: Int): M2.a_2 {
         if (step <= 0) {
             throw IllegalArgumentException("Step must be positive, was: $step.")
         }
         // The new step's size comes from the argument and its sign from the current step. For
         // example, a range with step -1 and withStep(2) gives step -2.
-        return IntProgression.fromClosedRange(first, last, if (this.step > 0) step else -step)
+        return M2.a_2(first, last, if (this.step > 0) step else -step)
     }
 }

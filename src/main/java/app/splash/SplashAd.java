@@ -7,14 +7,14 @@ import app.ads.launch.InterstitialAdListener;
 
 import ads.AdManager;
 
-import app.ads.launch.AdRequest;
+import app.ads.launch.SplashRequest;
 
-import api.InterstitialAd;
+import app.host.AdHost;
 
 import ads.image.AdContext;
-import ads.image.Maybe;
+import ads.image.ListTypeToken;
 
-import adbase.AdLoader;
+import app.base.BaseAd;
 import app.config.SplashAdConfig;
 
 import com.belnotra.ads.adTools.conf.PlacementInfo;
@@ -22,6 +22,8 @@ import com.belnotra.ads.adTools.conf.PlacementInfo;
 import ad.report.AdReporter;
 
 import app.mediation.FetchUserTypeState;
+
+import app.AppContext;
 
 import device.DeviceIdProvider;
 
@@ -31,15 +33,15 @@ import coroutines.CoroutineUtils;
  * Splash ad driven by two flags. loading is true while a request is in flight, and shown is true
  * from onAdShown until onAdClosed.
  */
-public final class SplashAd extends AdLoader implements InterstitialAd {
+public final class SplashAd extends BaseAd implements AdHost {
 
     public boolean shown = false;
     public boolean loading = false;
-    public final Maybe holder = Maybe.empty();
+    public final ListTypeToken holder = ListTypeToken.create();
 
     @Override
-    public final SplashAdConfig getAdModel() {
-        return (SplashAdConfig) this.adSlot;
+    public final SplashAdConfig getAdConfig() {
+        return (SplashAdConfig) this.adConfig;
     }
 
     @Override
@@ -49,24 +51,24 @@ public final class SplashAd extends AdLoader implements InterstitialAd {
 
     @Override
     public final AdType getAdType() {
-        return (AdType) this.options.get(null, "adType");
+        return (AdType) this.config.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.options.get("", "ad_placement_id");
+        return (String) this.config.get("", "ad_placement_id");
     }
 
     @Override
-    public final void show() {
+    public final void loadAd() {
         // Shows the state stored by SplashAdCallback.onAdLoaded. If nothing has been stored yet,
         // the call does nothing.
         Object obj = this.holder.value;
         if (obj != null) {
             FetchUserTypeState fetchState = (FetchUserTypeState) obj;
-            AdManager adManager = AdManager.getInstance();
+            AdManager adManager = AppContext.getAdManager();
             Boolean bool = Boolean.FALSE;
-            adManager.configure(fetchState, (Boolean) this.options.get(bool, "adMj"));
+            adManager.configure(fetchState, (Boolean) this.config.get(bool, "adMj"));
             // A new callback is created for each show, and it reads the listener from the config's
             // holder.
             SplashAdCallback splashAdCallback = new SplashAdCallback(this);
@@ -77,11 +79,11 @@ public final class SplashAd extends AdLoader implements InterstitialAd {
 
     @Override
     public final boolean isReady() {
-        return this.holder.isPresent() && this.ready;
+        return this.holder.isLoaded() && this.loaded;
     }
 
     @Override
-    public final void load() {
+    public final void requestAd() {
         // A second request is ignored while one is loading or while an ad is on screen.
         if (this.loading || this.shown) {
             return;
@@ -89,11 +91,11 @@ public final class SplashAd extends AdLoader implements InterstitialAd {
         // The flag is set before the asynchronous launch, so a repeat call cannot start a second
         // request. The callback's load-result and error handlers clear it.
         this.loading = true;
-        PlacementInfo adTypeConf = AdManager.getInstance().getPlacementInfo(getPlacementId());
+        PlacementInfo adTypeConf = AppContext.getAdManager().getPlacementInfo(getPlacementId());
         // A fresh reporter is created for each request, and later events report through it.
-        this.reporter = new AdReporter(false, adTypeConf);
+        this.report = new AdReporter(false, adTypeConf);
         String adId = DeviceIdProvider.getInstance().resolve(getPlacementId());
-        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new SplashAdCallback(this), 1), new AdRequest(adId));
+        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new SplashAdCallback(this), 1), new SplashRequest(adId));
     }
 
     public SplashAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {

@@ -7,7 +7,7 @@ import app.tracking.AdTracker;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ads.image.Maybe;
+import ads.image.ListTypeToken;
 
 import app.ads2.InterstitialEventListener;
 import app.ads2.RewardEventListener;
@@ -23,17 +23,19 @@ import java.lang.ref.WeakReference;
 
 import aderror.AdError;
 
-import adapi.BannerAdListener;
-import adapi.BannerAdLoadListener;
-import adapi.InterstitialAdLoadListener;
-import adapi.RewardAdListener;
-import adapi.SplashAdListener;
-import adapi.SplashAdLoadListener;
+import app.mediation.ConfigListener;
 import app.mediation.FetchUserTypeState;
+import app.mediation.LogUtils;
 import platform.PlatformAd;
+import app.mediation.NetworkListener;
+import app.mediation.PlatformMapTypeToken;
 import app.mediation.SplashAdState;
+import app.mediation.UserTypeState;
+import app.mediation.UserTypeWork;
 
 import ads.AdManager;
+
+import app.AppContext;
 
 import log.LogStore;
 
@@ -42,14 +44,14 @@ import app.config.PlacementAdConfig;
 import app.config.SplashAdConfig;
 import app.listener.BaseAdCallback;
 import app.listener.SplashListener;
-import ad.reporter.AdReporter;
+import ad.report.AdReporter;
 
 /**
  * Routes ad events from one of three owners (SplashAd, PlacementAdLoader or SplashAdView) to its
  * reporter, its listener and AdTracker. The owner is held in a WeakReference, and the listener is
- * read from the listener holder on every event, so a listener replaced later is still reached.
+ * read from the ListTypeToken on every event, so a listener replaced later is still reached.
  */
-public final class SplashAdCallback extends BaseAdCallback implements SplashAdLoadListener, BannerAdLoadListener, InterstitialAdLoadListener, SplashAdListener, BannerAdListener, RewardAdListener {
+public final class SplashAdCallback extends BaseAdCallback implements LogUtils, UserTypeWork, PlatformMapTypeToken, UserTypeState, NetworkListener, ConfigListener {
 
     // Which ad this callback serves: 0 SplashAd, 1 PlacementAdLoader, otherwise SplashAdView.
     public final int kind;
@@ -61,16 +63,16 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
         switch (this.kind) {
             case 0:
                 SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                AdReporter adReporter = splashAd.reporter;
+                AdReporter adReporter = splashAd.report;
                 double price = splashAd.price;
                 adReporter.getClass();
                 SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
                 // Clearing shown lets requestAd start a new request, since requestAd returns early
                 // while shown is true.
                 splashAd2.shown = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((Maybe) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
-                    value.onAdClosed(((SplashAd) ((WeakReference) this.ref).get()).adView);
+                    value.onAdClosed(((SplashAd) ((WeakReference) this.ref).get()).ad);
                 }
                 AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
                 return;
@@ -79,10 +81,10 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
                 // Only the placement branch checks for a cleared reference. When the loader is
                 // gone, nothing is reported, notified or tracked.
                 if (placementAdLoader != null) {
-                    placementAdLoader.reporter.getClass();
-                    RewardEventListener value2 = (RewardEventListener) ((Maybe) this.typeToken).value;
+                    placementAdLoader.report.getClass();
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
                     if (value2 != null) {
-                        value2.onAdClosed(placementAdLoader.adView);
+                        value2.onAdClosed(placementAdLoader.ad);
                     }
                     AdTracker.track(5, placementAdLoader, placementAdLoader.tag);
                     return;
@@ -90,15 +92,15 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
                 return;
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
-                AdReporter adReporter2 = splashAdView.reporter;
+                AdReporter adReporter2 = splashAdView.report;
                 double price2 = splashAdView.price;
                 adReporter2.getClass();
                 SplashAdView splashAdView2 = (SplashAdView) ((WeakReference) this.ref).get();
                 // The splash view is detached from its container before the activity is finished.
                 splashAdView2.adContainer.removeView(splashAdView2.splashView);
-                SplashListener value3 = (SplashListener) ((Maybe) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
                 if (value3 != null) {
-                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).adView;
+                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     // The listener must be a LeyunSplashActivity; any other SplashListener fails
                     // this cast with ClassCastException.
                     LeyunSplashActivity activity = (LeyunSplashActivity) value3;
@@ -118,33 +120,33 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
         switch (this.kind) {
             case 0:
                 SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.reporter.reportRenderFail(adError);
+                splashAd.report.onShowError(adError);
                 SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
                 // Both flags are reset so that isReady reports false and requestAd can run again
                 // after the failure.
                 splashAd2.loading = false;
-                splashAd2.ready = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((Maybe) this.typeToken).value;
+                splashAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
                     // The error message is passed as both text arguments when the adapter error is
                     // built. If message is not a String, this cast throws before the listener is
                     // called.
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
-                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).adView;
-                    value.onAdLoadFailed(ad, buildXiaomiAdapterError);
+                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
+                    value.onAdError(ad, buildXiaomiAdapterError);
                 }
                 AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
-                    placementAdLoader.reporter.reportRenderFail(adError);
-                    RewardEventListener value2 = (RewardEventListener) ((Maybe) this.typeToken).value;
+                    placementAdLoader.report.onShowError(adError);
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
-                        value2.onAdFailedToShow(placementAdLoader.adView, buildXiaomiAdapterError2);
+                        value2.onAdShowError(placementAdLoader.ad, buildXiaomiAdapterError2);
                     }
                     AdTracker.track(1, placementAdLoader, placementAdLoader.tag);
                     return;
@@ -152,13 +154,13 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
                 return;
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
-                splashAdView.reporter.reportRenderFail(adError);
-                SplashListener value3 = (SplashListener) ((Maybe) this.typeToken).value;
+                splashAdView.report.onShowError(adError);
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
-                    Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).adView;
-                    value3.onAdFailed(ad4, buildXiaomiAdapterError3);
+                    Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    ((LeyunSplashActivity) value3).onAdError(ad4, buildXiaomiAdapterError3);
                 }
                 AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
                 return;
@@ -177,14 +179,14 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
         // 2.
         placementAdLoader.loading = false;
         if (networkConfState != null) {
-            placementAdLoader.reporter.reportLoaded();
+            placementAdLoader.report.onLoaded();
             placementAdLoader.price = networkConfState.getPrice();
             // The state is stored in the loader's adManager holder.
             placementAdLoader.adManager.value = networkConfState;
-            placementAdLoader.ready = true;
-            RewardEventListener value = (RewardEventListener) ((Maybe) this.typeToken).value;
+            placementAdLoader.loaded = true;
+            RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
             if (value != null) {
-                value.onAdLoaded(placementAdLoader.adView);
+                value.onAdLoaded(placementAdLoader.ad);
             }
         }
         AdTracker.track(2, placementAdLoader, placementAdLoader.tag);
@@ -195,31 +197,31 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
         switch (this.kind) {
             case 0:
                 SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.reporter.reportLoadFail(adError);
+                splashAd.report.onLoadError(adError);
                 SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
                 splashAd2.loading = false;
-                splashAd2.ready = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((Maybe) this.typeToken).value;
+                splashAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
-                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).adView;
-                    value.onAdLoadFailed(ad, buildXiaomiAdapterError);
+                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
+                    value.onAdError(ad, buildXiaomiAdapterError);
                 }
                 AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
-                    placementAdLoader.reporter.reportLoadFail(adError);
+                    placementAdLoader.report.onLoadError(adError);
                     // Only loading is reset here. The placement branch leaves loaded as it was,
                     // unlike the SplashAd branch.
                     placementAdLoader.loading = false;
-                    RewardEventListener value2 = (RewardEventListener) ((Maybe) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
-                        value2.onAdLoadFailed(placementAdLoader.adView, buildXiaomiAdapterError2);
+                        value2.onAdError(placementAdLoader.ad, buildXiaomiAdapterError2);
                     }
                     AdTracker.track(1, placementAdLoader, placementAdLoader.tag);
                     return;
@@ -227,13 +229,13 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
                 return;
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
-                splashAdView.reporter.reportLoadFail(adError);
-                SplashListener value3 = (SplashListener) ((Maybe) this.typeToken).value;
+                splashAdView.report.onLoadError(adError);
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
-                    Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).adView;
-                    value3.onAdFailed(ad4, buildXiaomiAdapterError3);
+                    Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    ((LeyunSplashActivity) value3).onAdError(ad4, buildXiaomiAdapterError3);
                 }
                 AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
                 return;
@@ -245,36 +247,36 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
         switch (this.kind) {
             case 0:
                 SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.reporter.reportShow(splashAd.price);
+                splashAd.report.onShow(splashAd.price);
                 SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
                 // shown blocks requestAd until onAdClosed. loaded is cleared so isReady reports
                 // false and the same load is not shown twice.
                 splashAd2.shown = true;
-                splashAd2.ready = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((Maybe) this.typeToken).value;
+                splashAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
-                    value.onAdShowed(((SplashAd) ((WeakReference) this.ref).get()).adView);
+                    value.onAdShown(((SplashAd) ((WeakReference) this.ref).get()).ad);
                 }
                 AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
-                    placementAdLoader.reporter.reportShow(placementAdLoader.price);
+                    placementAdLoader.report.onShow(placementAdLoader.price);
                     // Unlike the other branches, no listener onAdShown is called here. An
-                    // AdCallbacks wrapping the loader is passed to the holder's ifPresent instead.
-                    placementAdLoader.ready = false;
-                    ((Maybe) this.typeToken).ifPresent(new AdCallbacks(placementAdLoader, 17));
+                    // AdCallbacks wrapping the loader is passed to the token's withValue instead.
+                    placementAdLoader.loaded = false;
+                    ((ListTypeToken) this.typeToken).withValue(new AdCallbacks(placementAdLoader, 17));
                     AdTracker.track(3, placementAdLoader, placementAdLoader.tag);
                     return;
                 }
                 return;
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
-                splashAdView.reporter.reportShow(splashAdView.price);
-                SplashListener value2 = (SplashListener) ((Maybe) this.typeToken).value;
+                splashAdView.report.onShow(splashAdView.price);
+                SplashListener value2 = (SplashListener) ((ListTypeToken) this.typeToken).value;
                 if (value2 != null) {
-                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).adView;
+                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     // The flag is set and the sync time is stamped only when a SplashListener is
                     // present. Without one, only the report and the tracker see the show.
                     LeyunSplashActivity.splashShowing.set(true);
@@ -293,12 +295,12 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
         if (splashAdState.needsContainer()) {
             splashAdState.container = (FrameLayout) ((SplashAdView) ((WeakReference) this.ref).get()).activity.findViewById(2131231435);
         }
-        ((SplashAdView) ((WeakReference) this.ref).get()).reporter.reportLoaded();
+        ((SplashAdView) ((WeakReference) this.ref).get()).report.onLoaded();
         ((SplashAdView) ((WeakReference) this.ref).get()).price = splashAdState.getPrice();
-        AdManager adManager = AdManager.getInstance();
+        AdManager adManager = AppContext.getAdManager();
         Boolean bool = Boolean.FALSE;
         // The "adMj" config value defaults to false when absent.
-        adManager.configure(splashAdState, (Boolean) ((SplashAdView) ((WeakReference) this.ref).get()).options.get(bool, "adMj"));
+        adManager.configure(splashAdState, (Boolean) ((SplashAdView) ((WeakReference) this.ref).get()).extras.get(bool, "adMj"));
         // The activity must be assigned before show is called.
         splashAdState.activity = ((SplashAdView) ((WeakReference) this.ref).get()).activity;
         splashAdState.show(new org.cocos2dx.okhttp3.a_2(this, 5));
@@ -314,13 +316,13 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
         // A null state means no fill. Loading is still cleared and the result is tracked with code
         // 2, but loaded stays false.
         if (fetchUserTypeState != null) {
-            ((SplashAd) ((WeakReference) this.ref).get()).reporter.reportLoaded();
+            ((SplashAd) ((WeakReference) this.ref).get()).report.onLoaded();
             ((SplashAd) ((WeakReference) this.ref).get()).price = fetchUserTypeState.getPrice();
-            ((SplashAd) ((WeakReference) this.ref).get()).ready = true;
+            ((SplashAd) ((WeakReference) this.ref).get()).loaded = true;
             ((SplashAd) ((WeakReference) this.ref).get()).holder.value = fetchUserTypeState;
-            InterstitialEventListener value = (InterstitialEventListener) ((Maybe) this.typeToken).value;
+            InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
             if (value != null) {
-                value.onAdLoaded(((SplashAd) ((WeakReference) this.ref).get()).adView);
+                value.onAdLoaded(((SplashAd) ((WeakReference) this.ref).get()).ad);
             }
         }
         AdTracker.track(2, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
@@ -330,20 +332,20 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
     public final void onClicked() {
         switch (this.kind) {
             case 0:
-                ((SplashAd) ((WeakReference) this.ref).get()).reporter.reportClick();
-                InterstitialEventListener value = (InterstitialEventListener) ((Maybe) this.typeToken).value;
+                ((SplashAd) ((WeakReference) this.ref).get()).report.onClick();
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
-                    value.onAdClicked(((SplashAd) ((WeakReference) this.ref).get()).adView);
+                    value.onAdClicked(((SplashAd) ((WeakReference) this.ref).get()).ad);
                 }
                 AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
-                    placementAdLoader.reporter.reportClick();
-                    RewardEventListener value2 = (RewardEventListener) ((Maybe) this.typeToken).value;
+                    placementAdLoader.report.onClick();
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
                     if (value2 != null) {
-                        value2.onAdClicked(placementAdLoader.adView);
+                        value2.onAdClicked(placementAdLoader.ad);
                     }
                     AdTracker.track(4, placementAdLoader, placementAdLoader.tag);
                     return;
@@ -351,11 +353,11 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
                 return;
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
-                splashAdView.reporter.reportClick();
-                SplashListener value3 = (SplashListener) ((Maybe) this.typeToken).value;
+                splashAdView.report.onClick();
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
                 if (value3 != null) {
-                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).adView;
-                    value3.onAdClicked(ad);
+                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    ((LeyunSplashActivity) value3).onAdClicked(ad);
                 }
                 AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
                 return;
@@ -368,18 +370,18 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
             case 0:
                 SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
                 // The price reported on destroy is the one stored when the ad loaded.
-                splashAd.reporter.reportDestroy(splashAd.price);
+                splashAd.report.onDestroy(splashAd.price);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
-                    placementAdLoader.reporter.reportDestroy(placementAdLoader.price);
+                    placementAdLoader.report.onDestroy(placementAdLoader.price);
                     return;
                 }
                 return;
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
-                splashAdView.reporter.reportDestroy(splashAdView.price);
+                splashAdView.report.onDestroy(splashAdView.price);
                 return;
         }
     }
@@ -390,9 +392,9 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
         if (placementAdLoader == null) {
             return;
         }
-        RewardEventListener value = (RewardEventListener) ((Maybe) this.typeToken).value;
+        RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
         if (value != null) {
-            value.onAdRewarded(placementAdLoader.adView);
+            value.onRewarded(placementAdLoader.ad);
         }
     }
 
@@ -400,7 +402,7 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
      * This constructor sets kind 2, so every switch takes its SplashAdView default branch. The ad
      * passed in must therefore be a SplashAdView.
      */
-    public SplashAdCallback(Ad ad, Maybe listTypeToken) {
+    public SplashAdCallback(Ad ad, ListTypeToken listTypeToken) {
         super(ad, listTypeToken);
         this.kind = 2;
     }
@@ -408,12 +410,12 @@ public final class SplashAdCallback extends BaseAdCallback implements SplashAdLo
     public SplashAdCallback(SplashAd splashAd) {
         // The SplashAd's config must be a SplashAdConfig; its listener holder becomes this
         // callback's token.
-        super(splashAd, ((SplashAdConfig) splashAd.adSlot).listenerHolder);
+        super(splashAd, ((SplashAdConfig) splashAd.adConfig).listenerHolder);
         this.kind = 0;
     }
 
     public SplashAdCallback(PlacementAdLoader placementAdLoader) {
-        super(placementAdLoader, ((PlacementAdConfig) placementAdLoader.adSlot).listenerHolder);
+        super(placementAdLoader, ((PlacementAdConfig) placementAdLoader.adConfig).listenerHolder);
         this.kind = 1;
     }
 }

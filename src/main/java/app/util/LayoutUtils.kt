@@ -23,4 +23,12 @@ object LayoutUtils {
         content.addView(layout, FrameLayout.LayoutParams(-1, -1))
         return layout
     }
+
+    /** The same layer (NativeAdView's name for it). */
+    @JvmStatic
+    fun findAdParent(activity: Activity, layer: Int): FrameLayout? = findContentLayout(activity, layer)
+
+    /** The same layer, for an activity that has a content view (CallbackRouter's name for it). */
+    @JvmStatic
+    fun findAdContainer(activity: Activity, layer: Int): FrameLayout = findContentLayout(activity, layer)!!
 }

@@ -1,0 +1,13 @@
+package common;
+
+import java.util.Objects;
+
+/** Null checks of the ad views. */
+public final class HashUtil {
+    private HashUtil() {
+    }
+
+    public static <T> T ensureNotNull(T value) {
+        return Objects.requireNonNull(value);
+    }
+}

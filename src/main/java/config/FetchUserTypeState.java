@@ -1,0 +1,7 @@
+package config;
+
+import app.config.PlacementAdConfig;
+
+/** The state PlacementAdLoader makes for itself: a reward ad's state. */
+public class FetchUserTypeState extends PlacementAdConfig {
+}

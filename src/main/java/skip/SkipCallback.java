@@ -1,0 +1,6 @@
+package skip;
+
+/** Told when the user skips the login step. */
+public interface SkipCallback {
+    void onSkip();
+}
