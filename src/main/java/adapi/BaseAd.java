@@ -22,6 +22,8 @@ public abstract class BaseAd {
     public static final int ACCEPTS_CONTAINER = 1183760027;
     /** Instance query: the ad's info for reports. */
     public static final int INFO = 1398127410;
+    /** Instance command: the "adMj" (mis-click) option, args {Boolean}. */
+    public static final int MIS_CLICK = -1391857251;
     /** Instance command: release the ad. */
     public static final int RELEASE = 1809588709;
 

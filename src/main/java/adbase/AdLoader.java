@@ -83,6 +83,13 @@ public abstract class AdLoader implements Ad {
         onAdClosed();
     }
 
+    /**
+     * Drops the loaded ad; it must load again before it can show.
+     */
+    public void destroy() {
+        ready = false;
+    }
+
     public void onAdReady() {
     }
 

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * A platform's banner ad.
+ */
+public interface BannerAd extends PlatformAdApi {
+}

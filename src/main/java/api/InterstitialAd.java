@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * A platform's interstitial ad.
+ */
+public interface InterstitialAd extends PlatformAdApi {
+}

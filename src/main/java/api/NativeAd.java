@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * A platform's native ad.
+ */
+public interface NativeAd extends PlatformAdApi {
+}

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * A platform's reward video ad.
+ */
+public interface RewardVideoAd extends PlatformAdApi {
+}

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * A platform's self-render ad.
+ */
+public interface SelfRenderAd extends PlatformAdApi {
+}

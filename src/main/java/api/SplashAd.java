@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * A platform's splash ad.
+ */
+public interface SplashAd extends PlatformAdApi {
+}

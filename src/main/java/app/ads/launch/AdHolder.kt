@@ -1,0 +1,33 @@
+package app.ads.launch
+
+import ads.image.AdContext
+import android.app.Activity
+import android.view.ViewGroup
+import api.NativeAd
+import app.ads.AdMode
+
+/**
+ * One native ad for one activity, created by the current platform with these parameters. show
+ * puts the container it renders into in container.
+ */
+class AdHolder(activity: Activity, params: AdContext) : AdFacade(), NativeAdListener {
+    @JvmField
+    val api: NativeAd = AdMode.getInstance().createNativeAdApi(activity, params, this)
+
+    @JvmField
+    var container: ViewGroup? = null
+
+    val ad: Ad
+        get() = api
+
+    override fun target() = api
+
+    fun startLoad() = api.load()
+
+    fun show(container: ViewGroup?) {
+        this.container = container
+        api.show()
+    }
+
+    fun destroy() = api.destroy()
+}

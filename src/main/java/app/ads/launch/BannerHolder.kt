@@ -1,0 +1,28 @@
+package app.ads.launch
+
+import ads.image.AdContext
+import android.app.Activity
+import android.view.ViewGroup
+import api.BannerAd
+import app.ads.AdMode
+
+/**
+ * One banner ad for one activity, created by the current platform with these parameters. show
+ * puts the container it renders into in container.
+ */
+class BannerHolder(activity: Activity, params: AdContext) : AdFacade(), BannerAdListener {
+    @JvmField
+    val holder: BannerAd = AdMode.getInstance().createBannerAdApi(activity, params, this)
+
+    @JvmField
+    var container: ViewGroup? = null
+
+    override fun target() = holder
+
+    fun startLoad() = holder.load()
+
+    fun show(container: ViewGroup?) {
+        this.container = container
+        holder.show()
+    }
+}

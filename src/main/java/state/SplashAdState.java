@@ -1,0 +1,9 @@
+package state;
+
+import app.ads.launch.AdState;
+
+/**
+ * State of a Splash ad of a platform without ads.
+ */
+public class SplashAdState extends AdState {
+}
