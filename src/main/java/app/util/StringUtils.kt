@@ -1,6 +1,8 @@
 package app.util
 
+import android.app.Activity
 import android.app.ActivityThread
+import app.web.PolicyActivity
 import org.json.JSONObject
 
 /**
@@ -23,6 +25,11 @@ class StringUtils(private val json: JSONObject?) {
     fun getLogoText(): String = json?.optString("logoText", "") ?: ""
 
     fun getFooterText(): String = json?.optString("footerText", "") ?: ""
+
+    /** Opens the user agreement (2) or the privacy policy (1 and any other mode). */
+    fun openDocument(activity: Activity, mode: Int) {
+        PolicyActivity.open(activity, mode)
+    }
 
     companion object {
         /** Read once, from the assets of the running application. */

@@ -157,6 +157,10 @@ class AdConfigManager : CoroutineScope {
             AdType.REWARD_VIDEO_AD to "reward"
         )
 
+        /** The app auth status query the user center runs. */
+        @JvmField
+        val sharedState = AppAuthStatusRequest()
+
         /** When the last splash ad was shown. */
         @JvmField
         @Volatile

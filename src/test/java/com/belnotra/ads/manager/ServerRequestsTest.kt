@@ -3,16 +3,21 @@ package com.belnotra.ads.manager
 import ad.report.AdEvent
 import ad.report.SpaceReporter
 import adserver.AdConfigServer
+import android.os.Looper
+import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
 import com.belnotra.ads.core.conf.UserTypeConf
 import kotlinx.coroutines.runBlocking
 import net.HttpRequester
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import request.StateHolder
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +40,33 @@ class ServerRequestsTest {
         assertEquals(1, (organic as UserTypeConf).organic)
         val other = organicReport(linkedMapOf("pkg" to "com.belnotra.ads"))
         assertEquals(0, (other as UserTypeConf).organic)
+    }
+
+    private fun authStatus(): Any? {
+        var answer: Any? = "none"
+        AdConfigManager.sharedState.queryAuthStatus("com.belnotra.ads", "1.0", object : StateHolder {
+            override fun set(value: Any?) {
+                answer = value
+            }
+        })
+        val deadline = System.currentTimeMillis() + 5000
+        while (answer == "none" && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return answer
+    }
+
+    @Test
+    fun authStatusGivesTheServersAnswerElseNull() {
+        assertEquals(10, (authStatus() as AddictedSwitchResult).data.deferUp)
+        server.stop()
+        val empty = File.createTempFile("answers", ".json").apply { writeText("{}") }
+        val other = AdConfigServer(empty, 0).also { it.start() }
+        System.setProperty(HttpRequester.SERVER_PROPERTY, other.url())
+        assertNull(authStatus())
+        other.stop()
+        assertNull(authStatus())
     }
 
     @Test
