@@ -10,7 +10,9 @@ import org.json.JSONObject
  * (which logo the screens show), platformConf (platform name, company, ad app ids), the logo page
  * and footer texts, and the user agreement / privacy policy pages.
  */
-class StringUtils(private val json: JSONObject?) {
+class StringUtils {
+    /** Read once, from the assets of the running application; null when missing or bad. */
+    private val json: JSONObject? by lazy { readConfig() }
 
     fun getTitle(): String = json?.optString("title", "") ?: ""
 
@@ -32,9 +34,8 @@ class StringUtils(private val json: JSONObject?) {
     }
 
     companion object {
-        /** Read once, from the assets of the running application. */
         @JvmField
-        val instance: Lazy<StringUtils> = lazy { StringUtils(readConfig()) }
+        val instance: Lazy<StringUtils> = lazy { StringUtils() }
 
         @JvmStatic
         fun getInstance(): StringUtils = instance.value
