@@ -137,7 +137,7 @@ public final class NativeAdBinder implements ViewBinder {
                                 Map.Entry entry = (Map.Entry) iterator.next();
                                 picked = entry.getKey();
                                 range = (CloneableCounter) entry.getValue();
-                            } while (roll < range.start || roll >= range.end);
+                            } while (roll < range.counterA || roll >= range.counterB);
                         } else {
                             picked = null;
                         }

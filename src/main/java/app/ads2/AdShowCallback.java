@@ -8,4 +8,6 @@ public interface AdShowCallback {
     void onAdShown();
     /** 奖励发放结果 */
     void onRewardResult(boolean success);
+    /** 广告未能展示 */
+    void onFailed();
 }

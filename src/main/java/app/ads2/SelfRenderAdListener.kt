@@ -1,0 +1,11 @@
+package app.ads2
+
+import app.ads.launch.Ad
+import app.ads2.listener.AdEventListener
+
+/** What a game hears from a self-render ad: its load result and click, its show and its close. */
+interface SelfRenderAdListener : AdEventListener {
+    fun onAdShown(ad: Ad)
+
+    fun onAdClosed(ad: Ad)
+}
