@@ -12,17 +12,15 @@ import android.os.Build
 import app.ads.launch.AdController
 import app.task.DispatchRunnable
 import factory.Factory
-import record.LaunchRecord
+import launch.LaunchRecord
 import cache.FetchTask
 import cache.FetchTaskWithRecord
 import cache.TimedCache
-import ui.UserTypeWork
 import java.lang.reflect.Field
 import java.util.Collections
 import java.util.concurrent.TimeUnit
-import connector.IdServiceConnector
+import idservice.IdServiceConnector
 import config.ConfigManager
-import kotlin.collections.builders.ListBuilder
 
 object ImageUtils {
 
@@ -63,14 +61,6 @@ object ImageUtils {
             )
         }
         return ""
-    }
-
-    // 完成 buildList 的构建，返回只读列表
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-    fun <E> build(builder: MutableList<E>): List<E> {
-        // This works only on the list that buildList hands its lambda. Any other MutableList
-        // throws ClassCastException here.
-        return (builder as ListBuilder<E>).build()
     }
 
     /*
@@ -173,14 +163,14 @@ object ImageUtils {
 
     /**
      * Returns an intent that can be used to navigate from the specified
-     * [UserTypeWork] activity to the next activity above it in the
+     * [Activity] to the next activity above it in the
      * parent chain. This is always the immediate parent of the current activity.
      *
      * @param sourceActivity Activity from which navigation should occur
      * @return an intent representing an action that supports hierarchical navigation,
      * or null if no parent activity is declared
      */
-    fun getParentActivityIntent(sourceActivity: UserTypeWork): Intent? {
+    fun getParentActivityIntent(sourceActivity: Activity): Intent? {
         // The platform's own resolution is used first. The meta-data lookup is only the fallback.
         val result = sourceActivity.parentActivityIntent
         if (result != null) {
@@ -216,7 +206,7 @@ object ImageUtils {
 
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getParentIntentForComponent(context: UserTypeWork,
+    fun getParentIntentForComponent(context: Activity,
             componentName: ComponentName): Intent? {
         val parentActivityName = getParentActivityName(context, componentName)
         if (parentActivityName == null) {
@@ -233,8 +223,8 @@ object ImageUtils {
 
     private const val TAG = "NavUtils"
 
-    fun  getSharedInstance(): AdController? {
-        return AdController.instance.value
+    fun  getSharedInstance(): AdController {
+        return AdController.instance
     }
 
 
