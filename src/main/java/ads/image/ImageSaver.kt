@@ -12,6 +12,9 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.activity.BaseCocosActivity
 import app.nativead.ErrorLogger
 import broadcast.CallbackReceiver
@@ -22,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaStoreHelper
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -106,7 +108,7 @@ class ImageSaver : CoroutineScope {
                     // Only R and later delete the row after an exception. On Q the pending row is
                     // left to its expiry.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        MediaStoreHelper.delete(resolver, uriSave!!)
+                        resolver.delete(uriSave!!, null)
                     }
                 }
             }
@@ -123,7 +125,7 @@ class ImageSaver : CoroutineScope {
 
     suspend fun loadBitmap(url: String): Result<Bitmap?> {
         // Loading runs on Dispatchers.IO. The result comes back on the caller's context.
-        val res: Result<Bitmap?> = withContext(Dispatchers.IO, TimeoutBitmapCoroutine(this, url, null))
+        val res: Result<Bitmap?> = withContext(Dispatchers.IO) { TimeoutBitmapCoroutine(this@ImageSaver, url).fetchWithTimeout() }
         return res
     }
 
@@ -137,7 +139,7 @@ class ImageSaver : CoroutineScope {
         val bitmapRef = Ref.ObjectRef<Bitmap?>()
         // Only loadMode 0 and 1 act. Any other value does nothing.
         if (loadMode == 0) {
-            launch(block = SaveImageCoroutine(this, bitmapUrl, bitmapRef, activity, null))
+            launch { SaveImageCoroutine(this@ImageSaver, bitmapUrl, bitmapRef, activity).saveImage() }
         } else if (loadMode == 1) {
             //通过本地加载
             var bitmap: Bitmap?
@@ -183,7 +185,7 @@ class ImageSaver : CoroutineScope {
         // than 0 queues the permission.
         if (Build.VERSION.SDK_INT >= 23) {
             val permission = permissions[0]
-            if (w.f_2.a(activity, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                 permissionList.add(permission)
             }
         }
@@ -194,36 +196,13 @@ class ImageSaver : CoroutineScope {
             // The url and loadMode travel with UserTypeWork, so the save can resume when the
             // permission result broadcast arrives.
             val requestPermissionMgr = UserTypeWork(activity, this, url, loadMode)
-            val broadCastMgr = R.b_2.a(activity)
             val mgrMethod = CallbackReceiver(requestPermissionMgr, 0)
             val filter = IntentFilter("listen_on_request_permissions_result")
             // 注册接收权限申请结果的广播
-            synchronized(broadCastMgr.b) {
-                val receiver = R.a_2(filter, mgrMethod)
-                var filters = broadCastMgr.b.get(
-                    mgrMethod
-                )
-                if (filters == null) {
-                    filters = ArrayList(1)
-                    broadCastMgr.b.put(
-                        mgrMethod,
-                        filters
-                    )
-                }
-                filters.add(receiver)
-                for (i in 0 until filter.countActions()) {
-                    val action = filter.getAction(i)
-                    var receivers = broadCastMgr.c.get(action)
-                    if (receivers == null) {
-                        receivers = ArrayList(1)
-                        broadCastMgr.c.put(action, receivers)
-                    }
-                    receivers.add(receiver)
-                }
-            }
+            LocalBroadcastManager.getInstance(activity).registerReceiver(mgrMethod, filter)
             // The request is made only after the receiver is registered, so the result broadcast
             // has a listener.
-            v.c_2.c(
+            ActivityCompat.requestPermissions(
                 activity,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 3000101

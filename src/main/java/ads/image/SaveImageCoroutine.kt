@@ -14,7 +14,7 @@ class SaveImageCoroutine(
             .loadBitmap(url)
             .onSuccess {  loadUrl->
                 bitmapHolder.element = loadUrl;
-                val storey = imageSave.saveBitmapToGallery(context, loadUrl)
+                val storey = ImageSaver.saveBitmapToGallery(context, loadUrl)
                 if (storey){
                     // Toast needs a Looper thread, so this must resume on one, such as the main
                     // thread.
