@@ -108,7 +108,7 @@ class ImageSaver : CoroutineScope {
                     // Only R and later delete the row after an exception. On Q the pending row is
                     // left to its expiry.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        resolver.delete(uriSave!!, null)
+                        uriSave?.let { resolver.delete(it, null) }
                     }
                 }
             }
