@@ -1,16 +1,16 @@
 package app.ads
 
-import app.nativead.ErrorLogger
+import log.LogStore
 import app.ads.launch.AdType
 
 class AdLog {
     companion object {
         @JvmField
-        val cachedInstance = ErrorLogger.createLazy(AdServiceFactory.instanceSupplier)
+        val cachedInstance = lazy(AdServiceFactory.instanceSupplier)
 
         @JvmStatic
         fun reportFailure(adType: String) {
-            AdType.typeName(adType, AdType.FAILED_AD)
+            LogStore.getInstance().log("adLoadFailed", AdType.fromValue(adType, AdType.FAILED_AD).typeName)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import kotlinx.coroutines.delay
 
-suspend fun adRefreshLoop(manager: AdManager, activity: Activity) {
+suspend fun adRefreshLoop(manager: AdDisplayManager, activity: Activity) {
     try {
         delay(1000L)
     } catch (e: Exception) {

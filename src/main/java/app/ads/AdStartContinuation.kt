@@ -4,10 +4,10 @@ import android.app.Activity
 import com.belnotra.ads.manager.AdConfigManager
 import com.belnotra.ads.manager.AdWeightUtils
 
-suspend fun adStartContinuation(manager: AdManager, activity: Activity) {
+suspend fun adStartContinuation(manager: AdDisplayManager, activity: Activity) {
     // Missing or unparsable control value counts as enabled (1)
     val result = runCatching {
-        AdConfigManager.lock
+        AdConfigManager.instance
         AdWeightUtils.getManager().findControl("egsads")!!.value.toInt()
     }.getOrDefault(1)
 
@@ -16,8 +16,8 @@ suspend fun adStartContinuation(manager: AdManager, activity: Activity) {
         return
     }
 
-    AdManager.defaultTag
+    AdDisplayManager.defaultTag
     manager.showInterstitialAd(activity, true)
-    AdManager.defaultTag
+    AdDisplayManager.defaultTag
     manager.showRewardVideoAd(activity, true)
 }

@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import app.ads.loader.BannerLoadTask
 import app.ads.loader.FullScreenLoadTask
 import app.ads.loader.SplashLoadTask
-import app.ads.provider.AdManagerProvider
-import app.common.LoadTasks
-import app.core.AppRuntime
-import app.report.Reporters
+import ads.AdManager
+import coroutines.CoroutineUtils
+import app.ads.launch.AdController
+import ad.report.SpaceReporter
 import ad.report.AdEvent
-import app.stats.AdRequestState
+import ad.report.AdReporter
 import com.belnotra.ads.adTools.conf.PlacementInfo
 
 /**
@@ -41,86 +41,84 @@ class AdTypeDispatcher(
                 // With no container the call returns quietly. Nothing is reported or loaded, and
                 // the listener is never called.
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231346) ?: return
-                val manager = AdManagerProvider.instance()
+                val manager = AdManager.getInstance()
                 // The handler is built first because the load task carries it.
                 val h = BannerAdHandler(listener, adType, price, owner, activity)
                 // AD_LOAD is reported before the task is submitted. The native branches 2 to 5
                 // report nothing here.
-                Reporters.get().report(AppRuntime.instance().context(), AdEvent.AD_LOAD, adId, adType, true)
+                SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)
-                val state = AdRequestState(true, info)
+                val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = BannerLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
                 // Each branch submits with its own fixed first argument and a_2 number. Keep them
                 // paired with their branch.
-                LoadTasks.submit(38739983, org.cocos2dx.okhttp3.a_2(task, 6), config)
+                CoroutineUtils.launch(38739983, org.cocos2dx.okhttp3.a_2(task, 6), config)
             }
             1 -> {
-                val manager = AdManagerProvider.instance()
-                val h = InterstitialAdHandler(listener, adType, price, owner, activity)
-                Reporters.get().report(AppRuntime.instance().context(), AdEvent.AD_LOAD, adId, adType, true)
+                val manager = AdManager.getInstance()
+                val h = InterstitialLoader(listener, adType, price, owner, activity)
+                SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)
-                val state = AdRequestState(true, info)
+                val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                // The argument order differs from the FullScreenLoadTask call in branch 6. Keep
-                // each as written.
-                val task = FullScreenLoadTask(manager, state, adId, adType, activity, isPreload, h)
-                LoadTasks.submit(1779290127, org.cocos2dx.okhttp3.a_2(task, 1), config)
+                val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
+                CoroutineUtils.launch(1779290127, org.cocos2dx.okhttp3.a_2(task, 1), config)
             }
             2 -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
-                val manager = AdManagerProvider.instance()
+                val manager = AdManager.getInstance()
                 // Branches 2 and 3 share one container and differ only in their handler. Branches
                 // 4 and 5 do the same.
                 manager.loadNativeTemplateAd(
                     activity, container, adId, adType, isPreload,
-                    NativeTemplateInterstitialAdHandler(listener, adType, price, owner, activity)
+                    NativeTemplateInterstitialLoader(listener, adType, price, owner, activity)
                 )
             }
             3 -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
-                val manager = AdManagerProvider.instance()
+                val manager = AdManager.getInstance()
                 manager.loadNativeTemplateAd(
                     activity, container, adId, adType, isPreload,
-                    NativeTemplateAdHandler(listener, adType, price, owner, activity)
+                    NativeTemplateLoader(listener, adType, price, owner, activity)
                 )
             }
             4 -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
-                val manager = AdManagerProvider.instance()
+                val manager = AdManager.getInstance()
                 manager.loadNativeAd(
                     activity, container, adId, adType, isPreload,
-                    NativeInterstitialAdHandler(listener, adType, price, owner, activity)
+                    NativeInterstitialLoader(listener, adType, price, owner, activity)
                 )
             }
             5 -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
-                val manager = AdManagerProvider.instance()
+                val manager = AdManager.getInstance()
                 manager.loadNativeAd(
                     activity, container, adId, adType, isPreload,
-                    NativeAdHandler(listener, adType, price, owner, activity)
+                    NativeLoader(listener, adType, price, owner, activity)
                 )
             }
             6 -> {
-                val manager = AdManagerProvider.instance()
-                val h = RewardVideoAdHandler(listener, adType, price, owner, activity)
-                Reporters.get().report(AppRuntime.instance().context(), AdEvent.AD_LOAD, adId, adType, true)
+                val manager = AdManager.getInstance()
+                val h = RewardAdHandler(listener, adType, price, owner, activity)
+                SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)
-                val state = AdRequestState(true, info)
+                val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
-                LoadTasks.submit(1654979410, org.cocos2dx.okhttp3.a_2(task, 2), config)
+                CoroutineUtils.launch(1654979410, org.cocos2dx.okhttp3.a_2(task, 2), config)
             }
             else -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231348) ?: return
-                val manager = AdManagerProvider.instance()
+                val manager = AdManager.getInstance()
                 val h = SplashAdHandler(listener, adType, price, owner, activity)
-                Reporters.get().report(AppRuntime.instance().context(), AdEvent.AD_LOAD, adId, adType, true)
+                SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)
-                val state = AdRequestState(true, info)
+                val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = SplashLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
-                LoadTasks.submit(-39458678, org.cocos2dx.okhttp3.a_2(task, 4), config)
+                CoroutineUtils.launch(-39458678, org.cocos2dx.okhttp3.a_2(task, 4), config)
             }
         }
     }

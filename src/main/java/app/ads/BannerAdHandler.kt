@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import app.core.AppHolder
+import app.SystemUtils
 import kotlinx.coroutines.launch
 
  /** 横幅广告：展示回调、刷新与释放。 */
@@ -15,10 +15,10 @@ class BannerAdHandler(
 ) : AdLoader {
 
     override fun show() {
-        callback.onShow()
+        callback.onAdShow()
     }
 
-    override fun load() {
+    override fun startLoad() {
         // 满足条件时取消旧任务并重新启动横幅展示任务
         if (owner.hasCachedAd("banner")) {
             // Cancel before replacing so that at most one banner refresh job stays under this key.
@@ -32,10 +32,10 @@ class BannerAdHandler(
      * The listener hears of the release first. Then the registry entry and the cached banner are
      * dropped, and refreshing stops last.
      */
-    override fun release() {
-        callback.onRelease()
-        AppHolder.get()
-        AdRegistry.release(adType)
+    override fun cancelLoad() {
+        callback.onLoadCancelled()
+        SystemUtils.getSystemInfoRecord()
+        AdLog.reportFailure(adType)
         owner.clearCache("banner")
         // 取消横幅刷新任务
         owner.refreshJob["banner"]?.cancel()

@@ -33,7 +33,7 @@ class InterstitialLoader(
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
-        SystemUtils.getInstance()
+        SystemUtils.getSystemInfoRecord()
         AdLog.reportFailure(placementKey)
         manager.clearCache("inters")
         manager.reservedAds["inters"]?.cancel()

@@ -17,5 +17,5 @@ class LoadPlacementCoroutine(
      * null.
      */
     suspend operator fun invoke(): Serializable? =
-        owner.takeTypedAd(placementKey, pType.adType, showAfterCache = false)
+        owner.takeTypedAd(placementKey, pType.typeName, showAfterCache = false)
 }

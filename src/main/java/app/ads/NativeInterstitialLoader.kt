@@ -32,7 +32,7 @@ class NativeInterstitialLoader(
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
-        SystemUtils.getInstance()
+        SystemUtils.getSystemInfoRecord()
         AdLog.reportFailure(placementKey)
         manager.clearCache("nativeInters")
         manager.reservedAds["nativeInters"]?.cancel()

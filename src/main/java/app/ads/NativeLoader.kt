@@ -32,7 +32,7 @@ class NativeLoader(
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
-        SystemUtils.getInstance()
+        SystemUtils.getSystemInfoRecord()
         AdLog.reportFailure(placementKey)
         manager.clearCache("native")
         manager.reservedAds["native"]?.cancel()

@@ -32,7 +32,7 @@ class NativeTemplateInterstitialLoader(
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
-        SystemUtils.getInstance()
+        SystemUtils.getSystemInfoRecord()
         AdLog.reportFailure(placementKey)
         manager.clearCache("nativeTemplateInters")
         manager.reservedAds["nativeTemplateInters"]?.cancel()

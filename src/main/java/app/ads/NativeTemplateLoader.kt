@@ -32,7 +32,7 @@ class NativeTemplateLoader(
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
-        SystemUtils.getInstance()
+        SystemUtils.getSystemInfoRecord()
         AdLog.reportFailure(placementKey)
         manager.clearCache("nativeTemplate")
         manager.reservedAds["nativeTemplate"]?.cancel()

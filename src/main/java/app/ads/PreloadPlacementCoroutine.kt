@@ -17,5 +17,5 @@ class PreloadPlacementCoroutine(
      * showAfterCache true.
      */
     suspend operator fun invoke(): Serializable? =
-        owner.takeTypedAd(pType, showPlacementKey.adType, showAfterCache = true)
+        owner.takeTypedAd(pType, showPlacementKey.typeName, showAfterCache = true)
 }

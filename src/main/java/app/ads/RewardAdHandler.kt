@@ -10,7 +10,7 @@ class RewardAdHandler(
     val callback: AdListener,
     val placement: String,
     unused: Double,
-    val manager: AdManager,
+    val manager: AdDisplayManager,
     val activity: Activity,
 ) : AdLoader {
 
@@ -18,8 +18,8 @@ class RewardAdHandler(
      * Reports the failure to the listener and the log first, then drops the cached reward ad and
      * cancels its reserved job.
      */
-    override fun release() {
-        callback.onAdFailed()
+    override fun cancelLoad() {
+        callback.onLoadCancelled()
 
         SystemUtils.getSystemInfoRecord()
         AdLog.reportFailure(placement)
@@ -29,7 +29,7 @@ class RewardAdHandler(
         (per as Job?)?.cancel()
     }
 
-    override fun load() {
+    override fun startLoad() {
         val manager = this.manager
         // Acts only when a reward ad is cached. The old job under "reward" is cancelled before the
         // new one replaces it.
@@ -38,7 +38,7 @@ class RewardAdHandler(
             val job = per["reward"] as Job?
             job?.cancel()
             per["reward"] = manager.launch {
-                RewardShowCoroutine(manager, activity)
+                rewardShowCoroutine(manager, activity)
             }
         }
     }

@@ -10,7 +10,7 @@ class SplashAdHandler(
     val callback: AdListener,
     val placement: String,
     unused: Double,
-    val manager: AdManager,
+    val manager: AdDisplayManager,
     val activity: Activity,
 ) : AdLoader {
 
@@ -18,8 +18,8 @@ class SplashAdHandler(
      * Reports the failure to the listener and the log first, then drops the cached splash ad and
      * cancels its reserved job.
      */
-    override fun release() {
-        callback.onAdFailed()
+    override fun cancelLoad() {
+        callback.onLoadCancelled()
 
         SystemUtils.getSystemInfoRecord()
         AdLog.reportFailure(placement)
@@ -29,7 +29,7 @@ class SplashAdHandler(
         (per as Job?)?.cancel()
     }
 
-    override fun load() {
+    override fun startLoad() {
         val manager = this.manager
         // Acts only when a splash ad is cached. The old job under "splash" is cancelled before the
         // new one replaces it.

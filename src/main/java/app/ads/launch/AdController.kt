@@ -1,6 +1,7 @@
 package app.ads.launch
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View
@@ -9,19 +10,25 @@ import android.widget.FrameLayout
 import app.ImageUtils
 import app.ads2.AdLoadCallback
 import app.ads2.AdShowCallback
+import app.ads2.AdShowTask
+import app.ads2.InterstitialManager
+import app.ads.AdDisplayManager
+import app.ads.adStartContinuation
 import app.ads2.RewardAdManager
-import app.deviceid.DeviceIdProvider
+import deviceid.DeviceIdProvider
 import app.floating.FloatingView
-import app.log.LogStore
+import app.floating.OverlayManager
+import log.LogStore
 import app.nativead.AppIdValidator
-import app.nativead.ErrorLogger
 import app.oaid.OaidResult
 import app.policy.NetworkMonitor
-import app.sdk.OaidHelper
+import app.device.AppUtils as OaidHelper
 import app.util.AppUtils
-import ads.image.EventPayload
+import ads.image.LogUtils as EventPayload
 import ads.image.PrefsStore
 import com.belnotra.ads.core.conf.AdChannelGameDTO
+import com.belnotra.ads.core.conf.AppPromotion
+import com.leyun.cocosplayer.component.GameV2Activity
 import com.belnotra.ads.manager.AdWeightUtils
 import java.util.Timer
 import java.util.UUID
@@ -62,7 +69,7 @@ class AdController : CoroutineScope {
             NetworkMonitor.getInstance().startCheck()
         } else {
             val monitor = NetworkMonitor.getInstance()
-            monitor.isChecking = false
+            monitor.started = false
             // Turning checking off also cancels and drops any timer already running.
             val timer = monitor.timer as Timer?
             if (timer != null) {
@@ -183,9 +190,10 @@ class AdController : CoroutineScope {
     fun scheduleResidentNativeAd(activity: Activity) {
         val configString = AdWeightUtils.getManager()
             .getControlValue("residentNativeAd", "0+0+0+0+0+0")
-        // A negative entry or a count other than six falls back to all zeros, meaning disabled.
+        // A non-numeric or negative entry or a count other than six falls back to all zeros,
+        // meaning disabled.
         val layoutRatios = configString.split("+")
-            .map { it.toInt() }
+            .map { it.toIntOrNull() ?: -1 }
             .filter { it >= 0 }
             .takeIf { it.size == 6 }
             ?.toIntArray()
@@ -248,7 +256,7 @@ class AdController : CoroutineScope {
         // later call retries.
         if (oaid.isEmpty()) {
             OaidHelper.appContext = context
-            DeviceIdProvider.debugEnabled = false
+            DeviceIdProvider.debug = false
             val result: OaidResult = OaidHelper.getDeviceOaid()
             if (result.code == 0) {
                 oaid = result.identifier
@@ -270,11 +278,11 @@ class AdController : CoroutineScope {
         // The id is generated once, persisted under "user_uuid" in the "leyunConf" prefs and
         // cached in memory. It stays the same across launches while those prefs survive.
         if (userUuid.isEmpty()) {
-            val prefs = PrefsStore.named("leyunConf")
+            val prefs = PrefsStore.get("leyunConf")
             var stored = prefs.getString(deviceIdKey)
             if (stored.isEmpty()) {
                 stored = UUID.randomUUID().toString()
-                PrefsStore.named("leyunConf")
+                PrefsStore.get("leyunConf")
                     .putString(deviceIdKey, stored)
             }
             userUuid = stored
@@ -283,7 +291,7 @@ class AdController : CoroutineScope {
     }
 
     fun reportEvent(adId: String, event: EventPayload) {
-        LogStore.getInstance().log(adId, event)
+        LogStore.getInstance().report(adId, event)
     }
 
     fun resumeWebView() {
@@ -322,8 +330,75 @@ class AdController : CoroutineScope {
     fun scheduleCallback(delayMs: Long, state: NetworkConfState) {
         launch {
             kotlinx.coroutines.delay(delayMs)
-            state.invoke()
+            state.run()
         }
+    }
+
+    /** "bannerLocation": banners sit at the top of the screen instead of the bottom. */
+    var bannerOnTop = false
+    var initResult = false
+    var initializeResult = ""
+
+    /** Makes sure the user uuid exists; true once it does. */
+    fun init(): Boolean = getUserUuid().isNotEmpty()
+
+    /** Reads the OAID with the application context; "" when the device id service has none. */
+    fun initialize(application: Application): String = fetchOaid(application)
+
+    /** Once the ad SDK is up: the start-up ads ("egsads") and the timed eg ad. */
+    fun prepare() {
+        val activity = currentActivity ?: return
+        launch { adStartContinuation(AdDisplayManager.INSTANCE, activity) }
+        scheduleIntervalTask(this, activity)
+    }
+
+    /** The cold-start splash, followed by "gsessadc" more. */
+    fun showSplashAd(activity: Activity) {
+        showSplashAdWithInterval(activity, false)
+    }
+
+    fun showFloatingView(activity: Activity, withTimeout: Boolean) {
+        if (hotSplashActivity !== activity) attachFloatingView(activity)
+        if (withTimeout) setFloatingTimeout()
+        showFloatingView()
+    }
+
+    /** The resident native ad, first scheduled after startDelayMs. */
+    suspend fun scheduleResidentNativeAd(activity: Activity, startDelayMs: Int) {
+        kotlinx.coroutines.delay(startDelayMs.toLong())
+        scheduleResidentNativeAd(activity)
+    }
+
+    /** The player enters the game: it becomes the current activity and gets its eg ad. */
+    fun enterGame(activity: GameV2Activity, isMainService: Boolean) {
+        currentActivity = activity
+        showEgAd(activity, isMainService)
+    }
+
+    /** count interstitials in a row, after the "dsiadt" delay when delayed is true. */
+    fun showExtraAd(activity: Activity, count: Int, delayed: Boolean) {
+        if (count <= 0) return
+        val wait = if (delayed) runCatching {
+            AdWeightUtils.getManager().findControl("dsiadt")!!.value.toLong()
+        }.getOrDefault(0L).coerceAtLeast(0L) else 0L
+        val config = LogUtils(AdType.INTERSTITIAL_AD)
+        launch {
+            kotlinx.coroutines.delay(wait)
+            val manager = InterstitialManager.instance
+            manager.launch(block = AdShowTask(manager, activity, config, AdChainCallback(null, count - 1, this@AdController, activity, config)))
+        }
+    }
+
+    /**
+     * Promotion icons: slot 0 along the left edge, slot 1 along the right edge of a width x height
+     * screen, a quarter down. Clicks and shows go to the promotion trackers.
+     */
+    fun loadDelayedAd(activity: Activity, promotions: List<AppPromotion?>, width: Int, height: Int, slot: Int) {
+        val items = ArrayList<AppPromotion>(promotions.filterNotNull())
+        val iconPx = (56 * activity.resources.displayMetrics.density).toInt()
+        val x = if (slot == 0) 0 else width - iconPx
+        (OverlayManager.EMPTY_LIST as Lazy<*>).value.let { it as OverlayManager }
+            .showOverlay(activity, "promotion_$slot", items, x, height / 4, AdEventTracker.CLICK_TRACKER, AdEventTracker.SHOW_TRACKER)
     }
 
     private fun fetchNetworkStatus() {
@@ -336,7 +411,14 @@ class AdController : CoroutineScope {
         /**
          * Created lazily on first access through AdControllerFactory.
          */
-        val instance: AdController by ErrorLogger.lazyHolder(AdControllerFactory.INSTANCE)
+        @JvmStatic
+        val instance: AdController by lazy(AdControllerFactory.INSTANCE)
+
+        @JvmStatic
+        fun attachFloatingView(activity: Activity, withTimeout: Boolean) {
+            instance.attachFloatingView(activity)
+            if (withTimeout) instance.setFloatingTimeout()
+        }
 
         fun scheduleIntervalTask(controller: AdController, activity: Activity) {
             val interval = AdWeightUtils.getManager().getIntervalConfig()[1]
@@ -356,11 +438,11 @@ class AdController : CoroutineScope {
 
         fun showRewardAd(activity: Activity, callback: AdShowCallback?) {
             val isCheck = AdWeightUtils.getManager()
-                .getControlValue("rewardAdGetRewardSwitch", "0").toInt() == 1
-            val rewardManager = RewardAdManager.instance.value
+                .getControlValue("rewardAdGetRewardSwitch", "0").toIntOrNull() == 1
+            val rewardManager = RewardAdManager.handler.value
             val rewardCallback = RewardResultCallback(callback, isCheck)
             rewardManager.launch {
-                rewardManager.showRewardVideo(activity, rewardCallback)
+                rewardManager.show(activity, rewardCallback)
             }
         }
 

@@ -2,10 +2,10 @@ package app.ads.launch
 
 import ad.report.PromotionReporter
 import ad.report.TrackEvent
-import app.floating.FloatIconData
-import app.floating.FloatIconView
+import app.floating.PinsetView
 import app.nativead.BrowserLauncher
 import com.belnotra.ads.component.LeyunAdApplication
+import com.belnotra.ads.core.conf.AppPromotion
 
 /**
  * 广告事件追踪器
@@ -15,13 +15,13 @@ import com.belnotra.ads.component.LeyunAdApplication
 //广告事件追踪器
 class AdEventTracker(
     val kind: Int,
-    ) : kotlin.Function2<FloatIconView, FloatIconData, kotlin.Unit> { override fun invoke(p1: FloatIconView, p2: FloatIconData) { when (kind) {
+    ) : kotlin.Function2<PinsetView, AppPromotion, kotlin.Unit> { override fun invoke(p1: PinsetView, p2: AppPromotion) { when (kind) {
         // SHOW is reported only when adPlatform is 10; on any other platform nothing happens.
         3 -> run {
             val trust = LeyunAdApplication.adPlatform
             if (trust != 10) run { } else run {
-                val tracker = PromotionReporter.lazyInstance.value
-                tracker.reportAppPromotion(p2.packageName, TrackEvent.SHOW)
+                val tracker = PromotionReporter.instance
+                tracker.reportAppPromotion(p2.pkg, TrackEvent.SHOW)
             }
         }
         // Kinds 0 and 2 report CLICK before opening the package name in the browser. Both steps
@@ -31,8 +31,8 @@ class AdEventTracker(
             val entry = p2
             val guard = LeyunAdApplication.adPlatform
             if (guard != 10) run { } else run {
-                val reporter = PromotionReporter.lazyInstance.value
-                val appPkg = entry.packageName
+                val reporter = PromotionReporter.instance
+                val appPkg = entry.pkg
                 reporter.reportAppPromotion(appPkg, TrackEvent.CLICK)
                 BrowserLauncher.open(floatView.context, appPkg)
             }
@@ -40,8 +40,8 @@ class AdEventTracker(
         else -> run {
             val trust = LeyunAdApplication.adPlatform
             if (trust != 10) run { } else run {
-                val tracker = PromotionReporter.lazyInstance.value
-                tracker.reportAppPromotion(p2.packageName, TrackEvent.SHOW)
+                val tracker = PromotionReporter.instance
+                tracker.reportAppPromotion(p2.pkg, TrackEvent.SHOW)
             }
         }
     } }

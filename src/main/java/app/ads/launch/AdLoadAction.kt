@@ -1,20 +1,15 @@
 package app.ads.launch
 
 import android.app.Activity
-import app.ads2.ChannelLoadCoroutine
-import app.ads2.InterstitialLoadCoroutine
+import app.ads2.ChannelRepository
 import app.ads2.InterstitialManager
-import app.ads2.NativeAdLoadCoroutine
 import app.ads2.NativeAdLoader
-import app.ads2.NativeLoaderCoroutine
-import app.ads2.RewardAdLoadCoroutine
+import app.ads2.NativeAdManager
 import app.ads2.RewardAdManager
-import app.core.AppContext
 import app.util.AppUtils
-import com.efs.sdk.memleaksdk.monitor.internal.h4
 import com.belnotra.ads.manager.AdConfigManager
 import com.belnotra.ads.manager.AdWeightUtils
-import ads.image.ConfigBuilder
+import ads.image.FlowList
 import ads.image.FlowItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +31,7 @@ class AdLoadAction(
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         4 -> run {
-            val builder = p1 as ConfigBuilder
+            val builder = p1 as FlowList
             val mngr = captured as AdConfigManager
             val ctrl = mngr.findControl("a_s_a_w_s")
             // 权重限制在 0..100 之间，解析失败按 0 处理
@@ -57,7 +52,7 @@ class AdLoadAction(
         2 -> run {
             val tagged = p1 as IndexedValue<*>
             val p = captured
-            (p as h4).invoke(tagged.index, tagged.value) as Boolean
+            (p as (Int, Any?) -> Boolean).invoke(tagged.index, tagged.value)
         }
         1 -> run {
             val p = captured
@@ -67,24 +62,24 @@ class AdLoadAction(
             val actions = p1 as List<*>
             val anchor = captured as Activity
             // 在 IO 线程中并行加载各类广告
-            val svc = AppUtils.sharedInstance
-            svc.launch(Dispatchers.IO, block = ChannelLoadCoroutine(svc, anchor, actions))
-            val floatMgr = InterstitialManager.initialValue.value
-            floatMgr.launch(Dispatchers.IO, block = InterstitialLoadCoroutine(floatMgr, anchor, actions))
-            val loadRef = floatMgr.loadTimeRef.value
+            val svc = AppUtils.getSharedInstance()
+            svc.launch(Dispatchers.IO) { ChannelRepository.loadAdList(svc, anchor, actions) }
+            val floatMgr = InterstitialManager.instance
+            floatMgr.launch(Dispatchers.IO) { InterstitialManager.loadAdList(floatMgr, anchor, actions) }
+            val loadRef = floatMgr.autoShowInterval
             loadRef.set(AdWeightUtils.getManager()
                 .getLongOrRandom("ariit", -1L))
 
-            val nativeAppCtx = AppContext.nativeAdManager()
-            nativeAppCtx.launch(Dispatchers.IO, block = NativeAdLoadCoroutine(nativeAppCtx, anchor, actions))
+            val nativeAppCtx = NativeAdManager.instance
+            nativeAppCtx.launch(Dispatchers.IO) { NativeAdManager.loadAdList(nativeAppCtx, anchor, actions) }
             val bannerAnim = RewardAdManager.handler.value
-            bannerAnim.launch(Dispatchers.IO, block = RewardAdLoadCoroutine(bannerAnim, anchor, actions))
-            val flowHost = NativeAdLoader.handler.value
-            flowHost.launch(Dispatchers.IO, block = NativeLoaderCoroutine(flowHost, anchor, actions))
-            val intAdRef = InterstitialManager.initialValue.value
-            // launch returns without waiting, so reload runs at once on the calling thread,
+            bannerAnim.launch(Dispatchers.IO) { RewardAdManager.callBaseLoad(bannerAnim, anchor, actions) }
+            val flowHost = NativeAdLoader.instance.value
+            flowHost.launch(Dispatchers.IO) { NativeAdLoader.loadAdList(flowHost, anchor, actions) }
+            val intAdRef = InterstitialManager.instance
+            // launch returns without waiting, so startAutoShow runs at once on the calling thread,
             // alongside the IO loads started above.
-            intAdRef.reload(anchor)
+            intAdRef.startAutoShow(anchor)
             Unit
         }
         else -> run {

@@ -33,10 +33,10 @@ suspend fun delayedAdLoad(
         // Depth is the count minus one, so 3 gives three show tasks in total when each one loads.
         // Both 0 and 1 give a single task.
         val itvlChain = AdChainCallback(it容Callback, howMuch - 1, itvlAdPolicy, itvlCtx, itvlAdItemCfg)
-        val itvlFloatLiveData = InterstitialManager.initialValue.value
+        val itvlFloatLiveData = InterstitialManager.instance
         itvlFloatLiveData.launch(block = AdShowTask(itvlFloatLiveData, itvlCtx, itvlAdItemCfg, itvlChain))
     } else run {
-        val itvlFloatMgr = InterstitialManager.initialValue.value
+        val itvlFloatMgr = InterstitialManager.instance
         itvlFloatMgr.launch(block = AdShowTask(itvlFloatMgr, itvlCtx, itvlAdItemCfg, it容Callback))
     }
 }

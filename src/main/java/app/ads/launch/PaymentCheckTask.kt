@@ -4,11 +4,10 @@ import android.app.Activity
 import app.ads2.BannerLoadCoroutine
 import app.util.AppUtils
 import com.belnotra.ads.manager.AdWeightUtils
-import com.xiaomi.gamecenter.sdk.`SDKPaymentUtil$2`
 import kotlinx.coroutines.launch
 
 /**
- * Type 0 may start a banner load. Any other type calls SDKPaymentUtil$2.b.
+ * Type 0 may start a banner load. Any other type does nothing.
  */
 class PaymentCheckTask(
     private val activity: Activity,
@@ -24,12 +23,9 @@ class PaymentCheckTask(
                 // Throttles banner loads by skipping this run when the last request was less than
                 // intervalMs ago ("sbit", default 1000 ms).
                 if (System.currentTimeMillis() - scope.lastRequest.get() >= intervalMs) {
-                    scope.launch {
-                        BannerLoadCoroutine(scope, activity)
-                    }
+                    scope.launch(block = BannerLoadCoroutine(scope, activity))
                 }
             }
-            else -> `SDKPaymentUtil$2`.b(activity)
         }
     }
 }
