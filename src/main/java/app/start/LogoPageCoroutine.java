@@ -7,8 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.jsbridge.DispatchTask;
-import ads.image.AdMode;
-import app.config.StringUtils;
+import app.util.StringUtils;
 
 import android.view.View;
 import android.view.ViewStub;
@@ -81,15 +80,15 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
             textView = null;
         }
         if (textView != null) {
-            Object instance = AdMode.instance;
-            textView.setText(StringUtils.getConfig().getLogoText());
+            Object instance = StringUtils.instance;
+            textView.setText(StringUtils.getInstance().getLogoText());
         }
 
         // The footer is looked up on the activity, not the logo page, and has no null check. The
         // activity layout must contain it.
         TextView footerView = (TextView) splashActivity.findViewById(2131230866);
-        Object instance = AdMode.instance;
-        footerView.setText(StringUtils.getConfig().getFooterText());
+        Object instance = StringUtils.instance;
+        footerView.setText(StringUtils.getInstance().getFooterText());
 
         View view4 = splashActivity.leyunLogoPage;
         if(view4 != null){
@@ -97,7 +96,7 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
         }
         // Platform codes 3, 12, 16, 18 and 7 each pick their own image. Every other code,
         // including 0, gets the fallback resource.
-        int something = StringUtils.getConfig().getPlatformCode();
+        int something = StringUtils.getInstance().getGameType();
         int res;
 
         if (something != 3) {
