@@ -1,9 +1,9 @@
 package com.belnotra.ads.component
 
-import B1.HashUtil
-import Z1.ListenerBroadcaster
+import util.HashUtil
+import app.ads.broadcast.ListenerBroadcaster
 import app.AdControllerProvider
-import a2.LogStore
+import log.LogStore
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -16,7 +16,7 @@ import com.belnotra.core.listener.AppLifecycleListener
 import app.util.StringUtils
 import app.adaction.AdActionManager
 import org.json.JSONObject
-import r.PlatformIds
+import app.enums.EnumOrdinals
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -67,10 +67,10 @@ open class LeyunAdApplication : Application() {
             var platform = 11
             // An empty name skips the search and keeps platform 11.
             if ("" != projAd) {
-                for (next in PlatformIds.values(11)) {
+                for (next in EnumOrdinals.values(11)) {
                     // The first id whose name equals projAd wins, and later duplicates are
                     // ignored.
-                    if (HashUtil.platformName(next) == projAd) {
+                    if (HashUtil.channelName(next) == projAd) {
                         platform = next
                         break
                     }
@@ -117,22 +117,11 @@ open class LeyunAdApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance())
 
         // lazily create the shared listener and observe the process lifecycle once
-        var listener = AppLifecycleListener.instance
-        if (listener == null) {
-            // The second read under the lock stops two threads from each creating an instance.
-            synchronized(AppLifecycleListener.lock) {
-                listener = AppLifecycleListener.instance
-                if (listener == null) {
-                    listener = AppLifecycleListener()
-                    AppLifecycleListener.instance = listener
-                }
-            }
-        }
-        val appListener = listener!!
-        // The registered flag keeps the observer from being added twice to the process lifecycle.
-        if (!appListener.registered) {
+        val appListener = AppLifecycleListener.getInstance()
+        // The started flag keeps the observer from being added twice to the process lifecycle.
+        if (!appListener.started) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(appListener)
-            appListener.registered = true
+            appListener.started = true
             AppLifecycleListener::class.simpleName
         }
     }
@@ -198,7 +187,7 @@ open class LeyunAdApplication : Application() {
 
         AdControllerProvider.getController()
 
-        val broadcaster = ListenerBroadcaster.instanceHolder.getValue() as ListenerBroadcaster
+        val broadcaster = ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster
         val actionManager = AdActionManager()
         val listeners = broadcaster.listeners
         // The "umeng" entry is added only when absent, so an existing listener under that key is
@@ -207,6 +196,6 @@ open class LeyunAdApplication : Application() {
             listeners.put("umeng", actionManager)
         }
 
-        LogStore.getReporter().init(this)
+        LogStore.getInstance().init(this)
     }
 }
