@@ -1,6 +1,7 @@
 package app.ads
 
-import ads.AdRegistry
+import ads.AdManager
+import android.app.Application
 import app.start.AgreementRunnable
 import android.content.Context
 import android.content.Intent
@@ -11,10 +12,9 @@ import com.belnotra.ads.adTools.conf.SdkInfo
 import com.belnotra.core.component.AgreementAuthActivity
 import com.belnotra.ads.manager.AdConfigManager
 import com.belnotra.ads.manager.AdWeightUtils
-import common.AppContext
+import com.belnotra.ads.manager.fetchAdSpaceConf
 import listener.AdConfigCallback
 import adconfig.AdPlacementConfig
-import placement.PlacementConfigProvider
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -27,16 +27,16 @@ import java.util.Properties
  */
 suspend fun adConfigLoader(
     context: Context,
-    manager: AdManager,
+    manager: AdDisplayManager,
     adAppId: String,
     callback: AdConfigCallback,
 ) {
-    AdConfigManager.lock
+    AdConfigManager.instance
     AdWeightUtils.getManager().updateOrganicFlag(context)
-    AdConfigManager.lock
+    AdConfigManager.instance
     val mode = AdWeightUtils.getManager().resolveMode()
     // A failed fetch leaves placements empty. The registry and activity switch are still updated.
-    val result = manager.fetchOnIo(mode)
+    val result = AdWeightUtils.getManager().fetchAdSpaceConf(context.applicationContext as Application, mode)
 
     val sdkInfo = SdkInfo("XiaoMiAds", adAppId, "")
 
@@ -49,7 +49,6 @@ suspend fun adConfigLoader(
         val adChannelGame = conf.adChannelGame
         if (adChannelGame != null) {
             for (adControl in adChannelGame) {
-                PlacementConfigProvider.lazyInstance.value
                 val placementConfigMap = mapOf(
                     "banner" to AdPlacementConfig("XiaoMiAds", "banner_", "_bannerAd"),
                     "inters" to AdPlacementConfig("XiaoMiAds", "inters_", "_interstitialAd"),
@@ -74,7 +73,12 @@ suspend fun adConfigLoader(
                         "nativeTemplate_",
                         "_nativeTemplateAd",
                     ),
-                )
+                    "splash" to AdPlacementConfig("XiaoMiAds", "splash_", "_splashAd"),
+                ) + listOf(
+                    "nativeSplash", "nativeSplashHotStart", "nativeBanner", "nativeInters", "nativeIntersVideo",
+                    "native", "nativeVideo", "nativeFloat", "nativeEx", "nativeVideoEx", "nativeIcon",
+                    "nativeVideoIcon",
+                ).associateWith { AdPlacementConfig("XiaoMiAds", it + "_", "_nativeAd") }
 
                 // Unknown ad types fall back to the "other_" prefix. Each name is the prefix plus
                 // that prefix's running count, so same-type placements are numbered in order.
@@ -96,8 +100,7 @@ suspend fun adConfigLoader(
         }
     }
 
-    AdRegistry.lazyInstance
-    val registry = AppContext.getAdRegistry()
+    val registry = AdManager.getInstance()
     val adConfig = AdConfig(sdkInfo, placements)
 
     registry.adConfig = adConfig

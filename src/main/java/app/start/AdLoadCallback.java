@@ -2,17 +2,15 @@ package app.start;
 
 import ads.AdManager;
 import ads.container.FloatingAd;
-import ads.image.ListTypeToken;
+import ads.image.Maybe;
 import ads.unit.FrameAd;
-import ads.unit.GroupAd;
-import app.ImageUtils;
+import adapi.AdHandle;
 import app.ads.xiaomi.MiAdListener;
-import app.ads.xiaomi.MiAdSession;
+import app.ads.xiaomi.XiaomiAdSlot;
 import app.ads2.PlacementListener;
-import app.callback.ViewConsumer;
-import app.core.AppContext;
+import consumer.ValueConsumer;
 import app.result.ResultCallback;
-import app.shared.Instances;
+import app.ads.launch.AdController;
 import com.belnotra.core.component.AgreementAuthActivity;
 
 import android.app.Activity;
@@ -28,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Bundles three untyped values for one of three callback uses. Each method casts them to its own
  * types, so a wrong mix fails with ClassCastException when that method runs.
  */
-public final class AdLoadCallback implements ResultCallback, ViewConsumer {
+public final class AdLoadCallback implements ResultCallback, ValueConsumer {
 
     // The three values mean different things depending on which callback method is used.
     public final Object first;
@@ -48,9 +46,9 @@ public final class AdLoadCallback implements ResultCallback, ViewConsumer {
     public void loadAd() {
         MiAdListener adListener = (MiAdListener) this.first;
         adListener.getClass();
-        Object callback = ((ListTypeToken) adListener.adToken).callback;
+        Object callback = ((Maybe) adListener.holder).value;
         if (callback != null) {
-            ((PlacementListener) callback).onPlacement(((MiAdSession) ((WeakReference) adListener.sessionRef).get()).placement);
+            ((PlacementListener) callback).onPlacement(((XiaomiAdSlot) ((WeakReference) adListener.ownerRef).get()).placement);
         }
         FrameAd frameAd = (FrameAd) this.second;
         // The container is assigned before the delay and the load, so the ad loads with its host
@@ -58,13 +56,12 @@ public final class AdLoadCallback implements ResultCallback, ViewConsumer {
         if (frameAd.acceptsContainer()) {
             frameAd.container = (FrameLayout) this.third;
         }
-        Object lazyInstance = AdManager.lazyInstance;
-        AdManager adManager = AppContext.getAdManager();
-        WeakReference weakReference = (WeakReference) adListener.sessionRef;
+        AdManager adManager = AdManager.getInstance();
+        WeakReference weakReference = (WeakReference) adListener.ownerRef;
         // A missing adMj setting counts as false.
-        adManager.applyAdDelay(frameAd, (Boolean) ((MiAdSession) weakReference.get()).settings.get(Boolean.FALSE, "adMj"));
-        Activity activity = ((MiAdSession) weakReference.get()).activity;
-        MiAdListener sessionListener = new MiAdListener((MiAdSession) weakReference.get());
+        adManager.configure(frameAd, (Boolean) ((XiaomiAdSlot) weakReference.get()).settings.get(Boolean.FALSE, "adMj"));
+        Activity activity = ((XiaomiAdSlot) weakReference.get()).activity;
+        MiAdListener sessionListener = new MiAdListener((XiaomiAdSlot) weakReference.get());
         frameAd.activity = activity;
         // Load results go to a fresh listener bound to the same session, not to the listener that
         // started this call.
@@ -88,28 +85,27 @@ public final class AdLoadCallback implements ResultCallback, ViewConsumer {
         // The group ad renders into this child of the received view, so that view's layout must
         // contain it. The container is set before show.
         ViewGroup group = (ViewGroup) frameLayout.findViewById(2131231460);
-        GroupAd groupAd = (GroupAd) this.third;
+        AdHandle groupAd = (AdHandle) this.third;
         if (groupAd.acceptsContainer()) {
             groupAd.container = group;
         }
-        Object lazyInstance = AdManager.lazyInstance;
-        AdManager adManager = AppContext.getAdManager();
+        AdManager adManager = AdManager.getInstance();
         Boolean bool = Boolean.FALSE;
-        adManager.applyAdDelay(groupAd, (Boolean) floatingAd.settings.get(bool, "adMj"));
+        adManager.configure(groupAd, (Boolean) floatingAd.options.get(bool, "adMj"));
         groupAd.show(floatingAd.activity, floatingAd);
     }
 
     @Override
     public void onResult(Object obj) {
         // A null result counts as agreement. Refusal starts ad services at once. On agreement, a
-        // missing file only reveals the third view; otherwise startAdServices is scheduled under
-        // the activity's resource key.
+        // missing file only reveals the third view; otherwise startAdServices is scheduled after
+        // the activity's timeoutMillis.
         boolean accepted;
         Boolean bool = (Boolean) obj;
         int flag = AgreementAuthActivity.DEFAULT_FLAG;
         AgreementAuthActivity agreementAuthActivity = (AgreementAuthActivity) this.first;
         File file = (File) this.second;
-        AtomicBoolean atomicBoolean = agreementAuthActivity.agreed;
+        AtomicBoolean atomicBoolean = agreementAuthActivity.getStarted();
         if (bool == null || bool.booleanValue()) {
             accepted = true;
         } else {
@@ -121,10 +117,9 @@ public final class AdLoadCallback implements ResultCallback, ViewConsumer {
         } else if (!file.exists()) {
             ((View) this.third).setVisibility(0);
         } else {
-            Object lazyInstance = ImageUtils.lazyInstance;
-            ImageUtils imageUtils = Instances.imageUtils();
+            AdController imageUtils = AdController.Companion.getInstance();
             AgreementRunnable runnable = new AgreementRunnable(agreementAuthActivity, 2);
-            imageUtils.scheduleCallback(agreementAuthActivity.resourceKey, runnable);
+            imageUtils.scheduleCallback(agreementAuthActivity.getTimeoutMillis(), runnable);
         }
     }
 }

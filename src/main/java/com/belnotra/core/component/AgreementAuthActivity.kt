@@ -28,7 +28,7 @@ import sdk.SdkLauncher
 import app.start.AdLoadCallback
 import app.start.AgreementRunnable
 import startup.StartupTask
-import util.StringUtils
+import app.util.StringUtils
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
@@ -59,11 +59,12 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
         super.onCreate(savedInstanceState)
         MonitorGuard.tracker?.track(this)
         setContentView(R.layout.agreement_auth_layout)
+        // PolicyPageLoader shows the user agreement for 2 and the privacy policy for any other mode.
         this.findViewById<View>(R.id.txt_agreement).setOnClickListener { v ->
-            StringUtils.getInstance().openDocument(this@AgreementAuthActivity, 1)
+            StringUtils.getInstance().openDocument(this@AgreementAuthActivity, 2)
         }
         this.findViewById<View>(R.id.txt_privacy).setOnClickListener { v ->
-            StringUtils.getInstance().openDocument(this@AgreementAuthActivity, 2)
+            StringUtils.getInstance().openDocument(this@AgreementAuthActivity, 1)
         }
         this.findViewById<View>(R.id.layout_refuse).setOnClickListener { v ->
             finish()
@@ -72,10 +73,10 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
             startAdServices()
         }
 
-        this.findViewById<TextView>(R.id.txt_title).text = StringUtils.getInstance().title
+        this.findViewById<TextView>(R.id.txt_title).text = StringUtils.getInstance().getTitle()
         val logo = this.findViewById<ImageView>(R.id.iv_logo)
         // Unlisted app types fall back to the huasheng logo.
-        val logoResId = when (StringUtils.getInstance().appType) {
+        val logoResId = when (StringUtils.getInstance().getGameType()) {
             3 -> R.drawable.logo_wechat
             7 -> R.drawable.logo_3366
             12 -> R.drawable.logo_whale
@@ -92,7 +93,7 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
 
         // Only a path under filesDir; constructing File does not create it on disk.
         val file = File(this.filesDir, certFileName)
-        this.findViewById<TextView>(R.id.txt_desc).text = StringUtils.getInstance().description
+        this.findViewById<TextView>(R.id.txt_desc).text = StringUtils.getInstance().getDescription()
 
         val state = FetchNetworkState.instance
         val task = AdLoadCallback(
@@ -133,13 +134,13 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
             startService(intent)
         }
 
-        val controller = AdController.getInstance()
-        val application = LeyunAdApplication.getApplication()
-        val startProcess = AgreementRunnable(this)
+        val controller = AdController.instance
+        val application = LeyunAdApplication.instance!!
+        val startProcess = AgreementRunnable(this, 0)
 
         // MMKV is initialized before PrefsStore, whose holder exposes an MMKV instance.
         MMKV.initialize(application)
-        val prefs = PrefsStore.getInstance(application, "leyunConf")
+        val prefs = PrefsStore.get("leyunConf")
         var now = System.currentTimeMillis()
         // Written on every agree, before the first-run check below.
         prefs.putLong("f_e_t_k", now)
@@ -155,16 +156,16 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
                 val mmkv = prefs.holder.mmkv
                 if (mmkv != null) {
                     try {
-                        (mmkv as MMKV).f()
+                        (mmkv as MMKV).removeValueForKey("f_a_c_n_i_a_s")
                     } catch (e: Throwable) {
                     }
                 }
             }
-            prefs.putInt(0, "u_a_c_n_i_a_c")
-            prefs.putInt(0, "n_o_a_c_e_t")
+            prefs.putInt("u_a_c_n_i_a_c", 0)
+            prefs.putInt("n_o_a_c_e_t", 0)
         }
 
-        AdConfigManager.getInstance()
+        AdConfigManager.instance.value
         // Double-checked under the class lock, so at most one ContextHolder is created.
         if (ContextHolder.instance == null) {
             synchronized(ContextHolder::class.java) {
@@ -182,15 +183,15 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
             AdPlatform.STANDARD -> StandardAdAdapter.instance
             else -> null
         }
-        // init runs before initialize, and both results are kept on the controller.
-        controller.initResult = controller.init()
-        controller.initializeResult = controller.initialize(application)
+        // The user id runs before the OAID, and both results are kept on the controller.
+        controller.getUserUuid()
+        controller.fetchOaid(application)
 
         val params = ParamMap()
         // Missing config keys become empty strings.
-        params.put("appAdId", AdConfigManager.getInstance().getString("appAdId", ""))
+        params.put("appAdId", AdConfigManager.instance.value.getString("appAdId", ""))
         params.put("ad_placement_debug_flag", false)
-        val appKey = AdConfigManager.getInstance().getString("lywxAppKey", "")
+        val appKey = AdConfigManager.instance.value.getString("lywxAppKey", "")
         val options = SdkOptions()
         options.appKey = appKey
         // The SDK starts last, so config, context holder and controller are ready. The callback
