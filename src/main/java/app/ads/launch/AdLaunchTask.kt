@@ -1,11 +1,11 @@
 package app.ads.launch
 
-import app.ads.AdFailureLogger
+import app.ads.AdLog
 import app.ImageUtils
 import app.ads2.AdSession
-import app.callback.IdServiceConnector
+import util.IdServiceConnector
 import app.floating.FloatingView
-import app.sdk.GameEvent
+import app.device.ColorSpec
 import app.start.PrivacyDialogCallback
 import app.util.AppUtils
 import com.leyun.cocosplayer.component.GameV2Activity
@@ -41,12 +41,12 @@ class AdLaunchTask(
                     val imageUtils = ImageUtils.getSharedInstance()
                     val nowMs = System.currentTimeMillis()
                     imageUtils.currentActivity = act
-                    AdFailureLogger.getCachedInstance()
+                    AdLog.cachedInstance
                     val manager = AdWeightUtils.getManager()
                     val application = LeyunAdApplication.getApplication()
                     val connector = IdServiceConnector(2, imageUtils, act)
                     manager.launch {
-                        AdSdkInitializer.launchAdSdk(manager, application, connector)
+                        AdSdkInitializer(manager, application, connector).run()
                     }
                 }
             }
@@ -60,8 +60,8 @@ class AdLaunchTask(
                 FloatingView.listener = PrivacyDialogCallback()
             }
             3 -> {
-                act.sendEvent(GameEvent(false, "video"))
-                act.sendEvent(GameEvent("rewardVideoCallback", -1, "video"))
+                act.dispatchEventToCocos(ColorSpec(false, "video"))
+                act.dispatchEventToCocos(ColorSpec("rewardVideoCallback", -1, "video"))
             }
             // A session is created only if none exists, so repeated runs keep the first one.
             4 -> if (act.adSession == null) act.adSession = AdSession(act)

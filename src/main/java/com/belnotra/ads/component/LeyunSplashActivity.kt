@@ -1,28 +1,26 @@
 package com.belnotra.ads.component
 
-import C1.Ad
-import C1.AdController
-import C1.AdType
-import C1.FailureHandler
-import C1.SplashAdHolder
-import J1.DispatchTask
-import K1.AdSdkFactory
-import K1.ConfigKind
-import Q1.AdListener
-import S1.BaseActivity
-import Y1.Registry
+import app.ads.launch.Ad
+import app.ads.launch.AdController
+import app.ads.launch.AdType
+import app.ads.launch.FailureHandler
+import app.ads.launch.SplashAdHolder
+import app.jsbridge.DispatchTask
+import app.ads.AdMode
+import app.ads2.error.AdError
+import app.listener.SplashListener
+import app.start.BaseActivity
+import monitor.MonitorGuard
 import app.AdControllerProvider
-import a2.LogStore
+import log.LogStore
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
-import ads.image.AdParams
-import ads.image.MainHandler
+import ads.image.AdContext
+import ads.image.MainThread
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import app.util.StringUtils
 import java.util.concurrent.atomic.AtomicBoolean
@@ -31,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Full-screen splash that loads one ad from the "splashConf" extra and opens further splashes
  * while showCount stays positive.
  */
-class LeyunSplashActivity : BaseActivity(), AdListener {
+class LeyunSplashActivity : BaseActivity(), SplashListener {
     var splashAd: SplashAdHolder? = null
     var showCount = 0
     var showSplashType = true
@@ -40,9 +38,9 @@ class LeyunSplashActivity : BaseActivity(), AdListener {
      * The error is reported only when both ad and result are present; the activity closes either
      * way.
      */
-    override fun onAdFailed(ad: Ad?, result: ConfigKind?) {
+    override fun onAdFailed(ad: Ad?, result: AdError?) {
         if (ad != null && result != null) {
-            LogStore.getReporter().reportAdError(
+            LogStore.getInstance().reportAdError(
                 result.code,
                 ad.adType?.typeName ?: "errorAdType",
                 result.platformCode,
@@ -54,9 +52,13 @@ class LeyunSplashActivity : BaseActivity(), AdListener {
         finish()
     }
 
+    /** The ad opens its own landing page; the splash screen keeps running until its close. */
+    override fun onAdClicked(ad: Ad?) {
+    }
+
     override fun onAdShown(ad: Ad?) {
         (splashState.flag as AtomicBoolean).set(true)
-        LogStore.getReporter().reportEvent("c_Splash")
+        LogStore.getInstance().log("c_Splash")
     }
 
     /**
@@ -83,7 +85,7 @@ class LeyunSplashActivity : BaseActivity(), AdListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Registry.instance.hook?.attach(this)
+        MonitorGuard.tracker?.track(this)
         this.window.decorView.systemUiVisibility = 5894
         setContentView(R.layout.lyads_activity_splash)
         findViewById<TextView>(R.id.promo_title).text = StringUtils.getInstance().getTitle()
@@ -110,7 +112,7 @@ class LeyunSplashActivity : BaseActivity(), AdListener {
         // Without an AdChannelGameDTO there is nothing to load, so the activity closes at once.
         if (conf != null) {
             val adType = AdType.fromValue(conf.getAdType(), null)
-            val adConfigMap = AdParams().apply {
+            val adConfigMap = AdContext().apply {
                 put("ad_placement_id", conf.getId())
                 put("adType", adType)
                 put("ad_time_out_key", 5000)
@@ -118,28 +120,24 @@ class LeyunSplashActivity : BaseActivity(), AdListener {
                 put("splash_ad_desc_key", "")
             }
             val holder = SplashAdHolder()
-            val ad = AdSdkFactory.getInstance().createSplashAdApi(this, adConfigMap, holder)
+            val ad = AdMode.getInstance().createSplashAdApi(this, adConfigMap, holder)
             holder.ad = ad
             splashAd = holder
             ad.getPlacementId()
             // The listener is attached before load() so load callbacks reach this activity.
-            ad.getEventHub().dispatcher.listener = this
+            ad.getAdModel().listener.value = this
             ad.load()
             // DispatchTask runs after 1 s on platform 3 and after 10 s otherwise.
             val delay = if (LeyunAdApplication.getAdPlatform() == 3) 1000L else 10000L
             val task = DispatchTask(this, 0)
-            // The shared main-thread handler is created lazily on first use.
-            if (MainHandler.handler == null) {
-                MainHandler.handler = Handler(Looper.getMainLooper())
-            }
-            MainHandler.handler!!.postDelayed(task, delay)
+            MainThread.postDelayed(task, delay)
         } else {
             finish()
         }
     }
 
     companion object {
-        @JvmStatic
+        @JvmField
         val splashShowing = AtomicBoolean(false)
         @JvmStatic
         var currentActivity: Activity? = null

@@ -24,7 +24,6 @@ import listeners.PayListener
 import com.belnotra.core.net.ApiMarker
 import runnable.TaskRunnable
 import session.UserSession
-import com.belnotra.ads.manager.AdConfigManager
 import com.belnotra.ads.manager.AppAuthStatusRequest
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
@@ -41,8 +40,7 @@ import android.widget.Toast
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
-@ApiMarker
-class MiUserCenter {
+class MiUserCenter : ApiMarker() {
 
 
 
@@ -318,7 +316,7 @@ class MiUserCenter {
         val loginWrapper = LoginWrapper(loginCallback)
         val fallbackWrapper = AdCallbacks(fallback, 14)
         notifyMiUserAgreed(activity)
-        val authRequest: AppAuthStatusRequest = AdConfigManager.sharedState
+        val authRequest: AppAuthStatusRequest = AppAuthStatusRequest()
         val packageName = activity.getPackageName()
         var versionName = ""
         try {
