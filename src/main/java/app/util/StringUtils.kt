@@ -1,6 +1,8 @@
 package app.util
 
+import android.app.Activity
 import android.app.ActivityThread
+import app.web.PolicyActivity
 import org.json.JSONObject
 
 /**
@@ -8,7 +10,9 @@ import org.json.JSONObject
  * (which logo the screens show), platformConf (platform name, company, ad app ids), the logo page
  * and footer texts, and the user agreement / privacy policy pages.
  */
-class StringUtils(private val json: JSONObject?) {
+class StringUtils {
+    /** Read once, from the assets of the running application; null when missing or bad. */
+    private val json: JSONObject? by lazy { readConfig() }
 
     fun getTitle(): String = json?.optString("title", "") ?: ""
 
@@ -24,10 +28,14 @@ class StringUtils(private val json: JSONObject?) {
 
     fun getFooterText(): String = json?.optString("footerText", "") ?: ""
 
+    /** Opens the user agreement (2) or the privacy policy (1 and any other mode). */
+    fun openDocument(activity: Activity, mode: Int) {
+        PolicyActivity.open(activity, mode)
+    }
+
     companion object {
-        /** Read once, from the assets of the running application. */
         @JvmField
-        val instance: Lazy<StringUtils> = lazy { StringUtils(readConfig()) }
+        val instance: Lazy<StringUtils> = lazy { StringUtils() }
 
         @JvmStatic
         fun getInstance(): StringUtils = instance.value
