@@ -2,14 +2,14 @@ package com.belnotra.ads.manager
 
 import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
 import com.belnotra.core.net.Result
-import ads.image.MainThread
-import callback.StringUtils
+import ads.image.MainThread as TaskPoster
+import callback.StringUtils as ApiCallback
 import request.StateHolder
 
 /**
  * Posts the auth status result, or null when it is missing or the request failed.
  */
-class AddictedSwitchCallback(private val resultHandler: StateHolder) : StringUtils {
+class AddictedSwitchCallback(private val resultHandler: StateHolder) : ApiCallback {
 
     /**
      * Success means code 0 with non-null data. Anything else posts null. The cast assumes the
@@ -18,9 +18,9 @@ class AddictedSwitchCallback(private val resultHandler: StateHolder) : StringUti
     override fun onSuccess(result: Result) {
         val addictedSwitchResult = result as AddictedSwitchResult
         if (addictedSwitchResult.code == 0 && addictedSwitchResult.data != null) {
-            MainThread.post(Runnable { resultHandler.set(addictedSwitchResult) })
+            TaskPoster.post(Runnable { resultHandler.set(addictedSwitchResult) })
         } else {
-            MainThread.post(NullResultRunnable(resultHandler, 1))
+            TaskPoster.post(NullResultRunnable(resultHandler, 1))
         }
     }
 
@@ -28,6 +28,6 @@ class AddictedSwitchCallback(private val resultHandler: StateHolder) : StringUti
      * A failed request also posts null, so result always receives a value.
      */
     override fun onFailed(errMessage: String) {
-        MainThread.post(NullResultRunnable(resultHandler, 0))
+        TaskPoster.post(NullResultRunnable(resultHandler, 0))
     }
 }

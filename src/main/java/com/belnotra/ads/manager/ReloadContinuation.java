@@ -17,7 +17,7 @@ public final class ReloadContinuation extends ContinuationImpl {
      * Unlike the fetch continuations, the result of updateOrganicFlag is returned without
      * wrapping.
      */
-    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
+    @Override // continuation.ContinuationRef
     public final Object invokeSuspend(Object obj) {
         L$0 = obj;
         this.label |= Integer.MIN_VALUE;

@@ -16,7 +16,7 @@ public final class UpdateContinuation extends ContinuationImpl {
     /**
      * Unlike the fetch continuations, the result of applyNetworkConf is returned without wrapping.
      */
-    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
+    @Override // continuation.ContinuationRef
     public final Object invokeSuspend(Object obj) {
         L$0 = obj;
         this.label |= Integer.MIN_VALUE;
