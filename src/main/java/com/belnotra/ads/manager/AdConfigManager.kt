@@ -103,11 +103,8 @@ class AdConfigManager : CoroutineScope {
     /** "egsadIntervals": [0] the first, [1] the repeated delay (ms) of the extra game ad; -1 = at once. */
     fun getIntervalConfig(): IntArray = intList("egsadIntervals", 2) ?: intArrayOf(-1, -1)
 
-    /** The channels of one ad type, in config order. */
-    fun filterAdsByType(adType: AdType): List<AdChannelGameDTO> {
-        val label = CHANNEL_TYPES[adType] ?: return emptyList()
-        return channels.filter { it.adType == label }
-    }
+    /** The channels of one ad type (adType is its label), in config order. */
+    fun filterAdsByType(adType: AdType): List<AdChannelGameDTO> = channels.filter { it.adType == adType.typeName }
 
     fun isShowNativeExpressOnTop(): Boolean = getControlIntValue("nativeExpressOnTop") == 1
 
@@ -144,18 +141,6 @@ class AdConfigManager : CoroutineScope {
         val instance: Lazy<AdConfigManager> = lazy(LazyInstanceFactory.OBJECT_FACTORY) as Lazy<AdConfigManager>
 
         private val gson = lazy(LazyInstanceFactory.GSON_FACTORY)
-
-        /** The adType label of each ad type's channels in adChannelGame, as placements name them. */
-        private val CHANNEL_TYPES = mapOf(
-            AdType.SPLASH_AD to "splash", AdType.SPLASH_HOT_START_AD to "splashHotStart",
-            AdType.NATIVE_SPLASH_AD to "nativeSplash", AdType.NATIVE_SPLASH_HOT_START_AD to "nativeSplashHotStart",
-            AdType.BANNER_AD to "banner", AdType.INTERSTITIAL_AD to "inters", AdType.INTERSTITIAL_VIDEO_AD to "intersVideo",
-            AdType.NATIVE_INTERS_AD to "nativeInters", AdType.NATIVE_INTERS_VIDEO_AD to "nativeIntersVideo",
-            AdType.NATIVE_TEMPLATE_INTERS_AD to "nativeTemplateInters", AdType.NATIVE_AD to "native",
-            AdType.NATIVE_VIDEO_AD to "nativeVideo", AdType.NATIVE_TEMPLATE_AD to "nativeTemplate",
-            AdType.NATIVE_AD_EX to "nativeEx", AdType.NATIVE_VIDEO_AD_EX to "nativeVideoEx",
-            AdType.REWARD_VIDEO_AD to "reward"
-        )
 
         /** The app auth status query the user center runs. */
         @JvmField
