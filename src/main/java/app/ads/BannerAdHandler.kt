@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import app.SystemUtils
 import kotlinx.coroutines.launch
 
  /** 横幅广告：展示回调、刷新与释放。 */
@@ -34,7 +33,7 @@ class BannerAdHandler(
      */
     override fun cancelLoad() {
         callback.onLoadCancelled()
-        SystemUtils.getSystemInfoRecord()
+        AdLog.cachedInstance.value
         AdLog.reportFailure(adType)
         owner.clearCache("banner")
         // 取消横幅刷新任务

@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import app.SystemUtils
 import kotlinx.coroutines.launch
 
 class InterstitialLoader(
@@ -33,7 +32,7 @@ class InterstitialLoader(
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
-        SystemUtils.getSystemInfoRecord()
+        AdLog.cachedInstance.value
         AdLog.reportFailure(placementKey)
         manager.clearCache("inters")
         manager.reservedAds["inters"]?.cancel()

@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import app.SystemUtils
 import kotlinx.coroutines.launch
 
 class NativeInterstitialLoader(
@@ -32,7 +31,7 @@ class NativeInterstitialLoader(
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
-        SystemUtils.getSystemInfoRecord()
+        AdLog.cachedInstance.value
         AdLog.reportFailure(placementKey)
         manager.clearCache("nativeInters")
         manager.reservedAds["nativeInters"]?.cancel()

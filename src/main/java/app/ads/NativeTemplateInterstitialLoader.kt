@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import app.SystemUtils
 import kotlinx.coroutines.launch
 
 class NativeTemplateInterstitialLoader(
@@ -32,7 +31,7 @@ class NativeTemplateInterstitialLoader(
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
-        SystemUtils.getSystemInfoRecord()
+        AdLog.cachedInstance.value
         AdLog.reportFailure(placementKey)
         manager.clearCache("nativeTemplateInters")
         manager.reservedAds["nativeTemplateInters"]?.cancel()

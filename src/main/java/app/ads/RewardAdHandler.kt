@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import app.SystemUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -21,7 +20,7 @@ class RewardAdHandler(
     override fun cancelLoad() {
         callback.onLoadCancelled()
 
-        SystemUtils.getSystemInfoRecord()
+        AdLog.cachedInstance.value
         AdLog.reportFailure(placement)
 
         manager.clearCache("reward")

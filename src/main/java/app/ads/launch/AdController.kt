@@ -7,7 +7,6 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
-import app.ImageUtils
 import app.ads2.AdLoadCallback
 import app.ads2.AdShowCallback
 import app.ads2.AdShowTask
@@ -265,8 +264,8 @@ class AdController : CoroutineScope {
             } else {
                 y2.x_2.e()
                     .postSpaceLog(
-                        ImageUtils.getSharedInstance().getUserUuid(),
-                        ImageUtils.getSharedInstance().getUserUuid(),
+                        instance.getUserUuid(),
+                        instance.getUserUuid(),
                         "getOaid:failed",
                     )
             }

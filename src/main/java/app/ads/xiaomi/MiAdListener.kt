@@ -5,16 +5,15 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ImageUtils
 import app.ads.base.BaseAdListener
-import app.ads.error.AdError
+import aderror.AdError
 import app.ads.launch.AdController
-import app.ads.launch.UserTypeWork
-import app.ads.render.MiSplashAdLoader
-import app.ads.report.AdEventReporter
+import app.ads.launch.AdView
+import app.start.AdLoadCallback
+import app.tracking.AdTracker
 import app.ads.sdk.AdInteractionListener
 import app.ads.sdk.AdLoadListener
-import app.ads.sdk.LoadedAd
+import ads.unit.FrameAd
 import app.ads.settings.AdSettings
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 
@@ -23,20 +22,23 @@ import com.belnotra.xiaomiAdapter.ad.MiAdLoader
  * ownerRef.get() to return the slot, since a null fails the cast
  */
 class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as AdSettings).listenerHolder), AdLoadListener, AdInteractionListener {
+    private val listener get() = holder.value as BannerViewListener?
+
     override fun onAdLoaded() {
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.refreshState()
-        holder.listener?.onAdLoaded(slot.adView)
-        // event codes sent by this listener: 2 from loadAd, 5 loaded, 3 exposed, 4 clicked, 1 load
+        listener?.onAdLoaded(slot.adView)
+        // event codes sent by this listener: 2 from loadAd, 5 closed (show kind 7 names the close
+        // onAdLoaded), 3 exposed, 4 clicked, 1 load
         // failed; onAdError and onDestroy send none
-        AdEventReporter.report(5, slot, slot.adConfig)
+        AdTracker.track(5, slot, slot.adConfig)
     }
 
     override fun onAdError(error: AdError) {
         val slot = ownerRef.get() as XiaomiAdSlot
-        slot.reporter.reportShow(error)
+        slot.reporter.reportRenderFail(error)
         slot.refreshState()
-        holder.listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(error.code, error.message as String?))
+        listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(error.code, error.message as String?))
     }
 
     /**
@@ -44,32 +46,32 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as 
      */
     override fun onAdLoadFailed(error: AdError) {
         val slot = ownerRef.get() as XiaomiAdSlot
-        slot.reporter.reportLoad(error)
+        slot.reporter.reportLoadFail(error)
         val message = error.message as String?
-        holder.listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(error.code, message, message))
-        AdEventReporter.report(1, slot, slot.adConfig)
+        listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(error.code, message, message))
+        AdTracker.track(1, slot, slot.adConfig)
     }
 
     override fun onAdExposed() {
         val slot = ownerRef.get() as XiaomiAdSlot
-        slot.reporter.reportShowWithPrice(slot.price)
-        holder.listener?.onAdExposed(slot.adView)
-        AdEventReporter.report(3, slot, slot.adConfig)
+        slot.reporter.reportShow(slot.price)
+        listener?.onAdExposed(slot.adView)
+        AdTracker.track(3, slot, slot.adConfig)
     }
 
-    override fun loadAd(ad: LoadedAd) {
+    override fun loadAd(ad: FrameAd) {
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.slotState.data = ad
-        slot.reporter.markRequested()
+        slot.reporter.reportLoaded()
         slot.price = ad.price()
-        (slot.adView as UserTypeWork).removeAllViews()
-        (slot.adView as UserTypeWork).layoutParams = FrameLayout.LayoutParams(-1, -1)
+        (slot.adView as AdView).removeAllViews()
+        (slot.adView as AdView).layoutParams = FrameLayout.LayoutParams(-1, -1)
         val frameLayout = FrameLayout(slot.activity)
-        (slot.adView as UserTypeWork).addView(frameLayout, FrameLayout.LayoutParams(-1, -1))
+        (slot.adView as AdView).addView(frameLayout, FrameLayout.LayoutParams(-1, -1))
         val layoutParams = FrameLayout.LayoutParams(-1, -2)
         val child = FrameLayout(slot.activity)
         val companion = AdController.instance
-        if (ImageUtils.getSharedInstance().showAtTop) {
+        if (companion.bannerOnTop) {
             layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         } else {
             layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -98,28 +100,28 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as 
         if (adContainer != null) {
             adContainer.layoutParams = FrameLayout.LayoutParams(-1, -1)
         }
-        val loader = MiSplashAdLoader(this, ad, child)
+        val loader = AdLoadCallback(this, ad, child)
         // any throwable from the loader becomes an adapter error with code -1 and an empty
         // message; event 2 is still reported
         try {
             loader.loadAd()
         } catch (e: Throwable) {
-            holder.listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(-1, ""))
+            listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(-1, ""))
         }
-        AdEventReporter.report(2, slot, slot.adConfig)
+        AdTracker.track(2, slot, slot.adConfig)
     }
 
     override fun onClicked() {
         val slot = ownerRef.get() as XiaomiAdSlot
-        slot.reporter.markShown()
+        slot.reporter.reportClick()
         slot.refreshState()
-        holder.listener?.onAdClicked(slot.adView)
-        AdEventReporter.report(4, slot, slot.adConfig)
+        listener?.onAdClicked(slot.adView)
+        AdTracker.track(4, slot, slot.adConfig)
     }
 
     override fun onDestroy() {
         val slot = ownerRef.get() as XiaomiAdSlot
         // closing only reports the price; the holder's listener is not told
-        slot.reporter.reportCloseWithPrice(slot.price)
+        slot.reporter.reportDestroy(slot.price)
     }
 }
