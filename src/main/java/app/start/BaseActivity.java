@@ -3,7 +3,7 @@ package app.start;
 import android.app.Activity;
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public abstract class BaseActivity extends Activity {
     /**
@@ -22,11 +22,11 @@ public abstract class BaseActivity extends Activity {
      * that are naturally landscape, both checks invert.
      */
     public boolean isHorizontalScreen() {
-        return getDisplay().getRotation() == 1 || getDisplay().getRotation() == 3;
+        return getWindowManager().getDefaultDisplay().getRotation() == 1 || getWindowManager().getDefaultDisplay().getRotation() == 3;
     }
 
     public boolean isPortraitScreen() {
-        return getDisplay().getRotation() == 0 || getDisplay().getRotation() == 2;
+        return getWindowManager().getDefaultDisplay().getRotation() == 0 || getWindowManager().getDefaultDisplay().getRotation() == 2;
     }
 
     @Override
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends Activity {
         intent2.putExtra("request_code", i);
         intent2.putExtra("result_code", i2);
         intent2.putExtra("data", intent);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent2);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
     }
 
     @Override
@@ -47,6 +47,6 @@ public abstract class BaseActivity extends Activity {
         intent.putExtra("request_code", i);
         intent.putExtra("permissions", strArr);
         intent.putExtra("grantResults", iArr);
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

@@ -2,7 +2,7 @@ package com.belnotra.ads.component
 
 import util.HashUtil
 import app.ads.broadcast.ListenerBroadcaster
-import app.AdControllerProvider
+import app.ads.launch.AdController
 import log.LogStore
 import android.app.ActivityManager
 import android.app.Application
@@ -185,7 +185,7 @@ open class LeyunAdApplication : Application() {
             }
         }
 
-        AdControllerProvider.getController()
+        AdController.instance
 
         val broadcaster = ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster
         val actionManager = AdActionManager()
