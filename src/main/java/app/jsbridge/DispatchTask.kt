@@ -6,16 +6,17 @@ import ads.container.FloatingAd
 import ads.container.SelfRenderAd
 import ads.splash.SplashAdView
 import ad.report.AdReporter
-import adsdk.AdHandle
-import app.ads.launch.AdFrameLayout
-import app.ads.launch.LoadRequest
+import adapi.AdHandle
+import app.ads.launch.AdView
+import app.ads.launch.AdRequest
 import app.device.ColorSpec
 import app.splash.SplashAdCallback
 import app.message.CocosMessage
 import common.FetchUserTypeState
-import deviceid.DeviceIdProvider
-import slot.AdSlot
-import stats.LogStore
+import device.DeviceIdProvider
+import config.UserTypeWork
+import log.LogStore
+import coroutines.CoroutineUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -45,8 +46,8 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                     // Counts above 100 share one bucket: 37 logs "v_Video_37" and 250 logs
                     // "v_Video_100+".
                     val state = if (i <= 100) i.toString() else "100+"
-                    LogStore.getInstance().onEvent("v_Video_$state")
-                    LogStore.getInstance().onEvent("s_Video")
+                    LogStore.getInstance().log("v_Video_$state")
+                    LogStore.getInstance().log("s_Video")
                 } catch (e: Throwable) {
                     // Any Throwable from counting or logging is caught here and not rethrown.
                     Result.failure<Unit>(e)
@@ -78,16 +79,16 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 // The handle is released before the reference is cleared, and the reference
                 // becomes null either way.
                 if (securityContext != null) {
-                    (securityContext as AdHandle).release()
+                    (securityContext as AdHandle).destroy()
                 }
                 sLConfig.value = null
                 val layout = selfRenderAd.container.value
                 if (layout != null) {
                     (layout as FrameLayout).visibility = View.GONE
                 }
-                (selfRenderAd.adLayout as AdFrameLayout).removeAllViews()
+                (selfRenderAd.adView as AdView).removeAllViews()
             }
-            13 -> (payload as FloatingAd).hide()
+            13 -> (payload as FloatingAd).dismiss()
             14 -> {
                 val centerBannerAd = payload as CenterBannerAd
                 val layout = centerBannerAd.container.value
@@ -104,7 +105,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 val sLConfig = centerBannerAd.adObject
                 val securityContext = sLConfig.value
                 if (securityContext != null) {
-                    (securityContext as AdHandle).release()
+                    (securityContext as AdHandle).destroy()
                 }
                 sLConfig.value = null
             }
@@ -113,9 +114,9 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 val adManager = AdManager.getInstance()
                 val info = adManager.getPlacementInfo(splashAdView.getPlacementId())
                 splashAdView.reporter = AdReporter(false, info)
-                val tag = DeviceIdProvider.getProvider().getTag(splashAdView.getPlacementId())
-                val adHolder = (splashAdView.slot as AdSlot).adHolder
-                CoroutineUtils.execute(-39458678, a_2(SplashAdCallback(splashAdView, adHolder), 4), LoadRequest(tag))
+                val tag = DeviceIdProvider.getInstance().resolve(splashAdView.getPlacementId())
+                val adHolder = (splashAdView.adSlot as UserTypeWork).listenerHolder
+                CoroutineUtils.launch(-39458678, a_2(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))
             }
         }
     }
