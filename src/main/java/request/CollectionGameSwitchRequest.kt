@@ -1,0 +1,31 @@
+package request
+
+import ads.image.MainThread
+import ads.image.PrefsStore
+import callback.StringUtils
+import com.belnotra.ads.manager.AdWeightUtils
+import com.belnotra.core.net.Result
+import com.belnotra.core.net.dto.CollectionGameSwitchResult
+import net.HttpRequester
+
+/**
+ * Reads the more-games switch of this app from the server. The holder gets the status of the entry
+ * for the package (on the main thread); without an answer it gets the switch kept under "c_g_s_k".
+ */
+class CollectionGameSwitchRequest {
+
+    fun query(packageName: String, result: StateHolder) {
+        val url = "https://api.example/motion/v1/app_pkg/collection_game_switch/" + AdWeightUtils.getManager().getConfId()
+        HttpRequester.getInstance().request(url, CollectionGameSwitchResult::class.java, object : StringUtils {
+            override fun onSuccess(data: Result) {
+                val answer = data as CollectionGameSwitchResult
+                val status = answer.data?.firstOrNull { it.pacName == packageName }?.status
+                if (answer.code == 0 && status != null) MainThread.post { result.set(status) } else onFailed("no switch")
+            }
+
+            override fun onFailed(errorMsg: String) {
+                MainThread.post { result.set(PrefsStore.get("leyunConf").getInt("c_g_s_k", 1)) }
+            }
+        })
+    }
+}
