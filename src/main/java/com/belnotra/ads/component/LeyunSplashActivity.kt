@@ -86,6 +86,8 @@ class LeyunSplashActivity : BaseActivity(), SplashListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MonitorGuard.tracker?.track(this)
+        // The game activity the ads run on; finish opens the next splash of a chain there.
+        currentActivity = AdControllerProvider.getController().currentActivity
         this.window.decorView.systemUiVisibility = 5894
         setContentView(R.layout.lyads_activity_splash)
         findViewById<TextView>(R.id.promo_title).text = StringUtils.getInstance().getTitle()
