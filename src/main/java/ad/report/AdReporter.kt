@@ -49,6 +49,19 @@ class AdReporter(private val hidden: Boolean, private val info: PlacementInfo) {
         ), ReportResult::class.java)
     }
 
+    // The splash callbacks' names for the same reports.
+    fun onLoaded() = reportLoaded()
+
+    fun onLoadError(error: AdError) = reportLoadFail(error)
+
+    fun onShowError(error: AdError) = reportRenderFail(error)
+
+    fun onShow(price: Double) = reportShow(price)
+
+    fun onClick() = reportClick()
+
+    fun onDestroy(price: Double) = reportDestroy(price)
+
     private fun sendLoad(error: AdError?) {
         if (!SpaceReporter.instance.enabled) return
         val now = System.currentTimeMillis()
