@@ -3,8 +3,8 @@ package adapi;
 import app.ads.launch.Ad;
 import app.ads.launch.AdState;
 
-/** A splash ad view (SplashAdView): showSplash loads the splash and shows it as it loads. */
-public interface FetchNetworkState extends Ad {
+/** A splash ad view (SplashAdView) as the platform API: showSplash (its load) loads and shows it. */
+public interface FetchNetworkState extends Ad, api.SplashAd {
     AdState getConfig();
 
     void showSplash();

@@ -3,8 +3,8 @@ package adapi;
 import app.ads.launch.Ad;
 import app.ads.launch.AdState;
 
-/** A reward ad (PlacementAdLoader): requestAd loads, loadAd shows the loaded ad. */
-public interface LogUtils extends Ad {
+/** A reward ad (PlacementAdLoader) as the platform API: requestAd is its load, loadAd its show. */
+public interface LogUtils extends Ad, api.RewardVideoAd {
     AdState getConfig();
 
     void loadAd();

@@ -3,7 +3,7 @@ package adcallback;
 import adslot.CenterBannerAdSlot;
 
 /** The centre banner: shown on demand in the middle of the game. */
-public interface CenterBannerAdCallback extends ContainerAdCallback {
+public interface CenterBannerAdCallback extends ContainerAdCallback, api.BannerAd {
     @Override
     CenterBannerAdSlot getAdSlot();
 

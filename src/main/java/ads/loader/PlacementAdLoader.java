@@ -62,6 +62,17 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
         }
     }
 
+    // The platform API's names: load is requestAd, show is loadAd.
+    @Override
+    public final void load() {
+        requestAd();
+    }
+
+    @Override
+    public final void show() {
+        loadAd();
+    }
+
     @Override
     public final boolean isReady() {
         // Ready needs both a cached ad and the loaded flag from the base class.

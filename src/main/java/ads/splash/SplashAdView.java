@@ -44,6 +44,12 @@ public final class SplashAdView extends BaseAd implements FetchNetworkState {
         return (String) extras.get("", "ad_placement_id");
     }
 
+    // The platform API's load: a splash loads and shows in one go.
+    @Override
+    public final void load() {
+        showSplash();
+    }
+
     /**
      * 显示开屏
      */

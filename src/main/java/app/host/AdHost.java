@@ -3,8 +3,11 @@ package app.host;
 import app.ads.launch.Ad;
 import app.ads.launch.AdState;
 
-/** An interstitial ad (app.splash.SplashAd): requestAd loads, loadAd shows the loaded ad. */
-public interface AdHost extends Ad {
+/**
+ * An interstitial ad (app.splash.SplashAd) as the platform API: requestAd is its load, loadAd its
+ * show.
+ */
+public interface AdHost extends Ad, api.InterstitialAd {
     AdState getAdConfig();
 
     boolean isShown();

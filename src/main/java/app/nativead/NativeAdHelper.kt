@@ -635,12 +635,12 @@ object NativeAdHelper {
     }
 
     @JvmStatic
-    fun ContentData.withStep(step: Int): M2.a_2 {
+    fun ContentData.withStep(step: Int): IntProgression {
         if (step <= 0) {
             throw IllegalArgumentException("Step must be positive, was: $step.")
         }
         // The new step's size comes from the argument and its sign from the current step. For
         // example, a range with step -1 and withStep(2) gives step -2.
-        return M2.a_2(first, last, if (this.step > 0) step else -step)
+        return IntProgression.fromClosedRange(first, last, if (this.step > 0) step else -step)
     }
 }

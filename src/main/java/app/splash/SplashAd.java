@@ -98,6 +98,17 @@ public final class SplashAd extends BaseAd implements AdHost {
         CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new SplashAdCallback(this), 1), new SplashRequest(adId));
     }
 
+    // The platform API's names: load is requestAd, show is loadAd.
+    @Override
+    public final void load() {
+        requestAd();
+    }
+
+    @Override
+    public final void show() {
+        loadAd();
+    }
+
     public SplashAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
         super(activity, confHolder, adEnum, new SplashAdConfig());
     }
