@@ -8,11 +8,11 @@ import api.BannerAd;
 
 import app.ads.launch.AdType;
 import app.ads.launch.BannerAdListener;
-import app.ads.launch.BaseAdApi;
+import adbase.AdLoader;
 
 import app.ads2.BannerEventListener;
 
-import platform.AdErrorCode;
+import app.ads2.error.AdError;
 
 import state.BannerAdState;
 
@@ -20,14 +20,14 @@ import state.BannerAdState;
  * Banner adapter whose callbacks never show anything; each one answers with a NOT_SUPPORTED load
  * failure.
  */
-public final class BannerAdApi extends BaseAdApi implements BannerAd {
+public final class BannerAdApi extends AdLoader implements BannerAd {
     public BannerAdApi(Activity activity, AdContext adContext, BannerAdListener adView) {
         super(activity, adContext, adView, new BannerAdState());
     }
 
     @Override
     public final BannerAdState getAdModel() {
-        return (BannerAdState) this.adState;
+        return (BannerAdState) this.adSlot;
     }
 
     /**
@@ -36,22 +36,22 @@ public final class BannerAdApi extends BaseAdApi implements BannerAd {
      */
     @Override
     public final void onAdReady() {
-        Object listener = ((BannerAdState) this.adState).listener.value;
+        Object listener = ((BannerAdState) this.adSlot).listener.value;
         if (listener != null) {
             BannerEventListener bannerEventListener = (BannerEventListener) listener;
-            AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
-            bannerEventListener.onAdLoadFailed(this.adTag, errorCode);
+            AdError errorCode = AdError.NOT_SUPPORTED;
+            bannerEventListener.onAdLoadFailed(this.adView, errorCode);
         }
     }
 
     @Override
     public final AdType getAdType() {
-        return (AdType) this.params.get(null, "adType");
+        return (AdType) this.options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.params.get("", "ad_placement_id");
+        return (String) this.options.get("", "ad_placement_id");
     }
 
     /**
@@ -60,11 +60,11 @@ public final class BannerAdApi extends BaseAdApi implements BannerAd {
      */
     @Override
     public final void onAdClosed() {
-        Object listener = ((BannerAdState) this.adState).listener.value;
+        Object listener = ((BannerAdState) this.adSlot).listener.value;
         if (listener != null) {
             BannerEventListener bannerEventListener = (BannerEventListener) listener;
-            AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
-            bannerEventListener.onAdLoadFailed(this.adTag, errorCode);
+            AdError errorCode = AdError.NOT_SUPPORTED;
+            bannerEventListener.onAdLoadFailed(this.adView, errorCode);
         }
     }
 }

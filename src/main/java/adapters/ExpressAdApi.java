@@ -9,21 +9,21 @@ import api.ExpressAd;
 import app.ads.launch.AdListener;
 import app.ads.launch.AdState;
 import app.ads.launch.AdType;
-import app.ads.launch.BaseAdApi;
+import adbase.AdLoader;
 
 /**
  * Adapter with no callback overrides. The caller supplies the state object, as with
  * RewardVideoAdApi.
  */
-public final class ExpressAdApi extends BaseAdApi implements ExpressAd {
+public final class ExpressAdApi extends AdLoader implements ExpressAd {
     @Override
     public final AdType getAdType() {
-        return (AdType) this.params.get(null, "adType");
+        return (AdType) this.options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.params.get("", "ad_placement_id");
+        return (String) this.options.get("", "ad_placement_id");
     }
 
     public ExpressAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {

@@ -7,12 +7,12 @@ import ads.image.AdContext;
 import api.InterstitialAd;
 
 import app.ads.launch.AdType;
-import app.ads.launch.BaseAdApi;
+import adbase.AdLoader;
 import app.ads.launch.InterstitialAdListener;
 
 import app.ads2.InterstitialEventListener;
 
-import platform.AdErrorCode;
+import app.ads2.error.AdError;
 
 import state.InterstitialAdState;
 
@@ -20,14 +20,14 @@ import state.InterstitialAdState;
  * Interstitial adapter that never becomes loaded. isLoaded and isReady are always false, and load
  * and close events report NOT_SUPPORTED.
  */
-public final class InterstitialAdApi extends BaseAdApi implements InterstitialAd {
+public final class InterstitialAdApi extends AdLoader implements InterstitialAd {
     public InterstitialAdApi(Activity activity, AdContext adContext, InterstitialAdListener adView) {
         super(activity, adContext, adView, new InterstitialAdState());
     }
 
     @Override
     public final InterstitialAdState getAdModel() {
-        return (InterstitialAdState) this.adState;
+        return (InterstitialAdState) this.adSlot;
     }
 
     /**
@@ -40,12 +40,12 @@ public final class InterstitialAdApi extends BaseAdApi implements InterstitialAd
 
     @Override
     public final AdType getAdType() {
-        return (AdType) this.params.get(null, "adType");
+        return (AdType) this.options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.params.get("", "ad_placement_id");
+        return (String) this.options.get("", "ad_placement_id");
     }
 
     /**
@@ -54,13 +54,13 @@ public final class InterstitialAdApi extends BaseAdApi implements InterstitialAd
      */
     @Override
     public final void onAdLoaded() {
-        InterstitialEventListener interstitialEventListener = (InterstitialEventListener) ((InterstitialAdState) this.adState).listener.value;
+        InterstitialEventListener interstitialEventListener = (InterstitialEventListener) ((InterstitialAdState) this.adSlot).listener.value;
         if (interstitialEventListener == null) {
             return;
         }
-        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+        AdError errorCode = AdError.NOT_SUPPORTED;
 
-        interstitialEventListener.onAdLoadFailed(this.adTag, errorCode);
+        interstitialEventListener.onAdLoadFailed(this.adView, errorCode);
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class InterstitialAdApi extends BaseAdApi implements InterstitialAd
      */
     @Override
     public final void onAdClosed() {
-        InterstitialEventListener interstitialEventListener = (InterstitialEventListener) ((InterstitialAdState) this.adState).listener.value;
+        InterstitialEventListener interstitialEventListener = (InterstitialEventListener) ((InterstitialAdState) this.adSlot).listener.value;
         if (interstitialEventListener == null) {
             return;
         }
-        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+        AdError errorCode = AdError.NOT_SUPPORTED;
 
-        interstitialEventListener.onAdLoadFailed(this.adTag, errorCode);
+        interstitialEventListener.onAdLoadFailed(this.adView, errorCode);
     }
 }

@@ -7,12 +7,12 @@ import ads.image.AdContext;
 import api.NativeAd;
 
 import app.ads.launch.AdType;
-import app.ads.launch.BaseAdApi;
+import adbase.AdLoader;
 import app.ads.launch.NativeAdListener;
 
 import app.ads2.AdEventListener;
 
-import platform.AdErrorCode;
+import app.ads2.error.AdError;
 
 import state.NativeAdState;
 
@@ -20,14 +20,14 @@ import state.NativeAdState;
  * Native adapter. isLoaded and isReady stay false, and ready, loaded and closed events all become
  * NOT_SUPPORTED load failures.
  */
-public final class NativeAdApi extends BaseAdApi implements NativeAd {
+public final class NativeAdApi extends AdLoader implements NativeAd {
     public NativeAdApi(Activity activity, AdContext adContext, NativeAdListener adView) {
         super(activity, adContext, adView, new NativeAdState());
     }
 
     @Override
     public final NativeAdState getAdModel() {
-        return (NativeAdState) this.adState;
+        return (NativeAdState) this.adSlot;
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
      */
     @Override
     public final void onAdReady() {
-        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adState).listener.value;
+        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adSlot).listener.value;
         if (adEventListener == null) {
         } else {
-            AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+            AdError errorCode = AdError.NOT_SUPPORTED;
 
-            adEventListener.onAdLoadFailed(this.adTag, errorCode);
+            adEventListener.onAdLoadFailed(this.adView, errorCode);
         }
     }
 
@@ -54,13 +54,13 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
      */
     @Override
     public final void onAdLoaded() {
-        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adState).listener.value;
+        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adSlot).listener.value;
         if (adEventListener == null) {
             return;
         }
-        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+        AdError errorCode = AdError.NOT_SUPPORTED;
 
-        adEventListener.onAdLoadFailed(this.adTag, errorCode);
+        adEventListener.onAdLoadFailed(this.adView, errorCode);
     }
 
     @Override
@@ -70,12 +70,12 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
 
     @Override
     public final AdType getAdType() {
-        return (AdType) this.params.get(null, "adType");
+        return (AdType) this.options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.params.get("", "ad_placement_id");
+        return (String) this.options.get("", "ad_placement_id");
     }
 
     /**
@@ -84,12 +84,12 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
      */
     @Override
     public final void onAdClosed() {
-        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adState).listener.value;
+        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adSlot).listener.value;
         if (adEventListener == null) {
         } else {
-            AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+            AdError errorCode = AdError.NOT_SUPPORTED;
 
-            adEventListener.onAdLoadFailed(this.adTag, errorCode);
+            adEventListener.onAdLoadFailed(this.adView, errorCode);
         }
     }
 }

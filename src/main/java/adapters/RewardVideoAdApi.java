@@ -9,11 +9,11 @@ import api.RewardVideoAd;
 import app.ads.launch.AdListener;
 import app.ads.launch.AdState;
 import app.ads.launch.AdType;
-import app.ads.launch.BaseAdApi;
+import adbase.AdLoader;
 
 import app.ads2.RewardEventListener;
 
-import platform.AdErrorCode;
+import app.ads2.error.AdError;
 
 import state.RewardVideoAdState;
 
@@ -21,20 +21,20 @@ import state.RewardVideoAdState;
  * Reward video adapter whose state comes from the constructor. getAdModel casts it, so an AdState
  * of any other class makes getAdModel throw ClassCastException.
  */
-public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
+public final class RewardVideoAdApi extends AdLoader implements RewardVideoAd {
     @Override
     public final RewardVideoAdState getAdModel() {
-        return (RewardVideoAdState) this.adState;
+        return (RewardVideoAdState) this.adSlot;
     }
 
     @Override
     public final AdType getAdType() {
-        return (AdType) this.params.get(null, "adType");
+        return (AdType) this.options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.params.get("", "ad_placement_id");
+        return (String) this.options.get("", "ad_placement_id");
     }
 
     /**
@@ -43,13 +43,13 @@ public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
      */
     @Override
     public final void onAdLoaded() {
-        RewardEventListener rewardEventListener = (RewardEventListener) ((RewardVideoAdState) this.adState).listener.value;
+        RewardEventListener rewardEventListener = (RewardEventListener) ((RewardVideoAdState) this.adSlot).listener.value;
         if (rewardEventListener == null) {
             return;
         }
-        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+        AdError errorCode = AdError.NOT_SUPPORTED;
 
-        rewardEventListener.onAdLoadFailed(this.adTag, errorCode);
+        rewardEventListener.onAdLoadFailed(this.adView, errorCode);
     }
 
     /**
@@ -65,13 +65,13 @@ public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
      */
     @Override
     public final void onAdClosed() {
-        RewardEventListener rewardEventListener = (RewardEventListener) ((RewardVideoAdState) this.adState).listener.value;
+        RewardEventListener rewardEventListener = (RewardEventListener) ((RewardVideoAdState) this.adSlot).listener.value;
         if (rewardEventListener == null) {
             return;
         }
-        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+        AdError errorCode = AdError.NOT_SUPPORTED;
 
-        rewardEventListener.onAdLoadFailed(this.adTag, errorCode);
+        rewardEventListener.onAdLoadFailed(this.adView, errorCode);
     }
 
     public RewardVideoAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {

@@ -3,48 +3,49 @@ package adapters;
 import android.app.Activity;
 
 import ads.image.AdContext;
-import ads.image.ValueHolder;
+import ads.image.Maybe;
 
 import api.SelfRenderAd;
 
 import app.ads.launch.AdType;
-import app.ads.launch.BaseAdApi;
+import adbase.AdLoader;
 import app.ads.launch.SelfRenderAdListener;
 
-import platform.AdErrorCode;
+import app.ads2.error.AdError;
 
-import selfrender.SelfRenderEventListener;
+import provider.ProviderPair;
 
 import state.SelfRenderAdState;
 
 /**
  * Self-render adapter. Its state gets new listener and extra holders before BaseAdApi receives it.
  */
-public final class SelfRenderAdApi extends BaseAdApi implements SelfRenderAd {
-    public final ValueHolder adHolder;
+public final class SelfRenderAdApi extends AdLoader implements SelfRenderAd {
+    public final Maybe adHolder;
+    public final ProviderPair providers = new ProviderPair();
 
     public SelfRenderAdApi(Activity activity, AdContext adContext, SelfRenderAdListener adView) {
         // createState is static because instance members cannot be used before super() returns.
         super(activity, adContext, adView, createState());
         // Each adapter gets its own holder; adHolder is never shared between instances.
-        adHolder = ValueHolder.create();
+        adHolder = Maybe.empty();
     }
 
     private static SelfRenderAdState createState() {
         SelfRenderAdState state = new SelfRenderAdState();
-        state.listener = ValueHolder.create();
-        state.extra = ValueHolder.create();
+        state.listener = Maybe.empty();
+        state.extra = Maybe.empty();
         return state;
     }
 
     @Override
     public final AdType getAdType() {
-        return (AdType) this.params.get(null, "adType");
+        return (AdType) this.options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.params.get("", "ad_placement_id");
+        return (String) this.options.get("", "ad_placement_id");
     }
 
     /**
@@ -52,14 +53,14 @@ public final class SelfRenderAdApi extends BaseAdApi implements SelfRenderAd {
      */
     @Override
     public final void onAdClosed() {
-        Object listener = ((SelfRenderAdState) this.adState).listener.value;
+        Object listener = ((SelfRenderAdState) this.adSlot).listener.value;
         if (listener != null) {
-            ((SelfRenderEventListener) listener).onAdLoadFailed(this.adTag, AdErrorCode.NOT_SUPPORTED);
+            ((app.ads2.SelfRenderAdListener) listener).onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
         }
     }
 
     @Override
     public final boolean isReady() {
-        throw null;
+        return false;
     }
 }

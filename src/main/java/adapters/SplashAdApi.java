@@ -7,53 +7,52 @@ import ads.image.AdContext;
 import api.SplashAd;
 
 import app.ads.launch.AdType;
-import app.ads.launch.BaseAdApi;
+import adbase.AdLoader;
 import app.ads.launch.SplashAdHolder;
 
-import com.belnotra.ads.component.LeyunSplashActivity;
 
-import platform.AdErrorCode;
+import app.ads2.error.AdError;
 
-import splash.SplashEventListener;
+import app.listener.SplashListener;
 
 import state.SplashAdState;
 
 /**
  * Splash adapter. Only dismissal is handled, and it reports NOT_SUPPORTED as a load failure.
  */
-public final class SplashAdApi extends BaseAdApi implements SplashAd {
+public final class SplashAdApi extends AdLoader implements SplashAd {
     public SplashAdApi(Activity activity, AdContext adContext, SplashAdHolder splashAdHolder) {
         super(activity, adContext, splashAdHolder, new SplashAdState());
     }
 
     @Override
     public final SplashAdState getAdModel() {
-        return (SplashAdState) this.adState;
+        return (SplashAdState) this.adSlot;
     }
 
     @Override
     public final AdType getAdType() {
-        return (AdType) this.params.get(null, "adType");
+        return (AdType) this.options.get(null, "adType");
     }
 
     @Override
     public final String getPlacementId() {
-        return (String) this.params.get("", "ad_placement_id");
+        return (String) this.options.get("", "ad_placement_id");
     }
 
     /**
-     * The listener must be an instance of the concrete activity class cast to below, or
-     * ClassCastException is thrown. A null listener makes this a no-op.
+     * The listener must be a SplashListener, or ClassCastException is thrown. A null listener
+     * makes this a no-op.
      */
     @Override
     public final void onAdDismissed() {
-        Object listener = ((SplashAdState) this.adState).listener.value;
+        Object listener = ((SplashAdState) this.adSlot).listener.value;
         if (listener == null) {
             return;
         }
-        SplashEventListener splashEventListener = (SplashEventListener) listener;
-        AdErrorCode errorCode = AdErrorCode.NOT_SUPPORTED;
+        SplashListener splashEventListener = (SplashListener) listener;
+        AdError errorCode = AdError.NOT_SUPPORTED;
 
-        ((LeyunSplashActivity) splashEventListener).onAdLoadFailed(this.adTag, errorCode);
+        splashEventListener.onAdFailed(this.adView, errorCode);
     }
 }
