@@ -57,6 +57,8 @@ class AdConfigManager : CoroutineScope {
 
     fun findControl(key: String): AdControlDTO? = controls.firstOrNull { it.key == key }
 
+    fun getControl(key: String): AdControlDTO? = findControl(key)
+
     fun getControlValue(key: String, defaultValue: String): String = findControl(key)?.value ?: defaultValue
 
     /** 0 when the control is missing or not a number. */
@@ -72,6 +74,8 @@ class AdConfigManager : CoroutineScope {
             else -> defaultValue
         }
     }
+
+    fun getLong(key: String, defaultValue: Long): Long = getLongOrRandom(key, defaultValue)
 
     /** A switch is on when its value is 1, and when the config leaves it out. */
     fun isEnabled(key: String): Boolean = getControlValue(key, "1").trim() == "1"
@@ -136,11 +140,14 @@ class AdConfigManager : CoroutineScope {
             ?.takeIf { it.size >= minSize }?.toIntArray()
 
     companion object {
-        @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val instance: Lazy<AdConfigManager> = lazy(LazyInstanceFactory.OBJECT_FACTORY) as Lazy<AdConfigManager>
-
         private val gson = lazy(LazyInstanceFactory.GSON_FACTORY)
+
+        /** The one manager, made when the class is first used. */
+        @JvmField
+        val instance: AdConfigManager = LazyInstanceFactory.OBJECT_FACTORY() as AdConfigManager
+
+        @JvmStatic
+        fun getInstance(): AdConfigManager = instance
 
         /** The app auth status query the user center runs. */
         @JvmField

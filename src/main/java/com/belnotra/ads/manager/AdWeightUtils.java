@@ -4,7 +4,6 @@ import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
 import weight.FetchUserTypeState;
 
-import kotlin.Lazy;
 import kotlin.Result.Failure;
 import kotlin.ResultKt;
 
@@ -16,7 +15,11 @@ import java.util.List;
 public abstract class AdWeightUtils {
 
     public static AdConfigManager getManager() {
-        return (AdConfigManager) ((Lazy) AdConfigManager.instance).getValue();
+        return AdConfigManager.instance;
+    }
+
+    public static AdConfigManager instance() {
+        return AdConfigManager.instance;
     }
 
     /**

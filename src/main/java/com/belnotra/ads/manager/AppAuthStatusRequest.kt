@@ -15,7 +15,7 @@ class AppAuthStatusRequest : ApiMarker() {
      * AddictedSwitchCallback.
      */
     fun queryAuthStatus(packName: String, versionName: String, result: StateHolder) {
-        val url = "https://api.example/motion/v1/app_pkg/auth_status/" + AdWeightUtils.getManager().getConfId()
+        val url = "https://api.example/motion/v1/app_pkg/auth_status/" + AdConfigManager.instance.getConfId()
         HttpRequester.getInstance().request(url, AddictedSwitchResult::class.java, AddictedSwitchCallback(result))
     }
 }

@@ -165,7 +165,7 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
             prefs.putInt("n_o_a_c_e_t", 0)
         }
 
-        AdConfigManager.instance.value
+        AdConfigManager.getInstance()
         // Double-checked under the class lock, so at most one ContextHolder is created.
         if (ContextHolder.instance == null) {
             synchronized(ContextHolder::class.java) {
@@ -189,9 +189,9 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
 
         val params = ParamMap()
         // Missing config keys become empty strings.
-        params.put("appAdId", AdConfigManager.instance.value.getString("appAdId", ""))
+        params.put("appAdId", AdConfigManager.getInstance().getString("appAdId", ""))
         params.put("ad_placement_debug_flag", false)
-        val appKey = AdConfigManager.instance.value.getString("lywxAppKey", "")
+        val appKey = AdConfigManager.getInstance().getString("lywxAppKey", "")
         val options = SdkOptions()
         options.appKey = appKey
         // The SDK starts last, so config, context holder and controller are ready. The callback
