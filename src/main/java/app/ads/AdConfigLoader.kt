@@ -31,9 +31,9 @@ suspend fun adConfigLoader(
     adAppId: String,
     callback: AdConfigCallback,
 ) {
-    AdConfigManager.instance
+    AdConfigManager.lock
     AdWeightUtils.getManager().updateOrganicFlag(context)
-    AdConfigManager.instance
+    AdConfigManager.lock
     val mode = AdWeightUtils.getManager().resolveMode()
     // A failed fetch leaves placements empty. The registry and activity switch are still updated.
     val result = AdWeightUtils.getManager().fetchAdSpaceConf(context.applicationContext as Application, mode)

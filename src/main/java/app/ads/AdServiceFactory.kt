@@ -2,7 +2,7 @@ package app.ads
 
 import com.google.gson.GsonBuilder
 import com.belnotra.ads.manager.AdConfigManager
-import com.belnotra.ads.manager.AdWeightUtils
+import util.HashUtil
 
 /**
  * The index picks what invoke builds. Indices 1 to 16 return a stored Long, with -1 as the
@@ -15,68 +15,68 @@ class AdServiceFactory(private val index: Int) : () -> Any {
         when (index) {
             0 -> return AdDisplayManager()
             1 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("sbadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("sbadit", -1L)
             }
             2 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("scbadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("scbadit", -1L)
             }
             3 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("siadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("siadit", -1L)
             }
             4 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("sciadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("sciadit", -1L)
             }
             5 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("snadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("snadit", -1L)
             }
             6 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("scnadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("scnadit", -1L)
             }
             7 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("sniadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("sniadit", -1L)
             }
             8 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("scniadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("scniadit", -1L)
             }
             9 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("sntadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("sntadit", -1L)
             }
             10 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("scntadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("scntadit", -1L)
             }
             11 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("sntiadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("sntiadit", -1L)
             }
             12 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("scntiadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("scntiadit", -1L)
             }
             13 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("sradit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("sradit", -1L)
             }
             14 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("scradit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("scradit", -1L)
             }
             15 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("ssadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("ssadit", -1L)
             }
             16 -> {
-                AdConfigManager.instance
-                return AdWeightUtils.getManager().getLongOrRandom("scsadit", -1L)
+                AdConfigManager.lock
+                return HashUtil.getLong("scsadit", -1L)
             }
             17 -> return AdLog()
             18 -> return AdCache()

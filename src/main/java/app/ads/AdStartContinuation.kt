@@ -7,7 +7,7 @@ import com.belnotra.ads.manager.AdWeightUtils
 suspend fun adStartContinuation(manager: AdDisplayManager, activity: Activity) {
     // Missing or unparsable control value counts as enabled (1)
     val result = runCatching {
-        AdConfigManager.instance
+        AdConfigManager.lock
         AdWeightUtils.getManager().findControl("egsads")!!.value.toInt()
     }.getOrDefault(1)
 

@@ -131,8 +131,10 @@ class AdConfigManager : CoroutineScope {
 
     /** Takes the server's config; its lists replace the local ones that it carries. */
     fun applyConf(conf: LeyunAdNetworkConf) {
-        networkConf = conf.data
-        networkConfTime = System.currentTimeMillis()
+        synchronized(lock) {
+            networkConf = conf.data
+            networkConfTime = System.currentTimeMillis()
+        }
     }
 
     private fun intList(key: String, minSize: Int): IntArray? =
@@ -148,6 +150,10 @@ class AdConfigManager : CoroutineScope {
 
         @JvmStatic
         fun getInstance(): AdConfigManager = instance
+
+        /** Guards taking a new server config. */
+        @JvmField
+        val lock = Any()
 
         /** The app auth status query the user center runs. */
         @JvmField
