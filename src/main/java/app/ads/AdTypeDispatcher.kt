@@ -47,7 +47,7 @@ class AdTypeDispatcher(
                 // AD_LOAD is reported before the task is submitted. The native branches 2 to 5
                 // report nothing here.
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
-                val info: PlacementInfo = manager.getPlacementInfo(adId)
+                val info: PlacementInfo = manager.getPlacementInfo(adId)!!
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = BannerLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
@@ -59,7 +59,7 @@ class AdTypeDispatcher(
                 val manager = AdManager.getInstance()
                 val h = InterstitialLoader(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
-                val info: PlacementInfo = manager.getPlacementInfo(adId)
+                val info: PlacementInfo = manager.getPlacementInfo(adId)!!
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
@@ -103,7 +103,7 @@ class AdTypeDispatcher(
                 val manager = AdManager.getInstance()
                 val h = RewardAdHandler(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
-                val info: PlacementInfo = manager.getPlacementInfo(adId)
+                val info: PlacementInfo = manager.getPlacementInfo(adId)!!
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
@@ -114,7 +114,7 @@ class AdTypeDispatcher(
                 val manager = AdManager.getInstance()
                 val h = SplashAdHandler(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
-                val info: PlacementInfo = manager.getPlacementInfo(adId)
+                val info: PlacementInfo = manager.getPlacementInfo(adId)!!
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = SplashLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
