@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 
 import java.util.Timer;
 
+import ads.image.ActivityTracker;
+
 public final class NetworkMonitor {
     public static NetworkMonitor instance;
 
@@ -33,6 +35,17 @@ public final class NetworkMonitor {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         // No active network counts as unavailable.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    /**
+     * AdController's network refresh: a monitor started without an activity checks on the one in
+     * front, and ready tells whether the network is up.
+     */
+    public void notifyState(Object controller) {
+        if (this.activity == null) {
+            this.activity = ActivityTracker.currentActivity();
+        }
+        this.ready = this.activity != null && isNetworkAvailable((Context) this.activity);
     }
 
     public void startCheck() {
