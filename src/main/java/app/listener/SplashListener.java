@@ -1,5 +1,13 @@
 package app.listener;
 
-/** The splash activity as the splash ad's listener (marker; the activity implements it). */
+import app.ads.launch.Ad;
+import app.ads2.error.AdError;
+
+/** The splash activity as the splash ad's listener. */
 public interface SplashListener {
+    void onAdFailed(Ad ad, AdError error);
+
+    void onAdShown(Ad ad);
+
+    void onAdClicked(Ad ad);
 }
