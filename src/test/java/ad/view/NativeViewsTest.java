@@ -1,0 +1,93 @@
+package ad.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import adapters.SelfRenderAdApi;
+import adcore.EventType;
+import ads.image.AdContext;
+import ads.image.AdSlot;
+import app.ads.AdMode;
+import app.ads.launch.Ad;
+import app.ads.launch.AdView;
+import app.ads.launch.SelfRenderAdListener;
+import app.ads2.NativeInterstitialListener;
+import app.ads2.listener.AdEventListener;
+import app.util.LayoutUtils;
+import platform.AdApiProvider;
+import provider.InterstitialProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeViewsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final AdSlot slot = new AdSlot();
+
+    @Before
+    public void platform() {
+        // The platform factory's self-render API (the only one the native views ask for).
+        AdMode.setProvider((AdApiProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AdApiProvider.class}, (proxy, method, args) -> new SelfRenderAdApi(
+                        (Activity) args[0], (AdContext) args[1], (SelfRenderAdListener) args[2])));
+        slot.put("ad_placement_id", "native-1");
+    }
+
+    @Test
+    public void aNativeBannerGoesIntoTheAdLayerWhenItsAdLoads() {
+        NativeBannerAd banner = new NativeBannerAd(activity, slot);
+        banner.showAd(null, EventType.SHOW);
+        View view = (View) banner.bannerHolder.value;
+        assertNull(view.getParent());
+
+        // The platform's self-render API reports the load to the views listening on it.
+        SelfRenderAdApi api = (SelfRenderAdApi) banner.selfRenderAd.api;
+        ((AdEventListener) api.providers.first.listener).onAdLoaded(api);
+
+        assertSame(LayoutUtils.findContentLayout(activity, 2), view.getParent());
+        assertTrue(view.isAttachedToWindow());
+    }
+
+    @Test
+    public void aNativeInterstitialLetsItsAdGoAndEmptiesItsViewOnDestroy() {
+        List<String> events = new ArrayList<>();
+        InterstitialProvider provider = new InterstitialProvider();
+        provider.holder.listener = new NativeInterstitialListener() {
+            @Override
+            public void onEvent(Ad ad, EventType eventType) {
+                events.add(eventType.name());
+            }
+
+            @Override
+            public void onRelease(Ad ad) {
+                events.add("released");
+            }
+        };
+        AdView view = new AdView(activity);
+        view.addView(new View(activity));
+        NativeInterstitialAd ad = new NativeInterstitialAd(activity, slot, provider, view);
+        SelfRenderAdApi api = (SelfRenderAdApi) ad.selfRenderAd.api;
+        api.adHolder.value = new Object();
+
+        ad.showAd(view, EventType.SHOW);
+        ad.destroy();
+
+        assertFalse(api.adHolder.isPresent());
+        assertEquals(0, view.getChildCount());
+        assertEquals(List.of("SHOW", "released"), events);
+    }
+}
