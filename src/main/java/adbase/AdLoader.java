@@ -3,6 +3,7 @@ package adbase;
 import android.app.Activity;
 import android.view.View;
 
+import ad.report.AdReporter;
 import aderror.AdError;
 import adapi.AdHandle;
 import ads.image.AdContext;
@@ -13,7 +14,8 @@ import app.ads.launch.AdType;
 
 /**
  * Common state of one platform ad: its activity, parameters (options), typed state (adSlot), the
- * public ad it reports events against (adView), and its load result (ready, price, adInfo). The
+ * public ad it reports events against (adView), the reporter of its current request, and its
+ * load result (ready, price, adInfo). The
  * on* methods are the hooks the platform's events call; each kind of ad overrides those it uses.
  */
 public abstract class AdLoader implements Ad {
@@ -21,6 +23,7 @@ public abstract class AdLoader implements Ad {
     public final AdContext options;
     public final AdState adSlot;
     public final Ad adView;
+    public AdReporter reporter;
     public boolean ready;
     public Object adInfo;
     public double price;

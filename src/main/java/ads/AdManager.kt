@@ -20,10 +20,12 @@ class AdManager private constructor() {
     val enabledMap: MutableMap<AdType, Boolean> = HashMap()
 
     /**
-     * The info of the placement whose channel id is id, or null when the config has none.
+     * The info of the placement whose channel id is id; an id the config does not list gets an
+     * "other" placement named by the id itself.
      */
-    fun getPlacementInfo(id: String?): PlacementInfo? =
+    fun getPlacementInfo(id: String?): PlacementInfo =
         adConfig?.placementInfoList?.firstOrNull { it.placementId == id }
+            ?: PlacementInfo(id ?: "", "other", id ?: "")
 
     fun getAdUnitConfig(adId: String): AdRequest = AdRequest(DeviceIdProvider.getInstance().resolve(adId))
 

@@ -8,7 +8,7 @@ import ads.AdManager
  */
 class DeviceIdProvider private constructor() {
     fun resolve(placementId: String): String =
-        AdManager.getInstance().getPlacementInfo(placementId)?.placementName ?: placementId
+        AdManager.getInstance().getPlacementInfo(placementId).placementName
 
     companion object {
         private val instance = DeviceIdProvider()

@@ -1,0 +1,7 @@
+package adapi;
+
+/**
+ * A native-view banner ad.
+ */
+public interface BannerAdApi extends AdViewApi {
+}
