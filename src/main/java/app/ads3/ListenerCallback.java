@@ -6,11 +6,11 @@ import app.start.AgreementRunnable;
 
 import com.belnotra.ads.component.LeyunAdApplication;
 
-import ads.image.AdInitConfig;
+import common.ParamMap;
 
 import sdk.AdSdkProvider;
 
-import startup.InitContext;
+import callback.SdkStartCallback;
 
 public final class ListenerCallback implements ResultListener {
     public final int type;
@@ -26,9 +26,9 @@ public final class ListenerCallback implements ResultListener {
         // Any nonzero type treats obj as an InitContext and starts the ad SDK only on success. A
         // failed result is dropped.
         if (type != 0) {
-            InitContext context = (InitContext) obj;
+            SdkStartCallback context = (SdkStartCallback) obj;
             if (z) {
-                AdSdkProvider.get().init((LeyunAdApplication) context.application, (AdInitConfig) context.config, new FailureHandler((AgreementRunnable) context.agreement, 0));
+                AdSdkProvider.get().init((LeyunAdApplication) context.application, (ParamMap) context.config, new FailureHandler((AgreementRunnable) context.agreement, 0));
                 return;
             }
             return;

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import aderror.AdError;
 import adapi.AdHandle;
@@ -23,6 +24,7 @@ import adapi.RewardAdListener;
 import adapi.SplashAdListener;
 import adapi.SplashAdLoadListener;
 import adbase.AdLoader;
+import ads.AdManager;
 import ads.image.AdContext;
 import ads.unit.FrameAd;
 import app.ads.launch.AdRequest;
@@ -31,6 +33,9 @@ import app.ads.sdk.AdInteractionListener;
 import app.ads.sdk.AdLoadListener;
 import app.mediation.FetchUserTypeState;
 import app.mediation.SplashAdState;
+import com.belnotra.ads.adTools.conf.AdConfig;
+import com.belnotra.ads.adTools.conf.PlacementInfo;
+import com.belnotra.ads.adTools.conf.SdkInfo;
 import coroutines.CoroutineUtils;
 import options.SdkOptions;
 import platform.PlatformAd;
@@ -55,6 +60,7 @@ public class SdkBridgeTest {
         SdkBridge.sdk = null;
         SdkBridge.listeners.clear();
         ShellSdk.setNoFill(null);
+        AdManager.getInstance().setAdConfig(null);
     }
 
     private void start(String appKey) {
@@ -96,6 +102,18 @@ public class SdkBridgeTest {
         CoroutineUtils.launch(-39458678, new a_2(rec, 4), new AdRequest("empty-unit"));
         idle();
         assertEquals(List.of("error:" + ShellSdk.ERROR_NO_FILL), rec.events);
+    }
+
+    @Test
+    public void loadAsksTheSdkForThePlacementOfTheConfig() {
+        AdManager.getInstance().setAdConfig(new AdConfig(new SdkInfo("XiaoMiAds", "app", ""),
+                List.of(new PlacementInfo("native_0", "XiaoMiAds_nativeAd", "p-42"))));
+        start("app-key");
+        CoroutineUtils.launch(-354721222, new a_2(rec, 3), AdManager.getInstance().getAdUnitConfig("p-42"));
+        CoroutineUtils.launch(-354721222, new a_2(rec, 3), AdManager.getInstance().getAdUnitConfig("p-7"));
+        idle();
+        assertEquals("native_0", ((Map<?, ?>) ((AdHandle) rec.loaded.get(0)).getAdInfo()).get("unitId"));
+        assertEquals("p-7", ((Map<?, ?>) ((AdHandle) rec.loaded.get(1)).getAdInfo()).get("unitId"));
     }
 
     @Test
