@@ -42,14 +42,14 @@ class AdSdkInitializer(
         // Refreshes network state after "delayInitAdSdkTime" ms. A missing or non-numeric value
         // means no delay.
         AdController.instance.scheduleCallback(try {
-            AdConfigManager.instance.value.findControl("delayInitAdSdkTime")!!.value!!.toLong()
+            AdConfigManager.instance.findControl("delayInitAdSdkTime")!!.value!!.toLong()
         } catch (e: Throwable) {
             0L
         }, object : NetworkConfState { override fun run() = AdController.instance.refreshNetState() })
         // "cahads" must hold exactly seven '+'-separated integers, e.g. "1+0+1+1+0+0+1". Negative
         // entries are dropped first, so one negative leaves six and every type falls back to 0.
         val intArray2: IntArray = try {
-            val value = AdConfigManager.instance.value.findControl("cahads")?.value
+            val value = AdConfigManager.instance.findControl("cahads")?.value
             val parsed = if (value != null) {
                 val parts = value.split("+").map { it.toInt() }.filter { it >= 0 }
                 if (parts.size == 7) parts.toIntArray() else null
@@ -82,7 +82,7 @@ class AdSdkInitializer(
         // starts an empty state stamped now.
         adLimitManager.adMaxControlConf = try {
             adLimitManager.gson.fromJson<SeAdConf>(
-                AdConfigManager.instance.value.prefs().getString("SL_AdMaxControl"),
+                AdConfigManager.instance.prefs().getString("SL_AdMaxControl"),
                 object : TypeToken<SeAdConf>() {}.type
             )!!
         } catch (e: Throwable) {
@@ -107,7 +107,7 @@ class AdSdkInitializer(
         // P_VIDEO, P_BANNER and P_NATIVE limits. Negative entries are removed, which shifts later
         // ones left.
         val intArray3: IntArray = try {
-            val value2 = AdConfigManager.instance.value.findControl("scadmc")?.value
+            val value2 = AdConfigManager.instance.findControl("scadmc")?.value
             val parsed = if (value2 != null) {
                 value2.split("+").map { it.toInt() }.filter { it >= 0 }.toIntArray()
             } else {
@@ -119,7 +119,7 @@ class AdSdkInitializer(
         }
         // Same layout as "scadmc" for indices 1 to 4, but these fill defaultMap.
         val intArray5: IntArray = try {
-            val value3 = AdConfigManager.instance.value.findControl("ssadmc")?.value
+            val value3 = AdConfigManager.instance.findControl("ssadmc")?.value
             val parsed = if (value3 != null) {
                 value3.split("+").map { it.toInt() }.filter { it >= 0 }.toIntArray()
             } else {
@@ -131,7 +131,7 @@ class AdSdkInitializer(
         }
         // "sadrtc" holds the per-day refresh step and its cap.
         val longArray3: LongArray = try {
-            val value4 = AdConfigManager.instance.value.findControl("sadrtc")?.value
+            val value4 = AdConfigManager.instance.findControl("sadrtc")?.value
             val parsed = if (value4 != null) {
                 value4.split("+").map { it.toLong() }.filter { it >= 0L }.toLongArray()
             } else {
@@ -177,7 +177,7 @@ class AdSdkInitializer(
         adLimitManager.cacheMap.toString()
         adLimitManager.defaultMap.toString()
         val sadms = try {
-            AdConfigManager.instance.value.findControl("sadms")!!.value!!.toInt()
+            AdConfigManager.instance.findControl("sadms")!!.value!!.toInt()
         } catch (e73: Throwable) {
             0
         }
@@ -193,14 +193,14 @@ class AdSdkInitializer(
         } catch (e4: Throwable) {
             "1.0.0"
         }
-        AdConfigManager.instance.value.setString("APP_ID", "")
-        AdConfigManager.instance.value.setString(
+        AdConfigManager.instance.setString("APP_ID", "")
+        AdConfigManager.instance.setString(
             "CHANNEL_ID",
             ""
         )
         DeviceIdProvider.holder.load(application)
         SpaceReporter.instance.enabled =
-            AdConfigManager.instance.value.getControlIntValue("reportAdInfoSwitch") == 1
+            AdConfigManager.instance.getControlIntValue("reportAdInfoSwitch") == 1
         PromotionReporter.instance.lastPackage = LeyunAdApplication.instance.packageName
         val promotionVersionName = try {
             LeyunAdApplication.instance.packageManager.getPackageInfo(
@@ -211,9 +211,9 @@ class AdSdkInitializer(
             "1.0.0"
         }
         PromotionReporter.instance.enabled =
-            AdConfigManager.instance.value.getControlIntValue("reportAppPromotionSwitch") == 1
+            AdConfigManager.instance.getControlIntValue("reportAppPromotionSwitch") == 1
         adController.prepare()
-        val launchConfig = Maybe.of(AdConfigManager.instance.value.getLaunchConfig())
+        val launchConfig = Maybe.of(AdConfigManager.instance.getLaunchConfig())
         val activity = activityHolder.activity as Activity
         val launchAction = ActivityAction(activity, 0)
         // The launch action runs only when a launch config is present.
@@ -222,11 +222,11 @@ class AdSdkInitializer(
         networkMonitor.activity = adController.currentActivity
         networkMonitor.startCheck()
         adController.bannerOnTop = try {
-            AdConfigManager.instance.value.findControl("bannerLocation")!!.value!!.toInt() == 1
+            AdConfigManager.instance.findControl("bannerLocation")!!.value!!.toInt() == 1
         } catch (e6: Throwable) {
             false
         }
-        val splashDelay = AdConfigManager.instance.value.getLaunchDelays()[0]
+        val splashDelay = AdConfigManager.instance.getLaunchDelays()[0]
         // A negative first launch delay skips the scheduled resident native ad.
         if (splashDelay >= 0) {
             adController.launch { adController.scheduleResidentNativeAd(activity, splashDelay) }
@@ -236,7 +236,7 @@ class AdSdkInitializer(
         adController.currentActivity?.let { residentActivity ->
             val bannerManager = BannerManager.instance
             val sadms1 = try {
-                AdConfigManager.instance.value.findControl("sadms")!!.value!!.toInt()
+                AdConfigManager.instance.findControl("sadms")!!.value!!.toInt()
             } catch (e7: Throwable) {
                 0
             }
@@ -247,23 +247,23 @@ class AdSdkInitializer(
                 // throws.
                 bannerManager.adTypeEnabled[adType3] =
                     (try {
-                        AdConfigManager.instance.value.getLongOrRandom(value7, -1L)
+                        AdConfigManager.instance.getLongOrRandom(value7, -1L)
                     } catch (e8: Throwable) {
                         -1L
                     }) != -1L
             }
             bannerManager.lazyInstance = try {
-                AdConfigManager.instance.value.findControl("rbibs")!!.value!!.toInt() == 1
+                AdConfigManager.instance.findControl("rbibs")!!.value!!.toInt() == 1
             } catch (e9: Throwable) {
                 false
             }
-            val longOrRandom = AdConfigManager.instance.value.getLongOrRandom("autoRefreshBannerTime", 35000L)
+            val longOrRandom = AdConfigManager.instance.getLongOrRandom("autoRefreshBannerTime", 35000L)
             // Equivalent to max(10000, value): refresh is never faster than 10 s. The default of
             // 35000 ms gives 35, and 4000 gives 10.
             val coerceAtLeast = 10000L.coerceAtLeast(longOrRandom)
             bannerManager.refreshIntervalSec = (coerceAtLeast / 1000).toInt()
             BannerManager::class.simpleName
-            if (AdMode.ML == AdConfigManager.instance.value.resolveMode()) {
+            if (AdMode.ML == AdConfigManager.instance.resolveMode()) {
                 bannerManager.launch { bannerManager.hasCachedAd(residentActivity) }
             }
             // The previous job is cancelled first so only one refresh loop runs.
@@ -274,8 +274,8 @@ class AdSdkInitializer(
         AdController.attachFloatingView(activity, false)
         // In ML mode, promotions are split by position 1 and 2 and passed with the screen size as
         // slots 0 and 1. Entries must be non-null.
-        if (AdConfigManager.instance.value.resolveMode() == AdMode.ML) {
-            val list: List<AppPromotion?> = AdConfigManager.instance.value.appPromotions
+        if (AdConfigManager.instance.resolveMode() == AdMode.ML) {
+            val list: List<AppPromotion?> = AdConfigManager.instance.appPromotions
             if (list.isNotEmpty()) {
                 val width = activity.getWindowManager().getDefaultDisplay().getWidth()
                 val height = activity.getWindowManager().getDefaultDisplay().getHeight()
