@@ -7,4 +7,10 @@ import app.analytics.AnalyticsListener
 object LogStore {
     @JvmStatic
     fun getInstance(): AnalyticsListener = ListenerBroadcaster.lazyInstance.value as AnalyticsListener
+
+    @JvmStatic
+    fun get(): AnalyticsListener = getInstance()
+
+    @JvmStatic
+    fun getLogger(): AnalyticsListener = getInstance()
 }
