@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that destroys one captured AdHolder and then returns Unit.
  */
-public final class AdCacheCleanCoroutine extends SuspendLambda implements Function2 {
+public final class AdCacheCleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final AdHolder $cache;
 
   public AdCacheCleanCoroutine(AdHolder paramAdHolder, Continuation paramContinuation) {

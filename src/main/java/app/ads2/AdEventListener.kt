@@ -1,34 +1,33 @@
 package app.ads2
 
-import app.ads.error.AdError
+import app.ads2.error.AdError
 import app.ads.launch.Ad
 import app.ads.launch.AdController
-import app.ads.listener.AdListener
-import app.ads.log.LogStore
 import ad.report.AdEvent
 import ad.report.SpaceReporter
-import ads.image.WeightedPicker
+import ads.image.EventFlags
+import log.LogStore
 
 /**
  * Every handler's branches for 0 and for other values run the same steps, so variant does not
  * change the outcome.
  */
-abstract class AdEventListener(val variant: Int) : AdListener {
-    val store = WeightedPicker()
+abstract class AdEventListener(val variant: Int) : app.ads2.listener.AdEventListener {
+    val store = EventFlags()
     override fun onAdLoaded(ad: Ad) {
         when (variant) {
             0 -> {
                 val eventLog_map_1 = AdEvent.AD_LOAD_SUCCESS
                 if (markEventOnce(eventLog_map_1)) return
                 SpaceReporter.instance
-                    .reportAdState(AdController.instance.sessionId(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+                    .reportAdState(AdController.instance.getUserUuid(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
             }
 
             else -> {
                 val eventLog_map_1 = AdEvent.AD_LOAD_SUCCESS
                 if (markEventOnce(eventLog_map_1)) return
                 SpaceReporter.instance
-                    .reportAdState(AdController.instance.sessionId(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+                    .reportAdState(AdController.instance.getUserUuid(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
             }
         }
     }
@@ -39,19 +38,19 @@ abstract class AdEventListener(val variant: Int) : AdListener {
             0 -> {
                 // The error is logged on every failure, before the deduplication; only the
                 // SpaceReporter report is limited to once.
-                LogStore.get().logAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.detail, adError.message, adError.extra)
+                LogStore.getInstance().reportAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.platformCode, adError.message, adError.platformMessage)
                 val eventLog_map_1 = AdEvent.AD_ERROR
                 if (markEventOnce(eventLog_map_1)) return
                 SpaceReporter.instance
-                    .reportAdState(AdController.instance.sessionId(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+                    .reportAdState(AdController.instance.getUserUuid(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
             }
 
             else -> {
-                LogStore.get().logAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.detail, adError.message, adError.extra)
+                LogStore.getInstance().reportAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.platformCode, adError.message, adError.platformMessage)
                 val eventLog_map_1 = AdEvent.AD_ERROR
                 if (markEventOnce(eventLog_map_1)) return
                 SpaceReporter.instance
-                    .reportAdState(AdController.instance.sessionId(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+                    .reportAdState(AdController.instance.getUserUuid(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
             }
         }
     }
@@ -63,18 +62,18 @@ abstract class AdEventListener(val variant: Int) : AdListener {
     fun markEventOnce(event: AdEvent): Boolean {
         when (variant) {
             0 -> {
-                val boolean = store.read(false, event.key) as Boolean
+                val boolean = store.getOrDefault(false, event.key)
                 if (!boolean) {
-                    store.write(event.key, true)
+                    store.put(event.key, true)
                     return false
                 }
                 return true
             }
 
             else -> {
-                val boolean = store.read(false, event.key) as Boolean
+                val boolean = store.getOrDefault(false, event.key)
                 if (!boolean) {
-                    store.write(event.key, true)
+                    store.put(event.key, true)
                     return false
                 }
                 return true
@@ -88,29 +87,29 @@ abstract class AdEventListener(val variant: Int) : AdListener {
     final override fun onAdClicked(ad: Ad) {
        when (variant){
            0->{
-               LogStore.get().logEvent("c_" + "Native")
+               LogStore.getInstance().log("c_" + "Native")
                // The clicked flag makes AdStatsTracker count one click per listener, independent
                // of markEventOnce. ad.adType must be non-null here or !! throws before anything is
                // reported.
                if (!clicked) {
                    clicked = true
-                   AdStatsTracker.instance.onClick(ad.placementId, ad.adType!!.typeName)
+                   AdStatsTracker.instance.recordClick(ad.placementId, ad.adType!!.typeName)
                }
                val event = AdEvent.AD_CLICK
                if (markEventOnce(event)) return
                SpaceReporter.instance
-                   .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+                   .reportAdState(AdController.instance.getUserUuid(),event, ad.placementId, ad.adType?.typeName, false)
            }
            else->{
-               LogStore.get().logEvent("c_" + "Native")
+               LogStore.getInstance().log("c_" + "Native")
                if (!clicked) {
                    clicked = true
-                   AdStatsTracker.instance.onClick(ad.placementId, ad.adType!!.typeName)
+                   AdStatsTracker.instance.recordClick(ad.placementId, ad.adType!!.typeName)
                }
                val event = AdEvent.AD_CLICK
                if (markEventOnce(event)) return
                SpaceReporter.instance
-                   .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+                   .reportAdState(AdController.instance.getUserUuid(),event, ad.placementId, ad.adType?.typeName, false)
            }
        }
     }
@@ -121,13 +120,13 @@ abstract class AdEventListener(val variant: Int) : AdListener {
                val event = AdEvent.AD_CLOSE
                if (markEventOnce(event)) return
                SpaceReporter.instance
-                   .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+                   .reportAdState(AdController.instance.getUserUuid(),event, ad.placementId, ad.adType?.typeName, false)
            }
            else->{
                val event = AdEvent.AD_CLOSE
                if (markEventOnce(event)) return
                SpaceReporter.instance
-                   .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+                   .reportAdState(AdController.instance.getUserUuid(),event, ad.placementId, ad.adType?.typeName, false)
            }
        }
     }
@@ -135,28 +134,28 @@ abstract class AdEventListener(val variant: Int) : AdListener {
     open fun onAdShown(ad: Ad) {
       when (variant) {
           0->{
-              LogStore.get().logEvent("s_" + "Native")
+              LogStore.getInstance().log("s_" + "Native")
               // The shown flag counts one show per listener in AdStatsTracker. A null adType
               // throws here.
               if (!shown) {
                   shown = true
-                  AdStatsTracker.instance.onShow(ad.placementId, ad.adType!!.typeName)
+                  AdStatsTracker.instance.recordShow(ad.placementId, ad.adType!!.typeName)
               }
               val event = AdEvent.AD_SHOW
               if (markEventOnce(event)) return
               SpaceReporter.instance
-                  .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+                  .reportAdState(AdController.instance.getUserUuid(),event, ad.placementId, ad.adType?.typeName, false)
           }
           else ->{
-              LogStore.get().logEvent("s_" + "Native")
+              LogStore.getInstance().log("s_" + "Native")
               if (!shown) {
                   shown = true
-                  AdStatsTracker.instance.onShow(ad.placementId, ad.adType!!.typeName)
+                  AdStatsTracker.instance.recordShow(ad.placementId, ad.adType!!.typeName)
               }
               val event = AdEvent.AD_SHOW
               if (markEventOnce(event)) return
               SpaceReporter.instance
-                  .reportAdState(AdController.instance.sessionId(),event, ad.placementId, ad.adType?.typeName, false)
+                  .reportAdState(AdController.instance.getUserUuid(),event, ad.placementId, ad.adType?.typeName, false)
           }
       }
     }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class AdHolderCleanCoroutine extends SuspendLambda implements Function2 {
+public final class AdHolderCleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final AdHolder $cache;
 
   public AdHolderCleanCoroutine(AdHolder paramAdHolder, Continuation paramContinuation) {

@@ -1,10 +1,10 @@
 package app.ads2
 
 import ad.report.AdEvent
-import app.ImageUtils
+import ad.report.SpaceReporter
 import app.SystemUtils
+import app.ads.launch.AdController
 import app.ads.launch.AdHolder
-import env.EnvUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -20,7 +20,7 @@ suspend fun adLoadCoroutine(transponder: AdHolder): Boolean = suspendCancellable
         // a result reported right after the load starts still reaches this continuation.
         val ad = it.ad
         // 检查广告是否当前处于冷却状态
-        if (ImageUtils.getSharedInstance().isInCooldown(ad.adType, ad.placementId, false)) {
+        if (AdController.instance.isInCooldown(ad.adType, ad.placementId, false)) {
             // A placement in cooldown ends the suspension with false, without attaching a listener
             // or reporting AD_LOAD.
             SystemUtils.resumeSafely(continuation, false) // 广告仍在冷却期，取消加载
@@ -28,10 +28,10 @@ suspend fun adLoadCoroutine(transponder: AdHolder): Boolean = suspendCancellable
         }
 
         // 设置监听，用来接收广告加载结果
-        ad.getPayload().dispatcher.listener = ContinuationAdListener(continuation)
+        ad.adModel.listener.value = ContinuationAdListener(continuation)
 
         // 上报广告加载事件
-        EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), AdEvent.AD_LOAD, ad.placementId, ad.adType?.typeCode, false)
+        SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, ad.placementId, ad.adType?.typeName, false)
 
         // 开始广告加载
         it.startLoad()

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
 import app.ads.launch.BannerHolder;
-import ads.image.AdRequestParams;
+import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that builds request params from one channel config via ChannelRepository and returns a
  * new BannerHolder for the captured activity.
  */
-public final class BannerLoader extends SuspendLambda implements Function2 {
+public final class BannerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Activity $activity;
   public final ChannelRepository this$0;
   public final AdChannelGameDTO $adConfig;
@@ -45,7 +45,7 @@ public final class BannerLoader extends SuspendLambda implements Function2 {
     kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.$adConfig;
     // The repository's buildParams alone decides the request fields. Nothing is added afterwards.
-    AdRequestParams params = this.this$0.buildParams(adChannelGameDTO);
+    AdContext params = this.this$0.buildParams(adChannelGameDTO);
     // The holder receives the activity and params at construction. No api is assigned here.
     return new BannerHolder(this.$activity, params);
   }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that destroys every banner holder of a ChannelRepository, empties its map, and empties
  * and hides the activity's container.
  */
-public final class ChannelClearCoroutine extends SuspendLambda implements Function2 {
+public final class ChannelClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ChannelRepository this$0;
 
   public final Activity $activity;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Runs ChannelRepository.loadAdList for the captured activity and list inside a coroutine, and
  * returns Unit after it returns.
  */
-public final class ChannelListLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ChannelListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ChannelRepository this$0;
 
   public final Activity $activity;

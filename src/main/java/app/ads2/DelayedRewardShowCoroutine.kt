@@ -4,7 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.delay
 
 /**
- * Waits five seconds, then reloads interstitials for the activity.
+ * Waits five seconds, then starts the interstitial auto show for the activity again.
  */
 class DelayedRewardShowCoroutine(
     private val manager: InterstitialManager,
@@ -12,7 +12,7 @@ class DelayedRewardShowCoroutine(
 ) {
     suspend fun run() {
         delay(DELAY_MS)
-        manager.reload(activity)
+        manager.startAutoShow(activity)
     }
 
     companion object {

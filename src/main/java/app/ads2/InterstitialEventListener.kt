@@ -2,11 +2,11 @@ package app.ads2
 
 import ad.report.AdEvent
 import ads.image.EventFlags
-import app.ImageUtils
+import ad.report.SpaceReporter
 import app.ads.launch.Ad
+import app.ads.launch.AdController
 import app.ads2.error.AdError
 import app.ads2.listener.AdEventListener
-import env.EnvUtils
 import log.LogStore
 
 /**
@@ -31,7 +31,7 @@ abstract class InterstitialEventListener : AdEventListener {
         // 广告加载成功上报
         val json = AdEvent.AD_LOAD_SUCCESS
         if (!markEventReported(json)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), json, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -45,12 +45,12 @@ abstract class InterstitialEventListener : AdEventListener {
         val error2 = adError
         // The failure is logged on every call, even after AD_ERROR has been reported. A null ad
         // type is logged as "errorAdType".
-        LogStore.getLogger().record(error2.code, ad.adType?.typeCode ?: "errorAdType", error2.subCode, error2.message, error2.detail )
+        LogStore.getInstance().reportAdError(error2.code, ad.adType?.typeName ?: "errorAdType", error2.platformCode, error2.message, error2.platformMessage)
 
         // 广告加载错误上报
         val jsonError = AdEvent.AD_ERROR
         if (!markEventReported(jsonError)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), jsonError, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), jsonError, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -81,20 +81,20 @@ abstract class InterstitialEventListener : AdEventListener {
     override fun onAdClicked(ad: Ad) {
         // The log line is written on every click. recordClick runs only on the first click and
         // throws if adType is null.
-        LogStore.getLogger().log("c_Interstitial")
+        LogStore.getInstance().log("c_Interstitial")
 
         // 区分首次通知和重复通知
         if (!clickNotified) {
             // 首次通知：标记已通知
             clickNotified = true
             // 记录广告点击
-            EnvUtils.fetchNetworkState.recordClick(ad.placementId, ad.adType!!.typeCode)
+            AdStatsTracker.instance.recordClick(ad.placementId, ad.adType!!.typeName)
         }
 
         // 广告点击上报
         val json = AdEvent.AD_CLICK
         if (!markEventReported(json)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), json, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -105,12 +105,12 @@ abstract class InterstitialEventListener : AdEventListener {
      */
     open fun onAdClosed(ad: Ad) {
         // The log line is written on every close, but AD_CLOSE is sent once.
-        LogStore.getLogger().log("dm_inters")
+        LogStore.getInstance().log("dm_inters")
 
         // 广告关闭上报
         val json = AdEvent.AD_CLOSE
         if (!markEventReported(json)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), json, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -122,19 +122,19 @@ abstract class InterstitialEventListener : AdEventListener {
     open fun onAdShowed(ad: Ad) {
         // The log line is written on every show. recordShow runs only on the first show and throws
         // if adType is null.
-        LogStore.getLogger().log("s_Interstitial")
+        LogStore.getInstance().log("s_Interstitial")
 
         // 区分首次通知和重复通知
         if (!showNotified) {
             // 首次通知：记录统计并标记已通知
             showNotified = true
             // 记录广告展示统计（仅首次）
-            EnvUtils.fetchNetworkState.recordShow(ad.placementId, ad.adType!!.typeCode)
+            AdStatsTracker.instance.recordShow(ad.placementId, ad.adType!!.typeName)
         }
         // 广告展示上报
         val json = AdEvent.AD_SHOW
         if (!markEventReported(json)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), json, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
         }
     }
 }

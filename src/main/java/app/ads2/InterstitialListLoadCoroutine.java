@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Runs InterstitialManager.loadAdList for the captured activity and list inside a coroutine, and
  * returns Unit once that call returns.
  */
-public final class InterstitialListLoadCoroutine extends SuspendLambda implements Function2 {
+public final class InterstitialListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final InterstitialManager this$0;
 
   public final Activity $activity;

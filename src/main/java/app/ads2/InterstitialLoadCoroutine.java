@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
 import app.ads.AdMode;
-import app.ads.launch.InterstitialHolder;
-import ads.image.AdRequestParams;
+import app.ads.launch.InterstitialSlot;
+import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that builds request params from one channel config and creates an interstitial
  * holder together with its ad API. The holder itself is the coroutine result.
  */
-public final class InterstitialLoadCoroutine extends SuspendLambda implements Function2 {
+public final class InterstitialLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Activity $activity;
 
   public final InterstitialManager this$0;
@@ -50,11 +50,11 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.$adConfig;
-    AdRequestParams params = this.this$0.buildParams(adChannelGameDTO);
+    AdContext params = this.this$0.buildParams(adChannelGameDTO);
     // The holder is created first because it is passed to createInterstitialAdApi as the third
-    // argument. Its api field is set only after that call returns.
-    InterstitialHolder interstitialLoader = new InterstitialHolder();
-    interstitialLoader.api = AdMode.getInstance().createInterstitialAdApi(this.$activity, params, interstitialLoader);
+    // argument. Its ad field is set only after that call returns.
+    InterstitialSlot interstitialLoader = new InterstitialSlot();
+    interstitialLoader.ad = AdMode.getInstance().createInterstitialAdApi(this.$activity, params, interstitialLoader);
     return interstitialLoader;
   }
 }

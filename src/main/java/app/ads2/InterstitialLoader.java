@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
 import app.ads.launch.AdHolder;
-import ads.image.AdRequestParams;
+import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine for NativeAdLoader that turns one channel config into request params and returns a new
  * AdHolder for the captured activity.
  */
-public final class InterstitialLoader extends SuspendLambda implements Function2 {
+public final class InterstitialLoader extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Activity $activity;
   public final NativeAdLoader this$0;
   public final AdChannelGameDTO $adConfig;
@@ -45,7 +45,7 @@ public final class InterstitialLoader extends SuspendLambda implements Function2
     kotlin.ResultKt.throwOnFailure(data);
     // The owning loader's buildParams alone decides the request fields. Nothing is added here,
     // unlike the reward-video timeout.
-    AdRequestParams params = this.this$0.buildParams(this.$adConfig);
+    AdContext params = this.this$0.buildParams(this.$adConfig);
     // Unlike the interstitial holder, no api is assigned here. The constructor receives the
     // activity and params directly.
     return new AdHolder(this.$activity, params);

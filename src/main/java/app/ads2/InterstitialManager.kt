@@ -1,12 +1,16 @@
 package app.ads2
 
 import android.app.Activity
+import app.ads.launch.Ad
 import app.ads.launch.AdController
 import app.ads.launch.AdType
-import com.belnotra.ads.manager.AdConfigManager
+import app.ads.launch.InterstitialSlot
+import com.belnotra.ads.core.conf.AdChannelGameDTO
+import com.belnotra.ads.manager.AdWeightUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,6 +25,10 @@ class InterstitialManager : AdManagerBase() {
 
     companion object {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { InterstitialManager() }
+
+        /** Takes a channel list as the pools (the body of InterstitialListLoadCoroutine). */
+        @JvmStatic
+        fun loadAdList(manager: InterstitialManager, activity: Activity, list: List<*>) = manager.loadAdList(activity, list)
     }
 
     val requestMap = ConcurrentHashMap<Any, Any>()
@@ -45,25 +53,25 @@ class InterstitialManager : AdManagerBase() {
     suspend fun tryShow(activity: Activity, requestedType: AdType?, callback: AdShowCallback?) {
         // Calls made sooner after lastShowTime than the "siit" interval (default 1000 ms) fail at
         // once, before the cache or config is checked.
-        val minInterval = AdConfigManager.instance.getLong("siit", 1000L)
+        val minInterval = AdWeightUtils.getManager().getLongOrRandom("siit", 1000L)
         if (System.currentTimeMillis() - lastShowTime.get() < minInterval) {
             callback?.onFailed()
             return
         }
-        if (!AdConfigManager.instance.isIntersEnabled()) {
+        if (!AdWeightUtils.getManager().isIntersEnabled()) {
             callback?.onFailed()
             return
         }
-        clearExpired()
-        var holder = cache.takeIf { it.items.size > 0 }
+        prepare()
+        var holder = adPool.takeIf { it.items.size > 0 }
         // An empty main cache triggers load(true) first. backupCache is used only if the main
         // cache is still empty after that, and a null or empty backup fails the call.
         if (holder == null) {
-            load(true)
-            holder = if (cache.items.size == 0) {
-                backupCache?.takeIf { it.items.size > 0 }
+            awaitReady(true)
+            holder = if (adPool.items.size == 0) {
+                backupPool?.takeIf { it.items.size > 0 }
             } else {
-                cache
+                adPool
             }
             if (holder == null) {
                 callback?.onFailed()
@@ -79,10 +87,10 @@ class InterstitialManager : AdManagerBase() {
         }
         // Only calls that pass every check above are counted here.
         showCount++
-        val configManager = AdConfigManager.instance
+        val configManager = AdWeightUtils.getManager()
         // 配置值形如 "a+b"，两项均为非负整数；解析失败时取 [-1, 0]
         val config = runCatching {
-            configManager.getControl("ssadiiad")?.value
+            configManager.findControl("ssadiiad")?.value
                 ?.split("+")
                 ?.map { it.toInt() }
                 ?.filter { it >= 0 }
@@ -100,9 +108,33 @@ class InterstitialManager : AdManagerBase() {
         withContext(Dispatchers.Main, MainShowTask(this, holder, requestedType, null, activity, callback))
     }
 
-    override suspend fun showAd(activity: Activity) {
+    override suspend fun showAd(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
+        if (cont is InterstitialShowAdContinuation && cont.label and Int.MIN_VALUE != 0) {
+            cont.label -= Int.MIN_VALUE
+            return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
+        }
+        val frame = InterstitialShowAdContinuation(this, callerOf(cont))
+        frame.`L$0` = this
+        frame.`L$1` = activity
+        runFramed(frame) {
         loadAndShow(activity, false) {}
+        }
     }
+
+    /** Load-and-show with InterstitialLoadAndShowContinuation as its state object. */
+    suspend fun loadAndShow(activity: Activity?, reload: Boolean, onResult: ((Boolean) -> Unit)?): Unit =
+        suspendCoroutineUninterceptedOrReturn { cont ->
+            if (cont is InterstitialLoadAndShowContinuation && cont.label and Int.MIN_VALUE != 0) {
+                cont.label -= Int.MIN_VALUE
+                return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
+            }
+            val frame = InterstitialLoadAndShowContinuation(this, callerOf(cont))
+            frame.`L$0` = this
+            frame.`L$1` = activity
+            frame.`Z$0` = reload
+            frame.`L$2` = onResult
+            runFramed(frame) { loadAndShowNow(activity!!, reload, onResult!!) }
+        }
 
     /**
      * 加载并展示广告
@@ -111,26 +143,25 @@ class InterstitialManager : AdManagerBase() {
      * @param reload 是否重新加载
      * @param onResult 结果回调
      */
-    suspend fun loadAndShow(
+    private suspend fun loadAndShowNow(
         activity: Activity,
         reload: Boolean,
         onResult: (Boolean) -> Unit
     ) {
-        val limit = AdConfigManager.instance.getIntersLimit()
-        val canShow = AdConfigManager.instance.isEnabled("intersPLS")
-        // Unlike tryShow, this never uses backupCache. onResult is not called on these early
-        // returns.
+        val limit = AdWeightUtils.getManager().getIntersLimit()
+        val canShow = AdWeightUtils.getManager().isEnabled("intersPLS")
+        // Unlike tryShow, this never uses backupPool. The early returns answer false.
         if (!canShow) {
-            return
+            return onResult(false)
         }
-        clearExpired()
-        var holder = cache.takeIf { it.items.size > 0 }
+        prepare()
+        var holder = adPool.takeIf { it.items.size > 0 }
         if (holder == null) {
-            load(true)
-            if (cache.items.size == 0) {
-                return
+            awaitReady(true)
+            if (adPool.items.size == 0) {
+                return onResult(false)
             }
-            holder = cache
+            holder = adPool
         }
         withContext(Dispatchers.IO, IoShowTask(holder, onResult, this, activity, limit, reload))
     }
@@ -148,10 +179,28 @@ class InterstitialManager : AdManagerBase() {
             interstitialJob = launch(block = IntervalShowTask(this, activity))
             return
         }
-        val interval = AdConfigManager.instance.getLong("ariit", -1L)
+        val interval = AdWeightUtils.getManager().getLongOrRandom("ariit", -1L)
         autoShowInterval.set(interval)
         refreshJob?.cancel()
         refreshJob = null
         refreshJob = launch(block = RefreshLoopTask(this, activity))
+    }
+
+    /** Builds the interstitial of one config on the main thread and loads it. */
+    override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? {
+        val slot = withContext(Dispatchers.Main, scopeBlock<InterstitialSlot>(InterstitialLoadCoroutine(activity, this, config, null)))
+        return slot.takeIf { loadInterstitialAd(it) }
+    }
+
+    /** Shows a loaded interstitial; the callback hears onAdShown when the ad reports its show. */
+    fun showSlot(slot: InterstitialSlot, callback: AdShowCallback?) {
+        slot.ad.adModel?.listener?.value = object : InterstitialEventListener() {
+            override fun onAdShowed(ad: Ad) {
+                super.onAdShowed(ad)
+                callback?.onAdShown()
+            }
+        }
+        lastShowTime.set(System.currentTimeMillis())
+        slot.show()
     }
 }

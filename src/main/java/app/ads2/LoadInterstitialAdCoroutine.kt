@@ -1,5 +1,6 @@
 package app.ads2
 
+import app.SystemUtils
 import app.ads.launch.AdController
 import app.ads.launch.InterstitialSlot
 import ad.report.AdEvent
@@ -10,12 +11,12 @@ suspend fun loadInterstitialAd(slot: InterstitialSlot): Boolean =
     suspendCancellableCoroutine { continuation ->
         val ad = slot.ad
         // A placement in cooldown resolves false at once, with no listener, report or load.
-        if (AdController.instance.isInCooldown(ad.adType, ad.placementId, isBack = false)) {
-            continuation.resumeSafely(false)
+        if (AdController.instance.isInCooldown(ad.adType, ad.placementId, updateTime = false)) {
+            SystemUtils.resumeSafely(continuation, false)
             return@suspendCancellableCoroutine
         }
         // The listener is set before startLoad so an early callback still resumes this call.
-        ad.eventSource().delegate.listener = InterstitialLoadCallback(continuation)
-        SpaceReporter.instance.reportAdState(AdController.instance.sessionId(), AdEvent.AD_LOAD, ad.placementId, ad.adType?.code, false)
+        ad.adModel.listener.value = InterstitialLoadCallback(continuation)
+        SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, ad.placementId, ad.adType?.typeName, false)
         slot.startLoad()
     }

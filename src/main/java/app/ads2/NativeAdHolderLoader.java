@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
 import app.ads.launch.AdHolder;
-import ads.image.AdRequestParams;
+import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine for NativeAdManager that builds request params from one channel config and returns a
  * new AdHolder for the captured activity.
  */
-public final class NativeAdHolderLoader extends SuspendLambda implements Function2 {
+public final class NativeAdHolderLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
 
     public final NativeAdManager this$0;
@@ -49,7 +49,7 @@ public final class NativeAdHolderLoader extends SuspendLambda implements Functio
         kotlin.ResultKt.throwOnFailure(data);
         // The manager's buildParams alone decides the request fields. No timeout or other entry is
         // added here.
-        AdRequestParams params = this.this$0.buildParams(this.$adConfig);
+        AdContext params = this.this$0.buildParams(this.$adConfig);
         // No api is assigned here. The holder receives the activity and params at construction.
         return new AdHolder(this.$activity, params);
     }

@@ -5,8 +5,10 @@ import android.widget.FrameLayout
 import app.ads.launch.AdHolder
 import app.ads.launch.AdType
 import com.leyun.cocosplayer.component.GameV2Activity
+import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdWeightUtils
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,6 +28,27 @@ class NativeAdManager : AdManagerBase() {
     companion object {
         // 单例
         val instance by lazy { NativeAdManager() }
+
+        /** Takes a channel list as the pools (the body of NativeManagerListLoadCoroutine). */
+        @JvmStatic
+        fun loadAdList(manager: NativeAdManager, activity: Activity, list: List<*>) = manager.loadAdList(activity, list)
+
+        /** The display step for a game activity (the state object NativeManagerShowContinuation's). */
+        @JvmStatic
+        suspend fun showAdWhenReady(manager: NativeAdManager, activity: Activity?, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float): Unit =
+            suspendCoroutineUninterceptedOrReturn { cont ->
+                if (cont is NativeManagerShowContinuation && cont.label and Int.MIN_VALUE != 0) {
+                    cont.label -= Int.MIN_VALUE
+                    return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
+                }
+                val frame = NativeManagerShowContinuation(manager, callerOf(cont))
+                frame.`L$0` = manager
+                frame.`L$1` = activity
+                frame.`L$2` = layoutParams
+                frame.`I$0` = zIndex
+                frame.`F$0` = alpha
+                runFramed(frame) { manager.showAdWhenReady(activity as GameV2Activity, layoutParams, zIndex, alpha) }
+            }
     }
 
     /**
@@ -38,7 +61,7 @@ class NativeAdManager : AdManagerBase() {
         loadJob?.cancel()
 
         // 查找对应的广告持有者
-        val adTransponder = activityHolders[activity]
+        val adTransponder = holders[activity]
 
         // An activity without a holder needs no cleanup. Otherwise cleanup runs on the main
         // thread.
@@ -51,7 +74,7 @@ class NativeAdManager : AdManagerBase() {
     /**
      * 获取与当前对象关联的广告类型。
      */
-    override fun getAdType(): AdType {
+    override val adType: AdType get() {
         return nativeType // 返回原生广告类型
     }
 
@@ -59,7 +82,7 @@ class NativeAdManager : AdManagerBase() {
      * 获取支持的广告类型数组
      * @return 包含普通原生广告、视频原生广告、模板广告的数组
      */
-    override fun getAdTypes(): Array<AdType> {
+    override val supportedAdTypes: Array<AdType> get() {
         return arrayOf(
             AdType.NATIVE_AD,
             AdType.NATIVE_VIDEO_AD,
@@ -70,8 +93,30 @@ class NativeAdManager : AdManagerBase() {
     /**
      * 异步加载原生广告
      */
-    override suspend fun loadNativeAd(activity: Activity) {
+    override suspend fun loadNativeAd(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
+        if (cont is NativeManagerFetchContinuation && cont.label and Int.MIN_VALUE != 0) {
+            cont.label -= Int.MIN_VALUE
+            return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
+        }
+        val frame = NativeManagerFetchContinuation(this, callerOf(cont))
+        frame.`L$0` = this
+        frame.`L$1` = activity
+        runFramed(frame) {
         loadAdsInternal(activity, NativeLoadCallbacks.loadCallback)
+        }
+    }
+
+    /** The native preload with NativeManagerLoadContinuation as its state object. */
+    suspend fun loadAdsInternal(activity: Activity?, callback: ((AdHolder) -> Unit)?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
+        if (cont is NativeManagerLoadContinuation && cont.label and Int.MIN_VALUE != 0) {
+            cont.label -= Int.MIN_VALUE
+            return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
+        }
+        val frame = NativeManagerLoadContinuation(this, callerOf(cont))
+        frame.`L$0` = this
+        frame.`L$1` = activity
+        frame.`L$2` = callback
+        runFramed(frame) { loadAdsNow(activity!!, callback!!) }
     }
 
     /**
@@ -83,7 +128,7 @@ class NativeAdManager : AdManagerBase() {
         loadJob?.cancel()  // 如果已经有一个 loadJob 正在运行，先取消它
         loadJob = launch {
             // 检查条件并展示广告
-            showAdWhenReady(activity, layoutParams, zIndex, alpha)
+            showAdWhenReady(this@NativeAdManager, activity, layoutParams, zIndex, alpha)
         }
     }
 
@@ -92,10 +137,10 @@ class NativeAdManager : AdManagerBase() {
      */
     private suspend fun showAdWhenReady(activity: GameV2Activity, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float) {
         // Continues only when both isNetworkExpired and isSessionExpired return true.
-        if (!AdWeightUtils.manager.isNetworkExpired() || !AdWeightUtils.manager.isSessionExpired()) return
+        if (!AdWeightUtils.getManager().isNetworkExpired() || !AdWeightUtils.getManager().isSessionExpired()) return
 
         // 检查距上次加载是否已超过间隔
-        val interval = AdWeightUtils.manager.intervalMillis
+        val interval = AdWeightUtils.getManager().intervalMillis
         // Throttle. With an interval of 30000 ms and a last load 10000 ms ago, this call is
         // skipped.
         if (System.currentTimeMillis() - lastLoadTime.get() < interval) {
@@ -106,12 +151,12 @@ class NativeAdManager : AdManagerBase() {
         prepare()
 
         // 优先使用当前广告池，为空时等待加载后再取，仍为空则使用备用广告池
-        val picker = adPool.takeIf { it.ads.size > 0 } ?: run {
+        val picker = adPool.takeIf { it.items.size > 0 } ?: run {
             // Pool order: adPool if it is non-empty, then adPool after awaitReady, then backupPool
             // if it is non-empty. Otherwise nothing is shown.
             awaitReady(true)
-            if (adPool.ads.size == 0) {
-                backupPool?.takeIf { it.ads.size > 0 } ?: return
+            if (adPool.items.size == 0) {
+                backupPool?.takeIf { it.items.size > 0 } ?: return
             } else {
                 adPool
             }
@@ -130,22 +175,21 @@ class NativeAdManager : AdManagerBase() {
      * @param activity 当前的Activity实例。
      * @param callback 加载回调。
      */
-    suspend fun loadAdsInternal(activity: Activity, callback: (AdHolder) -> Unit) {
-        // Loading stops only when the count is exactly 3. It also requires
-        // isCodeDisabled("expressPLS") and both expiry checks to return true. The count is passed
-        // on to loadAdsTask.
-        val errorCount = AdWeightUtils.manager.ctpadCount
+    private suspend fun loadAdsNow(activity: Activity, callback: (AdHolder) -> Unit) {
+        // Loading stops once the count reaches 3. It also requires the "expressPLS" switch on and
+        // both expiry checks to return true. The count is passed on to loadAdsTask.
+        val errorCount = AdWeightUtils.getManager().ctpadCount
 
         // 计数达到 3 或开关、状态不满足时不加载
-        if (errorCount == 3 || !AdWeightUtils.manager.isCodeDisabled("expressPLS") || !AdWeightUtils.manager.isNetworkExpired() || !AdWeightUtils.manager.isSessionExpired()) return
+        if (errorCount >= 3 || !AdWeightUtils.getManager().isEnabled("expressPLS") || !AdWeightUtils.getManager().isNetworkExpired() || !AdWeightUtils.getManager().isSessionExpired()) return
 
         prepare()
 
         // 当前广告池为空时等待加载完成
-        val picker = adPool.takeIf { it.ads.size > 0 } ?: run {
+        val picker = adPool.takeIf { it.items.size > 0 } ?: run {
             awaitReady(true)
             // This path has no backup pool, so an empty pool after waiting means no load.
-            if (adPool.ads.size == 0) return
+            if (adPool.items.size == 0) return
             adPool
         }
 
@@ -155,4 +199,13 @@ class NativeAdManager : AdManagerBase() {
             picker.loadAdsTask(callback, this@NativeAdManager, activity, errorCount)
         }
     }
+
+    /** Builds the native holder of one config on the main thread and loads it. */
+    override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? {
+        val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(NativeAdHolderLoader(activity, this, config, null)))
+        return holder.takeIf { adLoadCoroutine(it) }
+    }
+
+    /** A native ad preloaded for the activity (NativeLoadCallbacks keeps them in holders). */
+    override fun takePreloaded(activity: Activity): Any? = holders[activity]?.takeIf { it.api.isReady() }
 }

@@ -4,10 +4,13 @@ import android.app.Activity
 import app.ads.launch.AdShowListener
 import app.ads.launch.AdSlot
 import app.ads.launch.AdType
+import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdWeightUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RewardAdManager : AdManagerBase() {
@@ -18,29 +21,58 @@ class RewardAdManager : AdManagerBase() {
          * One shared instance, created on first access under a lock.
          */
         val handler = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RewardAdManager() }
+
+        /** Takes a channel list as the pools and preloads (the body of RewardListLoadCoroutine). */
+        @JvmStatic
+        fun callBaseLoad(manager: RewardAdManager, activity: Activity, list: List<*>) {
+            manager.loadAdList(activity, list)
+            manager.launch { manager.preload(activity) }
+        }
     }
 
-    val adType: AdType = AdType.P_VIDEO
-
-    override fun mainType(): AdType {
-        return adType
-    }
+    override val adType: AdType = AdType.P_VIDEO
 
     // 已加载但未显示的广告
     val loadedAds = ConcurrentHashMap<Activity, MutableList<AdSlot>>()
     // 是否正在加载中
     val loading = AtomicBoolean(false)
+    // 各 Activity 当前展示的广告
+    val currentAds = ConcurrentHashMap<Activity, AdSlot>()
 
-    override fun supportedTypes(): Array<AdType> = arrayOf(AdType.REWARD_VIDEO_AD)
+    override val supportedAdTypes: Array<AdType> get() = arrayOf(AdType.REWARD_VIDEO_AD)
 
-    override suspend fun preload(activity: Activity) {
+    override suspend fun preload(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
+        if (cont is RewardFetchContinuation && cont.label and Int.MIN_VALUE != 0) {
+            cont.label -= Int.MIN_VALUE
+            return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
+        }
+        val frame = RewardFetchContinuation(this, callerOf(cont))
+        frame.`L$0` = this
+        frame.`L$1` = activity
+        runFramed(frame) {
         // Passes autoStop false, so in mode 3 loading continues after a success.
         preloadInternal(activity, false, AdFilters.accept)
+        }
     }
+
+    /** The reward preload with RewardShowContinuation as its state object. */
+    suspend fun preloadInternal(hostActivity: Activity?, autoStop: Boolean, filter: ((Any) -> Boolean)?): Unit =
+        suspendCoroutineUninterceptedOrReturn { cont ->
+            if (cont is RewardShowContinuation && cont.label and Int.MIN_VALUE != 0) {
+                cont.label -= Int.MIN_VALUE
+                return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
+            }
+            val frame = RewardShowContinuation(this, callerOf(cont))
+            frame.`L$0` = this
+            frame.`L$1` = hostActivity
+            frame.`Z$0` = autoStop
+            frame.`L$2` = filter
+            runFramed(frame) { preloadNow(hostActivity!!, autoStop, filter!!) }
+        }
 
     suspend fun show(activity: Activity, listener: AdShowListener?) {
         // Minimum gap between shows, in milliseconds, from "srit", default 1000.
-        val interval = AdWeightUtils.instance().getLong("srit", 1000L)
+        val interval = AdWeightUtils.getManager().getLongOrRandom("srit", 1000L)
         // 距上次展示未满间隔时直接回调
         if (System.currentTimeMillis() - lastShowTime.get() < interval) {
             listener?.onAdUnavailable()
@@ -49,16 +81,16 @@ class RewardAdManager : AdManagerBase() {
         prepare()
         // An empty list triggers one reload. If it is still empty and the fallback is null or
         // empty, the listener gets onAdUnavailable.
-        val adItems = flowItems.takeIf { it.items.size > 0 } ?: run {
-            reloadItems(true)
-            if (flowItems.items.size == 0) {
+        val adItems = adPool.takeIf { it.items.size > 0 } ?: run {
+            awaitReady(true)
+            if (adPool.items.size == 0) {
                 // 主列表为空时改用备用列表
-                fallbackItems?.takeIf { it.items.size > 0 } ?: run {
+                backupPool?.takeIf { it.items.size > 0 } ?: run {
                     listener?.onAdUnavailable()
                     return
                 }
             } else {
-                flowItems
+                adPool
             }
         }
         withContext(Dispatchers.Main) {
@@ -66,19 +98,19 @@ class RewardAdManager : AdManagerBase() {
         }
     }
 
-    suspend fun preloadInternal(
+    private suspend fun preloadNow(
         hostActivity: Activity,
         autoStop: Boolean,
         filter: (Any) -> Boolean
     ) {
-        val mode = AdWeightUtils.instance().rewardLoadMode()
+        val mode = AdWeightUtils.getManager().rewardLoadMode()
         // Preloading is skipped entirely when "rewardPLS" is disabled.
-        if (!AdWeightUtils.instance().isEnabled("rewardPLS")) return
+        if (!AdWeightUtils.getManager().isEnabled("rewardPLS")) return
         prepare()
-        val adItems = flowItems.takeIf { it.items.size > 0 } ?: run {
-            reloadItems(true)
-            if (flowItems.items.size == 0) return
-            flowItems
+        val adItems = adPool.takeIf { it.items.size > 0 } ?: run {
+            awaitReady(true)
+            if (adPool.items.size == 0) return
+            adPool
         }
         // The loop runs on IO, and each load inside it switches to Main.
         withContext(Dispatchers.IO) {
@@ -86,4 +118,30 @@ class RewardAdManager : AdManagerBase() {
         }
     }
 
+    /** Builds the reward video of one config and loads it. */
+    override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? =
+        loadRewardVideo(activity, this, config).takeIf { loadRewardAd(it) }
+
+    /**
+     * The video shown becomes the activity's current ad; a running interstitial auto show pauses
+     * for it and starts again 5 s later.
+     */
+    override fun onShown(activity: Activity, slot: AdSlot) {
+        currentAds[activity] = slot
+        val interstitials = InterstitialManager.instance
+        if (interstitials.autoShowRunning.get()) {
+            interstitials.interstitialJob?.cancel()
+            interstitials.launch { DelayedRewardShowCoroutine(interstitials, activity).run() }
+        }
+    }
+
+    /** A loaded reward video of the activity that is still ready, taken out of loadedAds. */
+    override fun takePreloaded(activity: Activity): Any? {
+        val list = loadedAds[activity] ?: return null
+        synchronized(list) {
+            val slot = list.firstOrNull { it.ad.checkReady() } ?: return null
+            list.remove(slot)
+            return slot
+        }
+    }
 }

@@ -2,11 +2,11 @@ package app.ads2
 
 import ad.report.AdEvent
 import ads.image.EventFlags
-import app.ImageUtils
+import ad.report.SpaceReporter
 import app.ads.launch.Ad
+import app.ads.launch.AdController
 import app.ads2.error.AdError
 import app.ads2.listener.AdEventListener
-import env.EnvUtils
 import log.LogStore
 
 /**
@@ -38,7 +38,7 @@ abstract class RewardEventListener : AdEventListener {
         // 广告加载成功上报
         val json = AdEvent.AD_LOAD_SUCCESS
         if (!markEventReported(json)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), json, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -51,12 +51,12 @@ abstract class RewardEventListener : AdEventListener {
     override fun onAdLoadFailed(ad: Ad, adError: AdError) {
         val error2 = adError
         // The failure is logged on every call. A null ad type is logged as "errorAdType".
-        LogStore.getLogger().record(error2.code, ad.adType?.typeCode ?: "errorAdType", error2.subCode, error2.message, error2.detail )
+        LogStore.getInstance().reportAdError(error2.code, ad.adType?.typeName ?: "errorAdType", error2.platformCode, error2.message, error2.platformMessage)
 
         // 广告加载错误上报
         val jsonError = AdEvent.AD_ERROR
         if (!markEventReported(jsonError)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), jsonError, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), jsonError, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -86,20 +86,20 @@ abstract class RewardEventListener : AdEventListener {
     final override fun onAdClicked(ad: Ad) {
         // The click is always logged. recordClick runs only on the first click and throws if
         // adType is null. This method cannot be overridden.
-        LogStore.getLogger().log("c_reward")
+        LogStore.getInstance().log("c_reward")
 
         // 区分首次通知和重复通知
         if (!clickNotified) {
             // 首次通知：标记已通知
             clickNotified = true
             // 记录广告点击
-            EnvUtils.fetchNetworkState.recordClick(ad.placementId, ad.adType!!.typeCode)
+            AdStatsTracker.instance.recordClick(ad.placementId, ad.adType!!.typeName)
         }
 
         // 广告点击上报
         val json = AdEvent.AD_CLICK
         if (!markEventReported(json)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), json, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -110,7 +110,7 @@ abstract class RewardEventListener : AdEventListener {
      */
     open fun onAdRewarded(ad: Ad) {
         // The base version only logs and grants nothing.
-        LogStore.getLogger().log("earn_reward")
+        LogStore.getInstance().log("earn_reward")
     }
 
     /**
@@ -122,7 +122,7 @@ abstract class RewardEventListener : AdEventListener {
         // 广告关闭上报
         val json = AdEvent.AD_CLOSE
         if (!markEventReported(json)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), json, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -137,7 +137,7 @@ abstract class RewardEventListener : AdEventListener {
         val json = AdEvent.AD_ERROR
         // Skipped if a load failure already reported AD_ERROR on this instance.
         if (!markEventReported(json)) {
-            EnvUtils.spaceReporter.reportAdState(ImageUtils.getSharedInstance().getUserUuid(), json, ad.placementId, ad.adType?.typeCode, false)
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspended state of RewardAdManager.fetchAd
+// Suspended state of RewardAdManager.preload
 public final class RewardFetchContinuation extends ContinuationImpl {
   public RewardAdManager L$0;
 
@@ -24,11 +24,11 @@ public final class RewardFetchContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.result = result;
-    // The sign bit marks this object as resumed, so fetchAd continues from the saved label instead
+    // The sign bit marks this object as resumed, so preload continues from the saved label instead
     // of starting over.
     this.label |= Integer.MIN_VALUE;
     // The activity is passed as null. The saved one is in L$1.
-    return this.this$0.fetchAd((Activity)null, this);
+    return this.this$0.preload((Activity)null, this);
   }
 
 }

@@ -1,7 +1,8 @@
 package app.ads2
 
-import app.ads.launch.AbsAd
-import app.ads.launch.AdError
+import app.SystemUtils
+import app.ads.launch.Ad
+import app.ads2.error.AdError
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -10,15 +11,15 @@ import kotlinx.coroutines.CancellableContinuation
 class RewardLoadCallback(
     private val continuation: CancellableContinuation<Boolean>
 ) : RewardEventListener() {
-    override fun onAdLoaded(ad: AbsAd<*>) {
+    override fun onAdLoaded(ad: Ad) {
         super.onAdLoaded(ad)
 
-        continuation.resumeSafely(true)
+        SystemUtils.resumeSafely(continuation, true)
     }
 
-    override fun onAdLoadFailed(ad: AbsAd<*>, adError: AdError) {
+    override fun onAdLoadFailed(ad: Ad, adError: AdError) {
         super.onAdLoadFailed(ad, adError)
         ad.placementId
-        continuation.resumeSafely(false)
+        SystemUtils.resumeSafely(continuation, false)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspended state of RewardAdManager.loadAdsIfEnabled
+// Suspended state of RewardAdManager.preloadInternal
 public final class RewardShowContinuation extends ContinuationImpl {
   public RewardAdManager L$0;
 
@@ -30,10 +30,10 @@ public final class RewardShowContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.result = result;
-    // The sign bit marks a resume, and the lower bits keep the step, so loadAdsIfEnabled picks up
+    // The sign bit marks a resume, and the lower bits keep the step, so preloadInternal picks up
     // where it suspended.
     this.label |= Integer.MIN_VALUE;
     // The arguments are null and false. The saved values are in L$1, Z$0 and L$2.
-    return this.this$0.loadAdsIfEnabled((Activity)null, false, (kotlin.jvm.functions.Function1)null, this);
+    return this.this$0.preloadInternal((Activity)null, false, (kotlin.jvm.functions.Function1)null, this);
   }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
 import app.ads.AdMode;
-import app.ads.launch.RewardVideoHolder;
-import ads.image.AdRequestParams;
+import app.ads.launch.AdSlot;
+import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,10 +14,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Reward-video version of the interstitial loader. The created RewardVideoHolder is returned as
+ * Reward-video version of the interstitial loader. The created AdSlot is returned as
  * the coroutine result.
  */
-public final class RewardVideoLoadCoroutine extends SuspendLambda implements Function2 {
+public final class RewardVideoLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Activity $activity;
 
   public final RewardAdManager this$0;
@@ -48,14 +48,14 @@ public final class RewardVideoLoadCoroutine extends SuspendLambda implements Fun
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.$adConfig;
-    AdRequestParams params = this.this$0.buildParams(adChannelGameDTO);
+    AdContext params = this.this$0.buildParams(adChannelGameDTO);
     // Only reward videos add this entry: 5000 under ad_time_out_key. It must be put into params
     // before the API is created, because params are handed over at creation.
     params.put("ad_time_out_key", new Integer(5000));
-    // The holder must exist before the API call because it is passed in. Its api field is filled
+    // The holder must exist before the API call because it is passed in. Its ad field is filled
     // afterwards.
-    RewardVideoHolder rewardVideoLoader = new RewardVideoHolder();
-    rewardVideoLoader.api = AdMode.getInstance().createRewardVideoAdApi(this.$activity, params, rewardVideoLoader);
+    AdSlot rewardVideoLoader = new AdSlot();
+    rewardVideoLoader.ad = AdMode.getInstance().createRewardVideoAdApi(this.$activity, params, rewardVideoLoader);
     return rewardVideoLoader;
   }
 }

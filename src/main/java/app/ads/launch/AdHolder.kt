@@ -10,7 +10,7 @@ import app.ads.AdMode
  * One native ad for one activity, created by the current platform with these parameters. show
  * puts the container it renders into in container.
  */
-class AdHolder(activity: Activity, params: AdContext) : AdFacade(), NativeAdListener {
+class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade(), NativeAdListener {
     @JvmField
     val api: NativeAd = AdMode.getInstance().createNativeAdApi(activity, params, this)
 

@@ -1,0 +1,15 @@
+package app.ads2
+
+import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
+
+/** Launch block of a banner load for the activity (PaymentCheckTask throttles it by "sbit"). */
+class BannerLoadCoroutine(
+    private val repository: ChannelRepository,
+    private val activity: Activity,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        repository.fetchChannel(activity)
+    }
+}

@@ -1,0 +1,89 @@
+package app.ads2
+
+import android.app.Activity
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.ads.launch.AdType
+import app.ads.launch.BannerHolder
+import com.belnotra.ads.core.conf.AdChannelGameDTO
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The banner channel: one banner per activity, in a container along the bottom of the activity.
+ * A load picks a banner config from the pool, clears the old banner and shows the new one.
+ */
+class ChannelRepository : AdManagerBase() {
+    override val adType: AdType = AdType.P_BANNER
+    override val supportedAdTypes: Array<AdType>
+        get() = arrayOf(AdType.BANNER_AD)
+
+    @JvmField
+    val holderMap = ConcurrentHashMap<Activity, BannerHolder>()
+
+    /** When the last banner load was asked for. */
+    val lastRequest = AtomicLong(0L)
+
+    /** Loads a banner into the activity's container in place of the one there. */
+    suspend fun fetchChannel(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
+        if (cont is ChannelFetchContinuation && cont.label and Int.MIN_VALUE != 0) {
+            cont.label -= Int.MIN_VALUE
+            return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
+        }
+        val frame = ChannelFetchContinuation(this, callerOf(cont))
+        frame.`L$0` = this
+        frame.`L$1` = activity
+        runFramed(frame) { fetchInto(activity!!) }
+    }
+
+    private suspend fun fetchInto(activity: Activity) {
+        lastRequest.set(System.currentTimeMillis())
+        val pool = showInternal(true) ?: return
+        val config = pool.pickEntry() as? AdChannelGameDTO ?: return
+        val holder = withContext(Dispatchers.Main, scopeBlock<BannerHolder>(BannerLoader(activity, this, config, null)))
+        withContext(Dispatchers.Main) {
+            clear(activity)
+            val container = getContainer(activity)
+            container.visibility = View.VISIBLE
+            holderMap[activity] = holder
+            lastShowTime.set(System.currentTimeMillis())
+            holder.show(container)
+        }
+    }
+
+    /** Destroys the banners, empties the map and hides the activity's container. */
+    suspend fun clear(activity: Activity) {
+        withContext(Dispatchers.Main, scopeBlock<Unit>(ChannelClearCoroutine(this, activity, null)))
+    }
+
+    companion object {
+        private const val CONTAINER_TAG = "ad_banner_channel"
+
+        @JvmStatic
+        val instance: ChannelRepository by lazy { ChannelRepository() }
+
+        /** The activity's banner container, added along the bottom on first use. */
+        @JvmStatic
+        fun getContainer(activity: Activity): FrameLayout {
+            val root = activity.findViewById<ViewGroup>(android.R.id.content)
+            root.findViewWithTag<FrameLayout>(CONTAINER_TAG)?.let { return it }
+            val container = FrameLayout(activity)
+            container.tag = CONTAINER_TAG
+            root.addView(container, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+            return container
+        }
+
+        /** Takes a channel list as the pools and loads a banner (the body of ChannelListLoadCoroutine). */
+        @JvmStatic
+        fun loadAdList(repository: ChannelRepository, activity: Activity, list: List<*>) {
+            repository.loadAdList(activity, list)
+            repository.launch { repository.fetchChannel(activity) }
+        }
+    }
+}
