@@ -57,6 +57,8 @@ class AdConfigManager : CoroutineScope {
 
     fun findControl(key: String): AdControlDTO? = controls.firstOrNull { it.key == key }
 
+    fun getControl(key: String): AdControlDTO? = findControl(key)
+
     fun getControlValue(key: String, defaultValue: String): String = findControl(key)?.value ?: defaultValue
 
     /** 0 when the control is missing or not a number. */
@@ -72,6 +74,8 @@ class AdConfigManager : CoroutineScope {
             else -> defaultValue
         }
     }
+
+    fun getLong(key: String, defaultValue: Long): Long = getLongOrRandom(key, defaultValue)
 
     /** A switch is on when its value is 1, and when the config leaves it out. */
     fun isEnabled(key: String): Boolean = getControlValue(key, "1").trim() == "1"
@@ -103,11 +107,8 @@ class AdConfigManager : CoroutineScope {
     /** "egsadIntervals": [0] the first, [1] the repeated delay (ms) of the extra game ad; -1 = at once. */
     fun getIntervalConfig(): IntArray = intList("egsadIntervals", 2) ?: intArrayOf(-1, -1)
 
-    /** The channels of one ad type, in config order. */
-    fun filterAdsByType(adType: AdType): List<AdChannelGameDTO> {
-        val label = CHANNEL_TYPES[adType] ?: return emptyList()
-        return channels.filter { it.adType == label }
-    }
+    /** The channels of one ad type (adType is its label), in config order. */
+    fun filterAdsByType(adType: AdType): List<AdChannelGameDTO> = channels.filter { it.adType == adType.typeName }
 
     fun isShowNativeExpressOnTop(): Boolean = getControlIntValue("nativeExpressOnTop") == 1
 
@@ -130,8 +131,10 @@ class AdConfigManager : CoroutineScope {
 
     /** Takes the server's config; its lists replace the local ones that it carries. */
     fun applyConf(conf: LeyunAdNetworkConf) {
-        networkConf = conf.data
-        networkConfTime = System.currentTimeMillis()
+        synchronized(lock) {
+            networkConf = conf.data
+            networkConfTime = System.currentTimeMillis()
+        }
     }
 
     private fun intList(key: String, minSize: Int): IntArray? =
@@ -139,23 +142,18 @@ class AdConfigManager : CoroutineScope {
             ?.takeIf { it.size >= minSize }?.toIntArray()
 
     companion object {
-        @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val instance: Lazy<AdConfigManager> = lazy(LazyInstanceFactory.OBJECT_FACTORY) as Lazy<AdConfigManager>
-
         private val gson = lazy(LazyInstanceFactory.GSON_FACTORY)
 
-        /** The adType label of each ad type's channels in adChannelGame, as placements name them. */
-        private val CHANNEL_TYPES = mapOf(
-            AdType.SPLASH_AD to "splash", AdType.SPLASH_HOT_START_AD to "splashHotStart",
-            AdType.NATIVE_SPLASH_AD to "nativeSplash", AdType.NATIVE_SPLASH_HOT_START_AD to "nativeSplashHotStart",
-            AdType.BANNER_AD to "banner", AdType.INTERSTITIAL_AD to "inters", AdType.INTERSTITIAL_VIDEO_AD to "intersVideo",
-            AdType.NATIVE_INTERS_AD to "nativeInters", AdType.NATIVE_INTERS_VIDEO_AD to "nativeIntersVideo",
-            AdType.NATIVE_TEMPLATE_INTERS_AD to "nativeTemplateInters", AdType.NATIVE_AD to "native",
-            AdType.NATIVE_VIDEO_AD to "nativeVideo", AdType.NATIVE_TEMPLATE_AD to "nativeTemplate",
-            AdType.NATIVE_AD_EX to "nativeEx", AdType.NATIVE_VIDEO_AD_EX to "nativeVideoEx",
-            AdType.REWARD_VIDEO_AD to "reward"
-        )
+        /** The one manager, made when the class is first used. */
+        @JvmField
+        val instance: AdConfigManager = LazyInstanceFactory.OBJECT_FACTORY() as AdConfigManager
+
+        @JvmStatic
+        fun getInstance(): AdConfigManager = instance
+
+        /** Guards taking a new server config. */
+        @JvmField
+        val lock = Any()
 
         /** The app auth status query the user center runs. */
         @JvmField
