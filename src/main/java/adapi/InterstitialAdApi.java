@@ -1,13 +1,11 @@
 package adapi;
 
-import adcore.EventType;
-import app.ads.launch.Ad;
 import provider.InterstitialProvider;
 
-/** A native interstitial view: its events go to its provider's listener. */
-public interface InterstitialAdApi {
-    void showAd(Ad container, EventType eventType);
-
+/**
+ * A native-view interstitial ad.
+ */
+public interface InterstitialAdApi extends AdViewApi {
     InterstitialProvider getProvider();
 
     void destroy();

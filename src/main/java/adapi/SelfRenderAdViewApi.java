@@ -1,13 +1,11 @@
 package adapi;
 
-import adcore.EventType;
-import app.ads.launch.Ad;
 import provider.SelfRenderProvider;
 
-/** A self-render native view: renderAd binds the loaded ad into its frame. */
-public interface SelfRenderAdViewApi {
-    void showAd(Ad container, EventType eventType);
-
+/**
+ * A native-view self-render ad: renders its data into its own view.
+ */
+public interface SelfRenderAdViewApi extends AdViewApi {
     SelfRenderProvider getProvider();
 
     boolean isVisible();
