@@ -28,6 +28,15 @@ public class AdHandle extends BaseAd {
         show(activity, container, new a_2(new OwnerEvents((AdLoader) ad), 10));
     }
 
+    /** CallbackRouter's names: whether the ad renders into container, and its show. */
+    public boolean usesCustomContainer() {
+        return acceptsContainer();
+    }
+
+    public void render(Activity activity, Object ad) {
+        show(activity, ad);
+    }
+
     /**
      * Passes the SDK's show events to the ad object's callbacks.
      */

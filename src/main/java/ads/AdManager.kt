@@ -41,6 +41,10 @@ class AdManager private constructor() {
     companion object {
         private val instance = AdManager()
 
+        /** The same registry (the containers read it under this name). */
+        @JvmField
+        val INSTANCE: AdManager = instance
+
         @JvmStatic
         fun getInstance(): AdManager = instance
     }

@@ -20,4 +20,9 @@ public class AdContext {
     public void put(String key, Object value) {
         values.put(key, value);
     }
+
+    /** The same as get (CallbackRouter's name). */
+    public Object opt(Object def, String key) {
+        return get(def, key);
+    }
 }

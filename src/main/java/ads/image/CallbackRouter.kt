@@ -16,7 +16,7 @@ import app.policy.DialogDismissCallback as DialogClickListener
 import ads.container.CenterBannerAd
 import ads.container.FloatingAd
 import ads.container.SelfRenderAd
-import ads.AdManager.getInstance as getAdStateManager
+import ads.AdManager.Companion.getInstance as getAdStateManager
 import app.util.LayoutUtils.findAdContainer
 import consumer.ValueConsumer as ValueCallback
 import com.leyun.cocosplayer.component.GameV2Activity

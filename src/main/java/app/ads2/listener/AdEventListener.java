@@ -12,4 +12,9 @@ public interface AdEventListener {
     void onAdLoadFailed(Ad ad, AdError adError);
 
     void onAdClicked(Ad ad);
+
+    /** The same as onAdLoadFailed (the container ads' name for it). */
+    default void onAdFailed(Ad ad, AdError adError) {
+        onAdLoadFailed(ad, adError);
+    }
 }
