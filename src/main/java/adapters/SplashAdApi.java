@@ -10,6 +10,8 @@ import app.ads.launch.AdType;
 import adbase.AdLoader;
 import app.ads.launch.SplashAdHolder;
 
+import com.belnotra.ads.component.LeyunSplashActivity;
+
 
 import app.ads2.error.AdError;
 
@@ -41,8 +43,8 @@ public final class SplashAdApi extends AdLoader implements SplashAd {
     }
 
     /**
-     * The listener must be a SplashListener, or ClassCastException is thrown. A null listener
-     * makes this a no-op.
+     * The listener must be an instance of the concrete activity class cast to below, or
+     * ClassCastException is thrown. A null listener makes this a no-op.
      */
     @Override
     public final void onAdDismissed() {
@@ -53,6 +55,6 @@ public final class SplashAdApi extends AdLoader implements SplashAd {
         SplashListener splashEventListener = (SplashListener) listener;
         AdError errorCode = AdError.NOT_SUPPORTED;
 
-        splashEventListener.onAdFailed(this.adView, errorCode);
+        ((LeyunSplashActivity) splashEventListener).onAdFailed(this.adView, errorCode);
     }
 }

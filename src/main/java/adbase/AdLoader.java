@@ -70,20 +70,25 @@ public abstract class AdLoader implements Ad {
     }
 
     /**
-     * Starts a load. A platform with no ad SDK behind it has nothing to load, so the load ends at
-     * once: the ad is ready and loaded, and a splash, which shows as it loads, is dismissed.
+     * Starts a load. A platform with no ad SDK behind it has nothing to load, so every step ends
+     * at once: the load (ready, loaded) and, as no ad can come, the ad's end (closed, dismissed).
      */
     public void load() {
         onAdReady();
         onAdLoaded();
-        onAdDismissed();
+        end();
     }
 
     /**
-     * Shows the ad. With no ad SDK behind it the show ends at once: the ad closes.
+     * Shows the ad. With no ad SDK behind it the show ends at once: the ad is closed, dismissed.
      */
     public void show() {
+        end();
+    }
+
+    private void end() {
         onAdClosed();
+        onAdDismissed();
     }
 
     /**

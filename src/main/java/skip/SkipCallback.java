@@ -1,6 +1,0 @@
-package skip;
-
-/** Told when the user skips the login step. */
-public interface SkipCallback {
-    void onSkip();
-}
