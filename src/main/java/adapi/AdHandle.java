@@ -28,6 +28,16 @@ public class AdHandle extends BaseAd {
         show(activity, container, new a_2(new OwnerEvents((AdLoader) ad), 10));
     }
 
+    /** Same as acceptsContainer (the name some callers use). */
+    public boolean usesCustomContainer() {
+        return acceptsContainer();
+    }
+
+    /** Same as show (the name some callers use). */
+    public void render(Activity activity, Object ad) {
+        show(activity, ad);
+    }
+
     /**
      * Passes the SDK's show events to the ad object's callbacks.
      */

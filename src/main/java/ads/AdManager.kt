@@ -39,9 +39,10 @@ class AdManager private constructor() {
     }
 
     companion object {
-        private val instance = AdManager()
+        @JvmField
+        val INSTANCE = AdManager()
 
         @JvmStatic
-        fun getInstance(): AdManager = instance
+        fun getInstance(): AdManager = INSTANCE
     }
 }

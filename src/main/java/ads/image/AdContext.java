@@ -17,6 +17,11 @@ public class AdContext {
         return value != null ? value : def;
     }
 
+    /** Same as get (the name some callers use). */
+    public Object opt(Object def, String key) {
+        return get(def, key);
+    }
+
     public void put(String key, Object value) {
         values.put(key, value);
     }
