@@ -14,6 +14,9 @@ import java.util.List;
 
 public abstract class AdWeightUtils {
 
+    /** The config manager, as Kotlin callers read it (AdWeightUtils.manager). */
+    public static final AdConfigManager manager = AdConfigManager.instance;
+
     public static AdConfigManager getManager() {
         return AdConfigManager.instance;
     }
