@@ -12,6 +12,11 @@ public final class AgreementRunnable implements NetworkConfState {
     public final int action;
     public final AgreementAuthActivity activity;
 
+    /** Action 0, as the consent screen hands it to the SDK start. */
+    public AgreementRunnable(AgreementAuthActivity activity) {
+        this(activity, 0);
+    }
+
     public AgreementRunnable(AgreementAuthActivity activity, int i) {
         this.action = i;
         this.activity = activity;

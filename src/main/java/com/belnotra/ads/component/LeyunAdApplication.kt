@@ -44,6 +44,10 @@ open class LeyunAdApplication : Application() {
         fun getAdPlatform(): Int {
             return adPlatform
         }
+
+        /** The running application (set in attachBaseContext). */
+        @JvmStatic
+        fun getApplication(): LeyunAdApplication = instance!!
     }
 
     final override fun attachBaseContext(base: Context) {
@@ -117,11 +121,22 @@ open class LeyunAdApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance())
 
         // lazily create the shared listener and observe the process lifecycle once
-        val appListener = AppLifecycleListener.getInstance()
-        // The started flag keeps the observer from being added twice to the process lifecycle.
-        if (!appListener.started) {
+        var listener = AppLifecycleListener.instance
+        if (listener == null) {
+            // The second read under the lock stops two threads from each creating an instance.
+            synchronized(AppLifecycleListener.lock) {
+                listener = AppLifecycleListener.instance
+                if (listener == null) {
+                    listener = AppLifecycleListener()
+                    AppLifecycleListener.instance = listener
+                }
+            }
+        }
+        val appListener = listener!!
+        // The registered flag keeps the observer from being added twice to the process lifecycle.
+        if (!appListener.registered) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(appListener)
-            appListener.started = true
+            appListener.registered = true
             AppLifecycleListener::class.simpleName
         }
     }

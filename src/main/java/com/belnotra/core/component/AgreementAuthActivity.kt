@@ -135,8 +135,8 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
         }
 
         val controller = AdController.instance
-        val application = LeyunAdApplication.instance!!
-        val startProcess = AgreementRunnable(this, 0)
+        val application = LeyunAdApplication.getApplication()
+        val startProcess = AgreementRunnable(this)
 
         // MMKV is initialized before PrefsStore, whose holder exposes an MMKV instance.
         MMKV.initialize(application)

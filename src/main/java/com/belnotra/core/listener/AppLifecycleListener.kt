@@ -9,8 +9,12 @@ import androidx.lifecycle.LifecycleOwner
 class AppLifecycleListener : DefaultLifecycleObserver {
 
     companion object {
+        @JvmField
         @Volatile
-        private var instance: AppLifecycleListener? = null
+        var instance: AppLifecycleListener? = null
+
+        /** Guards the creation of the shared instance (LeyunAdApplication). */
+        val lock = Any()
 
         fun getInstance(): AppLifecycleListener {
             // @Volatile plus the locked second check gives every thread the same instance.
@@ -20,7 +24,14 @@ class AppLifecycleListener : DefaultLifecycleObserver {
         }
     }
 
-    var started: Boolean = false
+    private var started: Boolean = false
+
+    /** Whether the listener observes the process lifecycle (LeyunAdApplication sets it once). */
+    var registered: Boolean
+        get() = started
+        set(value) {
+            started = value
+        }
 
     override fun onCreate(owner: LifecycleOwner) {
     }
