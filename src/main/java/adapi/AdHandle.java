@@ -28,11 +28,12 @@ public class AdHandle extends BaseAd {
         show(activity, container, new a_2(new OwnerEvents((AdLoader) ad), 10));
     }
 
-    /** CallbackRouter's names: whether the ad renders into container, and its show. */
+    /** Same as acceptsContainer (the name some callers use). */
     public boolean usesCustomContainer() {
         return acceptsContainer();
     }
 
+    /** Same as show (the name some callers use). */
     public void render(Activity activity, Object ad) {
         show(activity, ad);
     }

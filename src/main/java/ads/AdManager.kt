@@ -39,13 +39,10 @@ class AdManager private constructor() {
     }
 
     companion object {
-        private val instance = AdManager()
-
-        /** The same registry (the containers read it under this name). */
         @JvmField
-        val INSTANCE: AdManager = instance
+        val INSTANCE = AdManager()
 
         @JvmStatic
-        fun getInstance(): AdManager = instance
+        fun getInstance(): AdManager = INSTANCE
     }
 }

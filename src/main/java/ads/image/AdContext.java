@@ -17,12 +17,12 @@ public class AdContext {
         return value != null ? value : def;
     }
 
-    public void put(String key, Object value) {
-        values.put(key, value);
-    }
-
-    /** The same as get (CallbackRouter's name). */
+    /** Same as get (the name some callers use). */
     public Object opt(Object def, String key) {
         return get(def, key);
+    }
+
+    public void put(String key, Object value) {
+        values.put(key, value);
     }
 }
