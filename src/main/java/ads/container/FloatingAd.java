@@ -274,7 +274,6 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
-        Object displayManager = AdDisplayManager.INSTANCE;
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);

@@ -165,7 +165,6 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
-        Object displayManager = AdDisplayManager.INSTANCE;
         // The request is made with the unit id resolved from the placement id, not with the
         // placement id itself.
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());

@@ -26,7 +26,7 @@ import kotlin.math.max
 import kotlin.math.min
 import log.LogStore
 import adapi.AdHandle as AdRenderer
-import app.ImageUtils.getSharedInstance
+import shared.getSharedInstance
 import skip.SkipCallback
 import startup.SkipAction
 
