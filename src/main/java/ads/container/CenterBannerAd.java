@@ -119,7 +119,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.ready = false;
         Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
         if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdShown(this.adView);
+            ((InterstitialEventListener) adEventListener2).onAdShowed(this.adView);
         }
     }
 

@@ -134,7 +134,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
                     Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
-                    value.onAdError(ad, buildXiaomiAdapterError);
+                    value.onAdLoadFailed(ad, buildXiaomiAdapterError);
                 }
                 AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
                 return;
@@ -146,7 +146,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
-                        value2.onAdShowError(placementAdLoader.ad, buildXiaomiAdapterError2);
+                        value2.onAdFailedToShow(placementAdLoader.ad, buildXiaomiAdapterError2);
                     }
                     AdTracker.track(1, placementAdLoader, placementAdLoader.tag);
                     return;
@@ -206,7 +206,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
                     Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
-                    value.onAdError(ad, buildXiaomiAdapterError);
+                    value.onAdLoadFailed(ad, buildXiaomiAdapterError);
                 }
                 AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
                 return;
@@ -221,7 +221,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
-                        value2.onAdError(placementAdLoader.ad, buildXiaomiAdapterError2);
+                        value2.onAdLoadFailed(placementAdLoader.ad, buildXiaomiAdapterError2);
                     }
                     AdTracker.track(1, placementAdLoader, placementAdLoader.tag);
                     return;
@@ -255,7 +255,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 splashAd2.loaded = false;
                 InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
-                    value.onAdShown(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdShowed(((SplashAd) ((WeakReference) this.ref).get()).ad);
                 }
                 AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
                 return;
@@ -394,7 +394,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
         }
         RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
         if (value != null) {
-            value.onRewarded(placementAdLoader.ad);
+            value.onAdRewarded(placementAdLoader.ad);
         }
     }
 

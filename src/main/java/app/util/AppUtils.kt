@@ -1,7 +1,13 @@
 package app.util
 
+import app.ads2.ChannelRepository
+
 /** Small shared helpers of the ad layer. */
 object AppUtils {
+
+    /** The banner channel. */
+    @JvmStatic
+    fun getSharedInstance(): ChannelRepository = ChannelRepository.instance
 
     /** One element chosen uniformly at random, or null for an empty collection. */
     @JvmStatic

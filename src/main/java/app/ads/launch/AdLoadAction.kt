@@ -1,11 +1,16 @@
 package app.ads.launch
 
 import android.app.Activity
-import app.ads2.ChannelRepository
+import app.ads2.ChannelListLoadCoroutine
+import app.ads2.InterstitialListLoadCoroutine
 import app.ads2.InterstitialManager
 import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
+import app.ads2.NativeListLoadCoroutine
+import app.ads2.NativeManagerListLoadCoroutine
 import app.ads2.RewardAdManager
+import app.ads2.RewardListLoadCoroutine
+import app.ads2.scopeBlock
 import app.util.AppUtils
 import com.belnotra.ads.manager.AdConfigManager
 import com.belnotra.ads.manager.AdWeightUtils
@@ -63,19 +68,19 @@ class AdLoadAction(
             val anchor = captured as Activity
             // 在 IO 线程中并行加载各类广告
             val svc = AppUtils.getSharedInstance()
-            svc.launch(Dispatchers.IO) { ChannelRepository.loadAdList(svc, anchor, actions) }
+            svc.launch(Dispatchers.IO, block = scopeBlock(ChannelListLoadCoroutine(svc, anchor, actions, null)))
             val floatMgr = InterstitialManager.instance
-            floatMgr.launch(Dispatchers.IO) { InterstitialManager.loadAdList(floatMgr, anchor, actions) }
+            floatMgr.launch(Dispatchers.IO, block = scopeBlock(InterstitialListLoadCoroutine(floatMgr, anchor, actions, null)))
             val loadRef = floatMgr.autoShowInterval
             loadRef.set(AdWeightUtils.getManager()
                 .getLongOrRandom("ariit", -1L))
 
             val nativeAppCtx = NativeAdManager.instance
-            nativeAppCtx.launch(Dispatchers.IO) { NativeAdManager.loadAdList(nativeAppCtx, anchor, actions) }
+            nativeAppCtx.launch(Dispatchers.IO, block = scopeBlock(NativeManagerListLoadCoroutine(nativeAppCtx, anchor, actions, null)))
             val bannerAnim = RewardAdManager.handler.value
-            bannerAnim.launch(Dispatchers.IO) { RewardAdManager.callBaseLoad(bannerAnim, anchor, actions) }
+            bannerAnim.launch(Dispatchers.IO, block = scopeBlock(RewardListLoadCoroutine(bannerAnim, anchor, actions, null)))
             val flowHost = NativeAdLoader.instance.value
-            flowHost.launch(Dispatchers.IO) { NativeAdLoader.loadAdList(flowHost, anchor, actions) }
+            flowHost.launch(Dispatchers.IO, block = scopeBlock(NativeListLoadCoroutine(flowHost, anchor, actions, null)))
             val intAdRef = InterstitialManager.instance
             // launch returns without waiting, so startAutoShow runs at once on the calling thread,
             // alongside the IO loads started above.

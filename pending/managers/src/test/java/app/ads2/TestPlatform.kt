@@ -1,0 +1,122 @@
+package app.ads2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import ads.image.AdContext
+import api.BannerAd
+import api.InterstitialAd
+import api.NativeAd
+import api.RewardVideoAd
+import app.ads.AdMode
+import app.ads.launch.Ad
+import app.ads.launch.AdHolder
+import app.ads.launch.AdState
+import app.ads.launch.AdType
+import app.ads.launch.BannerAdListener
+import app.ads.launch.BannerHolder
+import app.ads.launch.InterstitialAdListener
+import app.ads.launch.NativeAdListener
+import app.ads.launch.RewardAdListener
+import app.ads.launch.SelfRenderAdListener
+import app.ads.launch.SplashAdHolder
+import app.ads2.error.AdError
+import com.belnotra.ads.core.conf.LeyunAdNetworkConf
+import com.belnotra.ads.manager.AdWeightUtils
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import platform.AdApiProvider
+import platform.InitCallback
+
+/**
+ * The platform the manager tests run on: its ads answer a load on the main thread (loaded, or
+ * failed for a unit in noFill) and a show at once (a view in the holder's container, then the
+ * show events to the listener in the ad's state).
+ */
+object TestPlatform : AdApiProvider {
+    val noFill = HashSet<String>()
+    val shown = ArrayList<String>()
+    val destroyed = ArrayList<String>()
+
+    fun install() {
+        AdMode.provider = this
+        noFill.clear()
+        shown.clear()
+        destroyed.clear()
+    }
+
+    class TestAd(private val params: AdContext, private val owner: Ad) : BannerAd, InterstitialAd, NativeAd, RewardVideoAd {
+        private val state = AdState()
+        private var loaded = false
+        override fun getPlacementId() = params.get("", "ad_placement_id") as String
+        override fun getAdType() = params.get(null, "adType") as AdType?
+        override fun checkReady() = loaded
+        override fun getAdModel() = state
+        override fun isLoaded() = loaded
+        override fun isReady() = loaded
+        override fun destroy() {
+            destroyed += placementId
+        }
+
+        override fun load() {
+            Handler(Looper.getMainLooper()).post {
+                val listener = state.listener.value as? app.ads2.listener.AdEventListener
+                if (placementId in noFill) {
+                    listener?.onAdLoadFailed(owner, AdError(3, 20001, "no fill", "no fill"))
+                } else {
+                    loaded = true
+                    listener?.onAdLoaded(owner)
+                }
+            }
+        }
+
+        override fun show() {
+            shown += placementId
+            val container = (owner as? BannerHolder)?.container ?: (owner as? AdHolder)?.container
+            container?.addView(View(container.context))
+            when (val listener = state.listener.value) {
+                is InterstitialEventListener -> listener.onAdShowed(owner)
+                is RewardEventListener -> listener.onAdRewarded(owner)
+                is AdEventListener -> listener.onAdShown(owner)
+            }
+        }
+    }
+
+    override fun createBannerAdApi(activity: Activity, params: AdContext, owner: BannerAdListener) = TestAd(params, owner)
+    override fun createInterstitialAdApi(activity: Activity, params: AdContext, owner: InterstitialAdListener) = TestAd(params, owner)
+    override fun createNativeAdApi(activity: Activity, params: AdContext, owner: NativeAdListener) = TestAd(params, owner)
+    override fun createRewardVideoAdApi(activity: Activity, params: AdContext, owner: RewardAdListener) = TestAd(params, owner)
+    override fun createSelfRenderAdApi(activity: Activity, params: AdContext, owner: SelfRenderAdListener) = error("not used")
+    override fun createSplashAdApi(activity: Activity, params: AdContext, owner: SplashAdHolder) = error("not used")
+    override fun init(context: Context, params: AdContext, callback: InitCallback) = true
+}
+
+/** The ad config's controls ("key" to "value") and channels ("label:id" entries). */
+fun adConfig(controls: Map<String, String>, vararg channels: String) {
+    val json = mapOf(
+        "code" to 0,
+        "data" to mapOf(
+            "adControl" to controls.map { mapOf("key" to it.key, "value" to it.value) },
+            "adChannelGame" to channels.map { mapOf("adType" to it.substringBefore(':'), "id" to it.substringAfter(':'), "weight" to 1) }
+        )
+    )
+    val gson = Gson()
+    AdWeightUtils.getManager().applyConf(gson.fromJson(gson.toJson(json), LeyunAdNetworkConf::class.java))
+}
+
+/** Runs block off the main thread while the main looper (Dispatchers.Main) runs, and gives its result. */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun <T> onMain(block: suspend () -> T): T {
+    val job = GlobalScope.async(Dispatchers.IO) { block() }
+    while (!job.isCompleted) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(2)
+    }
+    return runBlocking { job.await() }
+}
