@@ -1,9 +1,15 @@
 package app.util
 
+import app.ads2.ChannelRepository
+
 /** Small shared helpers of the ad layer. */
 object AppUtils {
 
     /** One element chosen uniformly at random, or null for an empty collection. */
     @JvmStatic
     fun <T> pickRandom(items: Collection<T>): T? = if (items.isEmpty()) null else items.random()
+
+    /** The banner channel manager shared by the game's banner loads. */
+    @JvmStatic
+    fun getSharedInstance(): ChannelRepository = ChannelRepository.instance
 }

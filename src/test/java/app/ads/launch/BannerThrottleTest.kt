@@ -1,0 +1,38 @@
+package app.ads.launch
+
+import android.app.Activity
+import app.util.AppUtils
+import com.belnotra.ads.core.conf.LeyunAdNetworkConf
+import com.belnotra.ads.manager.AdWeightUtils
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BannerThrottleTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun bannerLoadIsSkippedWithinSbitOfTheLastRequest() {
+        MMKV.initialize(activity.application)
+        AdWeightUtils.getManager().applyConf(Gson().fromJson(
+            """{"code":0,"data":{"adControl":[{"key":"sbit","value":"60000"}],"adChannelGame":[]}}""", LeyunAdNetworkConf::class.java))
+        val repository = AppUtils.getSharedInstance()
+        val recent = System.currentTimeMillis() - 1000
+        repository.lastRequest.set(recent)
+        PaymentCheckTask(activity, 0).run()
+        Thread.sleep(300)
+        assertEquals(recent, repository.lastRequest.get())
+
+        repository.lastRequest.set(0L)
+        PaymentCheckTask(activity, 0).run()
+        val deadline = System.currentTimeMillis() + 5000
+        while (repository.lastRequest.get() == 0L && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertNotEquals(0L, repository.lastRequest.get())
+    }
+}
