@@ -5,6 +5,10 @@ import app.ads2.ChannelRepository
 /** Small shared helpers of the ad layer. */
 object AppUtils {
 
+    /** The banner channel. */
+    @JvmStatic
+    fun getSharedInstance(): ChannelRepository = ChannelRepository.instance
+
     /** One element chosen uniformly at random, or null for an empty collection. */
     @JvmStatic
     fun <T> pickRandom(items: Collection<T>): T? = if (items.isEmpty()) null else items.random()
