@@ -55,7 +55,7 @@ public class NetworkForegroundService extends Service {
             builder.setContentIntent(activity);
         }
         // Without a small icon startForeground fails on API 26+.
-        builder.setSmallIcon(R.drawable.start_notification_icon).setContentTitle(getText(R.string.start_notification_title));
+        builder.setSmallIcon(R.drawable.start_notification_icon);
         // The notification id must not be 0 for startForeground.
         startForeground(1, builder.build());
     }
