@@ -9,7 +9,7 @@ import ads.image.RandomSource;
 import app.ads2.CloneableCounter;
 import app.ads2.ItemCallback;
 import app.ads2.NativeEventListener;
-import app.start.PrivacyDialogCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.AppUtils;
 import binder.ViewBinder;
 import provider.SelfRenderProvider;
@@ -93,6 +93,7 @@ public final class NativeAdBinder implements ViewBinder {
                         } catch (Throwable ignored) {}
                     }
                     parent.addView(adView);
+                    parent.setVisibility(View.VISIBLE);
                     detached = Maybe.of(adView);
                 }
                 // The detached container is handed to a kind-1 binder for view binding.
@@ -115,7 +116,7 @@ public final class NativeAdBinder implements ViewBinder {
                     }
                     if (groups != null) {
                         Collection collection = (Collection) groups;
-                        PrivacyDialogCallback callback = new PrivacyDialogCallback();
+                        Function1<Object, Object> callback = item -> ((AdCategory) item).weight;
                         Object picked;
                         if (!collection.isEmpty()) {
                             // The half-open range [start, end) of each entry decides the pick. For
