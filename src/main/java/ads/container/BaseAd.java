@@ -11,8 +11,6 @@ import app.ads.launch.AdType;
 
 import adbase.AdLoader;
 
-import ad.report.AdReporter;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import adapi.AdHandle;
@@ -28,12 +26,11 @@ public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
     public final OptionalHolder adObject;
     public final OptionalHolder container;
     // Other names of the public ad view (rootLayout, adLayout) and the parameters (extras); the
-    // floating ad's place and size (a config.FloatingConfig); the current request's reporter.
+    // floating ad's place and size (a config.FloatingConfig).
     public final Ad rootLayout;
     public final Ad adLayout;
     public final AdContext extras;
     public Object floatingConfig;
-    public AdReporter reporter;
 
     public BaseAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);
