@@ -24,6 +24,7 @@ import listeners.PayListener
 import com.belnotra.core.net.ApiMarker
 import runnable.TaskRunnable
 import session.UserSession
+import com.belnotra.ads.manager.AdConfigManager
 import com.belnotra.ads.manager.AppAuthStatusRequest
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
@@ -316,7 +317,7 @@ class MiUserCenter : ApiMarker() {
         val loginWrapper = LoginWrapper(loginCallback)
         val fallbackWrapper = AdCallbacks(fallback, 14)
         notifyMiUserAgreed(activity)
-        val authRequest: AppAuthStatusRequest = AppAuthStatusRequest()
+        val authRequest: AppAuthStatusRequest = AdConfigManager.sharedState
         val packageName = activity.getPackageName()
         var versionName = ""
         try {
