@@ -12,8 +12,4 @@ object AppUtils {
     /** One element chosen uniformly at random, or null for an empty collection. */
     @JvmStatic
     fun <T> pickRandom(items: Collection<T>): T? = if (items.isEmpty()) null else items.random()
-
-    /** The banner channel manager shared by the game's banner loads. */
-    @JvmStatic
-    fun getSharedInstance(): ChannelRepository = ChannelRepository.instance
 }

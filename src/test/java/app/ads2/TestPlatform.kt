@@ -81,7 +81,9 @@ object TestPlatform : AdApiProvider {
             val container = (owner as? BannerHolder)?.container ?: (owner as? AdHolder)?.container
             container?.addView(View(container.context))
             when (val listener = state.listener.value) {
-                is app.ads2.listener.AdEventListener -> listener.onAdLoaded(owner)
+                is InterstitialEventListener -> listener.onAdShowed(owner)
+                is RewardEventListener -> listener.onAdRewarded(owner)
+                is AdEventListener -> listener.onAdShown(owner)
             }
         }
     }

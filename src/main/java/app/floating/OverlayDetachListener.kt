@@ -1,0 +1,18 @@
+package app.floating
+
+import android.view.View
+
+/** When an overlay leaves the window, its carousel stops and its placement is freed. */
+class OverlayDetachListener(
+    private val manager: OverlayManager,
+    private val placementId: String,
+) : View.OnAttachStateChangeListener {
+    override fun onViewAttachedToWindow(v: View) {}
+
+    override fun onViewDetachedFromWindow(v: View) {
+        (v as PinsetView).reset()
+        if (manager.show[placementId] === v) {
+            manager.show.remove(placementId)
+        }
+    }
+}
