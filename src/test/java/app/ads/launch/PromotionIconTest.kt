@@ -35,6 +35,7 @@ class PromotionIconTest {
     @Test
     fun iconReportsItsShowAndClickAndOpensItsPackageOnPlatform10Only() {
         PromotionReporter.instance.enabled = true
+        LeyunAdApplication.adPlatform = 11
         val view = PinsetView(activity)
         val promotion = AppPromotion("com.example.game", "", 0, 1)
         AdEventTracker.CLICK_TRACKER(view, promotion)
