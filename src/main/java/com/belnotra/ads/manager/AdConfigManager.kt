@@ -1,6 +1,8 @@
 package com.belnotra.ads.manager
 
 import ads.image.PrefsStore
+import android.app.Application
+import android.content.Context
 import android.util.Log
 import app.ads.launch.AdType
 import app.util.StringUtils
@@ -9,6 +11,7 @@ import com.belnotra.ads.core.conf.AdControlDTO
 import com.belnotra.ads.core.conf.AppPromotion
 import com.belnotra.ads.core.conf.LeyunAdJsonConf
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
+import com.belnotra.ads.core.conf.UserTypeConf
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -127,6 +130,31 @@ class AdConfigManager : CoroutineScope {
 
     fun setString(key: String, value: String) {
         localConf.platformConf?.put(key, value)
+    }
+
+    /** Runs the organic-user check; an answer records whether the user is organic. */
+    @JvmName("fetchUserType")
+    suspend fun fetchUserType(context: Context?): Result<UserTypeConf?> =
+        collectParams(context!!).onSuccess { if (it != null && it.code == 0) organic = it.organic == 1 }
+
+    /** Checks again whether the user is organic, before the ad config is loaded. */
+    suspend fun updateOrganicFlag(context: Context?) {
+        fetchUserType(context)
+    }
+
+    /** The ad space config of a mode, as the server answers it. */
+    @JvmName("fetchNetworkConf")
+    suspend fun fetchNetworkConf(application: Application?, mode: AdMode?): Result<LeyunAdNetworkConf> =
+        fetchAdSpaceConf(application!!, mode!!)
+
+    /** The ad space config of this user's mode. */
+    @JvmName("fetchNetwork")
+    suspend fun fetchNetwork(application: Application?): Result<LeyunAdNetworkConf> =
+        fetchNetworkConf(application, resolveMode())
+
+    /** Loads the ad space config of a mode and takes it; a failure keeps the config there was. */
+    suspend fun applyNetworkConf(application: Application?, mode: AdMode?) {
+        fetchNetworkConf(application, mode).onSuccess { applyConf(it) }
     }
 
     /** Takes the server's config; its lists replace the local ones that it carries. */

@@ -6,7 +6,9 @@ import adserver.AdConfigServer
 import android.os.Looper
 import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
 import com.belnotra.ads.core.conf.UserTypeConf
+import app.ads.launch.AdType
 import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import net.HttpRequester
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +83,35 @@ class ServerRequestsTest {
         assertEquals("user-1", report.body["device_userId"].asString)
         assertEquals("belnotra-demo", report.body["projectId"].asString)
         assertTrue(report.body["ad_uploads"].asString.contains("\"event\":\"ad_show\""))
+    }
+
+    @Test
+    fun mlAndNatureConfigsFeedTheLookups() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = AdConfigManager()
+        manager.applyNetworkConf(app, AdMode.ML)
+        assertEquals("2000", manager.getControlValue("siit", "1000"))
+        assertEquals(listOf("inters-1"), manager.filterAdsByType(AdType.INTERSTITIAL_AD).map { it.id })
+        assertEquals("com.example.game", manager.appPromotions.single()!!.pkg)
+
+        val nature = manager.fetchAdSpaceConf(app, AdMode.NATURE).getOrThrow()
+        assertEquals(1, nature.data.natureFlag)
+        manager.applyNetworkConf(app, AdMode.NATURE)
+        assertEquals("0", manager.getControlValue("checkNetState", ""))
+        assertEquals(emptyList<Any>(), manager.filterAdsByType(AdType.INTERSTITIAL_AD))
+    }
+
+    @Test
+    fun errorCodeOrNoServerGivesAFailure() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        server.stop()
+        val empty = File.createTempFile("answers", ".json").apply { writeText("{}") }
+        val other = AdConfigServer(empty, 0).also { it.start() }
+        System.setProperty(HttpRequester.SERVER_PROPERTY, other.url())
+        val unknown = AdConfigManager().fetchAdSpaceConf(app, AdMode.ML)
+        assertTrue(unknown.exceptionOrNull()!!.message!!.startsWith("errorCode = 10001"))
+        other.stop()
+        assertTrue(AdConfigManager().fetchAdSpaceConf(app, AdMode.ML).isFailure)
     }
 
     @Test
