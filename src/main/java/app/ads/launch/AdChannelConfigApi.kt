@@ -1,0 +1,20 @@
+package app.ads.launch
+
+import com.belnotra.ads.manager.AdWeightUtils
+import com.belnotra.ads.manager.fetchAdSpaceConf
+import com.leyun.cocosplayer.component.GameV2Activity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/** Requests the channel ad config of the config's mode and keeps it; a failed request keeps the old one. */
+object AdChannelConfigApi {
+
+    suspend fun requestAndSave(scope: CoroutineScope, activity: GameV2Activity) {
+        val manager = AdWeightUtils.getManager()
+        val result = scope.async(Dispatchers.IO) {
+            manager.fetchAdSpaceConf(activity.application, manager.resolveMode())
+        }.await()
+        result.getOrNull()?.let { manager.applyConf(it) }
+    }
+}
