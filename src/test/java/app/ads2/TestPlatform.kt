@@ -45,6 +45,7 @@ object TestPlatform : AdApiProvider {
     val destroyed = ArrayList<String>()
 
     fun install() {
+        com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication())
         AdMode.provider = this
         noFill.clear()
         shown.clear()
