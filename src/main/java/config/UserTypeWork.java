@@ -1,5 +1,6 @@
 package config;
 
+import ads.image.ListTypeToken;
 import ads.image.Maybe;
 import app.ads.launch.AdState;
 
@@ -8,6 +9,6 @@ import app.ads.launch.AdState;
  * listener holder.
  */
 public class UserTypeWork extends AdState {
-    public final Maybe<Object> listenerHolder = listener;
+    public final ListTypeToken listenerHolder = (ListTypeToken) listener;
     public final Maybe<Object> listenerRef = listener;
 }

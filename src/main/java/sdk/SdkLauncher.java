@@ -2,6 +2,7 @@ package sdk;
 
 import android.app.Application;
 
+import app.ads3.ListenerCallback;
 import app.ads3.ReadyListener;
 import app.ads3.ResultDispatcher;
 import app.ads3.SdkBridge;
@@ -21,6 +22,7 @@ public final class SdkLauncher {
     }
 
     public static void start(Application application, SdkOptions options, SdkStartCallback callback) {
+        SdkBridge.register(new ListenerCallback(callback, 1), 0);
         SdkBridge.register(new ReadyListener(), 0);
         ShellLoader shell = ShellLoader.load(application);
         if (shell == null) {

@@ -38,7 +38,8 @@ public final class SplashAd extends AdViewBase implements SplashAdApi {
             // The listener must be a LeyunSplashActivity, or the cast throws.
             SplashEventListener eventListener = (SplashEventListener) listener;
             Ad target = this.containerAd;
-            ((LeyunSplashActivity) eventListener).showSplash(target, eventType);
+            if (eventType == EventType.SHOW) ((LeyunSplashActivity) eventListener).onAdShown(target);
+            else ((LeyunSplashActivity) eventListener).onAdFailed(target, null);
         }
     }
 

@@ -65,7 +65,7 @@ public final class SplashAdView extends BaseAd implements FetchNetworkState {
             if (listener != null) {
                 AdListener l = (AdListener) listener;
                 AdError error = AdError.WRONG_ORIENTATION;
-                ((LeyunSplashActivity) l).onAdError(adSource, error);
+                ((LeyunSplashActivity) l).onAdFailed(adSource, error);
             }
             return;
         }

@@ -7,7 +7,7 @@ import app.ads.loader.FullScreenLoadTask
 import app.ads.loader.SplashLoadTask
 import ads.AdManager
 import coroutines.CoroutineUtils
-import ads.image.PrefsStore
+import app.ads.launch.AdController
 import ad.report.SpaceReporter
 import ad.report.AdEvent
 import ad.report.AdReporter
@@ -46,7 +46,7 @@ class AdTypeDispatcher(
                 val h = BannerAdHandler(listener, adType, price, owner, activity)
                 // AD_LOAD is reported before the task is submitted. The native branches 2 to 5
                 // report nothing here.
-                SpaceReporter.instance.reportAdState(PrefsStore.get("leyunConf").getString("user_uuid"), AdEvent.AD_LOAD, adId, adType, true)
+                SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
@@ -58,7 +58,7 @@ class AdTypeDispatcher(
             1 -> {
                 val manager = AdManager.getInstance()
                 val h = InterstitialLoader(listener, adType, price, owner, activity)
-                SpaceReporter.instance.reportAdState(PrefsStore.get("leyunConf").getString("user_uuid"), AdEvent.AD_LOAD, adId, adType, true)
+                SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
@@ -102,7 +102,7 @@ class AdTypeDispatcher(
             6 -> {
                 val manager = AdManager.getInstance()
                 val h = RewardAdHandler(listener, adType, price, owner, activity)
-                SpaceReporter.instance.reportAdState(PrefsStore.get("leyunConf").getString("user_uuid"), AdEvent.AD_LOAD, adId, adType, true)
+                SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
@@ -113,7 +113,7 @@ class AdTypeDispatcher(
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231348) ?: return
                 val manager = AdManager.getInstance()
                 val h = SplashAdHandler(listener, adType, price, owner, activity)
-                SpaceReporter.instance.reportAdState(PrefsStore.get("leyunConf").getString("user_uuid"), AdEvent.AD_LOAD, adId, adType, true)
+                SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)

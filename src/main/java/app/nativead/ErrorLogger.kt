@@ -1,5 +1,7 @@
 package app.nativead
 
+import ads.image.DispatchType
+import ads.image.ImageSaver
 import android.util.Log
 import launch.LaunchRecord
 
@@ -12,4 +14,8 @@ object ErrorLogger {
     fun report(record: LaunchRecord?, category: String, code: String, msg: String) {
         Log.w(TAG, "[$category] $code: $msg ($record)")
     }
+
+    /** The shared image saver, created on first use in the given way. */
+    @JvmStatic
+    fun create(type: DispatchType): Lazy<ImageSaver> = lazy(type.mode) { ImageSaver() }
 }

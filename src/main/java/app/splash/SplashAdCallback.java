@@ -160,7 +160,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
                     Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
-                    ((LeyunSplashActivity) value3).onAdError(ad4, buildXiaomiAdapterError3);
+                    ((LeyunSplashActivity) value3).onAdFailed(ad4, buildXiaomiAdapterError3);
                 }
                 AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
                 return;
@@ -235,7 +235,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
                     Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
-                    ((LeyunSplashActivity) value3).onAdError(ad4, buildXiaomiAdapterError3);
+                    ((LeyunSplashActivity) value3).onAdFailed(ad4, buildXiaomiAdapterError3);
                 }
                 AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
                 return;

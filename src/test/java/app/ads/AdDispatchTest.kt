@@ -6,6 +6,10 @@ import android.app.Activity
 import android.os.Looper
 import app.ads.launch.AdType
 import app.ads3.SdkBridge
+import app.start.AgreementRunnable
+import callback.SdkStartCallback
+import com.belnotra.core.component.AgreementAuthActivity
+import common.ParamMap
 import com.belnotra.ads.adTools.conf.AdConfig
 import com.belnotra.ads.adTools.conf.PlacementInfo
 import com.belnotra.ads.adTools.conf.SdkInfo
@@ -53,8 +57,17 @@ class AdDispatchTest {
         SdkBridge.sdk = null
         SdkBridge.listeners.clear()
         ShellSdk.setNoFill(null)
-        SdkLauncher.start(activity.application, SdkOptions().apply { appKey = "k" }, null)
-        idle()
+        // The SDK starts as the consent screen starts it; the ad layer's start ends by closing that screen.
+        System.setProperty("lyServerUrl", "http://127.0.0.1:9")
+        val consent = Robolectric.buildActivity(AgreementAuthActivity::class.java).get()
+        SdkLauncher.start(activity.application, SdkOptions().apply { appKey = "k" },
+            SdkStartCallback(activity.application, ParamMap(), AgreementRunnable(consent)))
+        for (i in 0 until 100) {
+            if (consent.isFinishing) break
+            Thread.sleep(50)
+            idle()
+        }
+        System.clearProperty("lyServerUrl")
         val placements = KEYS.associateWith { listOf(PlacementInfo("${it}_0", "XiaoMiAds", "id-$it")) }
         AdManager.getInstance().placements = placements
         AdManager.getInstance().adConfig = AdConfig(SdkInfo("XiaoMiAds", "app", ""), placements.values.flatten())

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,6 +30,10 @@ import ads.image.AdContext;
 import ads.unit.FrameAd;
 import app.ads.launch.AdRequest;
 import app.ads.launch.AdState;
+import app.start.AgreementRunnable;
+import callback.SdkStartCallback;
+import com.belnotra.core.component.AgreementAuthActivity;
+import common.ParamMap;
 import app.ads.sdk.AdInteractionListener;
 import app.ads.sdk.AdLoadListener;
 import app.mediation.FetchUserTypeState;
@@ -43,6 +48,7 @@ import sdk.SdkLauncher;
 import shellsdk.ShellSdk;
 
 import org.cocos2dx.okhttp3.a_2;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +69,26 @@ public class SdkBridgeTest {
         AdManager.getInstance().setAdConfig(null);
     }
 
+    private AgreementAuthActivity consent;
+
+    /** Starts the SDK as the consent screen does; once it is up, the ad layer starts (config server off). */
     private void start(String appKey) {
+        System.setProperty("lyServerUrl", "http://127.0.0.1:9");
         SdkOptions options = new SdkOptions();
         options.appKey = appKey;
-        SdkLauncher.start(activity.getApplication(), options, null);
+        Application app = activity.getApplication();
+        consent = Robolectric.buildActivity(AgreementAuthActivity.class).get();
+        SdkLauncher.start(app, options, new SdkStartCallback(app, new ParamMap(), new AgreementRunnable(consent)));
+    }
+
+    /** The ad layer's start ends by closing the consent screen. */
+    @After
+    public void awaitAdLayer() throws InterruptedException {
+        for (int i = 0; i < 100 && consent != null && SdkBridge.state == 2 && !consent.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        System.clearProperty("lyServerUrl");
     }
 
     private static void idle() {
@@ -105,10 +127,12 @@ public class SdkBridgeTest {
     }
 
     @Test
-    public void loadAsksTheSdkForThePlacementOfTheConfig() {
+    public void loadAsksTheSdkForThePlacementOfTheConfig() throws InterruptedException {
+        start("app-key");
+        idle();
+        awaitAdLayer();
         AdManager.getInstance().setAdConfig(new AdConfig(new SdkInfo("XiaoMiAds", "app", ""),
                 List.of(new PlacementInfo("native_0", "XiaoMiAds_nativeAd", "p-42"))));
-        start("app-key");
         CoroutineUtils.launch(-354721222, new a_2(rec, 3), AdManager.getInstance().getAdUnitConfig("p-42"));
         CoroutineUtils.launch(-354721222, new a_2(rec, 3), AdManager.getInstance().getAdUnitConfig("p-7"));
         idle();

@@ -1,12 +1,13 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.belnotra.ads.R;
 
 import java.time.Duration;
 
@@ -18,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** After the logo fade, step 1 opens the consent screen and step 2 closes the logo page. */
+    /** The logo page shows the config's logo and footer; after its fade, step 1 opens the consent screen and step 2 closes it. */
     @Test
     public void logoPageThenConsentScreen() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(shadowOf(activity).peekNextStartedActivity());
-        assertFalse(activity.isFinishing());
+        assertEquals("Belnotra Games", ((TextView) activity.leyunLogoPage.findViewById(R.id.txt_logo)).getText().toString());
+        assertEquals("Play in moderation", ((TextView) activity.findViewById(R.id.txt_footer)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.LOGO_PAGE_MILLIS));
         assertEquals("com.belnotra.core.component.AgreementAuthActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package app.ads.launch;
 
+import ads.image.ListTypeToken;
 import ads.image.Maybe;
 
 /**
@@ -7,5 +8,5 @@ import ads.image.Maybe;
  * per-format states and slots extend it.
  */
 public class AdState {
-    public Maybe<Object> listener = Maybe.empty();
+    public Maybe<Object> listener = ListTypeToken.create();
 }

@@ -11,7 +11,6 @@ import app.ads2.error.AdError
 import app.listener.SplashListener
 import app.start.BaseActivity
 import monitor.MonitorGuard
-import app.AdControllerProvider
 import log.LogStore
 import android.app.Activity
 import android.content.Intent
@@ -77,7 +76,7 @@ class LeyunSplashActivity : BaseActivity(), SplashListener {
         if (showCount > 0) {
             val activity = currentActivity
             if (activity != null) {
-                AdControllerProvider.getController()
+                AdController.instance
                 AdController.showSplashAd(activity, showCount, showSplashType)
             }
         }
@@ -87,7 +86,7 @@ class LeyunSplashActivity : BaseActivity(), SplashListener {
         super.onCreate(savedInstanceState)
         MonitorGuard.tracker?.track(this)
         // The game activity the ads run on; finish opens the next splash of a chain there.
-        currentActivity = AdControllerProvider.getController().currentActivity
+        currentActivity = AdController.instance.currentActivity
         this.window.decorView.systemUiVisibility = 5894
         setContentView(R.layout.lyads_activity_splash)
         findViewById<TextView>(R.id.promo_title).text = StringUtils.getInstance().getTitle()

@@ -183,10 +183,10 @@ class AdSdkInitializer(
         }
         // A "sadms" of 0, or a missing value, selects adMode true.
         adLimitManager.adMode = sadms == 0
-        SpaceReporter.instance.packageName = LeyunAdApplication.instance.packageName
+        SpaceReporter.instance.packageName = LeyunAdApplication.instance!!.packageName
         // "1.0.0" is used when the package lookup fails.
         SpaceReporter.instance.versionCode = try {
-            LeyunAdApplication.instance.packageManager.getPackageInfo(
+            LeyunAdApplication.instance!!.packageManager.getPackageInfo(
                 SpaceReporter.instance.packageName,
                 1
             ).versionName
@@ -201,9 +201,9 @@ class AdSdkInitializer(
         DeviceIdProvider.holder.load(application)
         SpaceReporter.instance.enabled =
             AdConfigManager.instance.getControlIntValue("reportAdInfoSwitch") == 1
-        PromotionReporter.instance.lastPackage = LeyunAdApplication.instance.packageName
+        PromotionReporter.instance.lastPackage = LeyunAdApplication.instance!!.packageName
         val promotionVersionName = try {
-            LeyunAdApplication.instance.packageManager.getPackageInfo(
+            LeyunAdApplication.instance!!.packageManager.getPackageInfo(
                 PromotionReporter.instance.lastPackage,
                 1
             ).versionName

@@ -1,0 +1,133 @@
+package com.leyun.cocosplayer.bridge
+
+import android.widget.FrameLayout
+import android.widget.Toast
+import app.ads.launch.AdController
+import app.ads2.AdShowCallback
+import app.ads2.NativeAdLoader
+import app.ads2.NativeAdManager
+import app.util.StringUtils
+import com.belnotra.ads.manager.AdWeightUtils
+import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
+import com.leyun.cocosplayer.component.GameV2Activity
+import org.cocos2dx.okhttp3.a_2
+
+/**
+ * The game script's calls into the native side (through JsBridge), each handed on to the job the
+ * project has for it, on the game activity FunctionBridgeContainer holds. Results go back to the
+ * game as evaluated script.
+ */
+object BridgeContainer {
+    @JvmField
+    val userCenter = MiUserCenter()
+
+    private fun game(): GameV2Activity? = FunctionBridgeContainer.getActivity() as GameV2Activity?
+
+    /** The value of the ad control named by args ("" when there is none). */
+    @JvmStatic
+    fun obtainGameControlConf(funcName: String?, args: String?): String =
+        AdWeightUtils.getManager().getControlValue(args ?: "", "")
+
+    /** The game center's exit dialog; its answer reaches the game activity. */
+    @JvmStatic
+    fun doExit() {
+        val act = game() ?: return
+        act.runOnUiThread { userCenter.exitGame(act, act) }
+    }
+
+    @JvmStatic
+    fun shock(styleID: Int, amplitude: Int) {
+        game()?.vibrate(amplitude, styleID)
+    }
+
+    @JvmStatic
+    fun showSplashAd() {
+        val act = game() ?: return
+        act.runOnUiThread { AdController.showSplashAd(act, 1, false) }
+    }
+
+    @JvmStatic
+    fun showNativeAd(viewWidth: Int, viewHeight: Int, numbers: Int, requestId: Int) {
+        val act = game() ?: return
+        NativeAdManager.instance.startNativeLoop(act, FrameLayout.LayoutParams(viewWidth, viewHeight), 0, 1f)
+    }
+
+    @JvmStatic
+    fun showNativeAdEx(viewWidth: Int, viewHeight: Int, numbers: Int, requestId: Int, adPosition: Int) {
+        val act = game() ?: return
+        act.runOnUiThread {
+            NativeAdLoader.launchLoad(NativeAdLoader.instance.value, act, FrameLayout.LayoutParams(viewWidth, viewHeight), adPosition)
+        }
+    }
+
+    @JvmStatic
+    fun closeNativeAd() {
+        val act = game() ?: return
+        act.runOnUiThread { NativeAdManager.instance.holders.remove(act)?.destroy() }
+    }
+
+    @JvmStatic
+    fun closeNativeAdEx() {
+        closeNativeAd()
+    }
+
+    @JvmStatic
+    fun closeNativeIconAd() {
+        val act = game() ?: return
+        act.runOnUiThread { app.floating.FloatingView.of(act).rootView.visibility = android.view.View.GONE }
+    }
+
+    @JvmStatic
+    fun showInterstitialAd() {
+        val act = game() ?: return
+        act.runOnUiThread { AdController.instance.showEgAd(act, false) }
+    }
+
+    /** The reward ad; its result reaches the game as onShowVideo(1) (rewarded) or onShowVideo(0), in the bridge's kind. */
+    @JvmStatic
+    fun showRewardVideoAd(response: a_2) {
+        val act = game() ?: return
+        act.runOnUiThread {
+            AdController.showRewardAd(act, object : AdShowCallback {
+                override fun onAdShown() {}
+
+                override fun onRewardResult(success: Boolean) {
+                    act.dispatchResponseToCocos(a_2(if (success) 1 else 0, response.a))
+                }
+
+                override fun onFailed() = onRewardResult(false)
+            })
+        }
+    }
+
+    @JvmStatic
+    fun rewardVideoIsReady(): Boolean =
+        game()?.let { act -> app.ads2.RewardAdManager.handler.value.loadedAds[act]?.any { it.ad.checkReady() } } == true
+
+    @JvmStatic
+    fun jumpLeisureSubject() {
+        userCenter.jumpLeisureSubject()
+    }
+
+    @JvmStatic
+    fun createFloatMenuView() {
+        val act = game() ?: return
+        act.runOnUiThread { AdController.instance.showFloatingView(act, true) }
+    }
+
+    @JvmStatic
+    fun showUserAgreement() {
+        game()?.let { StringUtils.getInstance().openDocument(it, 2) }
+    }
+
+    @JvmStatic
+    fun showPrivacyPolicy() {
+        game()?.let { StringUtils.getInstance().openDocument(it, 1) }
+    }
+
+    @JvmStatic
+    fun showToast(text: String?) {
+        val act = game() ?: return
+        act.runOnUiThread { Toast.makeText(act, text, Toast.LENGTH_SHORT).show() }
+    }
+}
