@@ -23,10 +23,11 @@ import kotlin.random.Random
  * The ad config: the app's own LeyunAdConf.json (its id, platformConf, adControl, adChannelGame,
  * appPromotion) until the server's ad space config is applied, whose controls, channels and
  * promotions then take over. Every lookup gives the caller's default for a missing or malformed
- * control. Controls are text; lists inside one are '+'-separated.
+ * control. Controls are text; lists inside one are '+'-separated. Its scope runs on the main thread
+ * (the ad start-up it runs touches views); its requests wait without blocking.
  */
 class AdConfigManager : CoroutineScope {
-    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     private val localConf: LeyunAdJsonConf = StringUtils.getInstance().getChannelInfoConf()
         ?.let { runCatching { getGson().fromJson(it.toString(), LeyunAdJsonConf::class.java) }.getOrNull() }

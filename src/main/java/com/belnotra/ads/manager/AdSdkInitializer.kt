@@ -8,7 +8,7 @@ import android.app.Application
 import com.google.gson.reflect.TypeToken
 import com.belnotra.ads.adTools.manager.SeAdConf
 import com.belnotra.ads.component.LeyunAdApplication
-import deviceid.DeviceIdProvider
+import app.device.AppUtils
 import ads.image.PrefsStore
 import ads.image.Maybe
 import com.belnotra.ads.core.conf.AppPromotion
@@ -198,7 +198,7 @@ class AdSdkInitializer(
             "CHANNEL_ID",
             ""
         )
-        DeviceIdProvider.holder.load(application)
+        AppUtils.getDeviceOaid()
         SpaceReporter.instance.enabled =
             AdConfigManager.instance.getControlIntValue("reportAdInfoSwitch") == 1
         PromotionReporter.instance.lastPackage = LeyunAdApplication.instance!!.packageName

@@ -19,7 +19,7 @@ class AdConfigManagerTest {
     fun localConfigAnswersUntilTheServersArrives() {
         assertEquals("belnotra-demo", manager.getConfId())
         assertEquals("0", manager.getControlValue("checkNetState", "9"))
-        assertEquals("", manager.getString("appAdId", "x"))
+        assertEquals("2882303761500000000", manager.getString("appAdId", "x"))
         manager.setString("APP_ID", "42")
         assertEquals("42", manager.getString("APP_ID", ""))
     }
