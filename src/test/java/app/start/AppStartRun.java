@@ -20,6 +20,7 @@ import com.belnotra.ads.R;
 import java.io.File;
 import java.time.Duration;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +82,10 @@ public class AppStartRun {
             describe(dialog.getWindow().getDecorView(), "  ", d);
             say("dialog\n" + d);
         }
+        for (String script : Cocos2dxJavascriptJavaBridge.evaluated) {
+            say("game told: " + script);
+        }
+        Cocos2dxJavascriptJavaBridge.evaluated.clear();
         if (ShadowToast.getTextOfLatestToast() != null) {
             say("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }

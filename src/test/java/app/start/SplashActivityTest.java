@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnotra.ads.R;
@@ -25,6 +26,9 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("Belnotra Games", ((TextView) activity.leyunLogoPage.findViewById(R.id.txt_logo)).getText().toString());
         assertEquals("Play in moderation", ((TextView) activity.findViewById(R.id.txt_footer)).getText().toString());
+        ImageView platform = activity.leyunLogoPage.findViewById(R.id.iv_platform);
+        assertEquals(R.drawable.logo_huasheng, shadowOf(platform.getDrawable()).getCreatedFromResId());
+        assertEquals(1f, activity.leyunLogoPage.getAlpha(), 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.LOGO_PAGE_MILLIS));
         assertEquals("com.belnotra.core.component.AgreementAuthActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

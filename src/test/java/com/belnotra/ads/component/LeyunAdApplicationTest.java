@@ -1,0 +1,41 @@
+package com.belnotra.ads.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import ads.image.ActivityTracker;
+import app.adaction.AdActionManager;
+import app.ads.broadcast.ListenerBroadcaster;
+import com.belnotra.core.listener.AppLifecycleListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeyunAdApplicationTest {
+
+    /** The manifest's Application: platform from platformConf.name, lifecycle tracking, the "umeng" listener. */
+    @Test
+    public void appStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof LeyunAdApplication);
+        // LeyunAdConf.json names "xiaomi", platform 10.
+        assertEquals(10, LeyunAdApplication.getAdPlatform());
+        assertTrue(AppLifecycleListener.instance.getRegistered());
+        assertTrue(((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).getObserverCount() > 0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(activity, ActivityTracker.currentActivity());
+        ListenerBroadcaster broadcaster = (ListenerBroadcaster) ListenerBroadcaster.Companion.getLazyInstance().getValue();
+        assertTrue(broadcaster.listeners.get("umeng") instanceof AdActionManager);
+    }
+}
