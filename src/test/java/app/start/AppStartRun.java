@@ -136,7 +136,10 @@ public class AppStartRun {
                     show(activity);
                 }
             }
-            say("reports received by the server: " + server.getReports().size());
+            for (AdConfigServer.Report report : server.getReports()) {
+                String placement = report.body.has("placementName") ? " " + report.body.get("placementName").getAsString() : "";
+                say("report received by the server: " + report.path + placement);
+            }
         } finally {
             System.clearProperty("lyServerUrl");
             server.stop();
