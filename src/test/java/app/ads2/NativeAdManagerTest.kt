@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NativeAdManagerTest {
+    init { com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication()) }
     private val activity = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
 
     @Before

@@ -58,6 +58,7 @@ class AdSchedulingTest {
 
     @Test
     fun residentNativeAdIsPlacedAtItsPerMilleLayoutOnceEnabled() {
+        com.tencent.mmkv.MMKV.initialize(activity.application)
         val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
         val loader = NativeAdLoader.instance.value
         loader.layoutParams = null
