@@ -34,14 +34,33 @@ class GameV2ActivityTest {
         System.clearProperty("lyServerUrl")
     }
 
-    @Test
-    fun gameStartRunsTheAdStartUpOnceWithTheDaysCapsAndSwitchesOfTheConfig() {
+    private val prefs by lazy { PrefsStore.get("leyunConf") }
+    private val banner = BannerManager.instance
+    private val limits = AdLimitManager.instance
+    private val formats = listOf(AdType.BANNER_AD, AdType.INTERSTITIAL_AD, AdType.REWARD_VIDEO_AD, AdType.NATIVE_INTERS_AD,
+        AdType.NATIVE_AD, AdType.NATIVE_TEMPLATE_INTERS_AD, AdType.NATIVE_TEMPLATE_AD)
+    private val placements = listOf(AdType.P_INTERS, AdType.P_VIDEO, AdType.P_BANNER, AdType.P_NATIVE)
+
+    /** Starts the game activity installed daysAgo, with the day's ad state of stateDaysAgo, and waits for its ad start-up. */
+    private fun startGame(daysAgo: Int, stateDaysAgo: Int, controls: Map<String, String>): GameV2Activity {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         System.setProperty("lyServerUrl", "http://127.0.0.1:9")
-        val prefs = PrefsStore.get("leyunConf")
-        prefs.putLong("f_i_t_k", System.currentTimeMillis() - 3 * day - 3600000L)
-        prefs.putString("SL_AdMaxControl", """{"time":${System.currentTimeMillis() - 2 * day},"adState":{"p_cp":4}}""")
-        adConfig(mapOf(
+        prefs.putLong("f_i_t_k", System.currentTimeMillis() - daysAgo * day - 3600000L)
+        prefs.putString("SL_AdMaxControl", """{"time":${System.currentTimeMillis() - stateDaysAgo * day},"adState":{"p_cp":4}}""")
+        adConfig(controls, "splash:s1")
+        banner.refreshJob = null
+        val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + 10000
+        while (banner.refreshJob == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return game
+    }
+
+    @Test
+    fun gameStartRunsTheAdStartUpOnceWithTheDaysCapsAndSwitchesOfTheConfig() {
+        val game = startGame(3, 2, mapOf(
             "cahads" to "1+0+1+1+0+0+1",
             "scadmc" to "2+10+8+6+4",
             "ssadmc" to "0+9+8+7+1",
@@ -50,24 +69,10 @@ class GameV2ActivityTest {
             "autoRefreshBannerTime" to "4000",
             "bannerLocation" to "1",
             "gsessadc" to "2"
-        ), "splash:s1")
-        val banner = BannerManager.instance
-        banner.refreshJob = null
-
-        val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 10000
-        while (banner.refreshJob == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-
+        ))
         val enabled = AdManager.getInstance().enabledMap
-        assertEquals(listOf(true, false, true, true, false, false, true), listOf(
-            AdType.BANNER_AD, AdType.INTERSTITIAL_AD, AdType.REWARD_VIDEO_AD, AdType.NATIVE_INTERS_AD,
-            AdType.NATIVE_AD, AdType.NATIVE_TEMPLATE_INTERS_AD, AdType.NATIVE_TEMPLATE_AD).map { enabled[it] })
+        assertEquals(listOf(true, false, true, true, false, false, true), formats.map { enabled[it] })
         // Three days since install, step 2: each cap shrinks by 6, never below 0.
-        val limits = AdLimitManager.instance
-        val placements = listOf(AdType.P_INTERS, AdType.P_VIDEO, AdType.P_BANNER, AdType.P_NATIVE)
         assertEquals(listOf(4, 2, 0, 0), placements.map { limits.cacheMap[it] })
         assertEquals(listOf(3, 2, 1, 0), placements.map { limits.defaultMap[it] })
         assertEquals(12L, limits.refreshIntervalSec)
@@ -92,5 +97,20 @@ class GameV2ActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(state, limits.adMaxControlConf)
         assertSame(job, banner.refreshJob)
+    }
+
+    @Test
+    fun startUpFallsBackOnBadOrMissingControlsAndKeepsTheStateOfToday() {
+        startGame(0, 0, mapOf("cahads" to "1+1+1+1+1+1+-1", "scadmc" to "1+7", "sadms" to "0", "autoRefreshBannerTime" to "60000"))
+        // One negative entry leaves six: every format is off.
+        assertEquals(List(7) { false }, formats.map { AdManager.getInstance().enabledMap[it] })
+        assertEquals(listOf(7, 0, 0, 0), placements.map { limits.cacheMap[it] })
+        assertEquals(listOf(0, 0, 0, 0), placements.map { limits.defaultMap[it] })
+        assertEquals(0L, limits.refreshIntervalSec)
+        assertTrue(limits.adMode)
+        assertTrue(banner.adMode)
+        assertEquals(mapOf("p_cp" to 4), limits.adMaxControlConf.adState)
+        assertEquals(60, banner.refreshIntervalSec)
+        assertFalse(AdController.instance.bannerOnTop)
     }
 }
