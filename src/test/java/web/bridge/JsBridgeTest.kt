@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.webkit.WebView
+import app.ads2.NativeAdManager
 import app.ads2.RewardAdManager
 import app.ads2.TestPlatform
 import app.ads2.adConfig
@@ -104,6 +105,20 @@ class JsBridgeTest {
         MiCommplatform.getInstance().answerExitDialog(false)
         idle()
         assertFalse(game.isFinishing)
+    }
+
+    @Test
+    fun interstitialAndNativeCallsShowTheirAds() {
+        adConfig(emptyMap(), "inters:i1", "native:n1")
+        bridge.showInterstitialAd()
+        val deadline = System.currentTimeMillis() + 5000
+        while (TestPlatform.shown.isEmpty() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(10)
+        }
+        bridge.showNativeAd(300, 200, 1, 1)
+        onMain { NativeAdManager.instance.loadJob!!.join() }
+        assertEquals(listOf("i1", "n1"), TestPlatform.shown)
     }
 
     @Test

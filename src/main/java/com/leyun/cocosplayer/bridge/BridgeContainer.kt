@@ -77,10 +77,11 @@ object BridgeContainer {
         act.runOnUiThread { app.floating.FloatingView.of(act).rootView.visibility = android.view.View.GONE }
     }
 
+    /** One interstitial, shown at once. */
     @JvmStatic
     fun showInterstitialAd() {
         val act = game() ?: return
-        act.runOnUiThread { AdController.instance.showEgAd(act, false) }
+        act.runOnUiThread { AdController.instance.showExtraAd(act, 1, false) }
     }
 
     /** The reward ad; its result reaches the game as onShowVideo(1) (rewarded) or onShowVideo(0), in the bridge's kind. */
