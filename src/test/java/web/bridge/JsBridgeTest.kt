@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.view.ViewGroup
 import android.webkit.WebView
 import app.ads2.NativeAdManager
 import app.ads2.RewardAdManager
@@ -108,7 +109,7 @@ class JsBridgeTest {
     }
 
     @Test
-    fun interstitialAndNativeCallsShowTheirAds() {
+    fun interstitialAndNativeCallsShowAndCloseTheirAds() {
         adConfig(emptyMap(), "inters:i1", "native:n1")
         bridge.showInterstitialAd()
         val deadline = System.currentTimeMillis() + 5000
@@ -119,6 +120,10 @@ class JsBridgeTest {
         bridge.showNativeAd(300, 200, 1, 1)
         onMain { NativeAdManager.instance.loadJob!!.join() }
         assertEquals(listOf("i1", "n1"), TestPlatform.shown)
+        val shown = game.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(NativeAdManager.instance)
+        assertEquals(1, shown.childCount)
+        bridge.closeNativeAd()
+        assertEquals(0, shown.childCount)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.leyun.cocosplayer.bridge
 
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.ads.launch.AdController
@@ -60,10 +61,16 @@ object BridgeContainer {
         }
     }
 
+    /** Stops the display loop, releases the ad kept for the game and takes the shown one off the screen. */
     @JvmStatic
     fun closeNativeAd() {
         val act = game() ?: return
-        act.runOnUiThread { NativeAdManager.instance.holders.remove(act)?.destroy() }
+        act.runOnUiThread {
+            val manager = NativeAdManager.instance
+            manager.loadJob?.cancel()
+            manager.holders.remove(act)?.destroy()
+            act.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(manager)?.removeAllViews()
+        }
     }
 
     @JvmStatic
