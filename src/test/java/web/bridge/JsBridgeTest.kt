@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.ads2.NativeAdManager
@@ -12,6 +13,7 @@ import app.ads2.RewardAdManager
 import app.ads2.TestPlatform
 import app.ads2.adConfig
 import app.ads2.onMain
+import app.floating.FloatingView
 import app.web.PolicyActivity
 import com.belnotra.ads.component.LeyunSplashActivity
 import com.leyun.cocosplayer.bridge.FunctionBridgeContainer
@@ -99,6 +101,12 @@ class JsBridgeTest {
         val splash = shadowOf(game).nextStartedActivity
         assertEquals(LeyunSplashActivity::class.java.name, splash.component!!.className)
         assertEquals(1, splash.getIntExtra("showSplashCountsConf", 0))
+
+        val floating = FloatingView.of(game).rootView
+        bridge.closeNativeIconAd()
+        assertEquals(View.GONE, floating.visibility)
+        bridge.createFloatMenuView()
+        assertEquals(View.VISIBLE, floating.visibility)
 
         bridge.doExit()
         idle()
