@@ -113,7 +113,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 val splashAdView = payload as SplashAdView
                 val adManager = AdManager.getInstance()
                 val info = adManager.getPlacementInfo(splashAdView.getPlacementId())
-                splashAdView.reporter = AdReporter(false, info)
+                splashAdView.report = AdReporter(false, info)
                 val tag = DeviceIdProvider.getInstance().resolve(splashAdView.getPlacementId())
                 val adHolder = (splashAdView.adSlot as UserTypeWork).listenerHolder
                 CoroutineUtils.launch(-39458678, a_2(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))

@@ -20,7 +20,7 @@ public class AdError {
         this.code = code;
         this.platformCode = platformCode;
         this.message = message;
-        this.platformMessage = platformMessage;
+        this.platformMessage = platformMessage == null ? "" : platformMessage;
     }
 
     @Override

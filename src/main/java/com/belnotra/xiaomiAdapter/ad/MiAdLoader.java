@@ -25,6 +25,7 @@ import app.ads.launch.SelfRenderAdListener;
 import app.ads.launch.SplashAdHolder;
 import app.ads2.error.AdError;
 import app.ads3.SdkBridge;
+import config.FloatingConfig;
 import config.UserTypeWork;
 import platform.AdApiProvider;
 import platform.InitCallback;
@@ -64,7 +65,10 @@ public final class MiAdLoader implements AdApiProvider {
 
     @Override
     public NativeAd createNativeAdApi(Activity activity, AdContext params, NativeAdListener owner) {
-        return new FloatingAd(activity, params, owner, new FloatingAdSlot());
+        FloatingAd ad = new FloatingAd(activity, params, owner, new FloatingAdSlot());
+        // Its place and size, as fractions of the screen: top left, at the least size it takes.
+        ad.floatingConfig = new FloatingConfig(0f, 0f, 0f, 0f);
+        return ad;
     }
 
     @Override

@@ -1,0 +1,125 @@
+package com.belnotra.xiaomiAdapter.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.image.AdContext;
+import api.InterstitialAd;
+import api.RewardVideoAd;
+import app.ads.AdMode;
+import app.ads.launch.Ad;
+import app.ads.launch.AdSlot;
+import app.ads.launch.AdType;
+import app.ads.launch.InterstitialSlot;
+import app.ads2.InterstitialEventListener;
+import app.ads2.RewardEventListener;
+import app.ads2.error.AdError;
+import ads.splash.SplashAdView;
+import com.belnotra.ads.component.LeyunSplashActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.belnotra.ads.core.conf.AdChannelGameDTO;
+import shellsdk.ShellSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Interstitial, reward and splash: the Xiaomi platform's objects over the ad SDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class XiaomiFullScreenAdsTest extends XiaomiShell {
+    @Test
+    public void interstitialLoadsShowsAndReportsItsEvents() {
+        assertSame(MiAdLoader.INSTANCE, AdMode.getInstance());
+        InterstitialSlot slot = new InterstitialSlot();
+        InterstitialAd ad = AdMode.getInstance().createInterstitialAdApi(activity,
+                params("inters-1", AdType.INTERSTITIAL_AD), slot);
+        slot.ad = ad;
+        ad.getAdModel().listener.value = new InterstitialEventListener() {
+            @Override public void onAdLoaded(Ad a) { events.add("loaded"); }
+            @Override public void onAdLoadFailed(Ad a, AdError e) { events.add("failed:" + e.platformCode); }
+            @Override public void onAdClicked(Ad a) { events.add("clicked"); }
+            @Override public void onAdShowed(Ad a) { events.add("shown"); }
+            @Override public void onAdClosed(Ad a) { events.add("closed"); }
+        };
+        ad.show();
+        idle();
+        assertTrue(events.isEmpty());
+
+        ad.load();
+        idle();
+        assertTrue(slot.checkReady());
+        ad.show();
+        idle();
+        assertEquals(List.of("loaded", "shown", "clicked", "closed"), events);
+        assertFalse(ad.isReady());
+
+        ShellSdk.setNoFill("inters-1");
+        ad.load();
+        idle();
+        assertEquals("failed:" + ShellSdk.ERROR_NO_FILL, events.get(4));
+    }
+
+    @Test
+    public void rewardLoadsShowsAndRewards() {
+        AdSlot slot = new AdSlot();
+        RewardVideoAd ad = AdMode.getInstance().createRewardVideoAdApi(activity,
+                params("reward-1", AdType.REWARD_VIDEO_AD), slot);
+        slot.ad = ad;
+        ad.getAdModel().listener.value = new RewardEventListener() {
+            @Override public void onAdLoaded(Ad a) { events.add("loaded"); }
+            @Override public void onAdLoadFailed(Ad a, AdError e) { events.add("failed"); }
+            @Override public void onAdRewarded(Ad a) { events.add("reward"); }
+            @Override public void onAdClosed(Ad a) { events.add("closed"); }
+        };
+        ad.load();
+        idle();
+        assertTrue(ad.isReady());
+        ad.show();
+        idle();
+        assertEquals(List.of("loaded", "reward", "closed"), events);
+        assertTrue(((RewardEventListener) ad.getAdModel().listener.value).getShowNotified());
+    }
+
+    private LeyunSplashActivity splash() {
+        AdChannelGameDTO conf = new AdChannelGameDTO();
+        conf.setId("splash-1");
+        conf.setAdType("splash");
+        Intent intent = new Intent(activity, LeyunSplashActivity.class).putExtra("splashConf", conf);
+        return Robolectric.buildActivity(LeyunSplashActivity.class, intent).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void splashLoadsIntoItsContainerInLandscapeAndClosesTheActivity() {
+        int before = MobclickAgent.getEvents().size();
+        LeyunSplashActivity splash = splash();
+        idle();
+        FrameLayout container = splash.findViewById(0x7f0802cb);
+        assertSame(container, ((SplashAdView) splash.getSplashAd().ad).adContainer);
+        List<String> logged = new ArrayList<>();
+        MobclickAgent.getEvents().subList(before, MobclickAgent.getEvents().size()).forEach(e -> logged.add(e.id));
+        assertTrue(logged.containsAll(List.of("s_Splash", "dm_splash")));
+        assertTrue(splash.isFinishing());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "port")
+    public void splashInPortraitFailsWithWrongOrientation() {
+        LeyunSplashActivity splash = splash();
+        assertTrue(splash.isFinishing());
+        assertEquals(0, ((FrameLayout) splash.findViewById(0x7f0802cb)).getChildCount());
+    }
+}

@@ -1,0 +1,74 @@
+package com.belnotra.xiaomiAdapter.ad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.image.AdContext;
+import app.ads.AdMode;
+import app.ads.launch.AdType;
+import app.ads3.SdkBridge;
+import app.start.AgreementRunnable;
+import callback.SdkStartCallback;
+import com.belnotra.core.component.AgreementAuthActivity;
+import com.tencent.mmkv.MMKV;
+import common.ParamMap;
+import options.SdkOptions;
+import sdk.SdkLauncher;
+import shellsdk.ShellSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/**
+ * The Xiaomi ad tests' ground: the ad SDK stand-in started as the consent screen does (config
+ * server off), the platform as AdMode picks it, and at the end a wait for the ad layer.
+ */
+abstract class XiaomiShell {
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    final List<String> events = new ArrayList<>();
+    private AgreementAuthActivity consent;
+
+    static AdContext params(String placement, AdType type) {
+        AdContext params = new AdContext();
+        params.put("ad_placement_id", placement);
+        params.put("adType", type);
+        return params;
+    }
+
+    @Before
+    public void start() {
+        AdMode.setProvider(null);
+        Application app = activity.getApplication();
+        SdkBridge.state = 0;
+        SdkBridge.sdk = null;
+        SdkBridge.listeners.clear();
+        ShellSdk.setNoFill(null);
+        MMKV.initialize(app);
+        System.setProperty("lyServerUrl", "http://127.0.0.1:9");
+        SdkOptions options = new SdkOptions();
+        options.appKey = "app-key";
+        consent = Robolectric.buildActivity(AgreementAuthActivity.class).get();
+        SdkLauncher.start(app, options, new SdkStartCallback(app, new ParamMap(), new AgreementRunnable(consent)));
+        idle();
+    }
+
+    @After
+    public void stop() throws InterruptedException {
+        for (int i = 0; i < 100 && consent != null && SdkBridge.state == 2 && !consent.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        System.clearProperty("lyServerUrl");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
