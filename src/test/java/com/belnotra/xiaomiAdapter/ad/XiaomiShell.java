@@ -30,12 +30,12 @@ import org.robolectric.Robolectric;
  * The Xiaomi ad tests' ground: the ad SDK stand-in started as the consent screen does (config
  * server off), the platform as AdMode picks it, and at the end a wait for the ad layer.
  */
-abstract class XiaomiShell {
-    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    final List<String> events = new ArrayList<>();
+public abstract class XiaomiShell {
+    protected final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    protected final List<String> events = new ArrayList<>();
     private AgreementAuthActivity consent;
 
-    static AdContext params(String placement, AdType type) {
+    public static AdContext params(String placement, AdType type) {
         AdContext params = new AdContext();
         params.put("ad_placement_id", placement);
         params.put("adType", type);
@@ -68,7 +68,7 @@ abstract class XiaomiShell {
         System.clearProperty("lyServerUrl");
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
