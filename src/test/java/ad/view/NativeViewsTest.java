@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -15,10 +16,12 @@ import java.util.List;
 
 import adapters.SelfRenderAdApi;
 import adcore.EventType;
+import com.belnotra.ads.SelfRenderAdContainer;
 import ads.image.AdContext;
 import ads.image.AdSlot;
 import app.ads.AdMode;
 import app.ads.launch.Ad;
+import app.ads.launch.AdType;
 import app.ads.launch.AdView;
 import app.ads.launch.SelfRenderAdListener;
 import app.ads2.NativeInterstitialListener;
@@ -89,5 +92,32 @@ public class NativeViewsTest {
         assertFalse(api.adHolder.isPresent());
         assertEquals(0, view.getChildCount());
         assertEquals(List.of("SHOW", "released"), events);
+    }
+
+    @Test
+    public void aNativeViewWaitsHiddenInTheAdLayerUntilReadyAndItsCloseRemovesIt() {
+        List<String> events = new ArrayList<>();
+        slot.put("adType", AdType.NATIVE_AD);
+        NativeAdView view = new NativeAdView(activity, slot, new app.ads.launch.NativeAd() {
+            @Override public String getPlacementId() { return "native-1"; }
+            @Override public AdType getAdType() { return AdType.NATIVE_AD; }
+            @Override public boolean checkReady() { return false; }
+        });
+        view.getAdHolder().listener.value = new app.ads2.AdEventListener(0) {
+            @Override public void onAdLoadFailed(Ad ad, app.ads2.error.AdError error) { events.add("failed:" + error.code); }
+            @Override public void onAdClosed(Ad ad) { events.add("closed"); }
+        };
+        FrameLayout box = (FrameLayout) view.adViewHolder.value;
+        assertSame(LayoutUtils.findContentLayout(activity, 2), box.getParent());
+        assertTrue(box.getChildAt(0) instanceof SelfRenderAdContainer);
+
+        // The platform without ads never has one ready: the view stays hidden.
+        view.requestShow();
+        assertFalse(view.isVisible());
+
+        view.dismissAd();
+        assertNull(box.getParent());
+        assertEquals(0, box.getChildCount());
+        assertEquals(List.of("failed:" + app.ads2.error.AdError.NOT_READY.code, "closed"), events);
     }
 }
