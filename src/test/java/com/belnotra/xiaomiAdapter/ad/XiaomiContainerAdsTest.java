@@ -3,6 +3,7 @@ package com.belnotra.xiaomiAdapter.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,6 +71,19 @@ public class XiaomiContainerAdsTest extends XiaomiShell {
         after(100);
         assertNull(box.getParent());
         assertNull(ad.adObject.value);
+    }
+
+    @Test
+    public void aSecondShowOfTheCentreBannerPutsItInTheLayerOnce() {
+        BannerHolder holder = new BannerHolder(activity, params("banner-2", AdType.NATIVE_AD));
+        holder.holder.getAdModel().listener.value = new Events();
+        holder.startLoad();
+        idle();
+        holder.show(null);
+        holder.show(null);
+        assertEquals(1, LayoutUtils.findContentLayout(activity, 3).getChildCount());
+        idle();
+        assertTrue(events.contains("failed:" + MiAdLoader.ERROR_PLATFORM));
     }
 
     @Test
