@@ -65,10 +65,15 @@ public class XiaomiFullScreenAdsTest extends XiaomiShell {
         assertEquals(List.of("loaded", "shown", "clicked", "closed"), events);
         assertFalse(ad.isReady());
 
+        // The shown ad is used up: showing it again is a show error.
+        ad.show();
+        idle();
+        assertEquals("failed:" + ShellSdk.ERROR_AD_USED, events.get(4));
+
         ShellSdk.setNoFill("inters-1");
         ad.load();
         idle();
-        assertEquals("failed:" + ShellSdk.ERROR_NO_FILL, events.get(4));
+        assertEquals("failed:" + ShellSdk.ERROR_NO_FILL, events.get(5));
     }
 
     @Test
