@@ -1,5 +1,6 @@
 package ads.image
 
+import android.app.Application
 import com.tencent.mmkv.MMKV
 
 /**
@@ -34,5 +35,10 @@ class PrefsStore private constructor(@JvmField val holder: Holder) {
     companion object {
         @JvmStatic
         fun get(name: String): PrefsStore = PrefsStore(Holder(MMKV.mmkvWithID(name)))
+
+        /** The store of a name, once the SharedPreferences of that name have moved into it. */
+        @JvmStatic
+        fun getInstance(application: Application, name: String): PrefsStore =
+            get(name).also { Maybe.of(it.holder.mmkv).ifPresent(CallbackRouter(application, name)) }
     }
 }

@@ -30,8 +30,9 @@ class CallbackRouterTest {
     fun prefsMoveIntoMmkvAndWritesLandThere() {
         MMKV.initialize(app)
         app.getSharedPreferences("leyunConf", 0).edit().putString("conf", "{}").putInt("n", 3).commit()
+        // As the consent screen opens the store on agree.
+        PrefsStore.getInstance(app, "leyunConf")
         val mmkv = MMKV.mmkvWithID("leyunConf")
-        Maybe.of(mmkv).ifPresent(CallbackRouter(app, "leyunConf"))
         assertEquals("{}", mmkv.decodeString("conf", null))
         assertEquals(3, mmkv.decodeInt("n", 0))
         assertTrue(app.getSharedPreferences("leyunConf", 0).all.isEmpty())

@@ -140,7 +140,7 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
 
         // MMKV is initialized before PrefsStore, whose holder exposes an MMKV instance.
         MMKV.initialize(application)
-        val prefs = PrefsStore.get("leyunConf")
+        val prefs = PrefsStore.getInstance(application, "leyunConf")
         var now = System.currentTimeMillis()
         // Written on every agree, before the first-run check below.
         prefs.putLong("f_e_t_k", now)
