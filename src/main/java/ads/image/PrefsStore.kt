@@ -16,8 +16,9 @@ class PrefsStore private constructor(@JvmField val holder: Holder) {
 
     fun getString(key: String): String = mmkv.decodeString(key, "") ?: ""
 
+    /** Written through CallbackRouter's MMKV write (mode 0). */
     fun putString(key: String, value: String) {
-        mmkv.encode(key, value)
+        Maybe.of(holder.mmkv).ifPresent(CallbackRouter(0, key, value))
     }
 
     fun getLong(key: String, defaultValue: Long): Long = mmkv.decodeLong(key, defaultValue)

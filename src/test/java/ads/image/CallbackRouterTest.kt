@@ -36,8 +36,8 @@ class CallbackRouterTest {
         assertEquals("{}", mmkv.decodeString("conf", null))
         assertEquals(3, mmkv.decodeInt("n", 0))
         assertTrue(app.getSharedPreferences("leyunConf", 0).all.isEmpty())
-        Maybe.of(mmkv).ifPresent(CallbackRouter(0, "f_a", "on"))
-        assertEquals("on", PrefsStore.get("leyunConf").getString("f_a"))
+        PrefsStore.get("leyunConf").putString("f_a", "on")
+        assertEquals("on", mmkv.decodeString("f_a", null))
     }
 
     @Test
