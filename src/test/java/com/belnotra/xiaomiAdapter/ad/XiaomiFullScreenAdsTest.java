@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import java.io.File;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.report.SpaceReporter;
 import ads.image.AdContext;
+import adserver.AdConfigServer;
 import api.InterstitialAd;
 import api.RewardVideoAd;
 import app.ads.AdMode;
@@ -40,7 +44,29 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class XiaomiFullScreenAdsTest extends XiaomiShell {
     @Test
-    public void interstitialLoadsShowsAndReportsItsEvents() {
+    public void interstitialLoadsShowsAndReportsItsEvents() throws Exception {
+        awaitAdLayer();
+        AdConfigServer server = new AdConfigServer(new File("stubs/adserver/answers.json"), 0);
+        server.start();
+        System.setProperty("lyServerUrl", server.url());
+        SpaceReporter.getInstance().setEnabled(true);
+        List<String> reports = new ArrayList<>();
+        try {
+            interstitial();
+            // The reporter sends the load and the show of the placement.
+            for (int i = 0; i < 100 && !reports.containsAll(List.of("report_ad_load", "report_ad_show")); i++) {
+                Thread.sleep(50);
+                reports.clear();
+                server.getReports().forEach(r -> reports.add(r.path.substring(r.path.lastIndexOf('/') + 1)));
+            }
+        } finally {
+            SpaceReporter.getInstance().setEnabled(false);
+            server.stop();
+        }
+        assertTrue(reports.toString(), reports.containsAll(List.of("report_ad_load", "report_ad_show")));
+    }
+
+    private void interstitial() {
         assertSame(MiAdLoader.INSTANCE, AdMode.getInstance());
         InterstitialSlot slot = new InterstitialSlot();
         InterstitialAd ad = AdMode.getInstance().createInterstitialAdApi(activity,

@@ -59,12 +59,17 @@ public abstract class XiaomiShell {
         idle();
     }
 
-    @After
-    public void stop() throws InterruptedException {
+    /** The ad layer's start ends by closing the consent screen. */
+    void awaitAdLayer() throws InterruptedException {
         for (int i = 0; i < 100 && consent != null && SdkBridge.state == 2 && !consent.isFinishing(); i++) {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    @After
+    public void stop() throws InterruptedException {
+        awaitAdLayer();
         System.clearProperty("lyServerUrl");
     }
 
