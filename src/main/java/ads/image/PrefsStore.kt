@@ -1,5 +1,6 @@
 package ads.image
 
+import android.app.Application
 import com.tencent.mmkv.MMKV
 
 /**
@@ -15,8 +16,9 @@ class PrefsStore private constructor(@JvmField val holder: Holder) {
 
     fun getString(key: String): String = mmkv.decodeString(key, "") ?: ""
 
+    /** Written through CallbackRouter's MMKV write (mode 0). */
     fun putString(key: String, value: String) {
-        mmkv.encode(key, value)
+        Maybe.of(holder.mmkv).ifPresent(CallbackRouter(0, key, value))
     }
 
     fun getLong(key: String, defaultValue: Long): Long = mmkv.decodeLong(key, defaultValue)
@@ -34,5 +36,10 @@ class PrefsStore private constructor(@JvmField val holder: Holder) {
     companion object {
         @JvmStatic
         fun get(name: String): PrefsStore = PrefsStore(Holder(MMKV.mmkvWithID(name)))
+
+        /** The store of a name, once the SharedPreferences of that name have moved into it. */
+        @JvmStatic
+        fun getInstance(application: Application, name: String): PrefsStore =
+            get(name).also { Maybe.of(it.holder.mmkv).ifPresent(CallbackRouter(application, name)) }
     }
 }
