@@ -79,6 +79,7 @@ class AdSchedulingTest {
 
     @Test
     fun eachLoadedShowOfTheChainStartsTheNextWhileRoundsRemain() {
+        config("""{"key":"intersSwitch","value":"0"}""")
         val config = LogUtils(AdType.INTERSTITIAL_AD)
         val last = Rec()
         AdChainCallback(last, 0, AdController.instance, activity, config).onAdLoaded()
