@@ -8,7 +8,11 @@ import android.os.Looper
 import app.ads.launch.AdController
 import app.ads.launch.AdLaunchTask
 import app.ads.launch.AdType
-import app.ads2.adConfig
+import app.floating.FloatingView
+import app.floating.OverlayManager
+import com.belnotra.ads.core.conf.LeyunAdNetworkConf
+import com.belnotra.ads.manager.AdWeightUtils
+import com.google.gson.Gson
 import app.policy.NetworkMonitor
 import com.belnotra.ads.component.LeyunSplashActivity
 import com.tencent.mmkv.MMKV
@@ -40,6 +44,7 @@ class GameV2ActivityTest {
     private val formats = listOf(AdType.BANNER_AD, AdType.INTERSTITIAL_AD, AdType.REWARD_VIDEO_AD, AdType.NATIVE_INTERS_AD,
         AdType.NATIVE_AD, AdType.NATIVE_TEMPLATE_INTERS_AD, AdType.NATIVE_TEMPLATE_AD)
     private val placements = listOf(AdType.P_INTERS, AdType.P_VIDEO, AdType.P_BANNER, AdType.P_NATIVE)
+    private val overlays = (OverlayManager.EMPTY_LIST as Lazy<*>).value as OverlayManager
 
     /** Starts the game activity installed daysAgo, with the day's ad state of stateDaysAgo, and waits for its ad start-up. */
     private fun startGame(daysAgo: Int, stateDaysAgo: Int, controls: Map<String, String>): GameV2Activity {
@@ -47,7 +52,13 @@ class GameV2ActivityTest {
         System.setProperty("lyServerUrl", "http://127.0.0.1:9")
         prefs.putLong("f_i_t_k", System.currentTimeMillis() - daysAgo * day - 3600000L)
         prefs.putString("SL_AdMaxControl", """{"time":${System.currentTimeMillis() - stateDaysAgo * day},"adState":{"p_cp":4}}""")
-        adConfig(controls, "splash:s1")
+        val promotions = listOf(1, 2).map { mapOf("pkg" to "com.example.p$it", "icon" to "http://127.0.0.1:9/icon.png", "duration" to 0, "position" to it) }
+        AdWeightUtils.getManager().applyConf(Gson().fromJson(Gson().toJson(mapOf("code" to 0, "data" to mapOf(
+            "adControl" to controls.map { mapOf("key" to it.key, "value" to it.value) },
+            "adChannelGame" to listOf(mapOf("id" to "s1", "adType" to "splash", "weight" to 1)),
+            "appPromotion" to promotions))), LeyunAdNetworkConf::class.java))
+        AdWeightUtils.getManager().organic = false
+        overlays.show.clear()
         banner.refreshJob = null
         val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 10000
@@ -85,6 +96,9 @@ class GameV2ActivityTest {
         assertEquals(10, banner.refreshIntervalSec)
         assertTrue(AdController.instance.bannerOnTop)
         assertSame(game, NetworkMonitor.getInstance().activity)
+        assertTrue(FloatingView.of(game).isAttached)
+        // ML mode: the promotions of position 1 and 2 as icons at the left and right edge.
+        assertEquals(setOf("promotion_0", "promotion_1"), overlays.show.keys)
         // The launch splash, shown "gsessadc" + 1 times.
         val splash = shadowOf(game).nextStartedActivity
         assertEquals(LeyunSplashActivity::class.java.name, splash.component!!.className)
