@@ -8,6 +8,7 @@ import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
 import app.ads2.RewardAdManager
 import app.ads2.TestPlatform
@@ -132,6 +133,19 @@ class JsBridgeTest {
         assertEquals(1, shown.childCount)
         bridge.closeNativeAd()
         assertEquals(0, shown.childCount)
+
+        adConfig(emptyMap(), "nativeEx:x1")
+        bridge.showNativeAdEx(300, 200, 1, 1, 0)
+        val loader = NativeAdLoader.instance.value
+        val end = System.currentTimeMillis() + 5000
+        while (loader.shown[game] == null && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("i1", "n1", "x1"), TestPlatform.shown)
+        bridge.closeNativeAdEx()
+        assertEquals(listOf("x1"), TestPlatform.destroyed)
+        assertEquals(0, game.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(loader).childCount)
     }
 
     @Test

@@ -73,9 +73,15 @@ object BridgeContainer {
         }
     }
 
+    /** Releases the native ad showNativeAdEx placed and takes it off the screen. */
     @JvmStatic
     fun closeNativeAdEx() {
-        closeNativeAd()
+        val act = game() ?: return
+        act.runOnUiThread {
+            val loader = NativeAdLoader.instance.value
+            loader.shown.remove(act)?.destroy()
+            act.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(loader)?.removeAllViews()
+        }
     }
 
     @JvmStatic
