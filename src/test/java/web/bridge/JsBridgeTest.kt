@@ -61,6 +61,7 @@ class JsBridgeTest {
     fun stop() {
         BannerManager.instance.refreshJob?.cancel()
         System.clearProperty("lyServerUrl")
+        app.ads.AdMode.provider = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

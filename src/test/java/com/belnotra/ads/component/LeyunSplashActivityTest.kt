@@ -55,6 +55,7 @@ class LeyunSplashActivityTest {
         LeyunAdApplication.adPlatform = platform
         SdkBridge.state = 0
         SdkBridge.sdk = null
+        app.ads.AdMode.provider = null
     }
 
     /** The ad SDK is up: the stand-in (loads fill, a shown ad closes by itself), or one that never answers. */
