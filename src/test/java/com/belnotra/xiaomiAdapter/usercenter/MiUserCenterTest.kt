@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import session.UserSession
 import java.io.File
@@ -220,11 +221,13 @@ class MiUserCenterTest {
         AdCallbacks(agreement, 3).dismiss(AlertDialog.Builder(agreement).create())
         assertEquals("Please try again later !!", ShadowToast.getTextOfLatestToast())
         assertFalse(agreement.isFinishing)
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()))
 
         lock.deleteRecursively()
         lock.writeText("")
         AdCallbacks(agreement, 3).dismiss(AlertDialog.Builder(agreement).create())
         assertFalse(lock.exists())
         assertTrue(agreement.isFinishing)
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
     }
 }
