@@ -13,7 +13,9 @@ import app.floating.OverlayManager
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import com.belnotra.ads.manager.AdWeightUtils
 import com.google.gson.Gson
+import adserver.AdConfigServer
 import app.policy.NetworkMonitor
+import java.io.File
 import com.belnotra.ads.component.LeyunSplashActivity
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -47,9 +49,9 @@ class GameV2ActivityTest {
     private val overlays = (OverlayManager.EMPTY_LIST as Lazy<*>).value as OverlayManager
 
     /** Starts the game activity installed daysAgo, with the day's ad state of stateDaysAgo, and waits for its ad start-up. */
-    private fun startGame(daysAgo: Int, stateDaysAgo: Int, controls: Map<String, String>): GameV2Activity {
+    private fun startGame(daysAgo: Int, stateDaysAgo: Int, controls: Map<String, String>, server: String = "http://127.0.0.1:9"): GameV2Activity {
         MMKV.initialize(RuntimeEnvironment.getApplication())
-        System.setProperty("lyServerUrl", "http://127.0.0.1:9")
+        System.setProperty("lyServerUrl", server)
         prefs.putLong("f_i_t_k", System.currentTimeMillis() - daysAgo * day - 3600000L)
         prefs.putString("SL_AdMaxControl", """{"time":${System.currentTimeMillis() - stateDaysAgo * day},"adState":{"p_cp":4}}""")
         val promotions = listOf(1, 2).map { mapOf("pkg" to "com.example.p$it", "icon" to "http://127.0.0.1:9/icon.png", "duration" to 0, "position" to it) }
@@ -126,5 +128,22 @@ class GameV2ActivityTest {
         assertEquals(mapOf("p_cp" to 4), limits.adMaxControlConf.adState)
         assertEquals(60, banner.refreshIntervalSec)
         assertFalse(AdController.instance.bannerOnTop)
+    }
+
+    @Test
+    fun startUpTakesTheConfigOfTheUsersTypeFromTheServer() {
+        // The promotion icons load from nowhere.
+        val answers = File.createTempFile("answers", ".json").apply { deleteOnExit() }
+        answers.writeText(File("stubs/adserver/answers.json").readText().replace("https://example.com/", "http://127.0.0.1:9/"))
+        val server = AdConfigServer(answers, 0).also { it.start() }
+        try {
+            startGame(0, 0, mapOf("siit" to "1"), server.url())
+        } finally {
+            server.stop()
+        }
+        assertFalse(AdWeightUtils.getManager().organic)
+        assertEquals("2000", AdWeightUtils.getManager().getControlValue("siit", ""))
+        // "30000+40000": a refresh between 30 and 40 s.
+        assertTrue(banner.refreshIntervalSec in 30..40)
     }
 }
