@@ -8,6 +8,7 @@ import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.ads2.InterstitialManager
 import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
 import app.ads2.RewardAdManager
@@ -59,6 +60,9 @@ class JsBridgeTest {
 
     @After
     fun stop() {
+        // The ad pools of the shared managers are left empty for whoever comes next.
+        adConfig(emptyMap())
+        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, NativeAdLoader.instance.value).forEach { it.awaitReady(true) } }
         BannerManager.instance.refreshJob?.cancel()
         System.clearProperty("lyServerUrl")
         app.ads.AdMode.provider = null
