@@ -7,6 +7,7 @@ import app.adaction.AdActionManager
 import app.ads.LogRecorder
 import app.ads.broadcast.ListenerBroadcaster
 import app.ads.launch.AdController
+import app.ads2.adConfig
 import app.ads3.SdkBridge
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
@@ -55,6 +56,7 @@ class LeyunSplashActivityTest {
         LeyunAdApplication.adPlatform = platform
         SdkBridge.state = 0
         SdkBridge.sdk = null
+        adConfig(emptyMap())
         app.ads.AdMode.provider = null
     }
 

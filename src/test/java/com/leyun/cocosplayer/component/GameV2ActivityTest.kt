@@ -14,6 +14,11 @@ import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import com.belnotra.ads.manager.AdWeightUtils
 import com.google.gson.Gson
 import adserver.AdConfigServer
+import app.ads2.adConfig
+import app.ads2.onMain
+import app.ads2.InterstitialManager
+import app.ads2.NativeAdManager
+import app.ads2.RewardAdManager
 import app.policy.NetworkMonitor
 import java.io.File
 import com.belnotra.ads.component.LeyunSplashActivity
@@ -37,6 +42,8 @@ class GameV2ActivityTest {
     @After
     fun stop() {
         BannerManager.instance.refreshJob?.cancel()
+        adConfig(emptyMap())
+        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, RewardAdManager.handler.value).forEach { it.awaitReady(true) } }
         System.clearProperty("lyServerUrl")
     }
 
