@@ -8,6 +8,8 @@ import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.ads2.InterstitialManager
+import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
 import app.ads2.RewardAdManager
 import app.ads2.TestPlatform
@@ -58,8 +60,12 @@ class JsBridgeTest {
 
     @After
     fun stop() {
+        // The ad pools of the shared managers are left empty for whoever comes next.
+        adConfig(emptyMap())
+        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, NativeAdLoader.instance.value).forEach { it.awaitReady(true) } }
         BannerManager.instance.refreshJob?.cancel()
         System.clearProperty("lyServerUrl")
+        app.ads.AdMode.provider = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -132,6 +138,19 @@ class JsBridgeTest {
         assertEquals(1, shown.childCount)
         bridge.closeNativeAd()
         assertEquals(0, shown.childCount)
+
+        adConfig(emptyMap(), "nativeEx:x1")
+        bridge.showNativeAdEx(300, 200, 1, 1, 0)
+        val loader = NativeAdLoader.instance.value
+        val end = System.currentTimeMillis() + 5000
+        while (loader.shown[game] == null && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("i1", "n1", "x1"), TestPlatform.shown)
+        bridge.closeNativeAdEx()
+        assertEquals(listOf("x1"), TestPlatform.destroyed)
+        assertEquals(0, game.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(loader).childCount)
     }
 
     @Test
