@@ -21,7 +21,8 @@ import java.util.List;
  * api.adservice.example and api.example). A plain HTTP server on 127.0.0.1 that answers each path
  * the app calls from a JSON file (see answers.json beside this file):
  * <pre>
- * {"apps": {"&lt;conf id&gt;": {"ml": {ad space config}, "nature": {...}, "authStatus": {...}}},
+ * {"apps": {"&lt;conf id&gt;": {"ml": {ad space config}, "nature": {...}, "authStatus": {...},
+ *                            "collectionGameSwitch": [{"pacName": ..., "status": 0 or 1}]}},
  *  "organic": {"&lt;package&gt;": 0 or 1}}
  * </pre>
  * An id the file does not hold is answered with code {@link #UNKNOWN_ID}. Every report is kept.
@@ -83,6 +84,8 @@ public final class AdConfigServer {
             answer = appPart(str(body, "id"), "nature");
         } else if (path.startsWith(APP + "auth_status/")) {
             answer = appPart(path.substring((APP + "auth_status/").length()), "authStatus");
+        } else if (path.startsWith(APP + "collection_game_switch/")) {
+            answer = appPart(path.substring((APP + "collection_game_switch/").length()), "collectionGameSwitch");
         } else if (path.equals("/monitor/v1/common/organic")) {
             JsonObject organic = answers.getAsJsonObject("organic");
             String pkg = str(body, "pkg");

@@ -59,6 +59,7 @@ class AdSchedulingTest {
     @Test
     fun residentNativeAdIsPlacedAtItsPerMilleLayoutOnceEnabled() {
         com.tencent.mmkv.MMKV.initialize(activity.application)
+        System.setProperty("lyServerUrl", "http://127.0.0.1:9")
         val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
         val loader = NativeAdLoader.instance.value
         loader.layoutParams = null
@@ -75,6 +76,7 @@ class AdSchedulingTest {
         assertEquals((0.25f * metrics.heightPixels).toInt(), params.height)
         assertEquals((0.1f * metrics.heightPixels).toInt(), params.topMargin)
         assertEquals((0.2f * metrics.widthPixels).toInt(), params.leftMargin)
+        System.clearProperty("lyServerUrl")
     }
 
     @Test

@@ -199,7 +199,7 @@ class MiUserCenterTest {
         assertEquals(1, PrefsStore.get("leyunConf").getInt("c_g_s_k", -1))
         AdCallbacks(game, 15).set(0)
         assertEquals(0, PrefsStore.get("leyunConf").getInt("c_g_s_k", -1))
-        // The server has no switch for the app: the game is told the one kept.
+        // The server's switch for the app (1) is kept and told, over the one kept before (0).
         CocosBridge(game).readMoreGamesSwitch()
         val deadline = System.currentTimeMillis() + 5000
         while (Cocos2dxJavascriptJavaBridge.evaluated.size < 3 && System.currentTimeMillis() < deadline) {
@@ -209,8 +209,9 @@ class MiUserCenterTest {
         assertEquals(listOf(
             "ly.onMoreGameSwitchCallback({\"code\":1,\"data\":\"\"});",
             "ly.onMoreGameSwitchCallback({\"code\":0,\"data\":\"\"});",
-            "ly.onMoreGameSwitchCallback({\"code\":0,\"data\":\"\"});"
+            "ly.onMoreGameSwitchCallback({\"code\":1,\"data\":\"\"});"
         ), Cocos2dxJavascriptJavaBridge.evaluated)
+        assertEquals(1, PrefsStore.get("leyunConf").getInt("c_g_s_k", -1))
     }
 
     @Test
