@@ -12,7 +12,7 @@ import log.LogStore
  * Every handler's branches for 0 and for other values run the same steps, so variant does not
  * change the outcome.
  */
-abstract class AdEventListener(val variant: Int) : app.ads2.listener.AdEventListener {
+abstract class AdEventListener(val variant: Int) : FloatingAdListener {
     val store = EventFlags()
     override fun onAdLoaded(ad: Ad) {
         when (variant) {
@@ -114,7 +114,7 @@ abstract class AdEventListener(val variant: Int) : app.ads2.listener.AdEventList
        }
     }
 
-    open fun onAdClosed(ad: Ad) {
+    override fun onAdClosed(ad: Ad) {
        when (variant){
            0->{
                val event = AdEvent.AD_CLOSE
@@ -131,7 +131,7 @@ abstract class AdEventListener(val variant: Int) : app.ads2.listener.AdEventList
        }
     }
 
-    open fun onAdShown(ad: Ad) {
+    override fun onAdShown(ad: Ad) {
       when (variant) {
           0->{
               LogStore.getInstance().log("s_" + "Native")

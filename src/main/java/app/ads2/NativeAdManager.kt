@@ -200,10 +200,10 @@ class NativeAdManager : AdManagerBase() {
         }
     }
 
-    /** Builds the native holder of one config on the main thread and loads it. */
+    /** Builds the native holder of one config on the main thread and loads it there. */
     override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? {
         val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(NativeAdHolderLoader(activity, this, config, null)))
-        return holder.takeIf { adLoadCoroutine(it) }
+        return holder.takeIf { withContext(Dispatchers.Main) { adLoadCoroutine(it) } }
     }
 
     /** A native ad preloaded for the activity (NativeLoadCallbacks keeps them in holders). */

@@ -2,6 +2,8 @@ package app.ads2
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.ads.launch.AdType
+import com.belnotra.xiaomiAdapter.ad.XiaomiShell
 import com.leyun.cocosplayer.component.GameV2Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,23 +14,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class NativeAdManagerTest {
-    init { com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication()) }
-    private val activity = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
+class NativeAdManagerTest : XiaomiShell() {
+    private lateinit var game: GameV2Activity
 
     @Before
-    fun platform() = TestPlatform.install()
+    fun ready() {
+        awaitAdLayer()
+        game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
+    }
 
     @Test
     fun displayLoopPlacesANativeAdOverTheGameAtTheLayout() {
-        adConfig(emptyMap(), "native:n1")
+        adConfig(emptyMap(), "native:mgr-n1")
+        val shows = AdStatsTracker.instance.shows["${AdType.NATIVE_AD.typeName}:mgr-n1"]?.get() ?: 0
         val manager = NativeAdManager()
         val layout = FrameLayout.LayoutParams(300, 200)
-        manager.startNativeLoop(activity, layout, 5, 0.5f)
+        manager.startNativeLoop(game, layout, 5, 0.5f)
         onMain { manager.loadJob!!.join() }
-        val container = activity.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<FrameLayout>(manager)
-        assertEquals(listOf("n1"), TestPlatform.shown)
-        assertEquals(1, container.childCount)
+        idle()
+        val container = game.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<FrameLayout>(manager)
+        assertEquals(shows + 1, AdStatsTracker.instance.shows["${AdType.NATIVE_AD.typeName}:mgr-n1"]!!.get())
         assertEquals(layout, container.layoutParams)
         assertEquals(5f, container.translationZ)
         assertEquals(0.5f, container.alpha)
@@ -38,11 +43,11 @@ class NativeAdManagerTest {
     fun preloadKeepsANativeAdForTheActivityWhileExpressPlsIsOn() {
         adConfig(mapOf("expressPLS" to "0"), "native:n1")
         val manager = NativeAdManager.instance
-        onMain { manager.loadNativeAd(activity) }
-        assertEquals(null, manager.holders[activity])
+        onMain { manager.loadNativeAd(game) }
+        assertEquals(null, manager.holders[game])
 
         adConfig(emptyMap(), "native:n1")
-        onMain { manager.loadNativeAd(activity) }
-        assertTrue(manager.holders[activity]!!.api.isReady())
+        onMain { manager.loadNativeAd(game) }
+        assertTrue(manager.holders[game]!!.api.isReady())
     }
 }

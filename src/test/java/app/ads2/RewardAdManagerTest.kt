@@ -1,18 +1,17 @@
 package app.ads2
 
-import android.app.Activity
 import app.ads.launch.Ad
 import app.ads.launch.AdShowListener
+import com.belnotra.xiaomiAdapter.ad.XiaomiShell
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class RewardAdManagerTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+class RewardAdManagerTest : XiaomiShell() {
     private val heard = ArrayList<String>()
     private val listener = object : RewardEventListener(), AdShowListener {
         override fun onAdRewarded(ad: Ad) {
@@ -25,7 +24,7 @@ class RewardAdManagerTest {
     }
 
     @Before
-    fun platform() = TestPlatform.install()
+    fun ready() = awaitAdLayer()
 
     @Test
     fun showPlaysAPooledAdElseTellsTheListenerItIsUnavailable() {
@@ -44,11 +43,12 @@ class RewardAdManagerTest {
         val first = RewardAdManager()
         onMain { first.preload(activity) }
         assertEquals(1, first.loadedAds[activity]!!.size)
+        assertTrue(first.loadedAds[activity]!!.single().ad.isReady)
 
         adConfig(mapOf("rewardLoadMode" to "3"), "reward:r1", "reward:r2")
         val all = RewardAdManager()
         onMain { all.preload(activity) }
-        assertEquals(2, all.loadedAds[activity]!!.size)
+        assertEquals(listOf(true, true), all.loadedAds[activity]!!.map { it.ad.isReady })
 
         adConfig(mapOf("rewardPLS" to "0"), "reward:r1")
         val off = RewardAdManager()

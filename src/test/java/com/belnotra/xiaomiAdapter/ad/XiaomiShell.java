@@ -60,7 +60,7 @@ public abstract class XiaomiShell {
     }
 
     /** The ad layer's start ends by closing the consent screen. */
-    void awaitAdLayer() throws InterruptedException {
+    protected void awaitAdLayer() throws InterruptedException {
         for (int i = 0; i < 100 && consent != null && SdkBridge.state == 2 && !consent.isFinishing(); i++) {
             Thread.sleep(50);
             idle();
