@@ -13,11 +13,13 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
  * The banner channel: one banner per activity, in a container along the bottom of the activity.
- * A load picks a banner config from the pool, clears the old banner and shows the new one.
+ * A load picks a banner config from the pool and loads it; a loaded one takes the old banner's
+ * place and is shown.
  */
 class ChannelRepository : AdManagerBase() {
     override val adType: AdType = AdType.P_BANNER
@@ -47,6 +49,13 @@ class ChannelRepository : AdManagerBase() {
         val pool = showInternal(true) ?: return
         val config = pool.pickEntry() as? AdChannelGameDTO ?: return
         val holder = withContext(Dispatchers.Main, scopeBlock<BannerHolder>(BannerLoader(activity, this, config, null)))
+        val loaded = withContext(Dispatchers.Main) {
+            suspendCancellableCoroutine { cont ->
+                holder.holder.adModel.listener.value = InterstitialLoadCallback(cont)
+                holder.startLoad()
+            }
+        }
+        if (!loaded) return
         withContext(Dispatchers.Main) {
             clear(activity)
             val container = getContainer(activity)

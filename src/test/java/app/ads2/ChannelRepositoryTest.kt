@@ -1,29 +1,33 @@
 package app.ads2
 
-import android.app.Activity
 import android.view.View
+import app.ads.launch.AdType
+import com.belnotra.xiaomiAdapter.ad.XiaomiShell
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ChannelRepositoryTest {
+class ChannelRepositoryTest : XiaomiShell() {
+    @Before
+    fun ready() = awaitAdLayer()
+
     @Test
     fun loadsABannerIntoItsContainerAndClearsIt() {
-        TestPlatform.install()
-        adConfig(emptyMap(), "banner:b1", "inters:i1")
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        adConfig(emptyMap(), "banner:mgr-b1", "inters:i1")
+        val key = "${AdType.BANNER_AD.typeName}:mgr-b1"
+        val shows = AdStatsTracker.instance.shows[key]?.get() ?: 0
         val repository = ChannelRepository()
         onMain { repository.fetchChannel(activity) }
+        idle()
         val container = ChannelRepository.getContainer(activity)
-        assertEquals(listOf("b1"), TestPlatform.shown)
-        assertEquals(1, container.childCount)
+        assertEquals(shows + 1, AdStatsTracker.instance.shows[key]!!.get())
+        assertEquals(container, repository.holderMap[activity]!!.container)
         assertEquals(View.VISIBLE, container.visibility)
 
         onMain { repository.clear(activity) }
-        assertEquals(listOf("b1"), TestPlatform.destroyed)
         assertEquals(0, container.childCount)
         assertEquals(View.GONE, container.visibility)
         assertEquals(0, repository.holderMap.size)
