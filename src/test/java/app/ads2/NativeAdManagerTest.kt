@@ -2,7 +2,9 @@ package app.ads2
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.ads.launch.AdHolder
 import app.ads.launch.AdType
+import ads.container.FloatingAd
 import com.belnotra.xiaomiAdapter.ad.XiaomiShell
 import com.leyun.cocosplayer.component.GameV2Activity
 import org.junit.Assert.assertEquals
@@ -37,6 +39,15 @@ class NativeAdManagerTest : XiaomiShell() {
         assertEquals(layout, container.layoutParams)
         assertEquals(5f, container.translationZ)
         assertEquals(0.5f, container.alpha)
+
+        // The Xiaomi native ad (a floating ad) draws in its own layout, which takes that place.
+        val holder = AdHolder(game, params("mgr-n1", AdType.NATIVE_AD))
+        holder.startLoad()
+        idle()
+        kotlinx.coroutines.runBlocking { manager.showAdInMain(game, manager.adPool, holder, layout, 5, 0.5f) }
+        val adLayout = (holder.api as FloatingAd).layoutHolder.value as FrameLayout
+        assertEquals(300, adLayout.layoutParams.width)
+        assertEquals(200, adLayout.layoutParams.height)
     }
 
     @Test

@@ -3,6 +3,8 @@ package app.ads.launch
 import ads.image.AdContext
 import android.app.Activity
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import adslot.FloatingAdSlot
 import api.NativeAd
 import app.ads.AdMode
 
@@ -26,6 +28,8 @@ class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade()
 
     fun show(container: ViewGroup?) {
         this.container = container
+        // A floating ad (the Xiaomi native ad) draws in its own layout: it takes the container's place.
+        (api.adModel as? FloatingAdSlot)?.layoutParams = (container?.layoutParams as? FrameLayout.LayoutParams)?.let { FrameLayout.LayoutParams(it) }
         api.show()
     }
 
