@@ -2,40 +2,30 @@ package app.ads
 
 import adcontrol.BannerManager
 import ads.AdManager
-import android.app.Activity
 import android.os.Looper
 import app.ads.launch.AdType
-import app.ads3.SdkBridge
-import app.start.AgreementRunnable
-import callback.SdkStartCallback
-import com.belnotra.core.component.AgreementAuthActivity
-import common.ParamMap
 import com.belnotra.ads.adTools.conf.AdConfig
 import com.belnotra.ads.adTools.conf.PlacementInfo
 import com.belnotra.ads.adTools.conf.SdkInfo
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
+import com.belnotra.xiaomiAdapter.ad.XiaomiShell
 import com.belnotra.ads.manager.AdWeightUtils
 import com.google.gson.Gson
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import options.SdkOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sdk.SdkLauncher
 import shellsdk.ShellSdk
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class AdDispatchTest {
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+class AdDispatchTest : XiaomiShell() {
     private val manager = AdDisplayManager.INSTANCE
 
     private class Rec : AdListener {
@@ -51,23 +41,8 @@ class AdDispatchTest {
         """{"code":0,"data":{"adControl":[$controls],"adChannelGame":[]}}""", LeyunAdNetworkConf::class.java))
 
     @Before
-    fun start() {
-        MMKV.initialize(activity.application)
-        SdkBridge.state = 0
-        SdkBridge.sdk = null
-        SdkBridge.listeners.clear()
-        ShellSdk.setNoFill(null)
-        // The SDK starts as the consent screen starts it; the ad layer's start ends by closing that screen.
-        System.setProperty("lyServerUrl", "http://127.0.0.1:9")
-        val consent = Robolectric.buildActivity(AgreementAuthActivity::class.java).get()
-        SdkLauncher.start(activity.application, SdkOptions().apply { appKey = "k" },
-            SdkStartCallback(activity.application, ParamMap(), AgreementRunnable(consent)))
-        for (i in 0 until 100) {
-            if (consent.isFinishing) break
-            Thread.sleep(50)
-            idle()
-        }
-        System.clearProperty("lyServerUrl")
+    fun placements() {
+        awaitAdLayer()
         val placements = KEYS.associateWith { listOf(PlacementInfo("${it}_0", "XiaoMiAds", "id-$it")) }
         AdManager.getInstance().placements = placements
         AdManager.getInstance().adConfig = AdConfig(SdkInfo("XiaoMiAds", "app", ""), placements.values.flatten())
