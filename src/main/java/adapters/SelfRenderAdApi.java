@@ -59,8 +59,11 @@ public final class SelfRenderAdApi extends AdLoader implements SelfRenderAd {
         }
     }
 
+    /**
+     * Ready while it holds an ad for its views to render.
+     */
     @Override
     public final boolean isReady() {
-        return false;
+        return adHolder.isPresent();
     }
 }

@@ -10,26 +10,25 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapi.NativeCustomAd;
+import adapters.AdApiFactory;
 import adapters.SelfRenderAdApi;
 import adcore.EventType;
 import com.belnotra.ads.SelfRenderAdContainer;
-import ads.image.AdContext;
 import ads.image.AdSlot;
 import app.ads.AdMode;
 import app.ads.launch.Ad;
 import app.ads.launch.AdType;
 import app.ads.launch.AdView;
-import app.ads.launch.SelfRenderAdListener;
 import app.ads2.NativeInterstitialListener;
 import app.ads2.listener.AdEventListener;
 import app.util.LayoutUtils;
-import platform.AdApiProvider;
 import provider.InterstitialProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,14 @@ public class NativeViewsTest {
 
     @Before
     public void platform() {
-        // The platform factory's self-render API (the only one the native views ask for).
-        AdMode.setProvider((AdApiProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AdApiProvider.class}, (proxy, method, args) -> new SelfRenderAdApi(
-                        (Activity) args[0], (AdContext) args[1], (SelfRenderAdListener) args[2])));
+        // The native views ask the platform factory for their self-render API.
+        AdMode.setProvider(new AdApiFactory());
         slot.put("ad_placement_id", "native-1");
+    }
+
+    @After
+    public void noPlatform() {
+        AdMode.setProvider(null);
     }
 
     @Test
@@ -95,7 +97,7 @@ public class NativeViewsTest {
     }
 
     @Test
-    public void aNativeViewWaitsHiddenInTheAdLayerUntilReadyAndItsCloseRemovesIt() {
+    public void aNativeViewWaitsHiddenUntilItHoldsAnAdThenShowsAndItsCloseRemovesIt() {
         List<String> events = new ArrayList<>();
         slot.put("adType", AdType.NATIVE_AD);
         NativeAdView view = new NativeAdView(activity, slot, new app.ads.launch.NativeAd() {
@@ -111,9 +113,12 @@ public class NativeViewsTest {
         assertSame(LayoutUtils.findContentLayout(activity, 2), box.getParent());
         assertTrue(box.getChildAt(0) instanceof SelfRenderAdContainer);
 
-        // The platform without ads never has one ready: the view stays hidden.
+        // Without an ad the view stays hidden; with one it shows.
         view.requestShow();
         assertFalse(view.isVisible());
+        ((SelfRenderAdApi) view.selfRenderAd.api).adHolder.value = new NativeCustomAd();
+        view.requestShow();
+        assertTrue(view.isVisible());
 
         view.dismissAd();
         assertNull(box.getParent());

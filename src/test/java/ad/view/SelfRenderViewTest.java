@@ -6,26 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import adapi.NativeCustomAd;
+import adapters.AdApiFactory;
 import adapters.SelfRenderAdApi;
 import adcore.EventType;
-import ads.image.AdContext;
 import ads.image.AdSlot;
 import ads.image.Maybe;
 import app.ads.AdMode;
 import app.ads.launch.Ad;
 import app.ads.launch.AdView;
-import app.ads.launch.SelfRenderAdListener;
 import app.ads2.NativeEventListener;
 import com.belnotra.ads.R;
-import platform.AdApiProvider;
 import provider.SelfRenderProvider;
 
 import org.junit.Test;
@@ -39,9 +38,7 @@ public class SelfRenderViewTest {
 
     @Test
     public void renderFailsWithoutAnAdAndBindsTheLoadedAdIntoItsFrame() {
-        AdMode.setProvider((AdApiProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AdApiProvider.class}, (proxy, method, args) -> new SelfRenderAdApi(
-                        (Activity) args[0], (AdContext) args[1], (SelfRenderAdListener) args[2])));
+        AdMode.setProvider(new AdApiFactory());
         List<EventType> events = new ArrayList<>();
         SelfRenderProvider provider = new SelfRenderProvider();
         provider.holder.listener = new NativeEventListener() {
@@ -63,6 +60,7 @@ public class SelfRenderViewTest {
         NativeCustomAd ad = new NativeCustomAd();
         ad.title = "Title";
         ad.description = "Description";
+        ad.imageUrl = "file:///android_asset/none.png";
         ((SelfRenderAdApi) view.selfRenderAd.api).adHolder.value = ad;
         view.renderAd();
 
@@ -70,7 +68,10 @@ public class SelfRenderViewTest {
         assertSame(view.adContainer, box);
         assertEquals("Title", ((TextView) box.findViewById(R.id.ad_title)).getText().toString());
         assertEquals("Description", ((TextView) box.findViewById(R.id.ad_desc)).getText().toString());
+        assertTrue(((ViewGroup) box.findViewById(R.id.ad_image_container)).getChildAt(0) instanceof ImageView);
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ad_action_text).getVisibility());
         assertTrue(view.isVisible());
         assertEquals(List.of(EventType.FAILED), events);
+        AdMode.setProvider(null);
     }
 }

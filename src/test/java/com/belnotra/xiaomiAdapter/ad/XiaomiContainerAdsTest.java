@@ -112,6 +112,23 @@ public class XiaomiContainerAdsTest extends XiaomiShell {
         assertNull(ad.adObject.value);
     }
 
+    @Test
+    public void aFloatingAdShownAgainWhileShowingOrWithoutItsLayoutIsRefused() {
+        AdHolder holder = new AdHolder(activity, params("float-2", AdType.NATIVE_AD));
+        FloatingAd ad = (FloatingAd) holder.api;
+        ad.getAdModel().listener.value = new Events();
+        holder.startLoad();
+        idle();
+        holder.show(null);
+        // The SDK answers a load again while the first ad is on screen.
+        ad.onLoaded((adapi.AdHandle) ad.adObject.value);
+        holder.show(null);
+        ad.layoutHolder.value = null;
+        holder.show(null);
+        assertEquals(List.of("loaded", "loaded", "failed:" + AdError.ALREADY_SHOWING.code,
+                "failed:" + AdError.NO_CONTAINER.code), events);
+    }
+
     /** The view a self-render ad renders into. */
     static final class Root extends AdView implements SelfRenderAdListener {
         Root(Activity activity) {
