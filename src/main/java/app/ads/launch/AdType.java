@@ -8,9 +8,9 @@ package app.ads.launch;
  */
 public enum AdType {
     SPLASH_AD("splash"),
-    SPLASH_HOT_START_AD,
-    NATIVE_SPLASH_AD,
-    NATIVE_SPLASH_HOT_START_AD,
+    SPLASH_HOT_START_AD("splashHotStart"),
+    NATIVE_SPLASH_AD("nativeSplash"),
+    NATIVE_SPLASH_HOT_START_AD("nativeSplashHotStart"),
     NATIVE_AD_HOME_PAGE,
     NATIVE_AD_LEVEL_STAGE,
     NATIVE_AD_HINT_GIFT_BAG,

@@ -81,7 +81,7 @@ class AdControllerTest {
 
     @Test
     fun splashPicksAChannelOfItsTypeAndOpensTheSplashActivity() {
-        config("""{"key":"gsessadc","value":"2"}""", """{"id":"ns1","adType":"nativeSplashAd"}""")
+        config("""{"key":"gsessadc","value":"2"}""", """{"id":"ns1","adType":"nativeSplash"}""")
         AdController.instance.showSplashAd(activity)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(AppIdValidator.SPLASH_ACTIVITY, intent.component!!.className)
