@@ -54,6 +54,8 @@ class FloatingView private constructor(activity: Activity?) {
 
     fun startProgressAnimation() {
         val bar = progressBar ?: return
+        // The old run's end listener would hide the view, so it goes before the cancel.
+        animator?.removeAllListeners()
         animator?.cancel()
         bar.progress = 0
         if (autoHideDelay <= 0L) return

@@ -107,6 +107,9 @@ class AdControllerTest {
         controller.setFloatingTimeout()
         controller.showFloatingView()
         assertEquals(View.VISIBLE, view.rootView.visibility)
+        // A second show while the progress runs restarts it and keeps the view shown.
+        controller.showFloatingView()
+        assertEquals(View.VISIBLE, view.rootView.visibility)
         idle(31000)
         assertEquals(View.GONE, view.rootView.visibility)
         var confirmed = false
