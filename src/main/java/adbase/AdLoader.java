@@ -37,10 +37,6 @@ public abstract class AdLoader implements Ad {
         this.adSlot = adSlot;
     }
 
-    public AdState getAdSlot() {
-        return adSlot;
-    }
-
     @Override
     public AdState getAdModel() {
         return adSlot;

@@ -4,7 +4,7 @@ import aderror.AdError
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.belnotra.ads.adTools.conf.PlacementInfo
-import com.belnotra.ads.manager.AdWeightUtils
+import app.ads.launch.AdController
 import com.belnotra.report.AdCloseInfo
 import com.belnotra.report.AdLoadInfo
 import com.belnotra.report.AdShowInfo
@@ -84,8 +84,8 @@ class AdReporter(private val hidden: Boolean, private val info: PlacementInfo) {
 
     private fun price(adInfo: Any?): Double = (adInfo as? Number)?.toDouble() ?: adInfo?.toString()?.toDoubleOrNull() ?: 0.0
 
-    /** The user's report id (AdController keeps it under "user_uuid"). */
-    private fun token() = AdWeightUtils.getManager().prefs().getString("user_uuid")
+    /** The user's report id. */
+    private fun token() = AdController.instance.getUserUuid()
 
     private companion object {
         const val ADN = "XiaoMiAds"

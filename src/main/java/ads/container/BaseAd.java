@@ -25,12 +25,9 @@ public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
     public final AtomicBoolean loading;
     public final OptionalHolder adObject;
     public final OptionalHolder container;
-    // Other names of the public ad view (rootLayout, adLayout) and the parameters (extras); the
-    // floating ad's place and size (a config.FloatingConfig).
+    // Other names of the public ad view (rootLayout) and the parameters (extras).
     public final Ad rootLayout;
-    public final Ad adLayout;
     public final AdContext extras;
-    public Object floatingConfig;
 
     public BaseAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);
@@ -38,7 +35,6 @@ public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
         this.container = OptionalHolder.empty();
         this.adObject = OptionalHolder.empty();
         this.rootLayout = ad;
-        this.adLayout = ad;
         this.extras = imageAdData;
         // Load results (a_2 kind 3) come back to this ad.
         this.loadCallback.value = this;

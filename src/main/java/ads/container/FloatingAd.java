@@ -65,6 +65,8 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
      * Empty until the first load makes the float layout.
      */
     public OptionalHolder layoutHolder = OptionalHolder.empty();
+    // Its place and size (a config.FloatingConfig), set by the platform factory.
+    public Object floatingConfig;
 
     public FloatingAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
         super(activity, imageAdData, ad, adOptions);

@@ -3,8 +3,6 @@ package ads.image
 import android.app.AlertDialog
 import android.app.Application
 import android.content.res.Configuration
-import android.os.Handler
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -51,11 +49,7 @@ class CallbackRouter(
         val request: SkipAction = target as SkipAction
         LogStore.getInstance().record("loginSkip")
         val task = AdLaunchTask(request.activity, 5)
-        // The main-looper handler is created on first use and then reused.
-        if (MainHandler.handler == null) {
-            MainHandler.handler = Handler(Looper.getMainLooper())
-        }
-        MainHandler.handler!!.postDelayed(task, 500)
+        MainThread.postDelayed(task, 500)
         request.task.run()
         getSharedInstance().enterGame(extra as GameV2Activity, true)
     }

@@ -109,7 +109,7 @@ class AdDisplayManager : CoroutineScope {
         nextPlacement[placementKey + adType] = index + 1
         val adId = placements[index].placementId
         AdTypeDispatcher(this, activity, dispatchKinds.getValue(adType))
-            .invoke(adId, adType, !showAfterCache, 0.0, RequestListener(adType))
+            .invoke(adId, adType, !showAfterCache, 0.0, RequestListener())
         return adId
     }
 
@@ -158,7 +158,7 @@ class AdDisplayManager : CoroutineScope {
     }
 
     /** The per-request listener of the loads this manager starts. */
-    private class RequestListener(private val key: String) : AdListener {
+    private class RequestListener : AdListener {
         override fun onAdShow() {}
 
         override fun onLoadCancelled() {}

@@ -87,7 +87,7 @@ abstract class AdEventListener(val variant: Int) : FloatingAdListener {
     final override fun onAdClicked(ad: Ad) {
        when (variant){
            0->{
-               LogStore.getInstance().log("c_" + "Native")
+               LogStore.get().logEvent("c_" + "Native")
                // The clicked flag makes AdStatsTracker count one click per listener, independent
                // of markEventOnce. ad.adType must be non-null here or !! throws before anything is
                // reported.
@@ -101,7 +101,7 @@ abstract class AdEventListener(val variant: Int) : FloatingAdListener {
                    .reportAdState(AdController.instance.getUserUuid(),event, ad.placementId, ad.adType?.typeName, false)
            }
            else->{
-               LogStore.getInstance().log("c_" + "Native")
+               LogStore.get().logEvent("c_" + "Native")
                if (!clicked) {
                    clicked = true
                    AdStatsTracker.instance.recordClick(ad.placementId, ad.adType!!.typeName)
@@ -134,7 +134,7 @@ abstract class AdEventListener(val variant: Int) : FloatingAdListener {
     override fun onAdShown(ad: Ad) {
       when (variant) {
           0->{
-              LogStore.getInstance().log("s_" + "Native")
+              LogStore.get().logEvent("s_" + "Native")
               // The shown flag counts one show per listener in AdStatsTracker. A null adType
               // throws here.
               if (!shown) {
@@ -147,7 +147,7 @@ abstract class AdEventListener(val variant: Int) : FloatingAdListener {
                   .reportAdState(AdController.instance.getUserUuid(),event, ad.placementId, ad.adType?.typeName, false)
           }
           else ->{
-              LogStore.getInstance().log("s_" + "Native")
+              LogStore.get().logEvent("s_" + "Native")
               if (!shown) {
                   shown = true
                   AdStatsTracker.instance.recordShow(ad.placementId, ad.adType!!.typeName)

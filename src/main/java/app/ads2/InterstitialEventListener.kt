@@ -81,7 +81,7 @@ abstract class InterstitialEventListener : AdEventListener {
     override fun onAdClicked(ad: Ad) {
         // The log line is written on every click. recordClick runs only on the first click and
         // throws if adType is null.
-        LogStore.getInstance().log("c_Interstitial")
+        LogStore.getLogger().log("c_Interstitial")
 
         // 区分首次通知和重复通知
         if (!clickNotified) {
@@ -105,7 +105,7 @@ abstract class InterstitialEventListener : AdEventListener {
      */
     open fun onAdClosed(ad: Ad) {
         // The log line is written on every close, but AD_CLOSE is sent once.
-        LogStore.getInstance().log("dm_inters")
+        LogStore.getLogger().log("dm_inters")
 
         // 广告关闭上报
         val json = AdEvent.AD_CLOSE
@@ -122,7 +122,7 @@ abstract class InterstitialEventListener : AdEventListener {
     open fun onAdShowed(ad: Ad) {
         // The log line is written on every show. recordShow runs only on the first show and throws
         // if adType is null.
-        LogStore.getInstance().log("s_Interstitial")
+        LogStore.getLogger().log("s_Interstitial")
 
         // 区分首次通知和重复通知
         if (!showNotified) {

@@ -6,7 +6,7 @@ import app.ads.launch.AdController
 import app.ads.launch.AdType
 import app.ads.launch.InterstitialSlot
 import com.belnotra.ads.core.conf.AdChannelGameDTO
-import com.belnotra.ads.manager.AdWeightUtils
+import com.belnotra.ads.manager.AdConfigManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -53,12 +53,12 @@ class InterstitialManager : AdManagerBase() {
     suspend fun tryShow(activity: Activity, requestedType: AdType?, callback: AdShowCallback?) {
         // Calls made sooner after lastShowTime than the "siit" interval (default 1000 ms) fail at
         // once, before the cache or config is checked.
-        val minInterval = AdWeightUtils.getManager().getLongOrRandom("siit", 1000L)
+        val minInterval = AdConfigManager.instance.getLong("siit", 1000L)
         if (System.currentTimeMillis() - lastShowTime.get() < minInterval) {
             callback?.onFailed()
             return
         }
-        if (!AdWeightUtils.getManager().isIntersEnabled()) {
+        if (!AdConfigManager.instance.isIntersEnabled()) {
             callback?.onFailed()
             return
         }
@@ -87,10 +87,10 @@ class InterstitialManager : AdManagerBase() {
         }
         // Only calls that pass every check above are counted here.
         showCount++
-        val configManager = AdWeightUtils.getManager()
+        val configManager = AdConfigManager.instance
         // 配置值形如 "a+b"，两项均为非负整数；解析失败时取 [-1, 0]
         val config = runCatching {
-            configManager.findControl("ssadiiad")?.value
+            configManager.getControl("ssadiiad")?.value
                 ?.split("+")
                 ?.map { it.toInt() }
                 ?.filter { it >= 0 }
@@ -148,8 +148,8 @@ class InterstitialManager : AdManagerBase() {
         reload: Boolean,
         onResult: (Boolean) -> Unit
     ) {
-        val limit = AdWeightUtils.getManager().getIntersLimit()
-        val canShow = AdWeightUtils.getManager().isEnabled("intersPLS")
+        val limit = AdConfigManager.instance.getIntersLimit()
+        val canShow = AdConfigManager.instance.isEnabled("intersPLS")
         // Unlike tryShow, this never uses backupPool. The early returns answer false.
         if (!canShow) {
             return onResult(false)
@@ -179,7 +179,7 @@ class InterstitialManager : AdManagerBase() {
             interstitialJob = launch(block = IntervalShowTask(this, activity))
             return
         }
-        val interval = AdWeightUtils.getManager().getLongOrRandom("ariit", -1L)
+        val interval = AdConfigManager.instance.getLong("ariit", -1L)
         autoShowInterval.set(interval)
         refreshJob?.cancel()
         refreshJob = null

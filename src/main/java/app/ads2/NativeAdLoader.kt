@@ -80,7 +80,7 @@ class NativeAdLoader : AdManagerBase() {
         withContext(Dispatchers.Main) {
             val holder = showAdInMain(activity, pool, takePreloaded(activity), layoutParams, zIndex, alpha) ?: return@withContext
             val old = shown.put(activity, holder)
-            if (old != null && old !== holder) withContext(Dispatchers.Main, scopeBlock<Unit>(AdHolderCleanCoroutine(old, null)))
+            if (old != null && old !== holder) cleanCoroutine(old)
         }
     }
 

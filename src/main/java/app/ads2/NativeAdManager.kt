@@ -137,10 +137,10 @@ class NativeAdManager : AdManagerBase() {
      */
     private suspend fun showAdWhenReady(activity: GameV2Activity, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float) {
         // Continues only when both isNetworkExpired and isSessionExpired return true.
-        if (!AdWeightUtils.getManager().isNetworkExpired() || !AdWeightUtils.getManager().isSessionExpired()) return
+        if (!AdWeightUtils.manager.isNetworkExpired() || !AdWeightUtils.manager.isSessionExpired()) return
 
         // 检查距上次加载是否已超过间隔
-        val interval = AdWeightUtils.getManager().intervalMillis
+        val interval = AdWeightUtils.manager.intervalMillis
         // Throttle. With an interval of 30000 ms and a last load 10000 ms ago, this call is
         // skipped.
         if (System.currentTimeMillis() - lastLoadTime.get() < interval) {
@@ -178,10 +178,10 @@ class NativeAdManager : AdManagerBase() {
     private suspend fun loadAdsNow(activity: Activity, callback: (AdHolder) -> Unit) {
         // Loading stops once the count reaches 3. It also requires the "expressPLS" switch on and
         // both expiry checks to return true. The count is passed on to loadAdsTask.
-        val errorCount = AdWeightUtils.getManager().ctpadCount
+        val errorCount = AdWeightUtils.manager.ctpadCount
 
         // 计数达到 3 或开关、状态不满足时不加载
-        if (errorCount >= 3 || !AdWeightUtils.getManager().isEnabled("expressPLS") || !AdWeightUtils.getManager().isNetworkExpired() || !AdWeightUtils.getManager().isSessionExpired()) return
+        if (errorCount >= 3 || !AdWeightUtils.manager.isEnabled("expressPLS") || !AdWeightUtils.manager.isNetworkExpired() || !AdWeightUtils.manager.isSessionExpired()) return
 
         prepare()
 

@@ -72,7 +72,7 @@ class RewardAdManager : AdManagerBase() {
 
     suspend fun show(activity: Activity, listener: AdShowListener?) {
         // Minimum gap between shows, in milliseconds, from "srit", default 1000.
-        val interval = AdWeightUtils.getManager().getLongOrRandom("srit", 1000L)
+        val interval = AdWeightUtils.instance().getLong("srit", 1000L)
         // 距上次展示未满间隔时直接回调
         if (System.currentTimeMillis() - lastShowTime.get() < interval) {
             listener?.onAdUnavailable()
@@ -103,9 +103,9 @@ class RewardAdManager : AdManagerBase() {
         autoStop: Boolean,
         filter: (Any) -> Boolean
     ) {
-        val mode = AdWeightUtils.getManager().rewardLoadMode()
+        val mode = AdWeightUtils.instance().rewardLoadMode()
         // Preloading is skipped entirely when "rewardPLS" is disabled.
-        if (!AdWeightUtils.getManager().isEnabled("rewardPLS")) return
+        if (!AdWeightUtils.instance().isEnabled("rewardPLS")) return
         prepare()
         val adItems = adPool.takeIf { it.items.size > 0 } ?: run {
             awaitReady(true)

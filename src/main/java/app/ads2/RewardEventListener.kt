@@ -86,7 +86,7 @@ abstract class RewardEventListener : AdEventListener {
     final override fun onAdClicked(ad: Ad) {
         // The click is always logged. recordClick runs only on the first click and throws if
         // adType is null. This method cannot be overridden.
-        LogStore.getInstance().log("c_reward")
+        LogStore.getLogger().log("c_reward")
 
         // 区分首次通知和重复通知
         if (!clickNotified) {
@@ -110,7 +110,7 @@ abstract class RewardEventListener : AdEventListener {
      */
     open fun onAdRewarded(ad: Ad) {
         // The base version only logs and grants nothing.
-        LogStore.getInstance().log("earn_reward")
+        LogStore.getLogger().log("earn_reward")
     }
 
     /**

@@ -23,12 +23,6 @@ interface AnalyticsListener {
     fun log(event: String)
 
     // The names some callers use for the same calls.
-    fun logAdError(code: Int, adType: String, platformCode: Int, errorMsg: String?, adPlatformErrorMsg: String?) =
-        reportAdError(code, adType, platformCode, errorMsg ?: "", adPlatformErrorMsg ?: "")
-
-    fun record(code: Int, adType: String, platformCode: Int, errorMsg: String?, adPlatformErrorMsg: String?) =
-        logAdError(code, adType, platformCode, errorMsg, adPlatformErrorMsg)
-
     fun logEvent(event: String) = log(event)
 
     fun record(event: String) = log(event)

@@ -29,18 +29,13 @@ class XiaomiAdSlot(
     @JvmField
     val slotState = SlotState()
 
-    /** The loaded ad is used up once it closed, failed or was clicked: it is not ready again. */
+    /** The loaded ad is used up once it closed, failed or was clicked. */
     fun refreshState() {
-        slotState.ready = false
+        slotState.data = null
     }
 
     class SlotState {
-        /** The loaded SDK ad; setting one makes the slot ready. */
+        /** The loaded SDK ad. */
         var data: Any? = null
-            set(value) {
-                field = value
-                ready = value != null
-            }
-        var ready = false
     }
 }

@@ -183,9 +183,9 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
             AdPlatform.STANDARD -> StandardAdAdapter.instance
             else -> null
         }
-        // The user id runs before the OAID, and both results are kept on the controller.
-        controller.getUserUuid()
-        controller.fetchOaid(application)
+        // init runs before initialize, and both results are kept on the controller.
+        controller.initResult = controller.init()
+        controller.initializeResult = controller.initialize(application)
 
         val params = ParamMap()
         // Missing config keys become empty strings.
