@@ -13,16 +13,22 @@ class FlowList(items: ArrayList<FlowItem> = ArrayList()) : WeightedPicker(items)
     val items: MutableList<FlowItem>
         get() = entries
 
+    /** The pool's configs in weighted order, each once; picked one by one as they are taken. */
+    fun distinctConfigs(): Sequence<AdChannelGameDTO> = sequence {
+        val tried = HashSet<Any>()
+        repeat(items.size) {
+            val config = pickEntry() as? AdChannelGameDTO ?: return@repeat
+            if (tried.add(config)) yield(config)
+        }
+    }
+
     /**
      * Loads the native ads of the pool's configs, in weighted order, through the manager and hands
      * each loaded holder to callback. Stops once more loads failed than errorCount allows.
      */
     suspend fun loadAdsTask(callback: (AdHolder) -> Unit, manager: AdManagerBase, activity: Activity, errorCount: Int) {
         var failures = 0
-        val tried = HashSet<Any>()
-        repeat(items.size) {
-            val config = pickEntry() as? AdChannelGameDTO ?: return@repeat
-            if (!tried.add(config)) return@repeat
+        for (config in distinctConfigs()) {
             val holder = manager.loadOne(activity, config) as? AdHolder
             if (holder != null) callback(holder) else if (++failures > errorCount) return
         }

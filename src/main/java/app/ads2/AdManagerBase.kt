@@ -7,14 +7,9 @@ import ads.image.AdContext
 import ads.image.FlowItem
 import ads.image.FlowList
 import app.ads.launch.AdHolder
-import app.ads.launch.AdShowListener
-import app.ads.launch.AdSlot
 import app.ads.launch.AdType
-import app.ads2.listener.AdEventListener
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdWeightUtils
-import java.util.Collections
-import java.util.IdentityHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -47,9 +42,6 @@ abstract class AdManagerBase : CoroutineScope {
     /** The channel list the pools were last built from. */
     @Volatile
     private var poolSource: List<AdChannelGameDTO>? = null
-
-    /** The ad type of each pooled config. */
-    private val types: MutableMap<AdChannelGameDTO, AdType> = Collections.synchronizedMap(IdentityHashMap())
 
     /** Main slot of the interstitial manager: load and show. */
     open suspend fun showAd(activity: Activity?) {}
@@ -96,23 +88,13 @@ abstract class AdManagerBase : CoroutineScope {
         }
     }
 
-    /**
-     * The channels of this manager's types with their type: those of the ad config, or those of
-     * list (typed by the labels the config uses for each type).
-     */
-    private fun typed(list: List<AdChannelGameDTO>?): List<Pair<AdType, AdChannelGameDTO>> {
-        val manager = AdWeightUtils.getManager()
-        val labels = HashMap<String?, AdType>()
-        val fromConfig = (supportedAdTypes + adType).flatMap { type ->
-            manager.filterAdsByType(type).map { labels[it.adType] = type; type to it }
-        }
-        return list?.mapNotNull { config -> (labels[config.adType] ?: AdType.fromValue(config.adType, null))?.let { it to config } }
-            ?: fromConfig
-    }
+    /** The channels of this manager's types with their type: those of list, or of the ad config. */
+    private fun typed(list: List<AdChannelGameDTO>?): List<Pair<AdType, AdChannelGameDTO>> =
+        list?.mapNotNull { config -> typeOf(config)?.let { it to config } }
+            ?: (supportedAdTypes + adType).flatMap { type -> AdWeightUtils.getManager().filterAdsByType(type).map { type to it } }
 
     private fun buildPools(channels: List<Pair<AdType, AdChannelGameDTO>>) {
         poolSource = channels.map { it.second }
-        channels.forEach { types[it.second] = it.first }
         adPool = poolOf(channels.filter { it.first in supportedAdTypes })
         backupPool = poolOf(channels.filter { it.first == adType }).takeIf { it.items.isNotEmpty() }
     }
@@ -120,7 +102,8 @@ abstract class AdManagerBase : CoroutineScope {
     private fun poolOf(channels: List<Pair<AdType, AdChannelGameDTO>>): FlowList =
         FlowList(ArrayList(channels.map { FlowItem(it.second.weight, it.second) }))
 
-    fun typeOf(config: AdChannelGameDTO): AdType? = types[config]
+    /** The type whose label the channel's adType is. */
+    fun typeOf(config: AdChannelGameDTO): AdType? = AdType.fromValue(config.adType, null)
 
     /** The request parameters of one channel config. */
     fun buildParams(config: AdChannelGameDTO): AdContext {
@@ -136,10 +119,8 @@ abstract class AdManagerBase : CoroutineScope {
      * limits them to one type. The loaded ad, or null.
      */
     suspend fun loadFrom(activity: Activity, pool: FlowList, requestedType: AdType? = null): Any? {
-        val tried = HashSet<Any>()
-        repeat(pool.items.size) {
-            val config = pool.pickEntry() as? AdChannelGameDTO ?: return@repeat
-            if (!tried.add(config) || requestedType != null && typeOf(config) != requestedType) return@repeat
+        for (config in pool.distinctConfigs()) {
+            if (requestedType != null && typeOf(config) != requestedType) continue
             lastLoadTime.set(System.currentTimeMillis())
             val loaded = loadOne(activity, config)
             if (loaded != null) return loaded
@@ -149,9 +130,6 @@ abstract class AdManagerBase : CoroutineScope {
 
     /** Builds and loads the ad of one config; null when the format has none or the load fails. */
     open suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? = null
-
-    /** An ad already loaded for the activity, taken for showing; null when there is none. */
-    open fun takePreloaded(activity: Activity): Any? = null
 
     /**
      * Places a native ad over the activity: result (a loaded AdHolder) or else the first config of
@@ -174,27 +152,6 @@ abstract class AdManagerBase : CoroutineScope {
         lastShowTime.set(System.currentTimeMillis())
         holder.show(container)
         return holder
-    }
-
-    /**
-     * Shows a reward video: one already loaded for the activity, else the first config of items that
-     * loads. Without one the listener hears onAdUnavailable. A listener that is an AdEventListener
-     * (a RewardEventListener) hears the video's events.
-     */
-    suspend fun showFrom(activity: Activity, items: FlowList, listener: AdShowListener?) {
-        val slot = takePreloaded(activity) as? AdSlot ?: loadFrom(activity, items) as? AdSlot
-        if (slot == null) {
-            listener?.onAdUnavailable()
-            return
-        }
-        (listener as? AdEventListener)?.let { slot.ad.adModel?.listener?.value = it }
-        lastShowTime.set(System.currentTimeMillis())
-        slot.show()
-        onShown(activity, slot)
-    }
-
-    /** Told of each reward video shown by showFrom. */
-    open fun onShown(activity: Activity, slot: AdSlot) {
     }
 
     /** Destroys a holder that is done with, on the main thread. */

@@ -26,8 +26,9 @@ class IoShowTask(
         var from: FlowList? = pool
         while (shown < limit.coerceAtLeast(1) && from != null) {
             val source = from
-            val slot = withContext(Dispatchers.Main) { manager.loadFrom(activity, source) } as? InterstitialSlot ?: break
-            withContext(Dispatchers.Main) { manager.showSlot(slot, null) }
+            withContext(Dispatchers.Main) {
+                (manager.loadFrom(activity, source) as? InterstitialSlot)?.also { manager.showSlot(it, null) }
+            } ?: break
             shown++
             from = manager.showInternal(false)
         }

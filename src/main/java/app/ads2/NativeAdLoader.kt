@@ -62,7 +62,7 @@ class NativeAdLoader : AdManagerBase() {
         runFramed(frame) {
             val pool = showInternal(true) ?: return@runFramed
             withContext(Dispatchers.IO) {
-                pool.loadAdsTask(callback!!, this@NativeAdLoader, activity!!, frame.`I$0`)
+                pool.loadAdsTask(callback!!, this@NativeAdLoader, activity!!, 0)
             }
         }
     }
@@ -73,7 +73,7 @@ class NativeAdLoader : AdManagerBase() {
         return holder.takeIf { adLoadCoroutine(it) }
     }
 
-    override fun takePreloaded(activity: Activity): Any? = holders.remove(activity)?.takeIf { it.api.isReady() }
+    private fun takePreloaded(activity: Activity): AdHolder? = holders.remove(activity)?.takeIf { it.api.isReady() }
 
     private suspend fun showResident(activity: Activity, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float) {
         val pool = showInternal(true) ?: return

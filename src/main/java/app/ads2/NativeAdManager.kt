@@ -205,7 +205,4 @@ class NativeAdManager : AdManagerBase() {
         val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(NativeAdHolderLoader(activity, this, config, null)))
         return holder.takeIf { withContext(Dispatchers.Main) { adLoadCoroutine(it) } }
     }
-
-    /** A native ad preloaded for the activity (NativeLoadCallbacks keeps them in holders). */
-    override fun takePreloaded(activity: Activity): Any? = holders[activity]?.takeIf { it.api.isReady() }
 }

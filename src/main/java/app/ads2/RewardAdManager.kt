@@ -4,6 +4,8 @@ import android.app.Activity
 import app.ads.launch.AdShowListener
 import app.ads.launch.AdSlot
 import app.ads.launch.AdType
+import app.ads2.listener.AdEventListener
+import ads.image.FlowList
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdWeightUtils
 import java.util.concurrent.ConcurrentHashMap
@@ -118,6 +120,23 @@ class RewardAdManager : AdManagerBase() {
         }
     }
 
+    /**
+     * Shows a reward video: one already loaded for the activity, else the first config of items that
+     * loads. Without one the listener hears onAdUnavailable. A listener that is an AdEventListener
+     * (a RewardEventListener) hears the video's events.
+     */
+    private suspend fun showFrom(activity: Activity, items: FlowList, listener: AdShowListener?) {
+        val slot = takePreloaded(activity) ?: loadFrom(activity, items) as? AdSlot
+        if (slot == null) {
+            listener?.onAdUnavailable()
+            return
+        }
+        (listener as? AdEventListener)?.let { slot.ad.adModel?.listener?.value = it }
+        lastShowTime.set(System.currentTimeMillis())
+        slot.show()
+        onShown(activity, slot)
+    }
+
     /** Builds the reward video of one config and loads it. */
     override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? =
         loadRewardVideo(activity, this, config).takeIf { loadRewardAd(it) }
@@ -126,7 +145,7 @@ class RewardAdManager : AdManagerBase() {
      * The video shown becomes the activity's current ad; a running interstitial auto show pauses
      * for it and starts again 5 s later.
      */
-    override fun onShown(activity: Activity, slot: AdSlot) {
+    private fun onShown(activity: Activity, slot: AdSlot) {
         currentAds[activity] = slot
         val interstitials = InterstitialManager.instance
         if (interstitials.autoShowRunning.get()) {
@@ -136,7 +155,7 @@ class RewardAdManager : AdManagerBase() {
     }
 
     /** A loaded reward video of the activity that is still ready, taken out of loadedAds. */
-    override fun takePreloaded(activity: Activity): Any? {
+    private fun takePreloaded(activity: Activity): AdSlot? {
         val list = loadedAds[activity] ?: return null
         synchronized(list) {
             val slot = list.firstOrNull { it.ad.checkReady() } ?: return null
