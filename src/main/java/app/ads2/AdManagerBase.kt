@@ -154,6 +154,11 @@ abstract class AdManagerBase : CoroutineScope {
         return holder
     }
 
+    /** Takes the ads showAdInMain placed in the activity off the screen. */
+    fun clearContainer(activity: Activity) {
+        activity.findViewById<ViewGroup>(android.R.id.content)?.findViewWithTag<ViewGroup>(this)?.removeAllViews()
+    }
+
     /** Destroys a holder that is done with, on the main thread. */
     suspend fun cleanCoroutine(holder: AdHolder) {
         withContext(Dispatchers.Main, scopeBlock<Unit>(AdCacheCleanCoroutine(holder, null)))

@@ -1,6 +1,5 @@
 package com.leyun.cocosplayer.bridge
 
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.ads.launch.AdController
@@ -69,7 +68,7 @@ object BridgeContainer {
             val manager = NativeAdManager.instance
             manager.loadJob?.cancel()
             manager.holders.remove(act)?.destroy()
-            act.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(manager)?.removeAllViews()
+            manager.clearContainer(act)
         }
     }
 
@@ -80,7 +79,7 @@ object BridgeContainer {
         act.runOnUiThread {
             val loader = NativeAdLoader.instance.value
             loader.shown.remove(act)?.destroy()
-            act.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(loader)?.removeAllViews()
+            loader.clearContainer(act)
         }
     }
 
