@@ -1,5 +1,6 @@
 package app.ads
 
+import app.ads2.adConfig
 import adcontrol.BannerManager
 import ads.AdManager
 import android.os.Looper
@@ -7,10 +8,7 @@ import app.ads.launch.AdType
 import com.belnotra.ads.adTools.conf.AdConfig
 import com.belnotra.ads.adTools.conf.PlacementInfo
 import com.belnotra.ads.adTools.conf.SdkInfo
-import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import com.belnotra.xiaomiAdapter.ad.XiaomiShell
-import com.belnotra.ads.manager.AdWeightUtils
-import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -37,8 +35,6 @@ class AdDispatchTest : XiaomiShell() {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun config(controls: String) = AdWeightUtils.getManager().applyConf(Gson().fromJson(
-        """{"code":0,"data":{"adControl":[$controls],"adChannelGame":[]}}""", LeyunAdNetworkConf::class.java))
 
     @Before
     fun placements() {
@@ -88,11 +84,11 @@ class AdDispatchTest : XiaomiShell() {
     fun startUpAdsLoadUnlessEgsadsIsOff() = runBlocking {
         KEYS.forEach { ShellSdk.setNoFill("${it}_0") }
         val log = LogRecorder()
-        config("""{"key":"egsads","value":"0"}""")
+        adConfig(mapOf("egsads" to "0"))
         adStartContinuation(manager, activity)
         idle()
         assertEquals(emptyList<String>(), log.lines)
-        config("""{"key":"egsads","value":"x"}""")
+        adConfig(mapOf("egsads" to "x"))
         adStartContinuation(manager, activity)
         idle()
         assertEquals(listOf("adLoadFailed:inters", "adLoadFailed:reward"), log.lines)

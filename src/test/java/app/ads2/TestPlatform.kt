@@ -22,7 +22,6 @@ import app.ads.launch.NativeAdListener
 import app.ads.launch.RewardAdListener
 import app.ads.launch.SelfRenderAdListener
 import app.ads.launch.SplashAdHolder
-import app.ads2.error.AdError
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import com.belnotra.ads.manager.AdWeightUtils
 import com.google.gson.Gson
@@ -35,19 +34,17 @@ import platform.AdApiProvider
 import platform.InitCallback
 
 /**
- * The platform the manager tests run on: its ads answer a load on the main thread (loaded, or
- * failed for a unit in noFill) and a show at once (a view in the holder's container, then the
- * show events to the listener in the ad's state).
+ * The platform the manager tests run on: its ads answer a load on the main thread (loaded) and a
+ * show at once (a view in the holder's container, then the show events to the listener in the
+ * ad's state).
  */
 object TestPlatform : AdApiProvider {
-    val noFill = HashSet<String>()
     val shown = ArrayList<String>()
     val destroyed = ArrayList<String>()
 
     fun install() {
         com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication())
         AdMode.provider = this
-        noFill.clear()
         shown.clear()
         destroyed.clear()
     }
@@ -67,13 +64,8 @@ object TestPlatform : AdApiProvider {
 
         override fun load() {
             Handler(Looper.getMainLooper()).post {
-                val listener = state.listener.value as? app.ads2.listener.AdEventListener
-                if (placementId in noFill) {
-                    listener?.onAdLoadFailed(owner, AdError(3, 20001, "no fill", "no fill"))
-                } else {
-                    loaded = true
-                    listener?.onAdLoaded(owner)
-                }
+                loaded = true
+                (state.listener.value as? app.ads2.listener.AdEventListener)?.onAdLoaded(owner)
             }
         }
 

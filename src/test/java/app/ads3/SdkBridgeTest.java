@@ -96,16 +96,6 @@ public class SdkBridgeTest {
     }
 
     @Test
-    public void loadRegisteredBeforeInitRunsWhenInitAnswers() {
-        CoroutineUtils.launch(1779290127, new a_2(rec, 1), new AdRequest("inters-unit"));
-        start("app-key");
-        assertEquals(0, SdkBridge.state);
-        idle();
-        assertEquals(2, SdkBridge.state);
-        assertEquals(List.of("loaded:FetchUserTypeState"), rec.events);
-    }
-
-    @Test
     public void failedOrTimedOutInitFailsTheLoadWith3006() {
         CoroutineUtils.launch(38739983, new a_2(rec, 6), new AdRequest("banner-unit"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CoroutineUtils.INIT_TIMEOUT_MS));
@@ -146,10 +136,13 @@ public class SdkBridgeTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         int[][] kinds = {{1779290127, 1}, {1654979410, 2}, {-354721222, 3}, {-39458678, 4}, {38739983, 6}};
+        // The loads wait for the SDK's init, and run when it answers.
         for (int[] kind : kinds) {
             CoroutineUtils.launch(kind[0], new a_2(rec, kind[1]), new AdRequest("unit-" + kind[1]));
         }
+        assertEquals(0, SdkBridge.state);
         idle();
+        assertEquals(2, SdkBridge.state);
         assertEquals(List.of("loaded:FetchUserTypeState", "loaded:PlatformAd", "loaded:NativeExpressAd",
                 "loaded:SplashAdState", "loaded:FrameAd"), rec.events);
         rec.events.clear();

@@ -1,5 +1,6 @@
 package app.ads.launch
 
+import app.ads2.adConfig
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -8,9 +9,6 @@ import app.dialog.ConfirmCallback
 import app.floating.FloatingView
 import app.nativead.AppIdValidator
 import com.belnotra.ads.core.conf.AdChannelGameDTO
-import com.belnotra.ads.core.conf.LeyunAdNetworkConf
-import com.belnotra.ads.manager.AdWeightUtils
-import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import deviceid.DeviceIdProvider
 import org.junit.Assert.assertEquals
@@ -36,12 +34,10 @@ class AdControllerTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun config(controls: String, channels: String = "") = AdWeightUtils.getManager().applyConf(Gson().fromJson(
-        """{"code":0,"data":{"adControl":[$controls],"adChannelGame":[$channels]}}""", LeyunAdNetworkConf::class.java))
 
     @Test
     fun cooldownKeepsAnIdFromShowingAgainWithinItsTypeGroupsWindow() {
-        config("""{"key":"singleAdCDTime","value":"60000+0+0+0"}""")
+        adConfig(mapOf("singleAdCDTime" to "60000+0+0+0"))
         val controller = AdController()
         assertFalse(controller.isInCooldown(AdType.SPLASH_AD, "s1", true))
         assertTrue(controller.isInCooldown(AdType.NATIVE_SPLASH_AD, "s1", true))
@@ -53,7 +49,7 @@ class AdControllerTest {
     @Test
     fun malformedCooldownMeansNone() {
         for (value in listOf("60000+x+0+0", "60000+0+0")) {
-            config("""{"key":"singleAdCDTime","value":"$value"}""")
+            adConfig(mapOf("singleAdCDTime" to value))
             val controller = AdController()
             assertFalse(controller.isInCooldown(AdType.SPLASH_AD, "s1", true))
             assertFalse(value, controller.isInCooldown(AdType.SPLASH_AD, "s1", true))
@@ -81,7 +77,7 @@ class AdControllerTest {
 
     @Test
     fun splashPicksAChannelOfItsTypeAndOpensTheSplashActivity() {
-        config("""{"key":"gsessadc","value":"2"}""", """{"id":"ns1","adType":"nativeSplash"}""")
+        adConfig(mapOf("gsessadc" to "2"), "nativeSplash:ns1")
         AdController.instance.showSplashAd(activity)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(AppIdValidator.SPLASH_ACTIVITY, intent.component!!.className)
@@ -89,7 +85,7 @@ class AdControllerTest {
         assertEquals(3, intent.getIntExtra("showSplashCountsConf", 0))
         assertFalse(intent.getBooleanExtra("showSplashTypeConf", true))
 
-        config("")
+        adConfig(emptyMap())
         AdController.showSplashAd(activity, 1, true)
         assertNull(shadowOf(activity).nextStartedActivity)
     }

@@ -1,13 +1,11 @@
 package app.ads.launch
 
+import app.ads2.adConfig
 import android.app.Activity
 import android.os.Looper
 import app.ads2.AdLoadCallback
 import app.ads2.AdShowCallback
 import app.ads2.NativeAdLoader
-import com.belnotra.ads.core.conf.LeyunAdNetworkConf
-import com.belnotra.ads.manager.AdWeightUtils
-import com.google.gson.Gson
 import com.leyun.cocosplayer.component.GameV2Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,8 +22,6 @@ class AdSchedulingTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun config(controls: String) = AdWeightUtils.getManager().applyConf(Gson().fromJson(
-        """{"code":0,"data":{"adControl":[$controls],"adChannelGame":[]}}""", LeyunAdNetworkConf::class.java))
 
     private fun waitFor(events: List<String>, size: Int) {
         val deadline = System.currentTimeMillis() + 5000
@@ -49,7 +45,7 @@ class AdSchedulingTest {
     fun rewardWithoutAnAdIsGrantedOnlyWhenTheSwitchIsOn() {
         val rec = Rec()
         for (value in listOf("1", "on")) {
-            config("""{"key":"rewardAdGetRewardSwitch","value":"$value"}""")
+            adConfig(mapOf("rewardAdGetRewardSwitch" to value))
             AdController.showRewardAd(activity, rec)
             waitFor(rec.events, if (value == "1") 1 else 2)
         }
@@ -63,10 +59,10 @@ class AdSchedulingTest {
         val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
         val loader = NativeAdLoader.instance.value
         loader.layoutParams = null
-        config("""{"key":"residentNativeAd","value":"1+x+0+0+0+0"}""")
+        adConfig(mapOf("residentNativeAd" to "1+x+0+0+0+0"))
         AdController().scheduleResidentNativeAd(game)
         idle(4000)
-        config("""{"key":"residentNativeAd","value":"1+0+100+200+500+250"}""")
+        adConfig(mapOf("residentNativeAd" to "1+0+100+200+500+250"))
         idle(1000)
         assertNull(loader.layoutParams)
         idle(5000)
@@ -81,7 +77,7 @@ class AdSchedulingTest {
 
     @Test
     fun eachLoadedShowOfTheChainStartsTheNextWhileRoundsRemain() {
-        config("""{"key":"intersSwitch","value":"0"}""")
+        adConfig(mapOf("intersSwitch" to "0"))
         val config = LogUtils(AdType.INTERSTITIAL_AD)
         val last = Rec()
         AdChainCallback(last, 0, AdController.instance, activity, config).onAdLoaded()

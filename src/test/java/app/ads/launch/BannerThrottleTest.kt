@@ -1,10 +1,8 @@
 package app.ads.launch
 
+import app.ads2.adConfig
 import android.app.Activity
 import app.util.AppUtils
-import com.belnotra.ads.core.conf.LeyunAdNetworkConf
-import com.belnotra.ads.manager.AdWeightUtils
-import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -20,8 +18,7 @@ class BannerThrottleTest {
     @Test
     fun bannerLoadIsSkippedWithinSbitOfTheLastRequest() {
         MMKV.initialize(activity.application)
-        AdWeightUtils.getManager().applyConf(Gson().fromJson(
-            """{"code":0,"data":{"adControl":[{"key":"sbit","value":"60000"}],"adChannelGame":[]}}""", LeyunAdNetworkConf::class.java))
+        adConfig(mapOf("sbit" to "60000"))
         val repository = AppUtils.getSharedInstance()
         val recent = System.currentTimeMillis() - 1000
         repository.lastRequest.set(recent)

@@ -3,6 +3,8 @@ package com.belnotra.ads.component
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.widget.FrameLayout
+import ads.splash.SplashAdView
 import app.adaction.AdActionManager
 import app.ads.LogRecorder
 import app.ads.broadcast.ListenerBroadcaster
@@ -10,8 +12,6 @@ import app.ads.launch.AdController
 import app.ads2.adConfig
 import app.ads3.SdkBridge
 import com.belnotra.ads.core.conf.AdChannelGameDTO
-import com.belnotra.ads.core.conf.LeyunAdNetworkConf
-import com.belnotra.ads.manager.AdWeightUtils
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 import com.google.gson.Gson
 import com.leyun.cocosplayer.component.GameV2Activity
@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,8 +82,11 @@ class LeyunSplashActivityTest {
     fun splashShowsTheAdAndClosesWithItReturningThePlacement() {
         sdkUp(true)
         val activity = splash(1)
+        val container = activity.findViewById<FrameLayout>(0x7f0802cb)
+        assertSame(container, (activity.splashAd!!.ad as SplashAdView).adContainer)
         assertEquals(listOf("s_Splash", "dm_splash"), log.lines.filter { it.endsWith("plash") })
         assertTrue(activity.isFinishing)
+        assertEquals(0, container.childCount)
         assertEquals("splash-1", shadowOf(activity).resultIntent.getStringExtra("ad_placement_id"))
     }
 
@@ -103,9 +107,7 @@ class LeyunSplashActivityTest {
     @Test
     fun closingOpensTheNextSplashWhileShowCountStaysPositive() {
         sdkUp(false)
-        AdWeightUtils.getManager().applyConf(Gson().fromJson(
-            """{"code":0,"data":{"adControl":[],"adChannelGame":[{"id":"splash-2","adType":"splash"}]}}""",
-            LeyunAdNetworkConf::class.java))
+        adConfig(emptyMap(), "splash:splash-2")
         AdController.instance.currentActivity = game
         splash(2).finish()
         val next = shadowOf(game).nextStartedActivity

@@ -27,9 +27,7 @@ import app.ads.launch.InterstitialSlot;
 import app.ads2.InterstitialEventListener;
 import app.ads2.RewardEventListener;
 import app.ads2.error.AdError;
-import ads.splash.SplashAdView;
 import com.belnotra.ads.component.LeyunSplashActivity;
-import com.umeng.analytics.MobclickAgent;
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 import shellsdk.ShellSdk;
 
@@ -129,21 +127,6 @@ public class XiaomiFullScreenAdsTest extends XiaomiShell {
         conf.setAdType("splash");
         Intent intent = new Intent(activity, LeyunSplashActivity.class).putExtra("splashConf", conf);
         return Robolectric.buildActivity(LeyunSplashActivity.class, intent).setup().get();
-    }
-
-    @Test
-    @Config(qualifiers = "land")
-    public void splashLoadsIntoItsContainerInLandscapeAndClosesTheActivity() {
-        int before = MobclickAgent.getEvents().size();
-        LeyunSplashActivity splash = splash();
-        idle();
-        FrameLayout container = splash.findViewById(0x7f0802cb);
-        assertSame(container, ((SplashAdView) splash.getSplashAd().ad).adContainer);
-        List<String> logged = new ArrayList<>();
-        MobclickAgent.getEvents().subList(before, MobclickAgent.getEvents().size()).forEach(e -> logged.add(e.id));
-        assertTrue(logged.containsAll(List.of("s_Splash", "dm_splash")));
-        assertTrue(splash.isFinishing());
-        assertEquals(0, container.getChildCount());
     }
 
     @Test
