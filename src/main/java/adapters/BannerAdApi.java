@@ -8,7 +8,7 @@ import api.BannerAd;
 
 import app.ads.launch.AdType;
 import app.ads.launch.BannerAdListener;
-import adbase.AdLoader;
+import app.ads.launch.BaseAdApi;
 
 import app.ads2.BannerEventListener;
 
@@ -20,7 +20,7 @@ import state.BannerAdState;
  * Banner adapter whose callbacks never show anything; each one answers with a NOT_SUPPORTED load
  * failure.
  */
-public final class BannerAdApi extends AdLoader implements BannerAd {
+public final class BannerAdApi extends BaseAdApi implements BannerAd {
     public BannerAdApi(Activity activity, AdContext adContext, BannerAdListener adView) {
         super(activity, adContext, adView, new BannerAdState());
     }

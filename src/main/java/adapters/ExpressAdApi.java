@@ -9,13 +9,13 @@ import api.ExpressAd;
 import app.ads.launch.AdListener;
 import app.ads.launch.AdState;
 import app.ads.launch.AdType;
-import adbase.AdLoader;
+import app.ads.launch.BaseAdApi;
 
 /**
  * Adapter with no callback overrides. The caller supplies the state object, as with
  * RewardVideoAdApi.
  */
-public final class ExpressAdApi extends AdLoader implements ExpressAd {
+public final class ExpressAdApi extends BaseAdApi implements ExpressAd {
     @Override
     public final AdType getAdType() {
         return (AdType) this.options.get(null, "adType");

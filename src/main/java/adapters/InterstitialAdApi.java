@@ -7,7 +7,7 @@ import ads.image.AdContext;
 import api.InterstitialAd;
 
 import app.ads.launch.AdType;
-import adbase.AdLoader;
+import app.ads.launch.BaseAdApi;
 import app.ads.launch.InterstitialAdListener;
 
 import app.ads2.InterstitialEventListener;
@@ -20,7 +20,7 @@ import state.InterstitialAdState;
  * Interstitial adapter that never becomes loaded. isLoaded and isReady are always false, and load
  * and close events report NOT_SUPPORTED.
  */
-public final class InterstitialAdApi extends AdLoader implements InterstitialAd {
+public final class InterstitialAdApi extends BaseAdApi implements InterstitialAd {
     public InterstitialAdApi(Activity activity, AdContext adContext, InterstitialAdListener adView) {
         super(activity, adContext, adView, new InterstitialAdState());
     }

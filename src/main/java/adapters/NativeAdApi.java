@@ -7,7 +7,7 @@ import ads.image.AdContext;
 import api.NativeAd;
 
 import app.ads.launch.AdType;
-import adbase.AdLoader;
+import app.ads.launch.BaseAdApi;
 import app.ads.launch.NativeAdListener;
 
 import app.ads2.AdEventListener;
@@ -20,7 +20,7 @@ import state.NativeAdState;
  * Native adapter. isLoaded and isReady stay false, and ready, loaded and closed events all become
  * NOT_SUPPORTED load failures.
  */
-public final class NativeAdApi extends AdLoader implements NativeAd {
+public final class NativeAdApi extends BaseAdApi implements NativeAd {
     public NativeAdApi(Activity activity, AdContext adContext, NativeAdListener adView) {
         super(activity, adContext, adView, new NativeAdState());
     }

@@ -9,7 +9,7 @@ import api.RewardVideoAd;
 import app.ads.launch.AdListener;
 import app.ads.launch.AdState;
 import app.ads.launch.AdType;
-import adbase.AdLoader;
+import app.ads.launch.BaseAdApi;
 
 import app.ads2.RewardEventListener;
 
@@ -21,7 +21,7 @@ import state.RewardVideoAdState;
  * Reward video adapter whose state comes from the constructor. getAdModel casts it, so an AdState
  * of any other class makes getAdModel throw ClassCastException.
  */
-public final class RewardVideoAdApi extends AdLoader implements RewardVideoAd {
+public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
     @Override
     public final RewardVideoAdState getAdModel() {
         return (RewardVideoAdState) this.adSlot;

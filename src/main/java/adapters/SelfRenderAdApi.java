@@ -8,7 +8,7 @@ import ads.image.Maybe;
 import api.SelfRenderAd;
 
 import app.ads.launch.AdType;
-import adbase.AdLoader;
+import app.ads.launch.BaseAdApi;
 import app.ads.launch.SelfRenderAdListener;
 
 import app.ads2.error.AdError;
@@ -20,7 +20,7 @@ import state.SelfRenderAdState;
 /**
  * Self-render adapter. Its state gets new listener and extra holders before BaseAdApi receives it.
  */
-public final class SelfRenderAdApi extends AdLoader implements SelfRenderAd {
+public final class SelfRenderAdApi extends BaseAdApi implements SelfRenderAd {
     public final Maybe adHolder;
     public final ProviderPair providers = new ProviderPair();
 

@@ -7,7 +7,7 @@ import ads.image.AdContext;
 import api.SplashAd;
 
 import app.ads.launch.AdType;
-import adbase.AdLoader;
+import app.ads.launch.BaseAdApi;
 import app.ads.launch.SplashAdHolder;
 
 import com.belnotra.ads.component.LeyunSplashActivity;
@@ -22,7 +22,7 @@ import state.SplashAdState;
 /**
  * Splash adapter. Only dismissal is handled, and it reports NOT_SUPPORTED as a load failure.
  */
-public final class SplashAdApi extends AdLoader implements SplashAd {
+public final class SplashAdApi extends BaseAdApi implements SplashAd {
     public SplashAdApi(Activity activity, AdContext adContext, SplashAdHolder splashAdHolder) {
         super(activity, adContext, splashAdHolder, new SplashAdState());
     }

@@ -65,26 +65,12 @@ public abstract class AdLoader implements Ad {
         return ready;
     }
 
-    /**
-     * Starts a load. A platform with no ad SDK behind it has nothing to load, so every step ends
-     * at once: the load (ready, loaded) and, as no ad can come, the ad's end (closed, dismissed).
-     */
+    /** Starts a load through the platform's SDK; each kind of ad that loads overrides it. */
     public void load() {
-        onAdReady();
-        onAdLoaded();
-        end();
     }
 
-    /**
-     * Shows the ad. With no ad SDK behind it the show ends at once: the ad is closed, dismissed.
-     */
+    /** Shows the loaded ad; each kind of ad that shows overrides it. */
     public void show() {
-        end();
-    }
-
-    private void end() {
-        onAdClosed();
-        onAdDismissed();
     }
 
     /**
@@ -92,18 +78,6 @@ public abstract class AdLoader implements Ad {
      */
     public void destroy() {
         ready = false;
-    }
-
-    public void onAdReady() {
-    }
-
-    public void onAdLoaded() {
-    }
-
-    public void onAdClosed() {
-    }
-
-    public void onAdDismissed() {
     }
 
     public void onLoaded(AdHandle handle) {
