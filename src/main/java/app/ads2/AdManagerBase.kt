@@ -8,6 +8,7 @@ import ads.image.FlowItem
 import ads.image.FlowList
 import app.ads.launch.AdHolder
 import app.ads.launch.AdType
+import app.util.LayoutUtils
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdWeightUtils
 import java.util.concurrent.atomic.AtomicLong
@@ -140,11 +141,7 @@ abstract class AdManagerBase : CoroutineScope {
         activity: Activity, pool: FlowList, result: Any?, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float
     ): AdHolder? {
         val holder = result as? AdHolder ?: loadFrom(activity, pool) as? AdHolder ?: return null
-        val root = activity.findViewById<ViewGroup>(android.R.id.content) ?: return null
-        val container = root.findViewWithTag<FrameLayout>(this) ?: FrameLayout(activity).also {
-            it.tag = this
-            root.addView(it)
-        }
+        val container = LayoutUtils.findOrAddContainer(activity, this, FrameLayout.LayoutParams(-1, -2)) ?: return null
         container.removeAllViews()
         container.layoutParams = layoutParams ?: FrameLayout.LayoutParams(-1, -2)
         container.translationZ = zIndex.toFloat()

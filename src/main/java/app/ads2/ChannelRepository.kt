@@ -3,10 +3,10 @@ package app.ads2
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.launch.AdType
 import app.ads.launch.BannerHolder
+import app.util.LayoutUtils
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
@@ -79,14 +79,8 @@ class ChannelRepository : AdManagerBase() {
 
         /** The activity's banner container, added along the bottom on first use. */
         @JvmStatic
-        fun getContainer(activity: Activity): FrameLayout {
-            val root = activity.findViewById<ViewGroup>(android.R.id.content)
-            root.findViewWithTag<FrameLayout>(CONTAINER_TAG)?.let { return it }
-            val container = FrameLayout(activity)
-            container.tag = CONTAINER_TAG
-            root.addView(container, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
-            return container
-        }
+        fun getContainer(activity: Activity): FrameLayout = LayoutUtils.findOrAddContainer(
+            activity, CONTAINER_TAG, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))!!
 
         /** Takes a channel list as the pools and loads a banner (the body of ChannelListLoadCoroutine). */
         @JvmStatic

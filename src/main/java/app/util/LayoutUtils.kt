@@ -13,15 +13,18 @@ object LayoutUtils {
 
     /** Returns the layer [layer] of [activity]'s content, or null when it has no content view. */
     @JvmStatic
-    fun findContentLayout(activity: Activity, layer: Int): FrameLayout? {
+    fun findContentLayout(activity: Activity, layer: Int): FrameLayout? =
+        findOrAddContainer(activity, "ad_layer_$layer", FrameLayout.LayoutParams(-1, -1))?.also { it.translationZ = layer.toFloat() }
+
+    /** The FrameLayout tagged [tag] in [activity]'s content, added there with [params] on first use. */
+    @JvmStatic
+    fun findOrAddContainer(activity: Activity, tag: Any, params: FrameLayout.LayoutParams): FrameLayout? {
         val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return null
-        val tag = "ad_layer_$layer"
         content.findViewWithTag<FrameLayout>(tag)?.let { return it }
-        val layout = FrameLayout(activity)
-        layout.tag = tag
-        layout.translationZ = layer.toFloat()
-        content.addView(layout, FrameLayout.LayoutParams(-1, -1))
-        return layout
+        return FrameLayout(activity).also {
+            it.tag = tag
+            content.addView(it, params)
+        }
     }
 
     /** The same layer (NativeAdView's name for it). */
