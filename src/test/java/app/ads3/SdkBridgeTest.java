@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,10 +29,8 @@ import ads.image.AdContext;
 import ads.unit.FrameAd;
 import app.ads.launch.AdRequest;
 import app.ads.launch.AdState;
-import app.start.AgreementRunnable;
-import callback.SdkStartCallback;
 import com.belnotra.core.component.AgreementAuthActivity;
-import common.ParamMap;
+import com.belnotra.xiaomiAdapter.ad.XiaomiShell;
 import app.ads.sdk.AdInteractionListener;
 import app.ads.sdk.AdLoadListener;
 import app.mediation.FetchUserTypeState;
@@ -42,9 +39,7 @@ import com.belnotra.ads.adTools.conf.AdConfig;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.ads.adTools.conf.SdkInfo;
 import coroutines.CoroutineUtils;
-import options.SdkOptions;
 import platform.PlatformAd;
-import sdk.SdkLauncher;
 import shellsdk.ShellSdk;
 
 import org.cocos2dx.okhttp3.a_2;
@@ -73,26 +68,13 @@ public class SdkBridgeTest {
 
     /** Starts the SDK as the consent screen does; once it is up, the ad layer starts (config server off). */
     private void start(String appKey) {
-        System.setProperty("lyServerUrl", "http://127.0.0.1:9");
-        SdkOptions options = new SdkOptions();
-        options.appKey = appKey;
-        Application app = activity.getApplication();
-        consent = Robolectric.buildActivity(AgreementAuthActivity.class).get();
-        SdkLauncher.start(app, options, new SdkStartCallback(app, new ParamMap(), new AgreementRunnable(consent)));
+        consent = XiaomiShell.startSdk(activity.getApplication(), appKey);
     }
 
-    /** The ad layer's start ends by closing the consent screen. */
     @After
     public void awaitAdLayer() throws InterruptedException {
-        for (int i = 0; i < 100 && consent != null && SdkBridge.state == 2 && !consent.isFinishing(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        XiaomiShell.awaitAdLayer(consent);
         System.clearProperty("lyServerUrl");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -102,7 +84,7 @@ public class SdkBridgeTest {
         assertEquals(List.of("error:3006"), rec.events);
         CoroutineUtils.launch(1654979410, new a_2(rec, 2), new AdRequest("reward-unit"));
         start("");
-        idle();
+        XiaomiShell.idle();
         assertEquals(3, SdkBridge.state);
         assertEquals(List.of("error:3006", "error:3006"), rec.events);
     }
@@ -112,20 +94,20 @@ public class SdkBridgeTest {
         start("app-key");
         ShellSdk.setNoFill("empty-unit");
         CoroutineUtils.launch(-39458678, new a_2(rec, 4), new AdRequest("empty-unit"));
-        idle();
+        XiaomiShell.idle();
         assertEquals(List.of("error:" + ShellSdk.ERROR_NO_FILL), rec.events);
     }
 
     @Test
     public void loadAsksTheSdkForThePlacementOfTheConfig() throws InterruptedException {
         start("app-key");
-        idle();
+        XiaomiShell.idle();
         awaitAdLayer();
         AdManager.getInstance().setAdConfig(new AdConfig(new SdkInfo("XiaoMiAds", "app", ""),
                 List.of(new PlacementInfo("native_0", "XiaoMiAds_nativeAd", "p-42"))));
         CoroutineUtils.launch(-354721222, new a_2(rec, 3), AdManager.getInstance().getAdUnitConfig("p-42"));
         CoroutineUtils.launch(-354721222, new a_2(rec, 3), AdManager.getInstance().getAdUnitConfig("p-7"));
-        idle();
+        XiaomiShell.idle();
         assertEquals("native_0", ((Map<?, ?>) ((AdHandle) rec.loaded.get(0)).getAdInfo()).get("unitId"));
         assertEquals("p-7", ((Map<?, ?>) ((AdHandle) rec.loaded.get(1)).getAdInfo()).get("unitId"));
     }
@@ -141,7 +123,7 @@ public class SdkBridgeTest {
             CoroutineUtils.launch(kind[0], new a_2(rec, kind[1]), new AdRequest("unit-" + kind[1]));
         }
         assertEquals(0, SdkBridge.state);
-        idle();
+        XiaomiShell.idle();
         assertEquals(2, SdkBridge.state);
         assertEquals(List.of("loaded:FetchUserTypeState", "loaded:PlatformAd", "loaded:NativeExpressAd",
                 "loaded:SplashAdState", "loaded:FrameAd"), rec.events);
@@ -150,26 +132,26 @@ public class SdkBridgeTest {
         FetchUserTypeState inters = (FetchUserTypeState) rec.loaded.get(0);
         inters.activity = activity;
         inters.show(new a_2(rec, 9));
-        idle();
+        XiaomiShell.idle();
         PlatformAd reward = (PlatformAd) rec.loaded.get(1);
         reward.activity = activity;
         reward.show(new a_2(rec, 11));
-        idle();
+        XiaomiShell.idle();
         Owner owner = new Owner(activity, rec);
         AdHandle handle = (AdHandle) rec.loaded.get(2);
         handle.container = container;
         handle.show(activity, owner);
-        idle();
+        XiaomiShell.idle();
         SplashAdState splash = (SplashAdState) rec.loaded.get(3);
         splash.activity = activity;
         splash.container = container;
         splash.show(new a_2(rec, 5));
-        idle();
+        XiaomiShell.idle();
         FrameAd banner = (FrameAd) rec.loaded.get(4);
         banner.activity = activity;
         banner.container = container;
         banner.load(new a_2(rec, 7));
-        idle();
+        XiaomiShell.idle();
         List<String> cycle = List.of("shown", "clicked", "closed");
         List<String> expected = new ArrayList<>(cycle);
         expected.addAll(List.of("shown", "clicked", "reward", "closed"));

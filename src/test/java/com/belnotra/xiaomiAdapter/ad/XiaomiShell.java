@@ -51,20 +51,30 @@ public abstract class XiaomiShell {
         SdkBridge.listeners.clear();
         ShellSdk.setNoFill(null);
         MMKV.initialize(app);
-        System.setProperty("lyServerUrl", "http://127.0.0.1:9");
-        SdkOptions options = new SdkOptions();
-        options.appKey = "app-key";
-        consent = Robolectric.buildActivity(AgreementAuthActivity.class).get();
-        SdkLauncher.start(app, options, new SdkStartCallback(app, new ParamMap(), new AgreementRunnable(consent)));
+        consent = startSdk(app, "app-key");
         idle();
     }
 
+    /** Starts the SDK with appKey as the consent screen does; once it is up, the ad layer starts. */
+    public static AgreementAuthActivity startSdk(Application app, String appKey) {
+        System.setProperty("lyServerUrl", "http://127.0.0.1:9");
+        SdkOptions options = new SdkOptions();
+        options.appKey = appKey;
+        AgreementAuthActivity consent = Robolectric.buildActivity(AgreementAuthActivity.class).get();
+        SdkLauncher.start(app, options, new SdkStartCallback(app, new ParamMap(), new AgreementRunnable(consent)));
+        return consent;
+    }
+
     /** The ad layer's start ends by closing the consent screen. */
-    protected void awaitAdLayer() throws InterruptedException {
+    public static void awaitAdLayer(AgreementAuthActivity consent) throws InterruptedException {
         for (int i = 0; i < 100 && consent != null && SdkBridge.state == 2 && !consent.isFinishing(); i++) {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    protected void awaitAdLayer() throws InterruptedException {
+        awaitAdLayer(consent);
     }
 
     @After
