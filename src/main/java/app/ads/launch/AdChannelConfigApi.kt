@@ -1,7 +1,6 @@
 package app.ads.launch
 
 import com.belnotra.ads.manager.AdWeightUtils
-import com.belnotra.ads.manager.fetchAdSpaceConf
 import com.leyun.cocosplayer.component.GameV2Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,9 +11,6 @@ object AdChannelConfigApi {
 
     suspend fun requestAndSave(scope: CoroutineScope, activity: GameV2Activity) {
         val manager = AdWeightUtils.getManager()
-        val result = scope.async(Dispatchers.IO) {
-            manager.fetchAdSpaceConf(activity.application, manager.resolveMode())
-        }.await()
-        result.getOrNull()?.let { manager.applyConf(it) }
+        scope.async(Dispatchers.IO) { manager.applyNetworkConf(activity.application, manager.resolveMode()) }.await()
     }
 }
