@@ -25,7 +25,8 @@ import java.util.List;
  *                            "collectionGameSwitch": [{"pacName": ..., "status": 0 or 1}]}},
  *  "organic": {"&lt;package&gt;": 0 or 1}}
  * </pre>
- * An id the file does not hold is answered with code {@link #UNKNOWN_ID}. Every report is kept.
+ * An id the file does not hold is answered with code {@link #UNKNOWN_ID}. Every report, and the
+ * path of every request, is kept.
  * Start it alone with: {@code java adserver.AdConfigServer [answers.json] [port]}.
  */
 public final class AdConfigServer {
@@ -46,6 +47,7 @@ public final class AdConfigServer {
     private final JsonObject answers;
     private final HttpServer server;
     private final List<Report> reports = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     /** Port 0 picks a free one. */
     public AdConfigServer(File answersFile, int port) throws IOException {
@@ -73,8 +75,16 @@ public final class AdConfigServer {
         }
     }
 
+    /** The path of every request received, in order. */
+    public List<String> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requests.add(path);
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         JsonObject answer;

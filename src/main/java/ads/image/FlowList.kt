@@ -13,13 +13,19 @@ class FlowList(items: ArrayList<FlowItem> = ArrayList()) : WeightedPicker(items)
     val items: MutableList<FlowItem>
         get() = entries
 
-    /** The pool's configs in weighted order, each once; picked one by one as they are taken. */
+    /**
+     * The pool's configs in weighted order, each once; picked one by one as they are taken. One
+     * round of picks (the weights' sum) reaches every config of positive weight; the rest follow.
+     */
     fun distinctConfigs(): Sequence<AdChannelGameDTO> = sequence {
+        val configs = items.mapNotNull { it.value as? AdChannelGameDTO }.toSet()
         val tried = HashSet<Any>()
-        repeat(items.size) {
+        repeat(maxOf(items.size, items.sumOf { maxOf(it.weight, 0) })) {
+            if (tried.size == configs.size) return@sequence
             val config = pickEntry() as? AdChannelGameDTO ?: return@repeat
             if (tried.add(config)) yield(config)
         }
+        for (config in configs) if (tried.add(config)) yield(config)
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.ads.launch.AdController
 import app.ads.launch.AdType
 import app.ads.loader.LoadTask
 import java.io.Serializable
@@ -115,7 +116,7 @@ class AdDisplayManager : CoroutineScope {
 
     /**
      * The container of a kind of ad in the activity's content, created at the first use: banners
-     * and natives along the bottom, splashes over all.
+     * and natives along the bottom (banners at the top with bannerOnTop), splashes over all.
      */
     fun getOrCreateContainer(activity: Activity, viewId: Int): FrameLayout? {
         activity.findViewById<FrameLayout>(viewId)?.let { return it }
@@ -125,7 +126,7 @@ class AdDisplayManager : CoroutineScope {
         val params = if (viewId == 2131231348) {
             FrameLayout.LayoutParams(-1, -1)
         } else {
-            FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM)
+            FrameLayout.LayoutParams(-1, -2, if (viewId == 2131231346 && AdController.instance.bannerOnTop) Gravity.TOP else Gravity.BOTTOM)
         }
         content.addView(container, params)
         return container

@@ -11,6 +11,7 @@ import app.ads.launch.AdType
 import app.util.LayoutUtils
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.manager.AdWeightUtils
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -39,6 +40,9 @@ abstract class AdManagerBase : CoroutineScope {
 
     @Volatile
     var backupPool: FlowList? = null
+
+    /** The native ad showAdInMain placed over each activity. */
+    val shown = ConcurrentHashMap<Activity, AdHolder>()
 
     /** The channel list the pools were last built from. */
     @Volatile
@@ -134,11 +138,13 @@ abstract class AdManagerBase : CoroutineScope {
 
     /**
      * Places a native ad over the activity: result (a loaded AdHolder) or else the first config of
-     * the pool that loads, in this manager's container at layoutParams with zIndex and alpha (the
-     * ad shown there before is taken out). The holder shown, or null.
+     * the pool that loads, in this manager's container at layoutParams with zIndex and alpha. It is
+     * kept in slots (shown) for the activity; the ad it replaces there is destroyed. The holder
+     * shown, or null.
      */
     suspend fun showAdInMain(
-        activity: Activity, pool: FlowList, result: Any?, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float
+        activity: Activity, pool: FlowList, result: Any?, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float,
+        slots: MutableMap<Activity, AdHolder> = shown
     ): AdHolder? {
         val holder = result as? AdHolder ?: loadFrom(activity, pool) as? AdHolder ?: return null
         val container = LayoutUtils.findOrAddContainer(activity, this, FrameLayout.LayoutParams(-1, -2)) ?: return null
@@ -148,6 +154,7 @@ abstract class AdManagerBase : CoroutineScope {
         container.alpha = alpha
         lastShowTime.set(System.currentTimeMillis())
         holder.show(container)
+        slots.put(activity, holder)?.takeIf { it !== holder }?.destroy()
         return holder
     }
 

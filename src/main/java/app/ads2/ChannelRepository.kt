@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import app.ads.launch.AdController
 import app.ads.launch.AdType
 import app.ads.launch.BannerHolder
 import app.util.LayoutUtils
@@ -17,7 +18,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
- * The banner channel: one banner per activity, in a container along the bottom of the activity.
+ * The banner channel: one banner per activity, in a container along the bottom (or the top) of the
+ * activity.
  * A load picks a banner config from the pool and loads it; a loaded one takes the old banner's
  * place and is shown.
  */
@@ -77,10 +79,10 @@ class ChannelRepository : AdManagerBase() {
         @JvmStatic
         val instance: ChannelRepository by lazy { ChannelRepository() }
 
-        /** The activity's banner container, added along the bottom on first use. */
+        /** The activity's banner container, added along the bottom (the top with bannerOnTop) on first use. */
         @JvmStatic
-        fun getContainer(activity: Activity): FrameLayout = LayoutUtils.findOrAddContainer(
-            activity, CONTAINER_TAG, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))!!
+        fun getContainer(activity: Activity): FrameLayout = LayoutUtils.findOrAddContainer(activity, CONTAINER_TAG, FrameLayout.LayoutParams(
+            -1, -2, (if (AdController.instance.bannerOnTop) Gravity.TOP else Gravity.BOTTOM) or Gravity.CENTER_HORIZONTAL))!!
 
         /** Takes a channel list as the pools and loads a banner (the body of ChannelListLoadCoroutine). */
         @JvmStatic

@@ -22,9 +22,9 @@ class NativeAdLoader : AdManagerBase() {
     override val supportedAdTypes: Array<AdType>
         get() = arrayOf(AdType.NATIVE_AD_EX, AdType.NATIVE_VIDEO_AD_EX)
 
-    /** Ads preloaded per activity, and the one shown per activity. */
+    /** Ads preloaded per activity, and the one the game placed per activity (apart from shown). */
     val holders = ConcurrentHashMap<Activity, AdHolder>()
-    val shown = ConcurrentHashMap<Activity, AdHolder>()
+    val gameAds = ConcurrentHashMap<Activity, AdHolder>()
 
     @Volatile
     var layoutParams: FrameLayout.LayoutParams? = null
@@ -75,13 +75,16 @@ class NativeAdLoader : AdManagerBase() {
 
     private fun takePreloaded(activity: Activity): AdHolder? = holders.remove(activity)?.takeIf { it.api.isReady() }
 
-    private suspend fun showResident(activity: Activity, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float) {
+    /** The game's own ad (showNativeAdEx) at the layout the game gives, kept in gameAds. */
+    suspend fun showGameAd(activity: Activity, layoutParams: FrameLayout.LayoutParams, zIndex: Int) {
+        showResident(activity, layoutParams, zIndex, 1f, gameAds)
+    }
+
+    private suspend fun showResident(
+        activity: Activity, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float, slots: MutableMap<Activity, AdHolder> = shown
+    ) {
         val pool = showInternal(true) ?: return
-        withContext(Dispatchers.Main) {
-            val holder = showAdInMain(activity, pool, takePreloaded(activity), layoutParams, zIndex, alpha) ?: return@withContext
-            val old = shown.put(activity, holder)
-            if (old != null && old !== holder) cleanCoroutine(old)
-        }
+        withContext(Dispatchers.Main) { showAdInMain(activity, pool, takePreloaded(activity), layoutParams, zIndex, alpha, slots) }
     }
 
     companion object {

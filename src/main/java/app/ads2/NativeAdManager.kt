@@ -29,9 +29,12 @@ class NativeAdManager : AdManagerBase() {
         // 单例
         val instance by lazy { NativeAdManager() }
 
-        /** Takes a channel list as the pools (the body of NativeManagerListLoadCoroutine). */
+        /** Takes a channel list as the pools and preloads (the body of NativeManagerListLoadCoroutine). */
         @JvmStatic
-        fun loadAdList(manager: NativeAdManager, activity: Activity, list: List<*>) = manager.loadAdList(activity, list)
+        fun loadAdList(manager: NativeAdManager, activity: Activity, list: List<*>) {
+            manager.loadAdList(activity, list)
+            manager.launch { manager.loadNativeAd(activity) }
+        }
 
         /** The display step for a game activity (the state object NativeManagerShowContinuation's). */
         @JvmStatic

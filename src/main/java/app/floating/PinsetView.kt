@@ -9,6 +9,7 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.belnotra.ads.core.conf.AppPromotion
+import com.bumptech.glide.Glide
 
 /**
  * Promotion icon pinned over the game. It shows the items of currentData one after another, each
@@ -68,7 +69,7 @@ class PinsetView(activity: Activity) : FrameLayout(activity) {
         progress = (progress + 1) % data.size
         currentItem = item
         iconView.contentDescription = item.pkg
-        iconView.tag = item.icon
+        Glide.with(context).load(item.icon).into(iconView)
         visibility = View.VISIBLE
         onShown(item)
         pendingShow?.let { mainHandler.removeCallbacks(it) }

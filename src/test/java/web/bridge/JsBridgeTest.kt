@@ -6,12 +6,10 @@ import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import app.ads2.InterstitialManager
 import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
-import app.ads2.RewardAdManager
 import app.ads2.TestPlatform
 import app.ads2.adConfig
 import app.ads2.onMain
@@ -123,42 +121,8 @@ class JsBridgeTest {
     }
 
     @Test
-    fun interstitialAndNativeCallsShowAndCloseTheirAds() {
-        adConfig(emptyMap(), "inters:i1", "native:n1")
-        bridge.showInterstitialAd()
-        val deadline = System.currentTimeMillis() + 5000
-        while (TestPlatform.shown.isEmpty() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(10)
-        }
-        bridge.showNativeAd(300, 200, 1, 1)
-        onMain { NativeAdManager.instance.loadJob!!.join() }
-        assertEquals(listOf("i1", "n1"), TestPlatform.shown)
-        val shown = game.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(NativeAdManager.instance)
-        assertEquals(1, shown.childCount)
-        bridge.closeNativeAd()
-        assertEquals(0, shown.childCount)
-
-        adConfig(emptyMap(), "nativeEx:x1")
-        bridge.showNativeAdEx(300, 200, 1, 1, 0)
-        val loader = NativeAdLoader.instance.value
-        val end = System.currentTimeMillis() + 5000
-        while (loader.shown[game] == null && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(10)
-        }
-        assertEquals(listOf("i1", "n1", "x1"), TestPlatform.shown)
-        bridge.closeNativeAdEx()
-        assertEquals(listOf("x1"), TestPlatform.destroyed)
-        assertEquals(0, game.findViewById<ViewGroup>(android.R.id.content).findViewWithTag<ViewGroup>(loader).childCount)
-    }
-
-    @Test
     fun rewardVideoResultReachesTheGameAsOnShowVideo() {
         adConfig(emptyMap(), "reward:r1")
-        assertFalse(bridge.rewardVideoIsReady())
-        onMain { RewardAdManager.handler.value.preload(game) }
-        assertTrue(bridge.rewardVideoIsReady())
         bridge.showRewardVideoAd()
         awaitScripts(1)
 

@@ -3,14 +3,15 @@ package app.ads.launch
 import com.belnotra.ads.manager.AdWeightUtils
 import com.leyun.cocosplayer.component.GameV2Activity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 
-/** Requests the channel ad config of the config's mode and keeps it; a failed request keeps the old one. */
+/**
+ * The game activity's channel config step (AdLaunchTask kind 0). The SDK start-up requests the ad
+ * space config once, after the user type check, and keeps it; this step then hands the config's
+ * channel list to the list loads of each format (AdLoadAction kind 0).
+ */
 object AdChannelConfigApi {
 
     suspend fun requestAndSave(scope: CoroutineScope, activity: GameV2Activity) {
-        val manager = AdWeightUtils.getManager()
-        scope.async(Dispatchers.IO) { manager.applyNetworkConf(activity.application, manager.resolveMode()) }.await()
+        AdLoadAction(activity, 0).invoke(AdWeightUtils.getManager().channels)
     }
 }

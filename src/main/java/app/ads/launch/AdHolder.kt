@@ -4,6 +4,7 @@ import ads.image.AdContext
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import adcallback.FloatingAdCallback
 import adslot.FloatingAdSlot
 import api.NativeAd
 import app.ads.AdMode
@@ -33,5 +34,9 @@ class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade()
         api.show()
     }
 
-    fun destroy() = api.destroy()
+    /** Releases the ad; a floating ad's own layout comes off the screen with it. */
+    fun destroy() {
+        (api as? FloatingAdCallback)?.dismiss()
+        api.destroy()
+    }
 }

@@ -16,8 +16,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Dispatches on taskType. 0 requests and saves ad channel config, 1 starts the ad SDK, 2 shows the
- * floating view, and 3 sends two video events to the game. Any other value creates the ad session.
+ * Dispatches on taskType. 0 starts the loads of the ad channel config, 1 starts the ad SDK, 2
+ * shows the floating view, and 3 sends two video events to the game. Any other value creates the
+ * ad session.
  */
 class AdLaunchTask(
     private val activity: GameV2Activity,

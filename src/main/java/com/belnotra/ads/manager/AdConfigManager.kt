@@ -48,7 +48,8 @@ class AdConfigManager : CoroutineScope {
     private val controls: List<AdControlDTO>
         get() = networkConf?.adControl ?: localConf.adControl ?: emptyList()
 
-    private val channels: List<AdChannelGameDTO>
+    /** The ad channel list: the server's, else the local one. */
+    val channels: List<AdChannelGameDTO>
         get() = networkConf?.adChannelGame ?: localConf.adChannelGame ?: emptyList()
 
     val appPromotions: List<AppPromotion?>

@@ -8,6 +8,7 @@ import android.app.Application
 import com.google.gson.reflect.TypeToken
 import com.belnotra.ads.adTools.manager.SeAdConf
 import com.belnotra.ads.component.LeyunAdApplication
+import com.leyun.cocosplayer.component.GameV2Activity
 import app.device.AppUtils
 import ads.image.PrefsStore
 import ads.image.Maybe
@@ -18,6 +19,7 @@ import ad.report.PromotionReporter
 import ad.report.SpaceReporter
 import startup.ActivityAction
 import app.ads.launch.AdController
+import app.ads.launch.AdLaunchTask
 import app.ads.launch.AdType
 import app.ads.launch.NetworkConfState
 import util.IdServiceConnector
@@ -299,6 +301,9 @@ class AdSdkInitializer(
                 activity.runOnUiThread(Runnable { AdController.instance.loadDelayedAd(activity, arrayList2, width, height, 1) })
             }
         }
+        // The config of the user's type is taken and its switches read: the game activity's
+        // channel list loads start on it.
+        AdLaunchTask(activity as GameV2Activity, 0).run()
     }
 
 }

@@ -10,6 +10,7 @@ import app.util.StringUtils
 import com.belnotra.ads.manager.AdWeightUtils
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
 import com.leyun.cocosplayer.component.GameV2Activity
+import kotlinx.coroutines.launch
 import org.cocos2dx.okhttp3.a_2
 
 /**
@@ -55,9 +56,8 @@ object BridgeContainer {
     @JvmStatic
     fun showNativeAdEx(viewWidth: Int, viewHeight: Int, numbers: Int, requestId: Int, adPosition: Int) {
         val act = game() ?: return
-        act.runOnUiThread {
-            NativeAdLoader.launchLoad(NativeAdLoader.instance.value, act, FrameLayout.LayoutParams(viewWidth, viewHeight), adPosition)
-        }
+        val loader = NativeAdLoader.instance.value
+        loader.launch { loader.showGameAd(act, FrameLayout.LayoutParams(viewWidth, viewHeight), adPosition) }
     }
 
     /** Stops the display loop, releases the ad kept for the game and takes the shown one off the screen. */
@@ -68,6 +68,7 @@ object BridgeContainer {
             val manager = NativeAdManager.instance
             manager.loadJob?.cancel()
             manager.holders.remove(act)?.destroy()
+            manager.shown.remove(act)?.destroy()
             manager.clearContainer(act)
         }
     }
@@ -78,7 +79,7 @@ object BridgeContainer {
         val act = game() ?: return
         act.runOnUiThread {
             val loader = NativeAdLoader.instance.value
-            loader.shown.remove(act)?.destroy()
+            loader.gameAds.remove(act)?.destroy()
             loader.clearContainer(act)
         }
     }

@@ -11,9 +11,10 @@ import app.ads2.AdSession;
 import game.GameExitHandler;
 
 /**
- * The game activity (lyConfig.properties' MainActivity). On start it requests the channel ad
- * config, starts the ad layer (once per activity, adInitStarted) and makes its ad session. The
- * user center's exit dialog answers it: leaving closes the game.
+ * The game activity (lyConfig.properties' MainActivity). On start it starts the ad layer (once per
+ * activity, adInitStarted), whose start-up takes the ad space config of the user's type and then
+ * runs the channel list loads on it, and makes its ad session. The user center's exit dialog
+ * answers it: leaving closes the game.
  */
 public class GameV2Activity extends BaseCocosActivity implements GameExitHandler {
     public static final int DEFAULT_FLAG = 0;
@@ -24,7 +25,6 @@ public class GameV2Activity extends BaseCocosActivity implements GameExitHandler
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new AdLaunchTask(this, 0).run();
         new AdLaunchTask(this, 1).run();
         new AdLaunchTask(this, 4).run();
     }
