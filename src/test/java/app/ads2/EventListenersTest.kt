@@ -66,6 +66,10 @@ class EventListenersTest : XiaomiShell() {
         while (events().size < expected.size && System.currentTimeMillis() < deadline) Thread.sleep(20)
         Thread.sleep(200)
         assertEquals(expected.sorted(), events().sorted())
+        // Each report: its numbers as integers.
+        val report = server.getReports().first { it.path.endsWith("report_ad_space") }.body
+        assertEquals(report["timestamp"].asLong.toString(), report["timestamp"].toString())
+        assertEquals("1", report["type"].toString())
         val stats = AdStatsTracker.instance
         assertEquals(1, stats.shows["${AdType.NATIVE_AD.typeName}:mgr-ln1"]!!.get())
         assertEquals(1, stats.clicks["${AdType.NATIVE_AD.typeName}:mgr-ln1"]!!.get())
