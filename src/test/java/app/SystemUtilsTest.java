@@ -30,7 +30,7 @@ public class SystemUtilsTest {
     /** The device's /system folder: the test's folder with its build.prop once set. */
     @Implements(Environment.class)
     public static class SystemRoot {
-        static File root;
+        public static File root;
 
         @Implementation
         public static File getRootDirectory() {

@@ -1,6 +1,8 @@
 package ad.report
 
 import android.os.Build
+import app.SystemUtils
+import app.ads.launch.AdController
 import com.belnotra.ads.manager.AdWeightUtils
 import com.belnotra.report.AdReportInfo
 import com.belnotra.report.ReportResult
@@ -25,8 +27,9 @@ class SpaceReporter {
             "event" to event.key, "placementId" to placementId, "adType" to adType, "repeat" to repeat
         )
         val info = AdReportInfo(
-            System.currentTimeMillis(), tag, "", "", "", Build.MODEL ?: "", Build.VERSION.RELEASE ?: "", "", "", "", "",
-            Build.BRAND ?: "", Build.MANUFACTURER ?: "", Build.DISPLAY ?: "", packageName, "", versionCode, versionCode,
+            System.currentTimeMillis(), tag, "", AdController.instance.oaid, "", Build.MODEL ?: "",
+            Build.VERSION.RELEASE ?: "", "", "", "", "", Build.BRAND ?: "", Build.MANUFACTURER ?: "",
+            SystemUtils.getDeviceInfo().romVersion ?: "", packageName, "", versionCode, versionCode,
             manager.getString("APP_ID", ""), manager.getConfId(), manager.getString("CHANNEL_ID", ""), 1,
             gson.toJson(listOf(upload))
         )

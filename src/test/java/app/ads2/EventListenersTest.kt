@@ -2,7 +2,10 @@ package app.ads2
 
 import ad.report.SpaceReporter
 import adserver.AdConfigServer
+import app.SystemUtils
+import app.SystemUtilsTest
 import app.ads.AdMode
+import app.ads.launch.AdController
 import app.ads.launch.AdHolder
 import app.ads.launch.AdSlot
 import app.ads.launch.AdType
@@ -12,14 +15,22 @@ import net.HttpRequester
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import vendor.oaid.OaidService
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SystemUtilsTest.SystemRoot::class])
 class EventListenersTest : XiaomiShell() {
     private val server = AdConfigServer(File("stubs/adserver/answers.json"), 0)
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     @Before
     fun ready() {
@@ -27,11 +38,19 @@ class EventListenersTest : XiaomiShell() {
         server.start()
         System.setProperty(HttpRequester.SERVER_PROPERTY, server.url())
         SpaceReporter.instance.enabled = true
+        // The device: a MIUI ROM and an OAID, read as the consent screen reads it.
+        SystemUtilsTest.SystemRoot.root = tmp.root
+        File(SystemUtilsTest.SystemRoot.root, "build.prop")
+            .writeText("ro.miui.ui.version.name=V125\nro.build.version.incremental=V12.5.3.0.RKHCNXM\n")
+        SystemUtils.cachedDeviceInfo = null
+        OaidService.install("7f3a-11c2")
+        AdController.instance.initialize(activity.application)
     }
 
     @After
     fun stopServer() {
         SpaceReporter.instance.enabled = false
+        OaidService.remove()
         server.stop()
     }
 
@@ -66,10 +85,13 @@ class EventListenersTest : XiaomiShell() {
         while (events().size < expected.size && System.currentTimeMillis() < deadline) Thread.sleep(20)
         Thread.sleep(200)
         assertEquals(expected.sorted(), events().sorted())
-        // Each report: its numbers as integers.
+        // Each report: its numbers as integers, and the device's ids and ROM.
         val report = server.getReports().first { it.path.endsWith("report_ad_space") }.body
         assertEquals(report["timestamp"].asLong.toString(), report["timestamp"].toString())
         assertEquals("1", report["type"].toString())
+        assertEquals("7f3a-11c2", report["oaid"].asString)
+        assertEquals(AdController.instance.getUserUuid(), report["device_userId"].asString)
+        assertEquals("V12.5.3.0.RKHCNXM", report["romVersion"].asString)
         val stats = AdStatsTracker.instance
         assertEquals(1, stats.shows["${AdType.NATIVE_AD.typeName}:mgr-ln1"]!!.get())
         assertEquals(1, stats.clicks["${AdType.NATIVE_AD.typeName}:mgr-ln1"]!!.get())

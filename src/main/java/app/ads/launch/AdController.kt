@@ -57,7 +57,8 @@ class AdController : CoroutineScope {
 
     private val deviceIdKey = "user_uuid"
     private var userUuid: String = ""
-    private var oaid: String = ""
+    internal var oaid: String = ""
+        private set
 
     fun refreshNetState() {
         val controller = AdWeightUtils.getManager()
