@@ -1,8 +1,8 @@
 package app.util
 
 import android.app.Activity
-import android.app.ActivityThread
 import app.web.PolicyActivity
+import com.belnotra.ads.component.LeyunAdApplication
 import org.json.JSONObject
 
 /**
@@ -41,7 +41,7 @@ class StringUtils {
         fun getInstance(): StringUtils = instance.value
 
         private fun readConfig(): JSONObject? = try {
-            val app = ActivityThread.currentApplication()
+            val app = LeyunAdApplication.getApplication()
             JSONObject(app.assets.open("LeyunAdConf.json").readBytes().toString(Charsets.UTF_8))
         } catch (e: Throwable) {
             null

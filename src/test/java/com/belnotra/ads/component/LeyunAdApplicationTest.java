@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 
 import androidx.lifecycle.LifecycleRegistry;
@@ -13,6 +14,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import ads.image.ActivityTracker;
 import app.adaction.AdActionManager;
 import app.ads.broadcast.ListenerBroadcaster;
+import app.util.StringUtils;
+import com.belnotra.ads.manager.AdWeightUtils;
 import com.belnotra.core.listener.AppLifecycleListener;
 
 import org.junit.Test;
@@ -20,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeyunAdApplicationTest {
@@ -37,5 +44,26 @@ public class LeyunAdApplicationTest {
         assertSame(activity, ActivityTracker.currentActivity());
         ListenerBroadcaster broadcaster = (ListenerBroadcaster) ListenerBroadcaster.Companion.getLazyInstance().getValue();
         assertTrue(broadcaster.listeners.get("umeng") instanceof AdActionManager);
+    }
+
+    /** ActivityThread as on a device inside attachBaseContext: it does not know the application yet. */
+    @Implements(value = ActivityThread.class, isInAndroidSdk = false)
+    public static class NoApplicationYet extends ShadowActivityThread {
+        @Implementation
+        protected static Application currentApplication() {
+            return null;
+        }
+    }
+
+    /**
+     * attachBaseContext reads the channel config first; the platform, the title and the conf id come from it.
+     * A package of its own to instrument gives the test its own sandbox, a process where the config is read anew.
+     */
+    @Test
+    @Config(shadows = NoApplicationYet.class, instrumentedPackages = "app.util")
+    public void channelConfigIsReadWhileAttaching() {
+        assertEquals(10, LeyunAdApplication.getAdPlatform());
+        assertEquals("Belnotra Games", StringUtils.getInstance().getTitle());
+        assertEquals("belnotra-demo", AdWeightUtils.getManager().getConfId());
     }
 }
