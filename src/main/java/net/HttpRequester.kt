@@ -66,20 +66,24 @@ class HttpRequester private constructor() {
         private val PLACEHOLDER_HOSTS = setOf("api.adservice.example", "api.example")
         private val JSON = "application/json; charset=utf-8".toMediaType()
         private val shared by lazy { HttpRequester() }
-        private val configuredServer: String? by lazy {
+        private val lyConfig: Properties? by lazy {
             runCatching {
                 Properties().apply { load(ActivityThread.currentApplication().assets.open("lyConfig.properties")) }
-                    .getProperty("serverUrl")
             }.getOrNull()
         }
 
         @JvmStatic
         fun getInstance(): HttpRequester = shared
 
+        /** The key of assets/lyConfig.properties; the system property "ly" + Key (lyServerUrl, lyGamePage) wins. */
+        @JvmStatic
+        fun config(key: String): String? =
+            System.getProperty("ly" + key.replaceFirstChar { it.uppercase() }) ?: lyConfig?.getProperty(key)
+
         /** The url itself, or, with the server property set, the same path on that server. */
         @JvmStatic
         fun resolve(url: String): String {
-            val server = System.getProperty(SERVER_PROPERTY) ?: configuredServer
+            val server = config("serverUrl")
             val parsed = url.toHttpUrl()
             if (server.isNullOrEmpty() || parsed.host !in PLACEHOLDER_HOSTS) return url
             val base = server.toHttpUrl()

@@ -7,7 +7,6 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import app.ads2.InterstitialManager
 import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
@@ -15,6 +14,7 @@ import app.ads2.RewardAdManager
 import app.ads2.TestPlatform
 import app.ads2.adConfig
 import app.ads2.onMain
+import app.ads.launch.AdController
 import app.floating.FloatingView
 import app.web.PolicyActivity
 import com.belnotra.ads.component.LeyunSplashActivity
@@ -41,11 +41,14 @@ class JsBridgeTest {
         // The ad start-up of the game activity needs the prefs, and its server calls go nowhere.
         TestPlatform.install()
         System.setProperty("lyServerUrl", "http://127.0.0.1:9")
+        // The H5 game's page, as lyConfig.properties' gamePage names it.
+        System.setProperty("lyGamePage", "file:///android_asset/game.html")
         BannerManager.instance.refreshJob = null
     }
 
     private val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
-    private val bridge = JsBridge(WebView(game))
+    private val page = shadowOf(AdController.instance.webView!!)
+    private val bridge = page.getJavascriptInterface("JsBridge") as JsBridge
 
     init {
         // The start-up has run to its end (the banner refresh loop) before the game calls in.
@@ -65,21 +68,30 @@ class JsBridgeTest {
         onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, NativeAdLoader.instance.value).forEach { it.awaitReady(true) } }
         BannerManager.instance.refreshJob?.cancel()
         System.clearProperty("lyServerUrl")
+        System.clearProperty("lyGamePage")
         app.ads.AdMode.provider = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun awaitScripts(count: Int) {
+    private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
-        while (Cocos2dxJavascriptJavaBridge.evaluated.size < count && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             idle()
             Thread.sleep(10)
         }
     }
 
+    private fun awaitScripts(count: Int) = await { Cocos2dxJavascriptJavaBridge.evaluated.size >= count }
+
     @Test
-    fun gameStartBindsTheBridgeAndStartsTheAdsOnce() {
+    fun gameStartShowsThePageBindsTheBridgeAndStartsTheAdsOnce() {
+        val view = AdController.instance.webView!!
+        assertTrue(view.isAttachedToWindow)
+        assertEquals("file:///android_asset/game.html", page.lastLoadedUrl)
+        assertTrue(view.settings.javaScriptEnabled)
+        assertTrue(page.webViewClient is UrlWebViewClient)
+        assertTrue(page.webChromeClient is ProgressChromeClient)
         assertSame(game, FunctionBridgeContainer.getActivity())
         assertTrue(game.adInitStarted)
         val session = game.adSession

@@ -2,13 +2,21 @@ package com.leyun.cocosplayer.component;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.activity.BaseCocosActivity;
+import app.ads.launch.AdController;
 import app.ads.launch.AdLaunchTask;
 import app.ads2.AdSession;
 import game.GameExitHandler;
+import net.HttpRequester;
+import web.bridge.JsBridge;
+import web.bridge.ProgressChromeClient;
+import web.bridge.UrlWebViewClient;
 
 /**
  * The game activity (lyConfig.properties' MainActivity). On start it requests the channel ad
@@ -44,5 +52,32 @@ public class GameV2Activity extends BaseCocosActivity implements GameExitHandler
         if (exit) {
             finish();
         }
+    }
+
+    /**
+     * When lyConfig.properties names a gamePage, the H5 game: that page in a WebView (kept in
+     * AdController.webView), its script calling in through JsBridge under the name "JsBridge".
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        String page = HttpRequester.config("gamePage");
+        if (TextUtils.isEmpty(page)) {
+            return;
+        }
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JsBridge(webView), "JsBridge");
+        webView.setWebViewClient(new UrlWebViewClient());
+        webView.setWebChromeClient(new ProgressChromeClient());
+        addContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        webView.loadUrl(page);
+        AdController.getInstance().setWebView(webView);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdController.getInstance().resumeWebView();
     }
 }
