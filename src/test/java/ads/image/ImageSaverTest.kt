@@ -4,6 +4,8 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.os.Looper
 import android.provider.MediaStore
+import com.leyun.cocosplayer.bridge.BridgeContainer
+import com.leyun.cocosplayer.bridge.FunctionBridgeContainer
 import com.leyun.cocosplayer.component.GameV2Activity
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
@@ -23,8 +25,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ImageSaverTest {
-    private val activity = Robolectric.buildActivity(GameV2Activity::class.java).get()
-    private val saver = ImageSaver()
+    // The game saves through BridgeContainer, bound to the game as its onCreate binds it.
+    private val activity = Robolectric.buildActivity(GameV2Activity::class.java).get().also { FunctionBridgeContainer.init(it) }
     private lateinit var server: HttpServer
     private lateinit var base: String
     private lateinit var png: ByteArray
@@ -58,14 +60,14 @@ class ImageSaverTest {
     @Test
     fun grantedDownloadOrCachedFileIsWrittenToTheGallery() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        saver.saveImageWithPermission(activity, "$base/a.png", 0)
+        BridgeContainer.saveImage("$base/a.png", 0)
         assertEquals("保存图片成功", toast())
         ShadowToast.reset()
         for (dir in listOf(activity.externalCacheDir, activity.cacheDir)) {
             File(dir, "file").mkdirs()
             File(dir, "file/b.png").writeBytes(png)
         }
-        saver.saveImageWithPermission(activity, "b.png", 1)
+        BridgeContainer.saveImage("b.png", 1)
         assertEquals("保存图片成功", toast())
         val row = galleryRows()[1].contentValues
         assertEquals("DCIM", row.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH))
@@ -77,10 +79,10 @@ class ImageSaverTest {
     @Test
     fun failedDownloadAndMissingCacheFileAreToasted() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        saver.saveImageWithPermission(activity, "$base/missing.png", 0)
+        BridgeContainer.saveImage("$base/missing.png", 0)
         assertEquals("图片下载失败", toast())
         ShadowToast.reset()
-        saver.saveImageWithPermission(activity, "none.png", 1)
+        BridgeContainer.saveImage("none.png", 1)
         assertEquals("保存图片失败", toast())
         assertTrue(galleryRows().isEmpty())
     }
@@ -88,7 +90,7 @@ class ImageSaverTest {
     @Test
     fun withoutPermissionItAsksThenSavesWhenGranted() {
         shadowOf(activity.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        saver.saveImageWithPermission(activity, "$base/a.png", 0)
+        BridgeContainer.saveImage("$base/a.png", 0)
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(3000101, request.requestCode)
         assertNull(ShadowToast.getTextOfLatestToast())

@@ -1,6 +1,7 @@
 package web.bridge
 
 import adcontrol.BannerManager
+import android.app.AlertDialog
 import android.content.Context
 import android.os.Looper
 import android.os.VibrationEffect
@@ -18,8 +19,10 @@ import app.ads.launch.AdController
 import app.floating.FloatingView
 import app.web.PolicyActivity
 import com.belnotra.ads.component.LeyunSplashActivity
+import com.leyun.cocosplayer.bridge.BridgeContainer
 import com.leyun.cocosplayer.bridge.FunctionBridgeContainer
 import com.leyun.cocosplayer.component.GameV2Activity
+import com.umeng.analytics.MobclickAgent
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.After
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVibrator
 
@@ -178,6 +182,19 @@ class JsBridgeTest {
         bridge.showRewardVideoAd()
         awaitScripts(2)
         assertEquals(listOf("onShowVideo(1);", "onShowVideo(0);"), Cocos2dxJavascriptJavaBridge.evaluated)
+    }
+
+    @Test
+    fun cancelledLoginOffersTheSkipIntoTheGameWithItsStartUpAd() {
+        adConfig(mapOf("egsad" to "1", "srit" to "0"), "reward:r1")
+        MiCommplatform.getInstance().signIn(null)
+        BridgeContainer.login()
+        await { ShadowAlertDialog.getLatestAlertDialog() != null }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(MobclickAgent.getEvents().any { it.id == "loginSkip" })
+        await { TestPlatform.shown.isNotEmpty() }
+        assertEquals(listOf("r1"), TestPlatform.shown)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.leyun.cocosplayer.bridge
 
+import ads.image.ImageSaver
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.ads.launch.AdController
@@ -7,15 +8,16 @@ import app.ads2.AdShowCallback
 import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
 import app.util.StringUtils
+import bridge.CocosBridge
 import com.belnotra.ads.manager.AdWeightUtils
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
 import com.leyun.cocosplayer.component.GameV2Activity
 import org.cocos2dx.okhttp3.a_2
 
 /**
- * The game script's calls into the native side (through JsBridge), each handed on to the job the
- * project has for it, on the game activity FunctionBridgeContainer holds. Results go back to the
- * game as evaluated script.
+ * The game script's calls into the native side (the Cocos game's directly, the H5 game's through
+ * JsBridge), each handed on to the job the project has for it, on the game activity
+ * FunctionBridgeContainer holds. Results go back to the game as evaluated script.
  */
 object BridgeContainer {
     @JvmField
@@ -142,5 +144,41 @@ object BridgeContainer {
     fun showToast(text: String?) {
         val act = game() ?: return
         act.runOnUiThread { Toast.makeText(act, text, Toast.LENGTH_SHORT).show() }
+    }
+
+    /**
+     * The user center's login, the real-name check first when the server's auth status asks for
+     * it; the game activity takes its answer.
+     */
+    @JvmStatic
+    fun login() {
+        val act = game() ?: return
+        act.runOnUiThread { userCenter.login(act, act) }
+    }
+
+    /** An order (type 0: count of productCode, type 1: amount); the answer reaches the game as onPayedCallBack. */
+    @JvmStatic
+    fun pay(payType: Int, productCode: String?, amount: Int) {
+        val act = game() ?: return
+        act.runOnUiThread { userCenter.doMiPay(act, payType, productCode, amount, CocosBridge(act)) }
+    }
+
+    /** The server's more-games switch, kept and told to the game as onMoreGameSwitchCallback. */
+    @JvmStatic
+    fun readMoreGamesSwitch() {
+        game()?.let { CocosBridge(it).readMoreGamesSwitch() }
+    }
+
+    @JvmStatic
+    fun openStoreReviewPage() {
+        val act = game() ?: return
+        act.runOnUiThread { userCenter.openStoreReviewPage(act) }
+    }
+
+    /** The image at url (loadMode 0) or the cached file so named (1) to the gallery, the permission asked first. */
+    @JvmStatic
+    fun saveImage(url: String, loadMode: Int) {
+        val act = game() ?: return
+        act.runOnUiThread { ImageSaver.defaultKey.value.saveImageWithPermission(act, url, loadMode) }
     }
 }

@@ -8,12 +8,15 @@ import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import adaction.NetworkWork;
 import app.activity.BaseCocosActivity;
+import app.adaction.AdEvent;
 import app.ads.launch.AdController;
 import app.ads.launch.AdLaunchTask;
 import app.ads2.AdSession;
 import game.GameExitHandler;
 import net.HttpRequester;
+import startup.SkipAction;
 import web.bridge.JsBridge;
 import web.bridge.ProgressChromeClient;
 import web.bridge.UrlWebViewClient;
@@ -23,7 +26,7 @@ import web.bridge.UrlWebViewClient;
  * config, starts the ad layer (once per activity, adInitStarted) and makes its ad session. The
  * user center's exit dialog answers it: leaving closes the game.
  */
-public class GameV2Activity extends BaseCocosActivity implements GameExitHandler {
+public class GameV2Activity extends BaseCocosActivity implements GameExitHandler, NetworkWork {
     public static final int DEFAULT_FLAG = 0;
 
     public boolean adInitStarted;
@@ -51,6 +54,17 @@ public class GameV2Activity extends BaseCocosActivity implements GameExitHandler
     public void onExit(boolean exit) {
         if (exit) {
             finish();
+        }
+    }
+
+    /**
+     * The user center's login answer: a failed or cancelled login offers the login-skip prompt,
+     * whose skip runs the ad start-up (once per activity) and enters the game.
+     */
+    @Override
+    public void onLoginResult(boolean success) {
+        if (!success) {
+            AdEvent.show(this, new SkipAction(new AdLaunchTask(this, 1), this));
         }
     }
 

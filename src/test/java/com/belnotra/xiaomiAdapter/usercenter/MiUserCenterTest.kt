@@ -10,9 +10,10 @@ import android.app.AlertDialog
 import android.content.pm.PackageInfo
 import android.os.Looper
 import app.adaction.ContinuationCallback
-import bridge.CocosBridge
 import com.belnotra.ads.manager.AppAuthStatusRequest
 import com.belnotra.core.component.AgreementAuthActivity
+import com.leyun.cocosplayer.bridge.BridgeContainer
+import com.leyun.cocosplayer.bridge.FunctionBridgeContainer
 import com.leyun.cocosplayer.component.GameV2Activity
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
@@ -46,6 +47,8 @@ class MiUserCenterTest {
         com.tencent.mmkv.MMKV.initialize(game.application)
         System.setProperty(HttpRequester.SERVER_PROPERTY, server.url())
         Cocos2dxJavascriptJavaBridge.evaluated.clear()
+        // The game calls in through BridgeContainer, bound to the game as its onCreate binds it.
+        FunctionBridgeContainer.init(game)
     }
 
     @After
@@ -55,13 +58,15 @@ class MiUserCenterTest {
     }
 
     /** Runs the main looper until the async answer has arrived. */
-    private fun awaitResults(count: Int) {
+    private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
-        while (results.size < count && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
     }
+
+    private fun awaitResults(count: Int) = await { results.size >= count }
 
     private val login = object : NetworkWork {
         override fun onLoginResult(success: Boolean) {
@@ -70,18 +75,23 @@ class MiUserCenterTest {
     }
 
     @Test
-    fun loginChecksTheAuthStatusThenGivesTheAccount() {
+    fun gamesLoginChecksTheAuthStatusThenKeepsTheAccount() {
         sdk.signIn(MiAccountInfo("u-7", "session-7", "Kit"))
-        center.login(game, login)
-        awaitResults(1)
-        assertEquals(listOf<Any?>(true), results)
+        BridgeContainer.login()
+        await { MiUserCenter.userId == "u-7" }
         assertEquals("u-7", MiUserCenter.userId)
 
-        center.getUserSignature(game, object : SignatureReceiver {
+        BridgeContainer.userCenter.getUserInfo(game, object : UserInfoCallback {
+            override fun onUserInfo(nickname: String) {
+                results.add(nickname)
+            }
+        })
+        BridgeContainer.userCenter.getUserSignature(game, object : SignatureReceiver {
             override fun onSignature(session: UserSession?) {
                 results.add(session)
             }
         })
+        assertEquals("Kit", results[0])
         assertEquals("session-7", (results[1] as UserSession).sessionId)
         assertEquals("u-7", (results[1] as UserSession).uid)
     }
@@ -113,14 +123,6 @@ class MiUserCenterTest {
     }
 
     @Test
-    fun cancelledLoginTellsTheGameItFailed() {
-        sdk.signIn(null)
-        center.login(game, login)
-        awaitResults(1)
-        assertEquals(listOf<Any?>(false), results)
-    }
-
-    @Test
     fun antiAddictionValuesReachTheirCallersOrTheirDefaults() {
         for (kind in 5..9) {
             val callback = object : ContinuationCallback {
@@ -138,9 +140,9 @@ class MiUserCenterTest {
 
     @Test
     fun payTellsTheGameTheGameCentersAnswer() {
-        center.doMiPay(game, 0, "gold_10", 2, CocosBridge(game))
+        BridgeContainer.pay(0, "gold_10", 2)
         sdk.confirmNextPayment()
-        center.doMiPay(game, 1, null, 600, CocosBridge(game))
+        BridgeContainer.pay(1, null, 600)
 
         assertEquals("gold_10", sdk.orders[0].productCode)
         assertEquals(600, sdk.orders[1].amount)
@@ -183,11 +185,11 @@ class MiUserCenterTest {
 
     @Test
     fun storeReviewOpensTheGameCenterOrSaysItIsMissing() {
-        assertFalse(center.openStoreReviewPage(game))
+        BridgeContainer.openStoreReviewPage()
         assertEquals("您未安装应用商店", ShadowToast.getTextOfLatestToast())
 
         shadowOf(game.packageManager).installPackage(PackageInfo().apply { packageName = "com.xiaomi.gamecenter" })
-        assertTrue(center.openStoreReviewPage(game))
+        BridgeContainer.openStoreReviewPage()
         val intent = shadowOf(game).nextStartedActivityForResult.intent
         assertEquals("com.xiaomi.gamecenter", intent.`package`)
         assertEquals("migamecenter://details?pkgname=" + game.packageName, intent.dataString)
@@ -200,12 +202,8 @@ class MiUserCenterTest {
         AdCallbacks(game, 15).set(0)
         assertEquals(0, PrefsStore.get("leyunConf").getInt("c_g_s_k", -1))
         // The server's switch for the app (1) is kept and told, over the one kept before (0).
-        CocosBridge(game).readMoreGamesSwitch()
-        val deadline = System.currentTimeMillis() + 5000
-        while (Cocos2dxJavascriptJavaBridge.evaluated.size < 3 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        BridgeContainer.readMoreGamesSwitch()
+        await { Cocos2dxJavascriptJavaBridge.evaluated.size >= 3 }
         assertEquals(listOf(
             "ly.onMoreGameSwitchCallback({\"code\":1,\"data\":\"\"});",
             "ly.onMoreGameSwitchCallback({\"code\":0,\"data\":\"\"});",
