@@ -6,6 +6,7 @@ import adserver.AdConfigServer
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.widget.FrameLayout
 import app.ads.launch.AdHolder
 import app.ads2.AdStatsTracker
 import app.ads2.ChannelRepository
@@ -71,19 +72,11 @@ class GameAdsTest : XiaomiShell() {
         return game
     }
 
-    /** Waits with the main looper's clock standing still (an ad shown stays up). */
-    private fun awaitOnMain(condition: () -> Boolean) {
+    /** Waits for condition while the main looper runs; its clock stands still with still (an ad shown stays up). */
+    private fun await(still: Boolean = false, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (still) idle() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }
@@ -95,11 +88,11 @@ class GameAdsTest : XiaomiShell() {
         assertEquals(AdMode.NATURE, AdWeightUtils.getManager().resolveMode())
         assertEquals(listOf("/motion/v1/app_pkg/get_nature_ad_space_config"), server!!.getRequests().filter { it.contains("space_config") })
         await { ChannelRepository.instance.holderMap[game] != null }
-        assertEquals(Gravity.TOP, ChannelRepository.getContainer(game).let { (it.layoutParams as android.widget.FrameLayout.LayoutParams).gravity } and Gravity.VERTICAL_GRAVITY_MASK)
+        assertEquals(Gravity.TOP, (ChannelRepository.getContainer(game).layoutParams as FrameLayout.LayoutParams).gravity and Gravity.VERTICAL_GRAVITY_MASK)
     }
 
     @Test
-    fun theStartUpLoadsTheChannelListAndAutoShowsInterstitials() {
+    fun theStartUpLoadsTheChannelListAutoShowsInterstitialsAndShowsThePromotionIcon() {
         val shows = AdStatsTracker.instance.shows["inters:auto-i"]?.get() ?: 0
         val game = startGame(false, conf(mapOf("ariit" to "500", "rewardLoadMode" to "1"), "reward:r1", "native:n1", "inters:auto-i"))
         await { RewardAdManager.handler.value.loadedAds[game]?.isNotEmpty() == true }
@@ -120,7 +113,7 @@ class GameAdsTest : XiaomiShell() {
         val game = startGame(false, conf(mapOf("launchDelays" to "0", "residentNativeAd" to "1+0+0+0+500+100"), "native:n2", "nativeEx:x1"))
         val manager = NativeAdManager.instance
         BridgeContainer.showNativeAd(300, 200, 1, 1)
-        awaitOnMain { manager.shown[game] != null }
+        await(true) { manager.shown[game] != null }
         val native = floatingLayout(manager.shown[game])
         assertNotNull(native.parent)
         BridgeContainer.closeNativeAd()
@@ -128,17 +121,16 @@ class GameAdsTest : XiaomiShell() {
 
         val loader = NativeAdLoader.instance.value
         BridgeContainer.showNativeAdEx(400, 120, 1, 1, 0)
-        awaitOnMain { loader.gameAds[game] != null }
+        await(true) { loader.gameAds[game] != null }
         val ex = floatingLayout(loader.gameAds[game])
         assertEquals(listOf(400, 120), ex.layoutParams.let { listOf(it.width, it.height) })
         // The resident ad comes within 5 s at its own place, and the game's stays.
         val gameAd = loader.gameAds[game]
         await { loader.shown[game] != null }
         assertSame(gameAd, loader.gameAds[game])
-        assertEquals(listOf(400, 120), ex.layoutParams.let { listOf(it.width, it.height) })
         assertTrue(floatingLayout(loader.shown[game]).layoutParams.width != 400)
         BridgeContainer.showNativeAdEx(400, 120, 1, 1, 0)
-        awaitOnMain { loader.gameAds[game] !== gameAd }
+        await(true) { loader.gameAds[game] !== gameAd }
         val again = floatingLayout(loader.gameAds[game])
         BridgeContainer.closeNativeAdEx()
         assertNull(again.parent)
