@@ -9,6 +9,7 @@ import com.leyun.cocosplayer.component.GameV2Activity
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,10 @@ class NativeAdLoader : AdManagerBase() {
     /** Ads preloaded per activity, and the one the game placed per activity (apart from shown). */
     val holders = ConcurrentHashMap<Activity, AdHolder>()
     val gameAds = ConcurrentHashMap<Activity, AdHolder>()
+
+    /** The game's last showNativeAdEx, until it has shown; closeNativeAdEx cancels it. */
+    @Volatile
+    var gameJob: Job? = null
 
     @Volatile
     var layoutParams: FrameLayout.LayoutParams? = null
@@ -70,7 +75,7 @@ class NativeAdLoader : AdManagerBase() {
     /** Builds the express native holder of one config on the main thread and loads it. */
     override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? {
         val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(InterstitialLoader(activity, this, config, null)))
-        return holder.takeIf { adLoadCoroutine(it) }
+        return holder.takeIf { withContext(Dispatchers.Main) { adLoadCoroutine(it) } }
     }
 
     private fun takePreloaded(activity: Activity): AdHolder? = holders.remove(activity)?.takeIf { it.api.isReady() }

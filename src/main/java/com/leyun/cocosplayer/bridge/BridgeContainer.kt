@@ -59,7 +59,7 @@ object BridgeContainer {
     fun showNativeAdEx(viewWidth: Int, viewHeight: Int, numbers: Int, requestId: Int, adPosition: Int) {
         val act = game() ?: return
         val loader = NativeAdLoader.instance.value
-        loader.launch { loader.showGameAd(act, FrameLayout.LayoutParams(viewWidth, viewHeight), adPosition) }
+        loader.gameJob = loader.launch { loader.showGameAd(act, FrameLayout.LayoutParams(viewWidth, viewHeight), adPosition) }
     }
 
     /** Stops the display loop, releases the ad kept for the game and takes the shown one off the screen. */
@@ -75,12 +75,13 @@ object BridgeContainer {
         }
     }
 
-    /** Releases the native ad showNativeAdEx placed and takes it off the screen. */
+    /** Stops a showNativeAdEx not yet shown, releases the native ad it placed and takes it off the screen. */
     @JvmStatic
     fun closeNativeAdEx() {
         val act = game() ?: return
         act.runOnUiThread {
             val loader = NativeAdLoader.instance.value
+            loader.gameJob?.cancel()
             loader.gameAds.remove(act)?.destroy()
             loader.clearContainer(act)
         }

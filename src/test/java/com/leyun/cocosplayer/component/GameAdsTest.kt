@@ -135,6 +135,11 @@ class GameAdsTest : XiaomiShell() {
         BridgeContainer.closeNativeAdEx()
         assertNull(again.parent)
         assertNotNull(loader.shown[game])
+        // Closed while it still loads, the game's ad does not show once its load would have ended.
+        BridgeContainer.showNativeAdEx(300, 150, 1, 9, 1)
+        BridgeContainer.closeNativeAdEx()
+        repeat(50) { idle(); Thread.sleep(10) }
+        assertNull(loader.gameAds[game])
     }
 
     @Test
