@@ -1,5 +1,9 @@
 package listener;
 
-/** The splash activity as the listener of a splash ad view (marker; the activity implements it). */
+import app.ads.launch.Ad;
+import app.ads2.error.AdError;
+
+/** The listener of a splash ad view, told of a splash that can't show (the splash activity implements it). */
 public interface AdListener {
+    void onAdFailed(Ad ad, AdError error);
 }

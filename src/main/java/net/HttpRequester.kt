@@ -68,7 +68,7 @@ class HttpRequester private constructor() {
         private val shared by lazy { HttpRequester() }
         private val lyConfig: Properties? by lazy {
             runCatching {
-                Properties().apply { load(ActivityThread.currentApplication().assets.open("lyConfig.properties")) }
+                Properties().apply { ActivityThread.currentApplication().assets.open("lyConfig.properties").use { load(it) } }
             }.getOrNull()
         }
 

@@ -327,10 +327,14 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
             frameLayout.removeAllViews();
             frameLayout.setVisibility(8);
             // Removing the float layout from its parent lets the next load attach it again,
-            // because load only attaches a layout that has no parent.
+            // because load only attaches a layout that has no parent. Its full-screen wrapper
+            // leaves the content layout with it.
             ViewParent parent = frameLayout.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(frameLayout);
+                if (parent.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) parent.getParent()).removeView((View) parent);
+                }
             }
         }
     }

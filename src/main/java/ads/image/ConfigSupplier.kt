@@ -11,7 +11,7 @@ class ConfigSupplier(val id:Int):()->Any?{
            1-> return ImageSaver()
           else -> {
             try {
-                val jsonString = LeyunAdApplication.instance!!.assets.open("LeyunAdConf.json").readBytes().toString(Charsets.UTF_8)
+                val jsonString = LeyunAdApplication.instance!!.assets.open("LeyunAdConf.json").use { it.readBytes() }.toString(Charsets.UTF_8)
                 val userInfo = JSONObject(jsonString)
                 return userInfo
             }catch (e:Throwable){

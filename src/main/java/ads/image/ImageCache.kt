@@ -26,7 +26,7 @@ class ImageCache private constructor() : Application.ActivityLifecycleCallbacks 
     override fun onActivityPaused(activity: Activity) = listeners.forEach { it.onFocusChanged(activity, false) }
 
     override fun onActivityDestroyed(activity: Activity) {
-        listeners.removeAll { it.activity === activity }
+        listeners.removeIf { it.activity === activity }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

@@ -95,7 +95,8 @@ class ImageSaver : CoroutineScope {
                 try {
                     // A null insert result throws here and ends in the catch block.
                     val outputStream = resolver.openOutputStream(uriSave!!)
-                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                    // The stream is closed, and so flushed, before the row is published.
+                    if (outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }) {
                         // Only IS_PENDING=0 and a null DATE_EXPIRES are sent, which publishes the
                         // row and removes its expiry.
                         values.clear()
@@ -162,7 +163,7 @@ class ImageSaver : CoroutineScope {
                 val path = getCacheDirectory() + "/file/" + bitmapUrl
                 val file = File(path)
                 val fileInputStream = FileInputStream(file)
-                bitmap = BitmapFactory.decodeStream(fileInputStream)
+                bitmap = fileInputStream.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 bitmap = null

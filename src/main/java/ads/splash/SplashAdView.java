@@ -19,8 +19,6 @@ import android.widget.FrameLayout;
 
 import base.BaseAd;
 
-import com.belnotra.ads.component.LeyunSplashActivity;
-
 public final class SplashAdView extends BaseAd implements FetchNetworkState {
     public FrameLayout adContainer;
     public ViewGroup splashView;
@@ -65,7 +63,7 @@ public final class SplashAdView extends BaseAd implements FetchNetworkState {
             if (listener != null) {
                 AdListener l = (AdListener) listener;
                 AdError error = AdError.WRONG_ORIENTATION;
-                ((LeyunSplashActivity) l).onAdFailed(adSource, error);
+                l.onAdFailed(adSource, error);
             }
             return;
         }

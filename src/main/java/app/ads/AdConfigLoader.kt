@@ -171,7 +171,7 @@ suspend fun adConfigLoader(
     // and finish below still runs.
     try {
         val inputStream = activity.assets.open("lyConfig.properties")
-        properties.load(inputStream)
+        inputStream.use { properties.load(it) }
         val fullClassName = properties.getProperty("MainActivity")
         val clazz = Class.forName(fullClassName)
         val intent = Intent(activity, clazz)

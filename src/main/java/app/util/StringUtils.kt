@@ -42,7 +42,7 @@ class StringUtils {
 
         private fun readConfig(): JSONObject? = try {
             val app = LeyunAdApplication.getApplication()
-            JSONObject(app.assets.open("LeyunAdConf.json").readBytes().toString(Charsets.UTF_8))
+            JSONObject(app.assets.open("LeyunAdConf.json").use { it.readBytes() }.toString(Charsets.UTF_8))
         } catch (e: Throwable) {
             null
         }

@@ -1,6 +1,10 @@
 package ads.image
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
 import android.graphics.Bitmap
 import android.os.Looper
 import android.provider.MediaStore
@@ -85,6 +89,20 @@ class ImageSaverTest {
         BridgeContainer.saveImage("none.png", 1)
         assertEquals("保存图片失败", toast())
         assertTrue(galleryRows().isEmpty())
+        // A gallery that makes no row fails the save.
+        ShadowToast.reset()
+        Robolectric.setupContentProvider(NoRows::class.java, MediaStore.AUTHORITY)
+        BridgeContainer.saveImage("$base/a.png", 0)
+        assertEquals("保存图片失败", toast())
+    }
+
+    class NoRows : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     @Test

@@ -188,6 +188,8 @@ class AdController : CoroutineScope {
 
     // Config "residentNativeAd": enabled+baseDelay+top+left+width+height, positions in 1/1000 of the screen.
     fun scheduleResidentNativeAd(activity: Activity) {
+        // The loop ends with its activity; a recreated activity schedules its own.
+        if (activity.isDestroyed) return
         val configString = AdWeightUtils.getManager()
             .getControlValue("residentNativeAd", "0+0+0+0+0+0")
         // A non-numeric or negative entry or a count other than six falls back to all zeros,
@@ -206,6 +208,7 @@ class AdController : CoroutineScope {
         if (layoutRatios[0] == 1) {
             launch {
                 kotlinx.coroutines.delay(delayMs)
+                if (activity.isDestroyed) return@launch
                 val topRatio = layoutRatios[2]
                 val leftRatio = layoutRatios[3]
                 val widthRatio = layoutRatios[4]
@@ -228,7 +231,7 @@ class AdController : CoroutineScope {
 
                 activity.runOnUiThread(DeferredAction(0, activity, params))
                 // Reschedules itself after each load, so an enabled config keeps reloading the ad
-                // for as long as the scope lives.
+                // for as long as the activity lives.
                 scheduleResidentNativeAd(activity)
             }
             return

@@ -53,10 +53,11 @@ class AdSchedulingTest {
     }
 
     @Test
-    fun residentNativeAdIsPlacedAtItsPerMilleLayoutOnceEnabled() {
+    fun residentNativeAdIsPlacedAtItsPerMilleLayoutOnceEnabledUntilItsActivityGoes() {
         com.tencent.mmkv.MMKV.initialize(activity.application)
         System.setProperty("lyServerUrl", "http://127.0.0.1:9")
-        val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
+        val gameController = Robolectric.buildActivity(GameV2Activity::class.java).setup()
+        val game = gameController.get()
         val loader = NativeAdLoader.instance.value
         loader.layoutParams = null
         adConfig(mapOf("residentNativeAd" to "1+x+0+0+0+0"))
@@ -72,6 +73,10 @@ class AdSchedulingTest {
         assertEquals((0.25f * metrics.heightPixels).toInt(), params.height)
         assertEquals((0.1f * metrics.heightPixels).toInt(), params.topMargin)
         assertEquals((0.2f * metrics.widthPixels).toInt(), params.leftMargin)
+        gameController.destroy()
+        loader.layoutParams = null
+        idle(20000)
+        assertNull(loader.layoutParams)
         System.clearProperty("lyServerUrl")
     }
 

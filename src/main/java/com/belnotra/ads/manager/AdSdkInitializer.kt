@@ -131,11 +131,11 @@ class AdSdkInitializer(
         } catch (e22: Throwable) {
             defaultLimits
         }
-        // "sadrtc" holds the per-day refresh step and its cap.
+        // "sadrtc" holds the per-day refresh step and its cap; fewer than two entries fall back to 0+0.
         val longArray3: LongArray = try {
             val value4 = AdConfigManager.instance.findControl("sadrtc")?.value
             val parsed = if (value4 != null) {
-                value4.split("+").map { it.toLong() }.filter { it >= 0L }.toLongArray()
+                value4.split("+").map { it.toLong() }.filter { it >= 0L }.takeIf { it.size >= 2 }?.toLongArray()
             } else {
                 null
             }

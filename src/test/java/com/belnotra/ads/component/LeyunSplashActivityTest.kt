@@ -10,6 +10,7 @@ import app.ads.LogRecorder
 import app.ads.broadcast.ListenerBroadcaster
 import app.ads.launch.AdController
 import app.ads2.adConfig
+import app.ads2.error.AdError
 import app.ads3.SdkBridge
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
@@ -131,5 +132,19 @@ class LeyunSplashActivityTest {
         val reported = MobclickAgent.getEvents().drop(before).filter { it.id == "ad_error" }.map { it.params }
         assertEquals(listOf(listOf(MiAdLoader.ERROR_PLATFORM, "splash", ShellSdk.ERROR_NO_FILL)),
             reported.map { listOf(it["code"], it["adType"], it["platformCode"]) })
+    }
+
+    @Test
+    @Config(qualifiers = "port")
+    fun aSplashViewInPortraitTellsAnyOfItsListenersOfTheWrongOrientation() {
+        val errors = mutableListOf<AdError?>()
+        val state = config.UserTypeWork()
+        state.listenerRef.value = object : listener.AdListener {
+            override fun onAdFailed(ad: app.ads.launch.Ad?, error: AdError?) { errors += error }
+        }
+        val view = SplashAdView(game, ads.image.AdContext(), null, state)
+        view.showSplash()
+        assertEquals(listOf(AdError.WRONG_ORIENTATION), errors)
+        assertNull(view.adContainer)
     }
 }

@@ -124,7 +124,7 @@ class GameV2ActivityTest {
 
     @Test
     fun startUpFallsBackOnBadOrMissingControlsAndKeepsTheStateOfToday() {
-        startGame(0, 0, mapOf("cahads" to "1+1+1+1+1+1+-1", "scadmc" to "1+7", "sadms" to "0", "autoRefreshBannerTime" to "60000"))
+        startGame(0, 0, mapOf("cahads" to "1+1+1+1+1+1+-1", "scadmc" to "1+7", "sadrtc" to "5", "sadms" to "0", "autoRefreshBannerTime" to "60000"))
         // One negative entry leaves six: every format is off.
         assertEquals(List(7) { false }, formats.map { AdManager.getInstance().enabledMap[it] })
         assertEquals(listOf(7, 0, 0, 0), placements.map { limits.cacheMap[it] })
