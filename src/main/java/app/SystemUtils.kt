@@ -314,13 +314,11 @@ abstract class SystemUtils {
             }
             try {
                 val properties = Properties()
-                properties.load(
-                    FileInputStream(
-                        File(
-                            Environment.getRootDirectory(), "build.prop"
-                        )
+                FileInputStream(
+                    File(
+                        Environment.getRootDirectory(), "build.prop"
                     )
-                )
+                ).use { properties.load(it) }
                 // a missing key yields "", which falls through like a failed read
                 str2 = properties.getProperty(str, "")
             } catch (e3: Exception) {

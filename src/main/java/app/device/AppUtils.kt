@@ -84,7 +84,7 @@ public abstract class AppUtils  constructor() {
             val tempIv = ByteArray(ivMax)
             rand.nextBytes(internalIV)
 
-            for (i in 1 until ivMax) {
+            for (i in 0 until ivMax) {
                 val codePointIndex = social_ex.codePointAt(i % social_ex.length) and 127
                 tempIv[i] = (codePointIndex).toByte()
                 if (i >= ivLen) {

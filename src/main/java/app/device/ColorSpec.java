@@ -82,24 +82,27 @@ public final class ColorSpec {
     }
 
     /**
-     * source must be a PackageInfo, or the cast throws. With no signatures this returns false;
-     * signatures whose hash is null are skipped.
+     * source must be a PackageInfo, or the cast throws. True when every signature whose hash can
+     * be read matches the expected key, and at least one can; false with no signatures or on a
+     * mismatch.
      */
     public boolean verifySignature(LaunchRecord launchRecord) {
         PackageInfo callerPkg = (PackageInfo) source;
         Signature[] signatures = callerPkg.signatures;
         if (signatures == null || signatures.length == 0) return false;
 
+        boolean matched = false;
         for (Signature signature : signatures) {
             String hash = DeviceIdProvider.getSignatureHash(launchRecord, signature.toByteArray());
             String expected = (String) key;
             if (hash != null && !TextUtils.equals(hash, expected)) {
                 ErrorLogger.report(launchRecord, "biz", "PublicKeyUnmatch",
                         "Got " + hash + ", expected " + expected);
-                return true;
+                return false;
             }
+            matched |= hash != null;
         }
-        return false;
+        return matched;
     }
 
     /**

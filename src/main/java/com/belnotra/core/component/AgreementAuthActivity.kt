@@ -33,6 +33,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,7 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
     val started = AtomicBoolean(true)
 
     val timeoutMillis = 2000L
+    private var fetchJob: Job? = null
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -102,7 +104,7 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
             placeHolder,
         )
 
-        state.launch {
+        fetchJob = state.launch {
             state.fetch(task)
         }
 
@@ -110,6 +112,8 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
     }
 
     override fun onDestroy() {
+        // A fetch still running when the screen goes no longer reaches it.
+        fetchJob?.cancel()
         super.onDestroy()
     }
 

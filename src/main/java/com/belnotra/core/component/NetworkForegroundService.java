@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class NetworkForegroundService extends Service {
@@ -37,7 +38,9 @@ public class NetworkForegroundService extends Service {
             Properties properties = new Properties();
             // A missing asset, key or class throws here and is caught. The notification is then
             // shown without a tap action.
-            properties.load(getAssets().open("lyConfig.properties"));
+            try (InputStream config = getAssets().open("lyConfig.properties")) {
+                properties.load(config);
+            }
             Class<?> cls = Class.forName(properties.getProperty("MainActivity"));
             Intent intent = new Intent(this, cls);
             // 67108864 is FLAG_IMMUTABLE, which is required for PendingIntents on API 31 and

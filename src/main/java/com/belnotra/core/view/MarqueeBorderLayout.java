@@ -118,7 +118,7 @@ public class MarqueeBorderLayout extends RelativeLayout {
         if (cornerRadius > 0.0f) {
             borderPath.addArc(new RectF(bounds.left + (getBorderWidth() / 2.0f), (bounds.bottom - cornerRadius) - cornerRadius - (getBorderWidth() / 2.0f), bounds.left + (getBorderWidth() / 2.0f) + cornerRadius + cornerRadius, bounds.bottom - (getBorderWidth() / 2.0f)), 90.0f, 90.0f);
         }
-        borderPath.lineTo(bounds.left + (getBorderWidth() / 2.0f), bounds.top + cornerRadius);
+        borderPath.lineTo(bounds.left + (getBorderWidth() / 2.0f), bounds.top + (getBorderWidth() / 2.0f) + cornerRadius);
         if (cornerRadius > 0.0f) {
             borderPath.addArc(new RectF(bounds.left + (getBorderWidth() / 2.0f), bounds.top + (getBorderWidth() / 2.0f), bounds.left + (getBorderWidth() / 2.0f) + cornerRadius + cornerRadius, bounds.top + (getBorderWidth() / 2.0f) + cornerRadius + cornerRadius), 180.0f, 90.0f);
         }

@@ -118,20 +118,24 @@ public class AesHelper {
     }
   }
 
+  // Each of these gives null when the cipher step fails (its error is logged there).
   public static String encryptToBase64(String str, String str2) {
-    return Base64.encodeToString(encryptBytes(str, str2), 10);
+    byte[] encrypted = encryptBytes(str, str2);
+    return encrypted != null ? Base64.encodeToString(encrypted, 10) : null;
   }
 
   public static String encryptToHex(String str, String str2) {
-    return HexEncoder.encode(encryptBytes(str, str2));
+    byte[] encrypted = encryptBytes(str, str2);
+    return encrypted != null ? HexEncoder.encode(encrypted) : null;
   }
 
   public static String decryptFromBase64(String str, String str2) {
-    return new String(decryptWithKeyString(Base64.decode(str, 10), str2));
+    byte[] decrypted = decryptWithKeyString(Base64.decode(str, 10), str2);
+    return decrypted != null ? new String(decrypted) : null;
   }
 
   public static String decryptFromHex(String str, String str2) {
     byte[] decryptWithKeyString = decryptWithKeyString(hexToBytes(str), str2);
-    return new String(decryptWithKeyString);
+    return decryptWithKeyString != null ? new String(decryptWithKeyString) : null;
   }
 }
