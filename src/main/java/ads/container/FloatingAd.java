@@ -299,6 +299,13 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         }
     }
 
+    /** Releases the ad; its own layout comes off the screen with it. */
+    @Override
+    public final void destroy() {
+        dismiss();
+        super.destroy();
+    }
+
     @Override
     public final void onDestroy() {
         this.ready = false;

@@ -4,7 +4,6 @@ import ads.image.AdContext
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import adcallback.FloatingAdCallback
 import adslot.FloatingAdSlot
 import api.NativeAd
 import app.ads.AdMode
@@ -34,9 +33,5 @@ class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade()
         api.show()
     }
 
-    /** Releases the ad; a floating ad's own layout comes off the screen with it. */
-    fun destroy() {
-        (api as? FloatingAdCallback)?.dismiss()
-        api.destroy()
-    }
+    fun destroy() = api.destroy()
 }
