@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.google.gson.internal.d_2
+import com.google.gson.internal.IdServiceClient
 import holder.ContextHolder
 import device.DeviceStorage
 import idservice.IdServiceConnector
@@ -194,14 +194,14 @@ object NativeAdHelper {
 
 
     @JvmStatic
-    fun getInstance(appCtx: Context?, reqId: String?): d_2? {
+    fun getInstance(appCtx: Context?, reqId: String?): IdServiceClient? {
         if (appCtx == null) {
             return null
         }
-        // d_2.b is created once and then returned for every later non-null context. reqId is used
-        // only when IdServiceConnector.instance does not exist yet. d_2.c is assigned before
-        // d_2.b.
-        if (d_2.b == null) {
+        // IdServiceClient.instance is created once and then returned for every later non-null
+        // context. reqId is used only when IdServiceConnector.instance does not exist yet.
+        // IdServiceClient.connector is assigned before IdServiceClient.instance.
+        if (IdServiceClient.instance == null) {
             // The connector singleton is created under the IdServiceConnector class lock, so
             // concurrent first calls share one instance.
             val connector = synchronized(IdServiceConnector::class.java) {
@@ -210,10 +210,10 @@ object NativeAdHelper {
                 }
                 IdServiceConnector.instance
             }
-            d_2.c = connector
-            d_2.b = d_2(22)
+            IdServiceClient.connector = connector
+            IdServiceClient.instance = IdServiceClient(22)
         }
-        return d_2.b
+        return IdServiceClient.instance
     }
 
 
