@@ -160,7 +160,7 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
                 val mmkv = prefs.holder.mmkv
                 if (mmkv != null) {
                     try {
-                        (mmkv as MMKV).removeValueForKey("f_a_c_n_i_a_s")
+                        mmkv.removeValueForKey("f_a_c_n_i_a_s")
                     } catch (e: Throwable) {
                     }
                 }

@@ -39,7 +39,7 @@ public class DirectionView extends View {
         paint.setColor(viewContext.getResources().getColor(2131034186));
         arrow = state;
         int color = getResources().getColor(2131034186);
-        ((Paint) arrow.paint).setColor(color);
+        arrow.paint.setColor(color);
         if (attributeSet != null) {
             TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.DirectionView);
             // Attribute 1 picks the direction by its value field, default 1; an unmatched value
@@ -55,29 +55,29 @@ public class DirectionView extends View {
             // Defaulting to the current paint color keeps the resource color when the attribute is
             // absent.
             int backdropColor = array.getColor(R.styleable.DirectionView_backdropColor, getBackdropColor());
-            ((Paint) arrow.paint).setColor(backdropColor);
+            arrow.paint.setColor(backdropColor);
             array.recycle();
         }
     }
 
     public int getBackdropColor() {
-        return ((Paint) arrow.paint).getColor();
+        return arrow.paint.getColor();
     }
 
     public Direction getDirectionAction() {
-        return (Direction) arrow.direction;
+        return arrow.direction;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         ArrowState state = arrow;
-        Matrix matrix = (Matrix) state.matrix;
+        Matrix matrix = state.matrix;
         // Reset each frame so rotations don't pile up across draws.
         matrix.reset();
         // Ordinal 0 turns 90°, 1 turns 180°, 3 turns 270°; ordinal 2 draws unrotated.
-        int ordinal = ((Direction) state.direction).ordinal();
-        RectF bounds = (RectF) state.bounds;
+        int ordinal = state.direction.ordinal();
+        RectF bounds = state.bounds;
         // The path points down; other directions rotate it about the center.
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -91,7 +91,7 @@ public class DirectionView extends View {
             matrix.postRotate(90.0F, bounds.centerX(), bounds.centerY());
         }
         canvas.concat(matrix);
-        canvas.drawPath((Path) state.path, (Paint) state.paint);
+        canvas.drawPath(state.path, state.paint);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class DirectionView extends View {
     public final void onSizeChanged(int i, int i2, int i3, int i4) {
         super.onSizeChanged(i, i2, i3, i4);
         ArrowState state = arrow;
-        RectF bounds = (RectF) state.bounds;
+        RectF bounds = state.bounds;
         bounds.set(0.0F, 0.0F, i, i2);
-        Path path = (Path) state.path;
+        Path path = state.path;
         path.reset();
         // Downward triangle: for a 40x40 view the points are (0,10), (40,10), (20,30), and the
         // default fill style closes it.

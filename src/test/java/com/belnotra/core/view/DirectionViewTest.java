@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
@@ -39,7 +37,7 @@ public class DirectionViewTest {
         size(view, 40);
         view.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
         float[] tip = {20f, 30f};
-        ((Matrix) view.arrow.matrix).mapPoints(tip);
+        view.arrow.matrix.mapPoints(tip);
         return tip;
     }
 
@@ -81,7 +79,7 @@ public class DirectionViewTest {
         size(view, 20);
 
         RectF pathBounds = new RectF();
-        ((Path) view.arrow.path).computeBounds(pathBounds, true);
+        view.arrow.path.computeBounds(pathBounds, true);
         assertTrue(pathBounds.toString(), pathBounds.right <= 20f && pathBounds.bottom <= 20f);
     }
 }
