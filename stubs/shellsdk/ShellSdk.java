@@ -205,7 +205,7 @@ public final class ShellSdk implements Function<Object, Object> {
             sdk.main.post(() -> {
                 view = new View(activity);
                 view.setBackgroundColor(Color.DKGRAY);
-                target.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                target.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 Map<Integer, Object> shown = new HashMap<>();
                 shown.put(KEY_ACTIVITY, activity);
                 shown.put(KEY_VIEW, view);

@@ -151,8 +151,8 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
         // 首次启动时记录安装时间并重置计数
         if (prefs.getLong("f_i_t_k", -1L) == -1L) {
             try {
-                // Flag 1 is GET_ACTIVITIES. On NameNotFoundException, now keeps the current time.
-                now = application.packageManager.getPackageInfo(application.packageName, 1).firstInstallTime
+                // On NameNotFoundException, now keeps the current time.
+                now = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_ACTIVITIES).firstInstallTime
             } catch (e: PackageManager.NameNotFoundException) {
             }
             prefs.putLong("f_i_t_k", now)

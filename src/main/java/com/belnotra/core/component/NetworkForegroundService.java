@@ -43,17 +43,16 @@ public class NetworkForegroundService extends Service {
             }
             Class<?> cls = Class.forName(properties.getProperty("MainActivity"));
             Intent intent = new Intent(this, cls);
-            // 67108864 is FLAG_IMMUTABLE, which is required for PendingIntents on API 31 and
-            // later.
+            // FLAG_IMMUTABLE is required for PendingIntents on API 31 and later.
             activity =
-                    PendingIntent.getActivity(this, 0, intent, 67108864);
+                    PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This id must match the channel created above, or API 26+ has no channel to post into.
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                 ? new Notification.Builder(this, "foreground_service_channel") : new Notification.Builder(this);
-        builder.setPriority(-1);
+        builder.setPriority(Notification.PRIORITY_LOW);
         if (activity != null) {
             builder.setContentIntent(activity);
         }
@@ -65,8 +64,7 @@ public class NetworkForegroundService extends Service {
 
     @Override // android.app.Service
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        // 1 is START_STICKY, so after a kill the system restarts the service with a null intent,
-        // which is ignored here.
-        return 1;
+        // After a kill the system restarts the service with a null intent, which is ignored here.
+        return START_STICKY;
     }
 }

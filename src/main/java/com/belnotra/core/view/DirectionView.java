@@ -36,9 +36,9 @@ public class DirectionView extends View {
         state.matrix = new Matrix();
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setColor(viewContext.getResources().getColor(2131034186));
+        paint.setColor(viewContext.getResources().getColor(R.color.direction_arrow));
         arrow = state;
-        int color = getResources().getColor(2131034186);
+        int color = getResources().getColor(R.color.direction_arrow);
         arrow.paint.setColor(color);
         if (attributeSet != null) {
             TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.DirectionView);
@@ -98,9 +98,9 @@ public class DirectionView extends View {
     public final void onMeasure(int i, int i2) {
         int mode = MeasureSpec.getMode(i);
         int size = MeasureSpec.getSize(i);
-        // 1073741824 is MeasureSpec.EXACTLY; any other width mode falls back to 10sp, e.g. 30px at
-        // scaledDensity 3. Only the width spec is read, so the view is always square.
-        if (mode != 1073741824) {
+        // Any width mode other than EXACTLY falls back to 10sp, e.g. 30px at scaledDensity 3. Only
+        // the width spec is read, so the view is always square.
+        if (mode != MeasureSpec.EXACTLY) {
             Resources resources = getContext().getResources();
             size = (int) (10.0f * resources.getDisplayMetrics().scaledDensity + 0.5f);
         }

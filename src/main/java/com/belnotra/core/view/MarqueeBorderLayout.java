@@ -68,13 +68,13 @@ public class MarqueeBorderLayout extends RelativeLayout {
     private int[] getColors() {
         int[] borderLightColors = new int[7];
 
-        borderLightColors[0] = getContext().getResources().getColor(2131034191);
-        borderLightColors[1] = getContext().getResources().getColor(2131034191);
-        borderLightColors[2] = getContext().getResources().getColor(2131034192);
-        borderLightColors[3] = getContext().getResources().getColor(2131034192);
-        borderLightColors[4] = getContext().getResources().getColor(2131034193);
-        borderLightColors[5] = getContext().getResources().getColor(2131034193);
-        borderLightColors[6] = getContext().getResources().getColor(2131034191);
+        borderLightColors[0] = getContext().getResources().getColor(R.color.marquee_light_1);
+        borderLightColors[1] = getContext().getResources().getColor(R.color.marquee_light_1);
+        borderLightColors[2] = getContext().getResources().getColor(R.color.marquee_light_2);
+        borderLightColors[3] = getContext().getResources().getColor(R.color.marquee_light_2);
+        borderLightColors[4] = getContext().getResources().getColor(R.color.marquee_light_3);
+        borderLightColors[5] = getContext().getResources().getColor(R.color.marquee_light_3);
+        borderLightColors[6] = getContext().getResources().getColor(R.color.marquee_light_1);
         return borderLightColors;
     }
 
@@ -91,9 +91,8 @@ public class MarqueeBorderLayout extends RelativeLayout {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         bounds.set(0.0f, 0.0f, w, h);
-        // Rebuilt on every size change because the sweep center and inset depend on the size; flag
-        // 1 turns on anti-aliasing.
-        borderPaint = new Paint(1);
+        // Rebuilt on every size change because the sweep center and inset depend on the size.
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gradient = new SweepGradient(bounds.centerX(), bounds.centerY(), getColors(), null);
         borderPaint.setShader(gradient);
         borderPaint.setStyle(Paint.Style.STROKE);

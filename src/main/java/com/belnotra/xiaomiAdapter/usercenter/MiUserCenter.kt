@@ -275,8 +275,7 @@ class MiUserCenter : ApiMarker() {
                     .build()
             )
             intent.setPackage(storePackage)
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivityForResult(intent, 1)
             true
         } catch (e: ActivityNotFoundException) {
@@ -299,7 +298,7 @@ class MiUserCenter : ApiMarker() {
                     .build()
             )
             intent.setPackage(gameCenterPackage)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivityForResult(intent, 1)
             true
         } catch (e: ActivityNotFoundException) {
