@@ -95,9 +95,9 @@ public class DirectionView extends View {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int mode = MeasureSpec.getMode(i);
-        int size = MeasureSpec.getSize(i);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(widthMeasureSpec);
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         // Any width mode other than EXACTLY falls back to 10sp, e.g. 30px at scaledDensity 3. Only
         // the width spec is read, so the view is always square.
         if (mode != MeasureSpec.EXACTLY) {
@@ -108,11 +108,11 @@ public class DirectionView extends View {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         ArrowState state = arrow;
         RectF bounds = state.bounds;
-        bounds.set(0.0F, 0.0F, i, i2);
+        bounds.set(0.0F, 0.0F, w, h);
         Path path = state.path;
         path.reset();
         // Downward triangle: for a 40x40 view the points are (0,10), (40,10), (20,30), and the
