@@ -24,12 +24,12 @@ public class AesHelper {
       char[] array = (str + KeyStoreHelper.charsetName).toCharArray();
       // Reorders the characters in place before hashing
       for (int i = 0; i < array.length; i++) {
-        for (int i2 = 0; i2 < array.length - 1; i2++) {
+        for (int j = 0; j < array.length - 1; j++) {
           char c = array[i];
-          char c2 = array[i2];
+          char c2 = array[j];
           if (c < c2) {
             array[i] = c2;
-            array[i2] = c;
+            array[j] = c;
           }
         }
       }
@@ -44,9 +44,9 @@ public class AesHelper {
 
   static {
     try {
-      KeyGenerator keyGenerator2 = KeyGenerator.getInstance(s_2.d(new byte[0], ""));
-      keyGenerator = keyGenerator2;
-      keyGenerator2.init(128);
+      KeyGenerator generator = KeyGenerator.getInstance(s_2.d(new byte[0], ""));
+      keyGenerator = generator;
+      generator.init(128);
     } catch (Exception e) {
       Logger.error(Logger.formatTag(s_2.d(new byte[0], "")), s_2.d(new byte[0], ""), e);
     }
@@ -63,55 +63,55 @@ public class AesHelper {
     return null;
   }
 
-  private static byte[] hexToBytes(String str) {
-    if (str == null || str.length() < 1) {
+  private static byte[] hexToBytes(String hex) {
+    if (hex == null || hex.length() < 1) {
       return null;
     }
-    byte[] bArr = new byte[(str.length() / 2)];
-    for (int i = 0; i < str.length() / 2; i++) {
-      int i2 = i * 2;
-      int i3 = i2 + 1;
-      bArr[i] = (byte) ((Integer.parseInt(str.substring(i2, i3), 16) * 16) + Integer.parseInt(str.substring(i3, i2 + 2), 16));
+    byte[] bytes = new byte[(hex.length() / 2)];
+    for (int i = 0; i < hex.length() / 2; i++) {
+      int highPos = i * 2;
+      int lowPos = highPos + 1;
+      bytes[i] = (byte) ((Integer.parseInt(hex.substring(highPos, lowPos), 16) * 16) + Integer.parseInt(hex.substring(lowPos, highPos + 2), 16));
     }
-    return bArr;
+    return bytes;
   }
 
-  public static byte[] encryptAes(byte[] bArr, byte[] bArr2) {
+  public static byte[] encryptAes(byte[] data, byte[] key) {
     try {
-      SecretKeySpec secretKeySpec = new SecretKeySpec(bArr2, algorithm);
-      Cipher instance = Cipher.getInstance(transformation);
-      instance.init(1, secretKeySpec);
-      return instance.doFinal(bArr);
+      SecretKeySpec secretKeySpec = new SecretKeySpec(key, algorithm);
+      Cipher cipher = Cipher.getInstance(transformation);
+      cipher.init(1, secretKeySpec);
+      return cipher.doFinal(data);
     } catch (Exception e) {
       Logger.error(Logger.formatTag(algorithm), s_2.d(new byte[0], ""), e);
       return null;
     }
   }
 
-  private static byte[] encryptBytes(String str, String str2) {
-    return encryptAes(str.getBytes(), str2.getBytes());
+  private static byte[] encryptBytes(String text, String key) {
+    return encryptAes(text.getBytes(), key.getBytes());
   }
 
-  public static byte[] decryptAes(byte[] bArr, byte[] bArr2) {
+  public static byte[] decryptAes(byte[] data, byte[] key) {
     try {
-      SecretKeySpec secretKeySpec = new SecretKeySpec(bArr2, algorithm);
-      Cipher instance = Cipher.getInstance(transformation);
-      instance.init(2, secretKeySpec);
-      return instance.doFinal(bArr);
+      SecretKeySpec secretKeySpec = new SecretKeySpec(key, algorithm);
+      Cipher cipher = Cipher.getInstance(transformation);
+      cipher.init(2, secretKeySpec);
+      return cipher.doFinal(data);
     } catch (Exception e) {
       Logger.error(algorithm, s_2.d(new byte[0], ""), e);
-      Logger.error(algorithm, s_2.d(new byte[0], "") + bArr.length + s_2.d(new byte[0], "") + bArr2.length);
+      Logger.error(algorithm, s_2.d(new byte[0], "") + data.length + s_2.d(new byte[0], "") + key.length);
       return null;
     }
   }
 
-  private static byte[] decryptWithKeyString(byte[] bArr, String str) {
+  private static byte[] decryptWithKeyString(byte[] data, String key) {
     try {
-      byte[] utf8Bytes = utf8Bytes(str);
+      byte[] utf8Bytes = utf8Bytes(key);
       SecretKeySpec secretKeySpec = new SecretKeySpec(utf8Bytes, algorithm);
-      Cipher instance = Cipher.getInstance(transformation);
-      instance.init(2, secretKeySpec);
-      return instance.doFinal(bArr);
+      Cipher cipher = Cipher.getInstance(transformation);
+      cipher.init(2, secretKeySpec);
+      return cipher.doFinal(data);
     } catch (Exception e) {
       Logger.error(Logger.formatTag(algorithm), s_2.d(new byte[0], ""), e);
       return null;
@@ -119,23 +119,23 @@ public class AesHelper {
   }
 
   // Each of these gives null when the cipher step fails (its error is logged there).
-  public static String encryptToBase64(String str, String str2) {
-    byte[] encrypted = encryptBytes(str, str2);
+  public static String encryptToBase64(String text, String key) {
+    byte[] encrypted = encryptBytes(text, key);
     return encrypted != null ? Base64.encodeToString(encrypted, 10) : null;
   }
 
-  public static String encryptToHex(String str, String str2) {
-    byte[] encrypted = encryptBytes(str, str2);
+  public static String encryptToHex(String text, String key) {
+    byte[] encrypted = encryptBytes(text, key);
     return encrypted != null ? HexEncoder.encode(encrypted) : null;
   }
 
-  public static String decryptFromBase64(String str, String str2) {
-    byte[] decrypted = decryptWithKeyString(Base64.decode(str, 10), str2);
+  public static String decryptFromBase64(String base64, String key) {
+    byte[] decrypted = decryptWithKeyString(Base64.decode(base64, 10), key);
     return decrypted != null ? new String(decrypted) : null;
   }
 
-  public static String decryptFromHex(String str, String str2) {
-    byte[] decryptWithKeyString = decryptWithKeyString(hexToBytes(str), str2);
-    return decryptWithKeyString != null ? new String(decryptWithKeyString) : null;
+  public static String decryptFromHex(String hex, String key) {
+    byte[] decrypted = decryptWithKeyString(hexToBytes(hex), key);
+    return decrypted != null ? new String(decrypted) : null;
   }
 }

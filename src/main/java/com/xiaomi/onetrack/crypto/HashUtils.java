@@ -37,10 +37,10 @@ public class HashUtils {
     Exception e;
     if (hash != null) {
       try {
-        MessageDigest instance = MessageDigest.getInstance(s_2.d(new byte[0], ""));
-        instance.update(hash);
+        MessageDigest digest = MessageDigest.getInstance(s_2.d(new byte[0], ""));
+        digest.update(hash);
         try {
-          str = String.format(s_2.d(new byte[0], ""), new BigInteger(1, instance.digest()));
+          str = String.format(s_2.d(new byte[0], ""), new BigInteger(1, digest.digest()));
         } catch (Exception e2) {
           e = e2;
           Logger.error(logTag, s_2.d(new byte[0], "") + e);
@@ -71,12 +71,12 @@ public class HashUtils {
     }
   }
 
-  private static byte[] getBytes(String str, String str2) {
+  private static byte[] getBytes(String text, String charsetName) {
     try {
-      if (str == null) {
+      if (text == null) {
         return null;
       }
-      return str.getBytes(str2);
+      return text.getBytes(charsetName);
     } catch (UnsupportedEncodingException e) {
       return null;
     }
@@ -100,15 +100,15 @@ public class HashUtils {
 
   private static char[] encodeHex(byte[] data, char[] hexArray) {
     int length = data.length;
-    char[] cArr = new char[(length << 1)];
-    int i = 0;
-    for (int i2 = 0; i2 < length; i2++) {
-      int i3 = i + 1;
-      cArr[i] = hexArray[(data[i2] & 240) >>> 4];
-      i = i3 + 1;
-      cArr[i3] = hexArray[data[i2] & 15];
+    char[] hex = new char[(length << 1)];
+    int pos = 0;
+    for (int index = 0; index < length; index++) {
+      int next = pos + 1;
+      hex[pos] = hexArray[(data[index] & 240) >>> 4];
+      pos = next + 1;
+      hex[next] = hexArray[data[index] & 15];
     }
-    return cArr;
+    return hex;
   }
 
   public static byte[] hashStringBytes(String str) {

@@ -66,13 +66,13 @@ public class KeyStoreHelper {
 
   @TargetApi(18)
   private static void generateKeyPairLegacy(Context context) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
-    GregorianCalendar gregorianCalendar = new GregorianCalendar();
-    GregorianCalendar gregorianCalendar2 = new GregorianCalendar();
-    gregorianCalendar2.add(1, 1);
-    KeyPairGeneratorSpec build = new KeyPairGeneratorSpec.Builder(context).setAlias(keyAlias).setSubject(new X500Principal(s_2.d(new byte[0], ""))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(gregorianCalendar.getTime()).setEndDate(gregorianCalendar2.getTime()).build();
-    KeyPairGenerator instance = KeyPairGenerator.getInstance(s_2.d(new byte[0], ""), keyStoreType);
-    instance.initialize(build);
-    instance.generateKeyPair();
+    GregorianCalendar start = new GregorianCalendar();
+    GregorianCalendar end = new GregorianCalendar();
+    end.add(1, 1);
+    KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(keyAlias).setSubject(new X500Principal(s_2.d(new byte[0], ""))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
+    KeyPairGenerator generator = KeyPairGenerator.getInstance(s_2.d(new byte[0], ""), keyStoreType);
+    generator.initialize(spec);
+    generator.generateKeyPair();
   }
 
   // Builds the key parameters and the generator through reflectively loaded classes
@@ -90,30 +90,30 @@ public class KeyStoreHelper {
     generator.generateKeyPair();
   }
 
-  public static synchronized String encryptWithKeyStore(Context context, String str) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+  public static synchronized String encryptWithKeyStore(Context context, String text) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     synchronized (KeyStoreHelper.class) {
-      Cipher instance = Cipher.getInstance(cipherTransformation);
-      KeyStore instance2 = KeyStore.getInstance(keyStoreType);
-      instance2.load(null);
-      ensureKeyPair(context, instance2);
-      Certificate certificate = instance2.getCertificate(keyAlias);
+      Cipher cipher = Cipher.getInstance(cipherTransformation);
+      KeyStore keyStore = KeyStore.getInstance(keyStoreType);
+      keyStore.load(null);
+      ensureKeyPair(context, keyStore);
+      Certificate certificate = keyStore.getCertificate(keyAlias);
       if (certificate == null) {
         return null;
       }
-      instance.init(1, certificate.getPublicKey());
-      String encodeToString = Base64.encodeToString(instance.doFinal(str.getBytes(s_2.d(new byte[0], ""))), 0);
+      cipher.init(1, certificate.getPublicKey());
+      String encodeToString = Base64.encodeToString(cipher.doFinal(text.getBytes(s_2.d(new byte[0], ""))), 0);
       return encodeToString;
     }
   }
 
-  public static synchronized String decryptWithKeyStore(Context context, String str) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+  public static synchronized String decryptWithKeyStore(Context context, String encrypted) throws IOException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     synchronized (KeyStoreHelper.class) {
-      Cipher instance = Cipher.getInstance(cipherTransformation);
-      KeyStore instance2 = KeyStore.getInstance(keyStoreType);
-      instance2.load(null);
-      ensureKeyPair(context, instance2);
-      instance.init(2, (PrivateKey) instance2.getKey(keyAlias, null));
-      String str2 = new String(instance.doFinal(Base64.decode(str, 0)), s_2.d(new byte[0], ""));
+      Cipher cipher = Cipher.getInstance(cipherTransformation);
+      KeyStore keyStore = KeyStore.getInstance(keyStoreType);
+      keyStore.load(null);
+      ensureKeyPair(context, keyStore);
+      cipher.init(2, (PrivateKey) keyStore.getKey(keyAlias, null));
+      String str2 = new String(cipher.doFinal(Base64.decode(encrypted, 0)), s_2.d(new byte[0], ""));
       return str2;
     }
   }

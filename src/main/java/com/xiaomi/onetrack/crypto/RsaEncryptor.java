@@ -23,20 +23,20 @@ public class RsaEncryptor {
   private static final String rsaTransformation = s_2.d(new byte[0], "");
 
   private static RSAPublicKey parsePublicKey(String publicKeyString) throws NoSuchAlgorithmException, NoSuchProviderException, InvalidKeySpecException {
-    KeyFactory instance = Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(keyFactoryAlgorithm) : KeyFactory.getInstance(keyFactoryAlgorithm, provider);
-    return (RSAPublicKey) instance.generatePublic(new X509EncodedKeySpec(Base64Decoder.decode(publicKeyString)));
+    KeyFactory keyFactory = Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(keyFactoryAlgorithm) : KeyFactory.getInstance(keyFactoryAlgorithm, provider);
+    return (RSAPublicKey) keyFactory.generatePublic(new X509EncodedKeySpec(Base64Decoder.decode(publicKeyString)));
   }
 
   private static RSAPublicKey parsePublicKeyBytes(byte[] publicKeyBytes) throws NoSuchAlgorithmException, InvalidKeySpecException {
     return (RSAPublicKey) KeyFactory.getInstance(keyFactoryAlgorithm).generatePublic(new X509EncodedKeySpec(publicKeyBytes));
   }
 
-  public static byte[] encryptWithKey(byte[] bArr, byte[] bArr2) {
+  public static byte[] encryptWithKey(byte[] publicKeyBytes, byte[] data) {
     try {
-      RSAPublicKey parsePublicKeyBytes = parsePublicKeyBytes(bArr);
-      Cipher instance = Cipher.getInstance(rsaTransformation);
-      instance.init(1, parsePublicKeyBytes);
-      return instance.doFinal(bArr2);
+      RSAPublicKey publicKey = parsePublicKeyBytes(publicKeyBytes);
+      Cipher cipher = Cipher.getInstance(rsaTransformation);
+      cipher.init(1, publicKey);
+      return cipher.doFinal(data);
     } catch (Exception e) {
       Logger.error(logTag, s_2.d(new byte[0], ""), e);
       return null;
@@ -45,10 +45,10 @@ public class RsaEncryptor {
 
   public static byte[] encryptWithPublicKey(byte[] source) {
     try {
-      RSAPublicKey parsePublicKey = parsePublicKey(publicKeyString);
-      Cipher instance = Cipher.getInstance(rsaTransformation, provider);
-      instance.init(1, parsePublicKey);
-      return instance.doFinal(source);
+      RSAPublicKey publicKey = parsePublicKey(publicKeyString);
+      Cipher cipher = Cipher.getInstance(rsaTransformation, provider);
+      cipher.init(1, publicKey);
+      return cipher.doFinal(source);
     } catch (Exception e) {
       Logger.error(Logger.formatTag(logTag), s_2.d(new byte[0], ""), e);
       return null;
