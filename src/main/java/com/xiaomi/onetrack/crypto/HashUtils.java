@@ -123,12 +123,12 @@ public class HashUtils {
     return createSecondDigest().digest(data);
   }
 
-  public static byte[] hashStringWithSecond(String s) {
+  public static byte[] hashStringWithThird(String s) {
     return createThirdDigest().digest(getBytes(s, s_2.d(new byte[0], "")));
   }
 
   public static String hashStringAltToHex(String s) {
-    return bytesToHex(hashStringWithSecond(s), true);
+    return bytesToHex(hashStringWithThird(s), true);
   }
 
   public static String hashStringHex(String s) {
