@@ -80,7 +80,7 @@ public class AesHelper {
     try {
       SecretKeySpec secretKeySpec = new SecretKeySpec(key, algorithm);
       Cipher cipher = Cipher.getInstance(transformation);
-      cipher.init(1, secretKeySpec);
+      cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
       return cipher.doFinal(data);
     } catch (Exception e) {
       Logger.error(Logger.formatTag(algorithm), s_2.d(new byte[0], ""), e);
@@ -96,7 +96,7 @@ public class AesHelper {
     try {
       SecretKeySpec secretKeySpec = new SecretKeySpec(key, algorithm);
       Cipher cipher = Cipher.getInstance(transformation);
-      cipher.init(2, secretKeySpec);
+      cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
       return cipher.doFinal(data);
     } catch (Exception e) {
       Logger.error(algorithm, s_2.d(new byte[0], ""), e);
@@ -110,7 +110,7 @@ public class AesHelper {
       byte[] utf8Bytes = utf8Bytes(key);
       SecretKeySpec secretKeySpec = new SecretKeySpec(utf8Bytes, algorithm);
       Cipher cipher = Cipher.getInstance(transformation);
-      cipher.init(2, secretKeySpec);
+      cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
       return cipher.doFinal(data);
     } catch (Exception e) {
       Logger.error(Logger.formatTag(algorithm), s_2.d(new byte[0], ""), e);

@@ -26,6 +26,7 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.crypto.BadPaddingException;
@@ -68,7 +69,7 @@ public class KeyStoreHelper {
   private static void generateKeyPairLegacy(Context context) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
     GregorianCalendar start = new GregorianCalendar();
     GregorianCalendar end = new GregorianCalendar();
-    end.add(1, 1);
+    end.add(Calendar.YEAR, 1);
     KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(keyAlias).setSubject(new X500Principal(s_2.d(new byte[0], ""))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
     KeyPairGenerator generator = KeyPairGenerator.getInstance(s_2.d(new byte[0], ""), keyStoreType);
     generator.initialize(spec);
@@ -100,8 +101,8 @@ public class KeyStoreHelper {
       if (certificate == null) {
         return null;
       }
-      cipher.init(1, certificate.getPublicKey());
-      String encodeToString = Base64.encodeToString(cipher.doFinal(text.getBytes(s_2.d(new byte[0], ""))), 0);
+      cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+      String encodeToString = Base64.encodeToString(cipher.doFinal(text.getBytes(s_2.d(new byte[0], ""))), Base64.DEFAULT);
       return encodeToString;
     }
   }
@@ -112,8 +113,8 @@ public class KeyStoreHelper {
       KeyStore keyStore = KeyStore.getInstance(keyStoreType);
       keyStore.load(null);
       ensureKeyPair(context, keyStore);
-      cipher.init(2, (PrivateKey) keyStore.getKey(keyAlias, null));
-      String str2 = new String(cipher.doFinal(Base64.decode(encrypted, 0)), s_2.d(new byte[0], ""));
+      cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(keyAlias, null));
+      String str2 = new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)), s_2.d(new byte[0], ""));
       return str2;
     }
   }

@@ -35,7 +35,7 @@ public class RsaEncryptor {
     try {
       RSAPublicKey publicKey = parsePublicKeyBytes(publicKeyBytes);
       Cipher cipher = Cipher.getInstance(rsaTransformation);
-      cipher.init(1, publicKey);
+      cipher.init(Cipher.ENCRYPT_MODE, publicKey);
       return cipher.doFinal(data);
     } catch (Exception e) {
       Logger.error(logTag, s_2.d(new byte[0], ""), e);
@@ -47,7 +47,7 @@ public class RsaEncryptor {
     try {
       RSAPublicKey publicKey = parsePublicKey(publicKeyString);
       Cipher cipher = Cipher.getInstance(rsaTransformation, provider);
-      cipher.init(1, publicKey);
+      cipher.init(Cipher.ENCRYPT_MODE, publicKey);
       return cipher.doFinal(source);
     } catch (Exception e) {
       Logger.error(Logger.formatTag(logTag), s_2.d(new byte[0], ""), e);
