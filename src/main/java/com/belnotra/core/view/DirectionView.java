@@ -5,7 +5,6 @@ import task.ArrowState;
 import com.belnotra.ads.R;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -38,8 +37,7 @@ public class DirectionView extends View {
         paint.setDither(true);
         paint.setColor(viewContext.getResources().getColor(R.color.direction_arrow));
         arrow = state;
-        int color = getResources().getColor(R.color.direction_arrow);
-        arrow.paint.setColor(color);
+        arrow.paint.setColor(getResources().getColor(R.color.direction_arrow));
         if (attributeSet != null) {
             TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.DirectionView);
             // Attribute 1 picks the direction by its value field, default 1; an unmatched value
@@ -101,8 +99,7 @@ public class DirectionView extends View {
         // Any width mode other than EXACTLY falls back to 10sp, e.g. 30px at scaledDensity 3. Only
         // the width spec is read, so the view is always square.
         if (mode != MeasureSpec.EXACTLY) {
-            Resources resources = getContext().getResources();
-            size = (int) (10.0f * resources.getDisplayMetrics().scaledDensity + 0.5f);
+            size = (int) (10.0f * getContext().getResources().getDisplayMetrics().scaledDensity + 0.5f);
         }
         setMeasuredDimension(size, size);
     }
@@ -119,8 +116,6 @@ public class DirectionView extends View {
         // default fill style closes it.
         path.moveTo(bounds.left, bounds.centerY() / 2.0F);
         path.lineTo(bounds.right, bounds.centerY() / 2.0F);
-        float centerX = bounds.centerX();
-        float top = bounds.top;
-        path.lineTo(centerX, bounds.width() / 4.0F * 3.0F + top);
+        path.lineTo(bounds.centerX(), bounds.width() / 4.0F * 3.0F + bounds.top);
     }
 }

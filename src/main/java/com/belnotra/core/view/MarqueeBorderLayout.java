@@ -5,7 +5,6 @@ import task.MarqueeTicker;
 import com.belnotra.ads.R;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -56,8 +55,7 @@ public class MarqueeBorderLayout extends RelativeLayout {
         if (maxPadding == 0) {
             return 0;
         } else {
-            Resources resources = getContext().getResources();
-            return ((int) (2.0f * resources.getDisplayMetrics().scaledDensity + 0.5f)) + maxPadding;
+            return ((int) (2.0f * getContext().getResources().getDisplayMetrics().scaledDensity + 0.5f)) + maxPadding;
         }
     }
 

@@ -44,9 +44,8 @@ public class AesHelper {
 
   static {
     try {
-      KeyGenerator generator = KeyGenerator.getInstance(s_2.d(new byte[0], ""));
-      keyGenerator = generator;
-      generator.init(128);
+      keyGenerator = KeyGenerator.getInstance(s_2.d(new byte[0], ""));
+      keyGenerator.init(128);
     } catch (Exception e) {
       Logger.error(Logger.formatTag(s_2.d(new byte[0], "")), s_2.d(new byte[0], ""), e);
     }

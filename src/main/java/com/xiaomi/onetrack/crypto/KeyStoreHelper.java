@@ -102,8 +102,7 @@ public class KeyStoreHelper {
         return null;
       }
       cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
-      String encodeToString = Base64.encodeToString(cipher.doFinal(text.getBytes(s_2.d(new byte[0], ""))), Base64.DEFAULT);
-      return encodeToString;
+      return Base64.encodeToString(cipher.doFinal(text.getBytes(s_2.d(new byte[0], ""))), Base64.DEFAULT);
     }
   }
 
@@ -114,8 +113,7 @@ public class KeyStoreHelper {
       keyStore.load(null);
       ensureKeyPair(context, keyStore);
       cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(keyAlias, null));
-      String str2 = new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)), s_2.d(new byte[0], ""));
-      return str2;
+      return new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)), s_2.d(new byte[0], ""));
     }
   }
 }
