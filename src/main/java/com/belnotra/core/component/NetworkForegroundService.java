@@ -27,12 +27,12 @@ public class NetworkForegroundService extends Service {
         // NotificationChannel exists only from API 26. On those versions the channel must exist
         // before startForeground below.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel description =
+            NotificationChannel channel =
                     NotificationChannelHelper.createChannel();
-            NotificationChannelHelper.configureChannel(description);
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(description);
+            NotificationChannelHelper.configureChannel(channel);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
-        PendingIntent activity = null;
+        PendingIntent contentIntent = null;
         try {
             // the launcher activity class is read from the bundled properties asset
             Properties properties = new Properties();
@@ -44,7 +44,7 @@ public class NetworkForegroundService extends Service {
             Class<?> cls = Class.forName(properties.getProperty("MainActivity"));
             Intent intent = new Intent(this, cls);
             // FLAG_IMMUTABLE is required for PendingIntents on API 31 and later.
-            activity =
+            contentIntent =
                     PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,8 +53,8 @@ public class NetworkForegroundService extends Service {
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                 ? new Notification.Builder(this, "foreground_service_channel") : new Notification.Builder(this);
         builder.setPriority(Notification.PRIORITY_LOW);
-        if (activity != null) {
-            builder.setContentIntent(activity);
+        if (contentIntent != null) {
+            builder.setContentIntent(contentIntent);
         }
         // Without a small icon startForeground fails on API 26+.
         builder.setSmallIcon(R.drawable.start_notification_icon);

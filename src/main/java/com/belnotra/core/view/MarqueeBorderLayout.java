@@ -32,14 +32,14 @@ public class MarqueeBorderLayout extends RelativeLayout {
         marquee = new MarqueeTicker(this, 10);
         // Layouts skip onDraw by default; without this the border is never drawn.
         setWillNotDraw(false);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MarqueeBorderLayout);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.MarqueeBorderLayout);
         // Attribute 1 is the corner radius in pixels; 0 when unset gives square corners.
-        cornerRadius = obtainStyledAttributes.getDimension(R.styleable.MarqueeBorderLayout_cornerRadius, 0.0f);
+        cornerRadius = array.getDimension(R.styleable.MarqueeBorderLayout_cornerRadius, 0.0f);
         // Attribute 0, default true, decides whether the ticker is posted at construction.
-        if (obtainStyledAttributes.getBoolean(R.styleable.MarqueeBorderLayout_autoStart, true)) {
+        if (array.getBoolean(R.styleable.MarqueeBorderLayout_autoStart, true)) {
             post(marquee);
         }
-        obtainStyledAttributes.recycle();
+        array.recycle();
     }
 
     /**

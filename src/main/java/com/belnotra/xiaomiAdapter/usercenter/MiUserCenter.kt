@@ -351,11 +351,11 @@ class MiUserCenter : ApiMarker() {
     fun openStoreReviewPage(activity: Activity): Boolean {
         // Tries the game center first and the app store only if that fails; each shows its own
         // toast when its app is missing.
-        var jumpToGameCenter = jumpToGameCenter(activity, "com.xiaomi.gamecenter")
-        if (!jumpToGameCenter) {
-            jumpToGameCenter = jumpToAppStore(activity, "com.xiaomi.market")
+        var opened = jumpToGameCenter(activity, "com.xiaomi.gamecenter")
+        if (!opened) {
+            opened = jumpToAppStore(activity, "com.xiaomi.market")
         }
-        return jumpToGameCenter
+        return opened
     }
 
     fun queryPurchases(activity: Activity?, payCallback: PayCallback<TaskResult<String?>?>?) {

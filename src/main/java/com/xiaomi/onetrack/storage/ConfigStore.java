@@ -64,9 +64,9 @@ public class ConfigStore {
         store.saveEntries(list);
     }
 
-    // Finds the object in the entry's item array whose key field equals k.
-    private JSONObject findItem(String entryName, String k) {
-        if (TextUtils.isEmpty(entryName) || TextUtils.isEmpty(k)) {
+    // Finds the object in the entry's item array whose key field equals key.
+    private JSONObject findItem(String entryName, String key) {
+        if (TextUtils.isEmpty(entryName) || TextUtils.isEmpty(key)) {
             return null;
         }
         try {
@@ -81,7 +81,7 @@ public class ConfigStore {
             if (arr != null) {
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject configObj = arr.getJSONObject(i);
-                    if (TextUtils.equals(k, configObj.optString(StringCipher.decode(new byte[]{}, "")))) {
+                    if (TextUtils.equals(key, configObj.optString(StringCipher.decode(new byte[]{}, "")))) {
                         if (!Logger.debug) {
                             return configObj;
                         }
@@ -98,70 +98,70 @@ public class ConfigStore {
         }
     }
 
-    public boolean getBoolean(String entryName, String k, String type, boolean defaultValue) {
+    public boolean getBoolean(String entryName, String key, String type, boolean defaultValue) {
         try {
-            JSONObject query = findItem(entryName, k);
-            if (query == null) {
+            JSONObject item = findItem(entryName, key);
+            if (item == null) {
                 Logger.d(TAG, StringCipher.decode(new byte[]{}, ""));
                 return defaultValue;
             }
-            return query.getBoolean(type);
+            return item.getBoolean(type);
         } catch (Exception e) {
             Logger.e(TAG, Messages.appendError(new byte[]{}, "", new StringBuilder(), e));
             return defaultValue;
         }
     }
 
-    public int getInt(String entryName, String k, String type, int defaultValue) {
+    public int getInt(String entryName, String key, String type, int defaultValue) {
         try {
-            JSONObject query = findItem(entryName, k);
-            if (query == null) {
+            JSONObject item = findItem(entryName, key);
+            if (item == null) {
                 Logger.d(TAG, StringCipher.decode(new byte[]{}, ""));
                 return defaultValue;
             }
-            return query.getInt(type);
+            return item.getInt(type);
         } catch (Exception e) {
             Logger.e(TAG, Messages.appendError(new byte[]{}, "", new StringBuilder(), e));
             return defaultValue;
         }
     }
 
-    public long getLong(String entryName, String k, String type, long defaultValue) {
+    public long getLong(String entryName, String key, String type, long defaultValue) {
         try {
-            JSONObject query = findItem(entryName, k);
-            if (query == null) {
+            JSONObject item = findItem(entryName, key);
+            if (item == null) {
                 Logger.d(TAG, StringCipher.decode(new byte[]{}, ""));
                 return defaultValue;
             }
-            return query.getLong(type);
+            return item.getLong(type);
         } catch (Exception e) {
             Logger.e(TAG, Messages.appendError(new byte[]{}, "", new StringBuilder(), e));
             return defaultValue;
         }
     }
 
-    public double getDouble(String entryName, String k, String type, double defaultValue) {
+    public double getDouble(String entryName, String key, String type, double defaultValue) {
         try {
-            JSONObject query = findItem(entryName, k);
-            if (query == null) {
+            JSONObject item = findItem(entryName, key);
+            if (item == null) {
                 Logger.d(TAG, StringCipher.decode(new byte[]{}, ""));
                 return defaultValue;
             }
-            return query.getDouble(type);
+            return item.getDouble(type);
         } catch (Exception e) {
             Logger.e(TAG, Messages.appendError(new byte[]{}, "", new StringBuilder(), e));
             return defaultValue;
         }
     }
 
-    public String getString(String entryName, String k, String type, String defaultValue) {
+    public String getString(String entryName, String key, String type, String defaultValue) {
         try {
-            JSONObject query = findItem(entryName, k);
-            if (query == null) {
+            JSONObject item = findItem(entryName, key);
+            if (item == null) {
                 Logger.d(TAG, StringCipher.decode(new byte[]{}, ""));
                 return defaultValue;
             }
-            return query.getString(type);
+            return item.getString(type);
         } catch (Exception e) {
             Logger.e(TAG, Messages.appendError(new byte[]{}, "", new StringBuilder(), e));
             return defaultValue;
