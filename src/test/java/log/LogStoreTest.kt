@@ -1,6 +1,6 @@
 package log
 
-import ads.image.LogUtils
+import ads.image.EventParams
 import android.app.Application
 import app.adaction.AdActionManager
 import app.ads.broadcast.ListenerBroadcaster
@@ -19,7 +19,7 @@ class LogStoreTest {
         override fun init(application: Application) {}
         override fun flush() {}
         override fun onKeyRemoved(key: String) {}
-        override fun report(key: String, mapWrapper: LogUtils) {}
+        override fun report(key: String, mapWrapper: EventParams) {}
         override fun reportAdError(code: Int, adType: String, platformCode: Int, errorMsg: String, adPlatformErrorMsg: String) {
             seen += "error $code $adType"
         }

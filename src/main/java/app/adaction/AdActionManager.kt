@@ -2,7 +2,7 @@ package app.adaction
 
 import android.app.Application
 import android.content.Context
-import ads.image.LogUtils
+import ads.image.EventParams
 import app.analytics.AnalyticsListener
 import com.umeng.analytics.MobclickAgent
 
@@ -22,7 +22,7 @@ class AdActionManager : AnalyticsListener {
     override fun onKeyRemoved(key: String) {
     }
 
-    override fun report(key: String, mapWrapper: LogUtils) {
+    override fun report(key: String, mapWrapper: EventParams) {
         MobclickAgent.onEventObject(context, key, LinkedHashMap(mapWrapper.map))
     }
 

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.app.Application
-import ads.image.LogUtils
+import ads.image.EventParams
 
 /** Sink of the app's analytics: events, ad errors and exceptions. */
 interface AnalyticsListener {
@@ -11,7 +11,7 @@ interface AnalyticsListener {
 
     fun onKeyRemoved(key: String)
 
-    fun report(key: String, mapWrapper: LogUtils)
+    fun report(key: String, mapWrapper: EventParams)
 
     fun reportAdError(code: Int, adType: String, platformCode: Int, errorMsg: String, adPlatformErrorMsg: String)
 

@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.image.LogUtils
+import ads.image.EventParams
 import android.app.Application
 import app.ads.broadcast.ListenerBroadcaster
 import app.analytics.AnalyticsListener
@@ -24,7 +24,7 @@ class LogRecorder : AnalyticsListener {
     override fun init(application: Application) {}
     override fun flush() {}
     override fun onKeyRemoved(key: String) {}
-    override fun report(key: String, mapWrapper: LogUtils) {}
+    override fun report(key: String, mapWrapper: EventParams) {}
     override fun reportAdError(code: Int, adType: String, platformCode: Int, errorMsg: String, adPlatformErrorMsg: String) {}
     override fun reportException(type: String, throwable: Throwable) {}
 }

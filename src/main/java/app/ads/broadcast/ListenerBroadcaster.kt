@@ -1,7 +1,7 @@
 package app.ads.broadcast
 
 import android.app.Application
-import ads.image.LogUtils
+import ads.image.EventParams
 import app.analytics.AnalyticsListener
 import java.util.LinkedHashMap
 
@@ -27,7 +27,7 @@ class ListenerBroadcaster : AnalyticsListener {
         }
     }
 
-    override fun report(key: String, mapWrapper: LogUtils) {
+    override fun report(key: String, mapWrapper: EventParams) {
         mapWrapper.map.toString()
         for (listener in listeners) {
             listener.value.report(key, mapWrapper)

@@ -23,7 +23,7 @@ import app.oaid.OaidResult
 import app.policy.NetworkMonitor
 import app.device.AppUtils as OaidHelper
 import app.util.AppUtils
-import ads.image.LogUtils as EventPayload
+import ads.image.EventParams as EventPayload
 import ads.image.PrefsStore
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.core.conf.AppPromotion

@@ -1,0 +1,4 @@
+package ads.image
+
+/** Parameters of one analytics event. */
+class EventParams(@JvmField val map: Map<String, Any?> = LinkedHashMap())
