@@ -194,9 +194,9 @@ class ImageSaver : CoroutineScope {
         if (permissionList.isEmpty()) {
             saveImageFile(activity, url, loadMode)
         } else {
-            // The url and loadMode travel with UserTypeWork, so the save can resume when the
+            // The url and loadMode travel with PendingImageSave, so the save can resume when the
             // permission result broadcast arrives.
-            val requestPermissionMgr = UserTypeWork(activity, this, url, loadMode)
+            val requestPermissionMgr = PendingImageSave(activity, this, url, loadMode)
             val mgrMethod = CallbackReceiver(requestPermissionMgr, 0)
             val filter = IntentFilter("listen_on_request_permissions_result")
             // 注册接收权限申请结果的广播
