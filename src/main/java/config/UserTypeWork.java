@@ -1,6 +1,6 @@
 package config;
 
-import ads.image.ListTypeToken;
+import ads.image.ValueHolder;
 import ads.image.Maybe;
 import app.ads.launch.AdState;
 
@@ -9,6 +9,6 @@ import app.ads.launch.AdState;
  * listener holder.
  */
 public class UserTypeWork extends AdState {
-    public final ListTypeToken listenerHolder = (ListTypeToken) listener;
+    public final ValueHolder listenerHolder = (ValueHolder) listener;
     public final Maybe<Object> listenerRef = listener;
 }

@@ -4,7 +4,7 @@ import ad.report.AdReporter;
 import adapi.LogUtils;
 import ads.AdManager;
 import ads.image.AdContext;
-import ads.image.ListTypeToken;
+import ads.image.ValueHolder;
 import app.ads.launch.AdRequest;
 import app.ads.launch.AdType;
 import app.ads.launch.RewardAdListener;
@@ -21,7 +21,7 @@ import com.belnotra.ads.adTools.conf.PlacementInfo;
 
 public final class PlacementAdLoader extends BaseAd implements LogUtils {
     public boolean loading = false;
-    public final ListTypeToken adManager = ListTypeToken.getInstance();
+    public final ValueHolder adManager = ValueHolder.getInstance();
 
     public PlacementAdLoader(Activity activity, AdContext imageLoader, RewardAdListener loaderConfigry) {
         super(activity, imageLoader, loaderConfigry, new FetchUserTypeState());

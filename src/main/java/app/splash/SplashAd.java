@@ -12,7 +12,7 @@ import app.ads.launch.SplashRequest;
 import app.host.AdHost;
 
 import ads.image.AdContext;
-import ads.image.ListTypeToken;
+import ads.image.ValueHolder;
 
 import app.base.BaseAd;
 import app.config.SplashAdConfig;
@@ -37,7 +37,7 @@ public final class SplashAd extends BaseAd implements AdHost {
 
     public boolean shown = false;
     public boolean loading = false;
-    public final ListTypeToken holder = ListTypeToken.create();
+    public final ValueHolder holder = ValueHolder.create();
 
     @Override
     public final SplashAdConfig getAdConfig() {

@@ -7,7 +7,7 @@ import app.tracking.AdTracker;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ads.image.ListTypeToken;
+import ads.image.ValueHolder;
 
 import app.ads2.InterstitialEventListener;
 import app.ads2.RewardEventListener;
@@ -49,7 +49,7 @@ import ad.report.AdReporter;
 /**
  * Routes ad events from one of three owners (SplashAd, PlacementAdLoader or SplashAdView) to its
  * reporter, its listener and AdTracker. The owner is held in a WeakReference, and the listener is
- * read from the ListTypeToken on every event, so a listener replaced later is still reached.
+ * read from the ValueHolder on every event, so a listener replaced later is still reached.
  */
 public final class SplashAdCallback extends BaseAdCallback implements LogUtils, UserTypeWork, PlatformMapTypeToken, UserTypeState, NetworkListener, ConfigListener {
 
@@ -70,7 +70,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 // Clearing shown lets requestAd start a new request, since requestAd returns early
                 // while shown is true.
                 splashAd2.shown = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
                 if (value != null) {
                     value.onAdClosed(((SplashAd) ((WeakReference) this.ref).get()).ad);
                 }
@@ -82,7 +82,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 // gone, nothing is reported, notified or tracked.
                 if (placementAdLoader != null) {
                     placementAdLoader.report.getClass();
-                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.typeToken).value;
                     if (value2 != null) {
                         value2.onAdClosed(placementAdLoader.ad);
                     }
@@ -98,7 +98,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 SplashAdView splashAdView2 = (SplashAdView) ((WeakReference) this.ref).get();
                 // The splash view is detached from its container before the activity is finished.
                 splashAdView2.adContainer.removeView(splashAdView2.splashView);
-                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ValueHolder) this.typeToken).value;
                 if (value3 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     // The listener must be a LeyunSplashActivity; any other SplashListener fails
@@ -126,7 +126,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 // after the failure.
                 splashAd2.loading = false;
                 splashAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
                 if (value != null) {
                     // The error message is passed as both text arguments when the adapter error is
                     // built. If message is not a String, this cast throws before the listener is
@@ -142,7 +142,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onShowError(adError);
-                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.typeToken).value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
@@ -155,7 +155,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onShowError(adError);
-                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ValueHolder) this.typeToken).value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
@@ -184,7 +184,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             // The state is stored in the loader's adManager holder.
             placementAdLoader.adManager.value = networkConfState;
             placementAdLoader.loaded = true;
-            RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+            RewardEventListener value = (RewardEventListener) ((ValueHolder) this.typeToken).value;
             if (value != null) {
                 value.onAdLoaded(placementAdLoader.ad);
             }
@@ -201,7 +201,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
                 splashAd2.loading = false;
                 splashAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
                 if (value != null) {
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
@@ -217,7 +217,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     // Only loading is reset here. The placement branch leaves loaded as it was,
                     // unlike the SplashAd branch.
                     placementAdLoader.loading = false;
-                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.typeToken).value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
@@ -230,7 +230,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onLoadError(adError);
-                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ValueHolder) this.typeToken).value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
@@ -253,7 +253,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 // false and the same load is not shown twice.
                 splashAd2.shown = true;
                 splashAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
                 if (value != null) {
                     value.onAdShowed(((SplashAd) ((WeakReference) this.ref).get()).ad);
                 }
@@ -266,7 +266,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     // Unlike the other branches, no listener onAdShown is called here. An
                     // AdCallbacks wrapping the loader is passed to the token's withValue instead.
                     placementAdLoader.loaded = false;
-                    ((ListTypeToken) this.typeToken).withValue(new AdCallbacks(placementAdLoader, 17));
+                    ((ValueHolder) this.typeToken).withValue(new AdCallbacks(placementAdLoader, 17));
                     AdTracker.track(3, placementAdLoader, placementAdLoader.tag);
                     return;
                 }
@@ -274,7 +274,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onShow(splashAdView.price);
-                SplashListener value2 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value2 = (SplashListener) ((ValueHolder) this.typeToken).value;
                 if (value2 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     // The flag is set and the sync time is stamped only when a SplashListener is
@@ -320,7 +320,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             ((SplashAd) ((WeakReference) this.ref).get()).price = fetchUserTypeState.getPrice();
             ((SplashAd) ((WeakReference) this.ref).get()).loaded = true;
             ((SplashAd) ((WeakReference) this.ref).get()).holder.value = fetchUserTypeState;
-            InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+            InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
             if (value != null) {
                 value.onAdLoaded(((SplashAd) ((WeakReference) this.ref).get()).ad);
             }
@@ -333,7 +333,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
         switch (this.kind) {
             case 0:
                 ((SplashAd) ((WeakReference) this.ref).get()).report.onClick();
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
                 if (value != null) {
                     value.onAdClicked(((SplashAd) ((WeakReference) this.ref).get()).ad);
                 }
@@ -343,7 +343,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onClick();
-                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.typeToken).value;
                     if (value2 != null) {
                         value2.onAdClicked(placementAdLoader.ad);
                     }
@@ -354,7 +354,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onClick();
-                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ValueHolder) this.typeToken).value;
                 if (value3 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     ((LeyunSplashActivity) value3).onAdClicked(ad);
@@ -392,7 +392,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
         if (placementAdLoader == null) {
             return;
         }
-        RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+        RewardEventListener value = (RewardEventListener) ((ValueHolder) this.typeToken).value;
         if (value != null) {
             value.onAdRewarded(placementAdLoader.ad);
         }
@@ -402,7 +402,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
      * This constructor sets kind 2, so every switch takes its SplashAdView default branch. The ad
      * passed in must therefore be a SplashAdView.
      */
-    public SplashAdCallback(Ad ad, ListTypeToken listTypeToken) {
+    public SplashAdCallback(Ad ad, ValueHolder listTypeToken) {
         super(ad, listTypeToken);
         this.kind = 2;
     }

@@ -1,6 +1,6 @@
 package app.ads.launch;
 
-import ads.image.ListTypeToken;
+import ads.image.ValueHolder;
 import ads.image.Maybe;
 
 /**
@@ -8,5 +8,5 @@ import ads.image.Maybe;
  * per-format states and slots extend it.
  */
 public class AdState {
-    public Maybe<Object> listener = ListTypeToken.create();
+    public Maybe<Object> listener = ValueHolder.create();
 }

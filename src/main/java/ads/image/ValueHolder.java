@@ -7,18 +7,18 @@ import consumer.ValueConsumer;
  * their code uses: a Maybe (create/getInstance make a new empty one; isLoaded/hasCache are
  * isPresent; withValue is ifPresent).
  */
-public class ListTypeToken extends Maybe<Object> {
-    protected ListTypeToken() {
+public class ValueHolder extends Maybe<Object> {
+    protected ValueHolder() {
         super(null);
     }
 
-    public static ListTypeToken create() {
-        return new ListTypeToken();
+    public static ValueHolder create() {
+        return new ValueHolder();
     }
 
     /** A new holder each time: every ad keeps its own. */
-    public static ListTypeToken getInstance() {
-        return new ListTypeToken();
+    public static ValueHolder getInstance() {
+        return new ValueHolder();
     }
 
     public boolean isLoaded() {
