@@ -1,7 +1,7 @@
 package app.ads2
 
 import android.app.Activity
-import ads.image.ImageCache
+import ads.image.FocusListenerRegistry
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class ActivityFocusListener(val activity: Activity, private val session: AdSession) {
     init {
-        ImageCache.getInstance().attach(activity.application)
+        FocusListenerRegistry.getInstance().attach(activity.application)
     }
 
     fun onFocusChanged(activity: Activity, hasFocus: Boolean) {

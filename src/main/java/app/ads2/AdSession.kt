@@ -1,7 +1,7 @@
 package app.ads2
 
 import android.app.Activity
-import ads.image.ImageCache
+import ads.image.FocusListenerRegistry
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -15,13 +15,13 @@ class AdSession {
     }
 
     /**
-     * For an Activity, the tag is a focus listener registered with ImageCache, and the counter
+     * For an Activity, the tag is a focus listener registered with FocusListenerRegistry, and the counter
      * starts at zero.
      */
     constructor(targetActivity: Activity) {
         this.counter = AtomicInteger(0)
         this.tag = ActivityFocusListener(targetActivity, this).also {
-            ImageCache.getInstance().listeners.add(it)
+            FocusListenerRegistry.getInstance().listeners.add(it)
         }
     }
 }

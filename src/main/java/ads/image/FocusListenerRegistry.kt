@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * activity's resume and pause to each listener, and drops a listener when its activity is
  * destroyed.
  */
-class ImageCache private constructor() : Application.ActivityLifecycleCallbacks {
+class FocusListenerRegistry private constructor() : Application.ActivityLifecycleCallbacks {
     val listeners: MutableCollection<ActivityFocusListener> = CopyOnWriteArrayList()
     private val attached = AtomicBoolean(false)
 
@@ -35,9 +35,9 @@ class ImageCache private constructor() : Application.ActivityLifecycleCallbacks 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     companion object {
-        private val shared by lazy { ImageCache() }
+        private val shared by lazy { FocusListenerRegistry() }
 
         @JvmStatic
-        fun getInstance(): ImageCache = shared
+        fun getInstance(): FocusListenerRegistry = shared
     }
 }
