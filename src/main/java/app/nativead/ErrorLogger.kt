@@ -1,6 +1,6 @@
 package app.nativead
 
-import ads.image.DispatchType
+import ads.image.LazyMode
 import ads.image.ImageSaver
 import android.util.Log
 import launch.LaunchRecord
@@ -17,5 +17,5 @@ object ErrorLogger {
 
     /** The shared image saver, created on first use in the given way. */
     @JvmStatic
-    fun create(type: DispatchType): Lazy<ImageSaver> = lazy(type.mode) { ImageSaver() }
+    fun create(type: LazyMode): Lazy<ImageSaver> = lazy(type.mode) { ImageSaver() }
 }

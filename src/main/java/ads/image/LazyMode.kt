@@ -1,6 +1,6 @@
 package ads.image
 
 /** How a shared helper instance is created; DEFAULT creates it once, under a lock, on first use. */
-enum class DispatchType(@JvmField val mode: LazyThreadSafetyMode) {
+enum class LazyMode(@JvmField val mode: LazyThreadSafetyMode) {
     DEFAULT(LazyThreadSafetyMode.SYNCHRONIZED)
 }
