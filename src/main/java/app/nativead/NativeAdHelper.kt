@@ -2,7 +2,7 @@ package app.nativead
 
 import adapi.NativeAdImage
 import adapi.NativeCustomAd
-import ads.SettingsClickListener
+import ads.DownloadLinkClickListener
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -489,7 +489,7 @@ object NativeAdHelper {
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(-687811232)) as String? != null
                 ) {
-                    downloadImg.setOnClickListener(SettingsClickListener(activity, sdkAd, 0))
+                    downloadImg.setOnClickListener(DownloadLinkClickListener(activity, sdkAd, 0))
                 }
             }
 
@@ -504,7 +504,7 @@ object NativeAdHelper {
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(1078472839)) as String? != null
                 ) {
-                    downloadTv.setOnClickListener(SettingsClickListener(activity, sdkAd, 1))
+                    downloadTv.setOnClickListener(DownloadLinkClickListener(activity, sdkAd, 1))
                 }
             }
 
@@ -519,7 +519,7 @@ object NativeAdHelper {
                 if ((sdkAd.store.b as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(-2128671947)) as String? != null
                 ) {
-                    downloadRoot.setOnClickListener(SettingsClickListener(activity, sdkAd, 2))
+                    downloadRoot.setOnClickListener(DownloadLinkClickListener(activity, sdkAd, 2))
                 }
             }
 

@@ -11,7 +11,7 @@ import java.util.function.Function
  * Opens one of a self-rendered native ad's download-compliance links (entry 0: the icon, 1: the
  * text, 2: the area) in whatever handles it on the device.
  */
-class SettingsClickListener(
+class DownloadLinkClickListener(
     private val activity: Activity,
     private val ad: NativeCustomAd,
     private val entry: Int
