@@ -23,6 +23,6 @@ class ConfigSupplier(val id:Int):()->Any?{
     }
     companion object{
         val adModeSupplier = ConfigSupplier(0)
-        val modelSupplier = ConfigSupplier(1)
+        val imageSaverSupplier = ConfigSupplier(1)
     }
 }

@@ -37,7 +37,7 @@ import java.io.IOException
 class ImageSaver : CoroutineScope {
     companion object {
         @JvmField
-        val defaultKey = ErrorLogger.create(LazyMode.DEFAULT)
+        val shared = ErrorLogger.create(LazyMode.DEFAULT)
 
         @JvmStatic
         fun saveBitmapToGallery(context: Activity, bitmap: Bitmap?): Boolean {

@@ -181,6 +181,6 @@ object BridgeContainer {
     @JvmStatic
     fun saveImage(url: String, loadMode: Int) {
         val act = game() ?: return
-        act.runOnUiThread { ImageSaver.defaultKey.value.saveImageWithPermission(act, url, loadMode) }
+        act.runOnUiThread { ImageSaver.shared.value.saveImageWithPermission(act, url, loadMode) }
     }
 }
