@@ -31,7 +31,7 @@ public abstract class AdViewBase implements Ad, AdEventListener {
     public final AdSlot adSlot;
     public final Object adObject;
     public final Ad containerAd;
-    public final ApiHolder selfRenderAd;
+    public final ApiHolder apiHolder;
     public final AnimatorSet pulseAnimator;
 
     public AdViewBase(Activity activity, AdSlot adSlot, AdSpec adObject, Ad containerAd) {
@@ -45,7 +45,7 @@ public abstract class AdViewBase implements Ad, AdEventListener {
         ApiHolder holder = new ApiHolder();
         api.SelfRenderAd api = AdMode.getInstance().createSelfRenderAdApi(activity, adSlot, holder);
         holder.api = api;
-        this.selfRenderAd = holder;
+        this.apiHolder = holder;
         // The cast assumes the factory returns a SelfRenderAdApi whose providers are a
         // ProviderPair; both providers then report events to this view.
         ProviderPair pair = (ProviderPair) ((SelfRenderAdApi) api).providers;
@@ -82,12 +82,12 @@ public abstract class AdViewBase implements Ad, AdEventListener {
 
     @Override
     public final String getPlacementId() {
-        return selfRenderAd.getPlacementId();
+        return apiHolder.getPlacementId();
     }
 
     @Override
     public final boolean checkReady() {
-        return selfRenderAd.checkReady();
+        return apiHolder.checkReady();
     }
 
     // The API's load and click events go on to the listener of a native view's holder, or of

@@ -104,7 +104,7 @@ public final class NativeAdBinder implements ViewBinder {
             default: {
                 View container = (SelfRenderAdContainer) view;
                 // The loaded native ad whose texts and image are bound.
-                NativeCustomAd ad = (NativeCustomAd) ((SelfRenderAdApi) selfRenderAd.selfRenderAd.api).adHolder.value;
+                NativeCustomAd ad = (NativeCustomAd) ((SelfRenderAdApi) selfRenderAd.apiHolder.api).adHolder.value;
                 ArrayList list = new ArrayList<>();
                 // The slot's "adCSGroup" list chooses the layout style; a missing or empty list
                 // gives style 1.

@@ -81,6 +81,6 @@ class NativeAdView(
     }
 
     override fun destroy() {
-        this.selfRenderAd.destroy()
+        this.apiHolder.destroy()
     }
 }

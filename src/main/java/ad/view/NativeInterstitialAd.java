@@ -42,7 +42,7 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
     public final void destroy() {
         // Held ad data is let go first, then the views are removed. containerAd must be an
         // AdContainerLayout.
-        SelfRenderAdApi selfRenderApi = (SelfRenderAdApi) this.selfRenderAd.api;
+        SelfRenderAdApi selfRenderApi = (SelfRenderAdApi) this.apiHolder.api;
         Maybe adHolder = selfRenderApi.adHolder;
         Object unifiedAdData = adHolder.value;
         if (unifiedAdData != null) {
@@ -59,6 +59,6 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
 
     @Override
     public final void pause() {
-        this.selfRenderAd.pause();
+        this.apiHolder.pause();
     }
 }

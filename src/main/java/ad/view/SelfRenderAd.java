@@ -61,7 +61,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
         if (this.isVisible()) {
             return;
         }
-        Maybe adHolder = ((SelfRenderAdApi) this.selfRenderAd.api).adHolder;
+        Maybe adHolder = ((SelfRenderAdApi) this.apiHolder.api).adHolder;
         Maybe unifiedAd;
         if (!adHolder.isPresent()) {
             unifiedAd = Maybe.empty();
@@ -96,6 +96,6 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
 
     @Override
     public final void pause() {
-        this.selfRenderAd.pause();
+        this.apiHolder.pause();
     }
 }

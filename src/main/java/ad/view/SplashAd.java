@@ -51,6 +51,6 @@ public final class SplashAd extends AdViewBase implements SplashAdApi {
     @Override
     public final void skip() {
         // Skipping pauses the underlying self-render ad.
-        this.selfRenderAd.pause();
+        this.apiHolder.pause();
     }
 }

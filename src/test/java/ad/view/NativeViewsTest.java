@@ -60,7 +60,7 @@ public class NativeViewsTest {
         assertNull(view.getParent());
 
         // The platform's self-render API reports the load to the views listening on it.
-        SelfRenderAdApi api = (SelfRenderAdApi) banner.selfRenderAd.api;
+        SelfRenderAdApi api = (SelfRenderAdApi) banner.apiHolder.api;
         ((AdEventListener) api.providers.first.listener).onAdLoaded(api);
 
         assertSame(LayoutUtils.findContentLayout(activity, 2), view.getParent());
@@ -85,7 +85,7 @@ public class NativeViewsTest {
         AdView view = new AdView(activity);
         view.addView(new View(activity));
         NativeInterstitialAd ad = new NativeInterstitialAd(activity, slot, provider, view);
-        SelfRenderAdApi api = (SelfRenderAdApi) ad.selfRenderAd.api;
+        SelfRenderAdApi api = (SelfRenderAdApi) ad.apiHolder.api;
         api.adHolder.value = new Object();
 
         ad.showAd(view, EventType.SHOW);
@@ -116,7 +116,7 @@ public class NativeViewsTest {
         // Without an ad the view stays hidden; with one it shows.
         view.requestShow();
         assertFalse(view.isVisible());
-        ((SelfRenderAdApi) view.selfRenderAd.api).adHolder.value = new NativeCustomAd();
+        ((SelfRenderAdApi) view.apiHolder.api).adHolder.value = new NativeCustomAd();
         view.requestShow();
         assertTrue(view.isVisible());
 

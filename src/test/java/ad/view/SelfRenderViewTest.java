@@ -61,7 +61,7 @@ public class SelfRenderViewTest {
         ad.title = "Title";
         ad.description = "Description";
         ad.imageUrl = "file:///android_asset/none.png";
-        ((SelfRenderAdApi) view.selfRenderAd.api).adHolder.value = ad;
+        ((SelfRenderAdApi) view.apiHolder.api).adHolder.value = ad;
         view.renderAd();
 
         View box = frame.getChildAt(0);
