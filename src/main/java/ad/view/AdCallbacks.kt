@@ -137,7 +137,7 @@ class AdCallbacks(
                 val container = target as NativeAdView
                 val holder = container.adObject as AdHolder
                 box.findViewById<View?>(2131231320)
-                val adManager = container.adManager.value as SelfRenderAdContainer?
+                val adManager = container.containerHolder.value as SelfRenderAdContainer?
                 box.removeAllViews()
                 // 8 is View.GONE.
                 box.visibility = 8

@@ -26,7 +26,7 @@ import com.belnotra.ads.SelfRenderAdContainer;
  * subclasses.
  */
 public abstract class AdViewBase implements Ad, AdEventListener {
-    public final Maybe adManager;
+    public final Maybe containerHolder;
     public final Activity activity;
     public final AdSlot adSlot;
     public final Object adObject;
@@ -35,7 +35,7 @@ public abstract class AdViewBase implements Ad, AdEventListener {
     public final AnimatorSet pulseAnimator;
 
     public AdViewBase(Activity activity, AdSlot adSlot, AdSpec adObject, Ad containerAd) {
-        this.adManager = Maybe.empty();
+        this.containerHolder = Maybe.empty();
         this.activity = activity;
         this.adSlot = adSlot;
         this.adObject = adObject;

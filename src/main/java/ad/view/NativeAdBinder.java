@@ -66,24 +66,24 @@ public final class NativeAdBinder implements ViewBinder {
                     selfRenderAd.adContainer = selfRenderAd.inflateContainer(2131427510);
                 }
                 SelfRenderAdContainer container = selfRenderAd.adContainer;
-                // adManager is overwritten only when a container exists, so an earlier value
+                // containerHolder is overwritten only when a container exists, so an earlier value
                 // otherwise stays in place.
                 if (container != null) {
-                    selfRenderAd.adManager.value = container;
+                    selfRenderAd.containerHolder.value = container;
                 }
-                Maybe adManager = selfRenderAd.adManager;
+                Maybe containerHolder = selfRenderAd.containerHolder;
                 // With no container, the listener still receives SHOW.
-                if (adManager.value == null) {
+                if (containerHolder.value == null) {
                     Object listener = ((SelfRenderProvider) selfRenderAd.adObject).holder.listener;
                     if (listener != null) {
                         ((NativeEventListener) listener).onEvent(selfRenderAd.containerAd, EventType.SHOW);
                     }
                 }
                 Maybe detached;
-                if (!adManager.isPresent()) {
+                if (!containerHolder.isPresent()) {
                     detached = Maybe.empty();
                 } else {
-                    View adView = (SelfRenderAdContainer) adManager.value;
+                    View adView = (SelfRenderAdContainer) containerHolder.value;
                     // A view that already has a parent cannot be added to another one, so it is
                     // detached first. Errors from the removal are ignored.
                     ViewParent viewParent = adView.getParent();
