@@ -135,7 +135,7 @@ class AdCallbacks(
             0 -> {
                 val box = param as FrameLayout
                 val container = target as NativeAdView
-                val holder = container.adObject as AdHolder
+                val holder = container.spec as AdHolder
                 box.findViewById<View?>(2131231320)
                 val adManager = container.containerHolder.value as SelfRenderAdContainer?
                 box.removeAllViews()

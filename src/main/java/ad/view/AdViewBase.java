@@ -29,16 +29,16 @@ public abstract class AdViewBase implements Ad, AdEventListener {
     public final Maybe containerHolder;
     public final Activity activity;
     public final AdSlot adSlot;
-    public final Object adObject;
+    public final Object spec;
     public final Ad containerAd;
     public final ApiHolder apiHolder;
     public final AnimatorSet pulseAnimator;
 
-    public AdViewBase(Activity activity, AdSlot adSlot, AdSpec adObject, Ad containerAd) {
+    public AdViewBase(Activity activity, AdSlot adSlot, AdSpec spec, Ad containerAd) {
         this.containerHolder = Maybe.empty();
         this.activity = activity;
         this.adSlot = adSlot;
-        this.adObject = adObject;
+        this.spec = spec;
         this.containerAd = containerAd;
         // The holder has to exist before the factory call because the factory receives it; the API
         // is stored into it afterwards.
@@ -93,8 +93,8 @@ public abstract class AdViewBase implements Ad, AdEventListener {
     // The API's load and click events go on to the listener of a native view's holder, or of
     // the banner's current load.
     private AdEventListener holderListener() {
-        Object listener = adObject instanceof AdHolder ? ((AdHolder) adObject).listener.value
-                : adObject instanceof BannerProvider ? ((BannerProvider) adObject).holder.listener : null;
+        Object listener = spec instanceof AdHolder ? ((AdHolder) spec).listener.value
+                : spec instanceof BannerProvider ? ((BannerProvider) spec).holder.listener : null;
         return listener instanceof AdEventListener ? (AdEventListener) listener : null;
     }
 

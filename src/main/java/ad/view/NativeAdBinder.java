@@ -74,7 +74,7 @@ public final class NativeAdBinder implements ViewBinder {
                 Maybe containerHolder = selfRenderAd.containerHolder;
                 // With no container, the listener still receives SHOW.
                 if (containerHolder.value == null) {
-                    Object listener = ((SelfRenderProvider) selfRenderAd.adObject).holder.listener;
+                    Object listener = ((SelfRenderProvider) selfRenderAd.spec).holder.listener;
                     if (listener != null) {
                         ((NativeEventListener) listener).onEvent(selfRenderAd.containerAd, EventType.SHOW);
                     }

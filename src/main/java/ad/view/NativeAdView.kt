@@ -48,7 +48,7 @@ class NativeAdView(
         inflateContainer(2131427516)?.let { (adViewHolder.value as FrameLayout?)?.addView(it) }
     }
 
-    override fun getAdHolder(): AdHolder = adObject as AdHolder
+    override fun getAdHolder(): AdHolder = spec as AdHolder
 
     override fun isVisible(): Boolean {
         val box = adViewHolder
@@ -62,7 +62,7 @@ class NativeAdView(
     }
 
     override fun notifyListener(ad: Ad?, error: AdError?) {
-        ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, error)
+        ((spec as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, error)
     }
 
     override fun dismissAd() {
@@ -71,13 +71,13 @@ class NativeAdView(
         // Mounting runs only when a wrapper exists. Without one, the listener gets NO_CONTAINER
         // instead.
         if (adViewHolder.value == null) {
-            ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NO_CONTAINER)
+            ((spec as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NO_CONTAINER)
         }
     }
 
     override fun requestShow() {
         if (checkReady()) return adViewHolder.ifPresent { (it as FrameLayout).visibility = 0 }
-        ((adObject as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NOT_READY)
+        ((spec as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NOT_READY)
     }
 
     override fun destroy() {

@@ -24,7 +24,7 @@ public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
 
     @Override
     public final void showAd(Ad container, EventType eventType) {
-        BannerProvider provider = (BannerProvider) this.adObject;
+        BannerProvider provider = (BannerProvider) this.spec;
         // Each call starts a new load whose listener carries this call's event type.
         provider.holder.load(new NativeBannerListener(this, eventType));
     }

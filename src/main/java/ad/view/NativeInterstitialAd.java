@@ -15,7 +15,7 @@ import adapters.SelfRenderAdApi;
 import android.app.Activity;
 
 /**
- * adObject must be an InterstitialProvider, because every cast here assumes it.
+ * spec must be an InterstitialProvider, because every cast here assumes it.
  */
 public final class NativeInterstitialAd extends AdViewBase implements InterstitialAdApi {
     public NativeInterstitialAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
@@ -26,7 +26,7 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
     public final void showAd(Ad container, EventType eventType) {
         // The event goes to the listener with containerAd, not with the container argument.
         // Without a listener this does nothing.
-        InterstitialProvider provider = (InterstitialProvider) this.adObject;
+        InterstitialProvider provider = (InterstitialProvider) this.spec;
         Object listener = provider.holder.listener;
         if (listener != null) {
             ((NativeInterstitialListener) listener).onEvent(this.containerAd, eventType);
@@ -35,7 +35,7 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
 
     @Override
     public final InterstitialProvider getProvider() {
-        return (InterstitialProvider) this.adObject;
+        return (InterstitialProvider) this.spec;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
         }
         ((AdView) this.containerAd).removeAllViews();
         // The listener hears about the release only after the container has been emptied.
-        Object listener = ((InterstitialProvider) this.adObject).holder.listener;
+        Object listener = ((InterstitialProvider) this.spec).holder.listener;
         if (listener != null) {
             ((NativeInterstitialListener) listener).onRelease(this.containerAd);
         }

@@ -30,7 +30,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
 
     @Override
     public final void showAd(Ad container, EventType eventType) {
-        SelfRenderProvider provider = (SelfRenderProvider) this.adObject;
+        SelfRenderProvider provider = (SelfRenderProvider) this.spec;
         Object listener = provider.holder.listener;
         if (listener != null) {
             ((NativeEventListener) listener).onEvent(this.containerAd, eventType);
@@ -39,7 +39,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
 
     @Override
     public final SelfRenderProvider getProvider() {
-        return (SelfRenderProvider) this.adObject;
+        return (SelfRenderProvider) this.spec;
     }
 
     /**
@@ -72,7 +72,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
             unifiedAd = Maybe.of(adHolder.value);
         }
         Object nativeAd = unifiedAd.value;
-        Object provider = this.adObject;
+        Object provider = this.spec;
         if (nativeAd != null) {
             HashUtil.ensureNotNull(nativeAd);
             Maybe holderM = this.holder;

@@ -33,7 +33,7 @@ public final class SplashAd extends AdViewBase implements SplashAdApi {
             frame.removeAllViews();
             frame.setVisibility(8);
         }
-        Object listener = ((SplashProvider) this.adObject).holder.listener;
+        Object listener = ((SplashProvider) this.spec).holder.listener;
         if (listener != null) {
             // The listener must be a LeyunSplashActivity, or the cast throws.
             SplashEventListener eventListener = (SplashEventListener) listener;
@@ -45,7 +45,7 @@ public final class SplashAd extends AdViewBase implements SplashAdApi {
 
     @Override
     public final SplashProvider getSplashProvider() {
-        return (SplashProvider) this.adObject;
+        return (SplashProvider) this.spec;
     }
 
     @Override
