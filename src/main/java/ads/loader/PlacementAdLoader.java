@@ -21,7 +21,7 @@ import com.belnotra.ads.adTools.conf.PlacementInfo;
 
 public final class PlacementAdLoader extends BaseAd implements LogUtils {
     public boolean loading = false;
-    public final ValueHolder adManager = ValueHolder.getInstance();
+    public final ValueHolder cachedAd = ValueHolder.getInstance();
 
     public PlacementAdLoader(Activity activity, AdContext imageLoader, RewardAdListener loaderConfigry) {
         super(activity, imageLoader, loaderConfigry, new FetchUserTypeState());
@@ -47,7 +47,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
      */
     @Override
     public final void loadAd() {
-        var cached = adManager.value;
+        var cached = cachedAd.value;
         // With nothing cached this does nothing and starts no request.
         if (cached != null) {
             PlatformAd ad = (PlatformAd) cached;
@@ -76,7 +76,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
     @Override
     public final boolean isReady() {
         // Ready needs both a cached ad and the loaded flag from the base class.
-        return adManager.hasCache() && loaded;
+        return cachedAd.hasCache() && loaded;
     }
 
     @Override

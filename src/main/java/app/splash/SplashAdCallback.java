@@ -181,8 +181,8 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
         if (networkConfState != null) {
             placementAdLoader.report.onLoaded();
             placementAdLoader.price = networkConfState.getPrice();
-            // The state is stored in the loader's adManager holder.
-            placementAdLoader.adManager.value = networkConfState;
+            // The state is stored in the loader's cachedAd holder.
+            placementAdLoader.cachedAd.value = networkConfState;
             placementAdLoader.loaded = true;
             RewardEventListener value = (RewardEventListener) ((ValueHolder) this.typeToken).value;
             if (value != null) {
