@@ -29,13 +29,13 @@ public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
     public final Ad rootLayout;
     public final AdContext extras;
 
-    public BaseAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
-        super(activity, imageAdData, ad, adOptions);
+    public BaseAd(Activity activity, AdContext options, Ad ad, AdState adSlot) {
+        super(activity, options, ad, adSlot);
         this.loading = new AtomicBoolean(false);
         this.container = OptionalHolder.empty();
         this.adObject = OptionalHolder.empty();
         this.rootLayout = ad;
-        this.extras = imageAdData;
+        this.extras = options;
         // Load results (a_2 kind 3) come back to this ad.
         this.loadCallback.value = this;
     }

@@ -52,8 +52,8 @@ import aderror.AdError;
  * interstitial listener type.
  */
 public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallback {
-    public CenterBannerAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
-        super(activity, imageAdData, ad, adOptions);
+    public CenterBannerAd(Activity activity, AdContext options, Ad ad, AdState adSlot) {
+        super(activity, options, ad, adSlot);
     }
 
     @Override

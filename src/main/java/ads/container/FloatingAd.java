@@ -68,8 +68,8 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     // Its place and size (a config.FloatingConfig), set by the platform factory.
     public Object floatingConfig;
 
-    public FloatingAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
-        super(activity, imageAdData, ad, adOptions);
+    public FloatingAd(Activity activity, AdContext options, Ad ad, AdState adSlot) {
+        super(activity, options, ad, adSlot);
     }
 
     @Override

@@ -48,8 +48,8 @@ import aderror.AdError;
  * when the slot has no listener.
  */
 public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
-    public SelfRenderAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
-        super(activity, imageAdData, ad, adOptions);
+    public SelfRenderAd(Activity activity, AdContext options, Ad ad, AdState adSlot) {
+        super(activity, options, ad, adSlot);
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
     public boolean loading = false;
     public final ValueHolder cachedAd = ValueHolder.getInstance();
 
-    public PlacementAdLoader(Activity activity, AdContext imageLoader, RewardAdListener loaderConfigry) {
-        super(activity, imageLoader, loaderConfigry, new FetchUserTypeState());
+    public PlacementAdLoader(Activity activity, AdContext extras, RewardAdListener ad) {
+        super(activity, extras, ad, new FetchUserTypeState());
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class SplashAdView extends BaseAd implements FetchNetworkState {
     public FrameLayout adContainer;
     public ViewGroup splashView;
 
-    public SplashAdView(Activity activity, AdContext imageLoader, Ad ad, UserTypeWork extras) {
-        super(activity, imageLoader, ad, extras);
+    public SplashAdView(Activity activity, AdContext extras, Ad ad, UserTypeWork config) {
+        super(activity, extras, ad, config);
     }
 
     @Override
