@@ -20,16 +20,16 @@ public final class InitTask implements Task {
      */
     @Override
     public final void run() {
-        boolean _result = (boolean) args[0];
+        boolean ok = (boolean) args[0];
         synchronized (SdkBridge.lock) {
-            if (_result) {
+            if (ok) {
                 SdkBridge.sdk = (ShellLoader) owner.target;
                 SdkBridge.state = 2;
             } else {
                 SdkBridge.state = 3;
             }
             for (ResultListener l : (CopyOnWriteArrayList<ResultListener>) SdkBridge.listeners) {
-                l.onResult(_result);
+                l.onResult(ok);
             }
             SdkBridge.listeners.clear();
         }

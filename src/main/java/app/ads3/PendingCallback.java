@@ -2,17 +2,17 @@ package app.ads3;
 
 public final class PendingCallback implements Task {
     public final ResultListener listener;
-    public final int _case;
+    public final int kind;
 
-    public PendingCallback(ResultListener listener, int _case) {
-        this._case = _case;
+    public PendingCallback(ResultListener listener, int kind) {
+        this.kind = kind;
         this.listener = listener;
     }
 
     @Override
     public final void run() {
         // Case 0 is used when the SDK was already ready, so success is reported directly.
-        switch (this._case) {
+        switch (this.kind) {
             case 0:
                 this.listener.onResult(true);
                 return;
@@ -22,13 +22,13 @@ public final class PendingCallback implements Task {
                 ResultListener listener = this.listener;
                 synchronized (SdkBridge.lock) {
                     if (SdkBridge.listeners.remove(listener)) {
-                        boolean _result;
+                        boolean ok;
                         if (SdkBridge.state == 2) {
-                            _result = true;
+                            ok = true;
                         } else {
-                            _result = false;
+                            ok = false;
                         }
-                        listener.onResult(_result);
+                        listener.onResult(ok);
                     }
                 }
         }

@@ -26,17 +26,17 @@ import platform.PlatformAd;
 import org.cocos2dx.okhttp3.a_2;
 
 /**
- * This is the callback for one load request. _case is the requested ad type code, and adapter
+ * This is the callback for one load request. adType is the requested ad type code, and adapter
  * wraps the caller's load listener.
  */
 public final class ResponseParser implements Function {
 
     public final a_2 adapter;
 
-    public final int _case;
+    public final int adType;
 
-    public ResponseParser(int _case, a_2 adapter) {
-        this._case = _case;
+    public ResponseParser(int adType, a_2 adapter) {
+        this.adType = adType;
         this.adapter = adapter;
     }
 
@@ -50,14 +50,14 @@ public final class ResponseParser implements Function {
         switch ((int) objArr[0]) {
             case -1176336918:
                 // wrap every returned instance into an ad of the requested type
-                List<BaseAd> _res = new ArrayList<>();
+                List<BaseAd> parsedAds = new ArrayList<>();
 
                 for (Object instance : (List<Object>) objArr[1]) {
                     // This local shadows the field only inside the loop body. Each SDK instance
                     // gets its own wrapper.
                     a_2 adapter = new a_2(instance);
                     parsed = null;
-                    switch (this._case) {
+                    switch (this.adType) {
                         case 1654979410:
                             parsed = new PlatformAd();
                             break;
@@ -70,10 +70,10 @@ public final class ResponseParser implements Function {
                         case -354721222:
                             // Native ads ask the instance for its render kind. An unrecognised
                             // answer leaves parsed null.
-                            int _command = (int) ((Function) adapter.b).apply(new Object[]{-297415083});
-                            if (_command == 1437002490) {
+                            int renderKind = (int) ((Function) adapter.b).apply(new Object[]{-297415083});
+                            if (renderKind == 1437002490) {
                                 parsed = new NativeExpressAd();
-                            } else if (_command == 1165511153) {
+                            } else if (renderKind == 1165511153) {
                                 NativeCustomAd customAd = new NativeCustomAd();
                                 parsed = customAd;
                                 customAd.title = null;
@@ -88,7 +88,7 @@ public final class ResponseParser implements Function {
 
                     if (parsed != null) {
                         parsed.adapter = adapter;
-                        _res.add(parsed);
+                        parsedAds.add(parsed);
                     } else {
                         // Instances that match no ad type are passed back through c with this code
                         // and left out of the result.
@@ -98,27 +98,27 @@ public final class ResponseParser implements Function {
 
                 // Only the first parsed ad is delivered. Here adapter is the field again, and its
                 // a (1 interstitial, 2 reward, 3 native, 4 splash, else banner) must agree with
-                // _case or the cast throws.
-                if (!_res.isEmpty()) {
+                // adType or the cast throws.
+                if (!parsedAds.isEmpty()) {
                     switch (adapter.a) {
                         case 1:
-                            FetchUserTypeState ad = (FetchUserTypeState) _res.get(0);
+                            FetchUserTypeState ad = (FetchUserTypeState) parsedAds.get(0);
                             ((SplashAdLoadListener) adapter.b).onAdLoaded(ad);
                             break;
                         case 2:
-                            PlatformAd ad2 = (PlatformAd) _res.get(0);
+                            PlatformAd ad2 = (PlatformAd) parsedAds.get(0);
                             ((BannerAdLoadListener) adapter.b).onPlacementAdLoaded(ad2);
                             break;
                         case 3:
-                            AdHandle ad3 = (AdHandle) _res.get(0);
+                            AdHandle ad3 = (AdHandle) parsedAds.get(0);
                             ((AdOwner) adapter.b).onLoaded(ad3);
                             break;
                         case 4:
-                            SplashAdState ad4 = (SplashAdState) _res.get(0);
+                            SplashAdState ad4 = (SplashAdState) parsedAds.get(0);
                             ((InterstitialAdLoadListener) adapter.b).bindContainer(ad4);
                             break;
                         default:
-                            FrameAd ad5 = (FrameAd) _res.get(0);
+                            FrameAd ad5 = (FrameAd) parsedAds.get(0);
                             ((AdLoadListener) adapter.b).loadAd(ad5);
                             break;
                     }

@@ -38,8 +38,8 @@ public final class ResultDispatcher implements Function {
 
                 // The cast requires target to be a ReadyListener. Nothing else happens for these
                 // two codes, and other codes are ignored.
-                int _method = (int) args[0];
-                if (_method == 829861593 || _method == 1610457184) {
+                int code = (int) args[0];
+                if (code == 829861593 || code == 1610457184) {
                     ((ReadyListener) this.target).getClass();
                 }
                 break;
@@ -90,7 +90,7 @@ public final class ResultDispatcher implements Function {
                     case 791262745:
                         // The error event must carry an Integer and three Strings at indexes 1 to
                         // 4, or the casts throw.
-                        AdError _err = new AdError(
+                        AdError error = new AdError(
                                 (Integer) args[1],
                                 (String) args[2],
                                 (String) args[3],
@@ -98,19 +98,19 @@ public final class ResultDispatcher implements Function {
                         );
                         switch (listenerAdapter.a){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onShowError(_err);
+                                ((SplashAdListener) listenerAdapter.b).onShowError(error);
                                 break;
                             case 7:
-                                ((AdInteractionListener) listenerAdapter.b).onAdError(_err);
+                                ((AdInteractionListener) listenerAdapter.b).onAdError(error);
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onShowError(_err);
+                                ((BannerAdListener) listenerAdapter.b).onShowError(error);
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onShowError(_err);
+                                ((NativeAdListener) listenerAdapter.b).onShowError(error);
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onShowError(_err);
+                                ((RewardAdListener) listenerAdapter.b).onShowError(error);
                                 break;
                         }
                         break;
