@@ -65,9 +65,9 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (value != null) {
             ((FrameLayout) value).postDelayed(new DispatchTask(this, 14), 100L);
         }
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdClosed(this.adView);
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((InterstitialEventListener) slotListener).onAdClosed(this.adView);
         }
     }
 
@@ -81,12 +81,12 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (obj != null) {
             ((FrameLayout) obj).postDelayed(new DispatchTask(this, 14), 100L);
         }
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            AdEventListener adEventListener3 = (InterstitialEventListener) adEventListener2;
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            AdEventListener listener = (InterstitialEventListener) slotListener;
             String message = (String) adError.message;
-            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            adEventListener3.onAdFailed(this.adView, con2);
+            app.ads2.error.AdError failure = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, failure);
         }
     }
 
@@ -103,12 +103,12 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            AdEventListener adEventListener3 = (InterstitialEventListener) adEventListener2;
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            AdEventListener listener = (InterstitialEventListener) slotListener;
             String message = (String) adError.message;
-            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            adEventListener3.onAdFailed(this.adView, con2);
+            app.ads2.error.AdError failure = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, failure);
         }
     }
 
@@ -117,9 +117,9 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.ready = false;
         this.reporter.reportShow(this.adInfo);
         this.ready = false;
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdShowed(this.adView);
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((InterstitialEventListener) slotListener).onAdShowed(this.adView);
         }
     }
 
@@ -153,9 +153,9 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
     @Override
     public final void onLoaded(AdHandle adHandle) {
         super.onLoaded(adHandle);
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdLoaded(this.adView);
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((InterstitialEventListener) slotListener).onAdLoaded(this.adView);
         }
     }
 
@@ -209,9 +209,9 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.ready = false;
         this.reporter.reportClick();
         this.ready = false;
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdClicked(this.adView);
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((InterstitialEventListener) slotListener).onAdClicked(this.adView);
         }
         Object value = this.container.value;
         // After a click the task is posted after 1000 ms, instead of 100 ms.

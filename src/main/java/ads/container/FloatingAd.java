@@ -81,9 +81,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (value != null) {
             ((FrameLayout) value).postDelayed(new DispatchTask(this, 13), 100L);
         }
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((FloatingAdListener) adEventListener2).onAdClosed(this.adView);
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((FloatingAdListener) slotListener).onAdClosed(this.adView);
         }
     }
 
@@ -93,16 +93,16 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.ready = false;
         this.reporter.reportRenderFail(adError);
         this.ready = false;
-        Object objValue = this.container.value;
-        if (objValue != null) {
-            ((FrameLayout) objValue).postDelayed(new DispatchTask(this, 13), 100L);
+        Object value = this.container.value;
+        if (value != null) {
+            ((FrameLayout) value).postDelayed(new DispatchTask(this, 13), 100L);
         }
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            AdEventListener listener = (FloatingAdListener) adEventListener2;
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            AdEventListener listener = (FloatingAdListener) slotListener;
             String message = (String) adError.message;
-            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            listener.onAdFailed(this.adView, con2);
+            app.ads2.error.AdError failure = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, failure);
         }
     }
 
@@ -119,12 +119,12 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            AdEventListener listener = (FloatingAdListener) adEventListener2;
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            AdEventListener listener = (FloatingAdListener) slotListener;
             String message = (String) adError.message;
-            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            listener.onAdFailed(this.adView, con2);
+            app.ads2.error.AdError failure = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, failure);
         }
     }
 
@@ -133,9 +133,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.ready = false;
         this.reporter.reportShow(this.adInfo);
         this.ready = false;
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((FloatingAdListener) adEventListener2).onAdShown(this.adView);
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((FloatingAdListener) slotListener).onAdShown(this.adView);
         }
     }
 
@@ -166,17 +166,17 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     @Override
     public final void show() {
         if (!this.ready) {
-            Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-            if (adEventListener2 != null) {
-                ((FloatingAdListener) adEventListener2).onAdFailed(this.adView, AdErrorInfo.NOT_READY);
+            Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+            if (slotListener != null) {
+                ((FloatingAdListener) slotListener).onAdFailed(this.adView, AdErrorInfo.NOT_READY);
                 return;
             }
             return;
         }
         if (isShowing()) {
-            Object adEventListener3 = ((FloatingAdSlot) this.adSlot).listener.value;
-            if (adEventListener3 != null) {
-                ((FloatingAdListener) adEventListener3).onAdFailed(this.adView, AdErrorInfo.ALREADY_SHOWING);
+            Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+            if (slotListener != null) {
+                ((FloatingAdListener) slotListener).onAdFailed(this.adView, AdErrorInfo.ALREADY_SHOWING);
                 return;
             }
             return;
@@ -184,9 +184,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         // A missing layout reports NO_CONTAINER but does not return. The steps below then do
         // nothing, because each of them checks the holder.
         if (this.layoutHolder.value == null) {
-            Object adEventListener4 = ((FloatingAdSlot) this.adSlot).listener.value;
-            if (adEventListener4 != null) {
-                ((FloatingAdListener) adEventListener4).onAdFailed(this.adView, AdErrorInfo.NO_CONTAINER);
+            Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+            if (slotListener != null) {
+                ((FloatingAdListener) slotListener).onAdFailed(this.adView, AdErrorInfo.NO_CONTAINER);
             }
         }
         // Layout params are applied before the container is attached.
@@ -210,9 +210,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     @Override
     public final void onLoaded(AdHandle adHandle) {
         super.onLoaded(adHandle);
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((FloatingAdListener) adEventListener2).onAdLoaded(this.adView);
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((FloatingAdListener) slotListener).onAdLoaded(this.adView);
         }
     }
 
@@ -227,9 +227,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
             this.layoutHolder.value = new FrameLayout(activity);
         }
         LayoutAttachCallback layoutAttachCallback = new LayoutAttachCallback(this);
-        OptionalHolder optionalHolderEmpty;
+        OptionalHolder shownLayout;
         if (!this.layoutHolder.isPresent()) {
-            optionalHolderEmpty = OptionalHolder.empty();
+            shownLayout = OptionalHolder.empty();
         } else {
             View layout = (FrameLayout) this.layoutHolder.value;
             AdLoader host = layoutAttachCallback.owner;
@@ -250,10 +250,10 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
                     contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 }
             }
-            optionalHolderEmpty = OptionalHolder.of(layout);
+            shownLayout = OptionalHolder.of(layout);
         }
-        if (optionalHolderEmpty.value != null) {
-            ((FrameLayout) optionalHolderEmpty.value).setVisibility(8);
+        if (shownLayout.value != null) {
+            ((FrameLayout) shownLayout.value).setVisibility(8);
         }
         AtomicBoolean atomicBoolean = this.loading;
         // This guard comes after the layout setup, unlike in the other ads, which check it first.
@@ -288,9 +288,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.ready = false;
         this.reporter.reportClick();
         this.ready = false;
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((FloatingAdListener) adEventListener2).onAdClicked(this.adView);
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((FloatingAdListener) slotListener).onAdClicked(this.adView);
         }
         Object value = this.container.value;
         // After a click the task is posted after 1000 ms, instead of 100 ms.

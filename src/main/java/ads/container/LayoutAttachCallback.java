@@ -25,26 +25,26 @@ public final class LayoutAttachCallback implements ValueConsumer {
         FrameLayout frameLayout = (FrameLayout) obj;
         FloatingAd floatingAd = this.owner;
         frameLayout.removeAllViews();
-        OptionalHolder optionalHolderOf = OptionalHolder.of(((FloatingAdSlot) floatingAd.adSlot).layoutParams);
+        OptionalHolder params = OptionalHolder.of(((FloatingAdSlot) floatingAd.adSlot).layoutParams);
         // Runs only when the slot has no params. setLayoutParams below runs only if CallbackRouter
-        // kind 5 fills optionalHolderOf from the fallback.
-        if (optionalHolderOf.value == null) {
+        // kind 5 fills params from the fallback.
+        if (params.value == null) {
             // Fall back to the layout's own FrameLayout params, or wrap_content
-            OptionalHolder optionalHolderOf2 = OptionalHolder.of(frameLayout.getLayoutParams());
+            OptionalHolder currentParams = OptionalHolder.of(frameLayout.getLayoutParams());
             // Params of any other LayoutParams type are dropped here, so those also fall back to
             // wrap_content in both directions (-2).
-            OptionalHolder optionalHolderMap = !optionalHolderOf2.isPresent()
+            OptionalHolder frameParams = !currentParams.isPresent()
                     ? OptionalHolder.empty()
-                    : OptionalHolder.of(optionalHolderOf2.value instanceof FrameLayout.LayoutParams
-                            ? (FrameLayout.LayoutParams) optionalHolderOf2.value
+                    : OptionalHolder.of(currentParams.value instanceof FrameLayout.LayoutParams
+                            ? (FrameLayout.LayoutParams) currentParams.value
                             : null);
-            if (optionalHolderMap.value == null) {
-                optionalHolderMap.value = new FrameLayout.LayoutParams(-2, -2);
+            if (frameParams.value == null) {
+                frameParams.value = new FrameLayout.LayoutParams(-2, -2);
             }
-            optionalHolderMap.ifPresent(new CallbackRouter(5, floatingAd, optionalHolderOf));
+            frameParams.ifPresent(new CallbackRouter(5, floatingAd, params));
         }
-        if (optionalHolderOf.value != null) {
-            frameLayout.setLayoutParams((FrameLayout.LayoutParams) optionalHolderOf.value);
+        if (params.value != null) {
+            frameLayout.setLayoutParams((FrameLayout.LayoutParams) params.value);
         }
     }
 }

@@ -63,9 +63,9 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
             ((FrameLayout) value).postDelayed(new DispatchTask(this, 12), 100L);
         }
         // The listener is read directly; null means no listener is registered.
-        Object adEventListener = ((SelfRenderAdSlot) this.adSlot).listener.value;
-        if (adEventListener != null) {
-            ((SelfRenderAdListener) adEventListener).onAdClosed(this.adView);
+        Object slotListener = ((SelfRenderAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((SelfRenderAdListener) slotListener).onAdClosed(this.adView);
         }
     }
 
@@ -180,9 +180,9 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         this.ready = false;
         this.reporter.reportClick();
         this.ready = false;
-        Object adEventListener = ((SelfRenderAdSlot) this.adSlot).listener.value;
-        if (adEventListener != null) {
-            ((SelfRenderAdListener) adEventListener).onAdClicked(this.adView);
+        Object slotListener = ((SelfRenderAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((SelfRenderAdListener) slotListener).onAdClicked(this.adView);
         }
         Object obj = this.container.value;
         // After a click the task is posted after 1000 ms, instead of the 100 ms used on close and
