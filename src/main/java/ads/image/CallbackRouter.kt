@@ -97,27 +97,27 @@ class CallbackRouter(
             }
             4 -> {
                 val adView: FrameLayout = value as FrameLayout//视图容器
-                val temp: SelfRenderAd = target as SelfRenderAd//广告容器
-                val vg = temp.activity
-                val currentScreenWidth: Int = vg.windowManager.defaultDisplay.width//屏幕宽度
-                val adRoot = FrameLayout.LayoutParams(
+                val ad: SelfRenderAd = target as SelfRenderAd//广告容器
+                val activity = ad.activity
+                val currentScreenWidth: Int = activity.windowManager.defaultDisplay.width//屏幕宽度
+                val wrapperParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 // In landscape the ad is 40% of the screen width in pixels, e.g. 2400 gives 960.
-                if (vg.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
-                    adRoot.width =
+                if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
+                    wrapperParams.width =
                         (currentScreenWidth * 0.4f).toInt()//广告宽度为屏幕宽度的4/10
                 }
                 if (getSharedInstance().bannerOnTop) {
-                    adRoot.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP //居中
+                    wrapperParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP //居中
                 } else {
-                    adRoot.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM //居中
+                    wrapperParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM //居中
                 }
                 adView.visibility = View.VISIBLE
                 // Nesting is adView → wrapper → holder → rootLayout. holder fills the root, and
-                // wrapper takes adRoot's width and gravity.
-                val wrapper = FrameLayout(vg)//占位布局
+                // wrapper takes wrapperParams's width and gravity.
+                val wrapper = FrameLayout(activity)//占位布局
                 val p = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
@@ -125,35 +125,35 @@ class CallbackRouter(
                 // A reused container still sits in the wrapper of its last show.
                 (adView.parent as ViewGroup?)?.removeView(adView)
                 wrapper.addView(adView, p)
-                val holder = FrameLayout(vg)
-                holder.addView(wrapper, adRoot)
-                val picGallery: AdRootLayout = temp.rootLayout as AdRootLayout
-                picGallery.addView(
+                val holder = FrameLayout(activity)
+                holder.addView(wrapper, wrapperParams)
+                val rootLayout: AdRootLayout = ad.rootLayout as AdRootLayout
+                rootLayout.addView(
                     holder, FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
                 )
-                picGallery.setLayoutParams(
+                rootLayout.setLayoutParams(
                     FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
                 )
                 //添加底部占位布局
-                var bottomLayout: FrameLayout? = vg.findViewById(2131230960)//底部占位布局
+                var bottomLayout: FrameLayout? = activity.findViewById(2131230960)//底部占位布局
                 // The placeholder is created once under a fixed id and found again later. If the
                 // content view is missing, bottomLayout stays null and the !! below throws.
                 if (bottomLayout == null) {
-                    val placeholder = FrameLayout(vg)
-                    val contentView: ViewGroup? = vg.findViewById(android.R.id.content)
+                    val placeholder = FrameLayout(activity)
+                    val contentView: ViewGroup? = activity.findViewById(android.R.id.content)
                     if (contentView != null) {
-                        val llaBottom = FrameLayout.LayoutParams(
+                        val bottomParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
-                        llaBottom.gravity = Gravity.BOTTOM
-                        contentView.addView(placeholder, llaBottom)
+                        bottomParams.gravity = Gravity.BOTTOM
+                        contentView.addView(placeholder, bottomParams)
                         placeholder.id = 2131230960
                         bottomLayout = placeholder
                     }
@@ -163,24 +163,24 @@ class CallbackRouter(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
-                val m: ViewGroup? =
+                val renderContainer: ViewGroup? =
                     adView.findViewById<ViewGroup>(2131231460)
                 // The renderer gets the inner container only when it uses a custom one. That
                 // container may be null if the id is absent.
                 if ((extra as AdRenderer).usesCustomContainer()) {
-                    (extra as AdRenderer).container = m
+                    (extra as AdRenderer).container = renderContainer
                 }
                 // The "adMj" flag defaults to false.
-                getAdStateManager().configure(extra as AdRenderer, temp.extras.opt(false, "adMj") as Boolean)
-                (extra as AdRenderer).render(temp.activity, temp)
+                getAdStateManager().configure(extra as AdRenderer, ad.extras.opt(false, "adMj") as Boolean)
+                (extra as AdRenderer).render(ad.activity, ad)
             }
             5 -> {
                 val params: FrameLayout.LayoutParams = value as FrameLayout.LayoutParams
-                val temp: FloatingAd = target as FloatingAd
-                val vg = temp.activity
-                val currentScreenWidth: Int = vg.windowManager.defaultDisplay.width//屏幕宽度
-                val currentScreenHeight: Float = vg.windowManager.defaultDisplay.height.toFloat()//屏幕高度
-                val config = temp.floatingConfig as FloatingConfig
+                val ad: FloatingAd = target as FloatingAd
+                val activity = ad.activity
+                val currentScreenWidth: Int = activity.windowManager.defaultDisplay.width//屏幕宽度
+                val currentScreenHeight: Float = activity.windowManager.defaultDisplay.height.toFloat()//屏幕高度
+                val config = ad.floatingConfig as FloatingConfig
                 // The width stays within 50-100% of the screen and the height within 21-43%, e.g.
                 // 1080×2400 with width 0.6 and height 0.3 gives 648×720.
                 params.topMargin = (currentScreenHeight * config.y).toInt()//Y轴位置
@@ -194,29 +194,29 @@ class CallbackRouter(
             }
             else -> {
                 //常规广告填充
-                val tempView = value as FrameLayout//视图容器
+                val adView = value as FrameLayout//视图容器
                 // target must be a CenterBannerAd. The view fills the container found by
-                // findAdContainer(vg, 3).
-                val temp = target as CenterBannerAd//广告容器
-                tempView.visibility = View.VISIBLE
-                tempView.layoutParams =
+                // findAdContainer(activity, 3).
+                val ad = target as CenterBannerAd//广告容器
+                adView.visibility = View.VISIBLE
+                adView.layoutParams =
                     FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
-                val vg = temp.activity
+                val activity = ad.activity
                 // A second show while showing must not add the view again.
-                (tempView.parent as ViewGroup?)?.removeView(tempView)
-                findAdContainer(vg, 3).addView(tempView)
+                (adView.parent as ViewGroup?)?.removeView(adView)
+                findAdContainer(activity, 3).addView(adView)
                 // A clickable view consumes touches instead of passing them to views beneath.
-                tempView.isClickable = true
-                val m: ViewGroup? =
-                    tempView.findViewById<ViewGroup>(2131231460)
+                adView.isClickable = true
+                val renderContainer: ViewGroup? =
+                    adView.findViewById<ViewGroup>(2131231460)
                 if ((extra as AdRenderer).usesCustomContainer()) {
-                    (extra as AdRenderer).container = m
+                    (extra as AdRenderer).container = renderContainer
                 }
-                getAdStateManager().configure(extra as AdRenderer, temp.extras.opt(false, "adMj") as Boolean)
-                (extra as AdRenderer).render(temp.activity, temp)
+                getAdStateManager().configure(extra as AdRenderer, ad.extras.opt(false, "adMj") as Boolean)
+                (extra as AdRenderer).render(ad.activity, ad)
             }
         }
     }
