@@ -196,11 +196,11 @@ class ImageSaver : CoroutineScope {
         } else {
             // The url and loadMode travel with PendingImageSave, so the save can resume when the
             // permission result broadcast arrives.
-            val requestPermissionMgr = PendingImageSave(activity, this, url, loadMode)
-            val mgrMethod = CallbackReceiver(requestPermissionMgr, 0)
+            val pendingSave = PendingImageSave(activity, this, url, loadMode)
+            val receiver = CallbackReceiver(pendingSave, 0)
             val filter = IntentFilter("listen_on_request_permissions_result")
             // 注册接收权限申请结果的广播
-            LocalBroadcastManager.getInstance(activity).registerReceiver(mgrMethod, filter)
+            LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter)
             // The request is made only after the receiver is registered, so the result broadcast
             // has a listener.
             ActivityCompat.requestPermissions(

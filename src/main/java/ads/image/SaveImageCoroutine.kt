@@ -6,16 +6,16 @@ import app.activity.BaseCocosActivity
 import kotlin.jvm.internal.Ref
 
 class SaveImageCoroutine(
-    private val imageSave:ImageSaver,
+    private val saver:ImageSaver,
     private val url:String,
     private val bitmapHolder: Ref.ObjectRef<Bitmap?>,private val context: BaseCocosActivity) {
     suspend fun saveImage(){
-        imageSave
+        saver
             .loadBitmap(url)
-            .onSuccess {  loadUrl->
-                bitmapHolder.element = loadUrl;
-                val storey = ImageSaver.saveBitmapToGallery(context, loadUrl)
-                if (storey){
+            .onSuccess {  bitmap->
+                bitmapHolder.element = bitmap;
+                val saved = ImageSaver.saveBitmapToGallery(context, bitmap)
+                if (saved){
                     // Toast needs a Looper thread, so this must resume on one, such as the main
                     // thread.
                     Toast.makeText(context, "保存图片成功", Toast.LENGTH_SHORT).show()
