@@ -2,13 +2,13 @@ package ad.view
 
 import app.ads2.error.AdError
 import ads.holder.AdHolder
-import ads.image.AdSlot as MapWrapper
-import ads.image.Maybe as OptionalValue
+import ads.image.AdSlot
+import ads.image.Maybe
 import app.ads.launch.Ad
 import app.ads.launch.AdType
 import app.ads.launch.NativeAd
 import app.ads2.listener.AdEventListener
-import app.util.LayoutUtils as StringUtils
+import app.util.LayoutUtils
 import com.belnotra.ads.manager.AdWeightUtils
 import nativead.NativeAdController
 import android.app.Activity
@@ -16,26 +16,26 @@ import android.widget.FrameLayout
 
 class NativeAdView(
     activityContext: Activity,
-    mapWrapper: MapWrapper,
-    mNativeAd: NativeAd
-) : AdViewBase(activityContext, mapWrapper, AdHolder(), mNativeAd), NativeAdController {
+    adSlot: AdSlot,
+    nativeAd: NativeAd
+) : AdViewBase(activityContext, adSlot, AdHolder(), nativeAd), NativeAdController {
 
     @JvmField
-    val adViewHolder: OptionalValue<Any> = OptionalValue.empty()
+    val adViewHolder: Maybe<Any> = Maybe.empty()
 
     /**
      * Express native types go to parent slot 3 when the manager wants them on top, and all other
      * cases use slot 2. With no parent, adViewHolder stays empty.
      */
     init {
-        StringUtils.findAdParent(activityContext, 1)
+        LayoutUtils.findAdParent(activityContext, 1)
         val wantsOnTop = AdWeightUtils.getManager().isShowNativeExpressOnTop()
         val currentType = adType
         val typeName = currentType.typeName
         val parent = if (wantsOnTop && (currentType == AdType.NATIVE_AD_EX || currentType == AdType.NATIVE_VIDEO_AD_EX)) {
-            StringUtils.findAdParent(activityContext, 3)
+            LayoutUtils.findAdParent(activityContext, 3)
         } else {
-            StringUtils.findAdParent(activityContext, 2)
+            LayoutUtils.findAdParent(activityContext, 2)
         }
         parent?.let {
             val wrapper = FrameLayout(activityContext)
@@ -54,9 +54,9 @@ class NativeAdView(
         val box = adViewHolder
         // Visibility 0 is View.VISIBLE. An empty holder reports false.
         val result = if (box.isPresent()) {
-            OptionalValue.of((box.value as FrameLayout).visibility == 0)
+            Maybe.of((box.value as FrameLayout).visibility == 0)
         } else {
-            OptionalValue.empty()
+            Maybe.empty()
         }
         return (result.value ?: false) as Boolean
     }
