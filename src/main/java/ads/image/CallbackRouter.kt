@@ -8,22 +8,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.launch.AdLaunchTask
-import app.ads.launch.AdView as AdRootLayout
+import app.ads.launch.AdView
 import app.adaction.AdEvent
-import app.policy.DialogDismissCallback as DialogClickListener
+import app.policy.DialogDismissCallback
 import ads.container.CenterBannerAd
 import ads.container.FloatingAd
 import ads.container.SelfRenderAd
-import ads.AdManager.Companion.getInstance as getAdStateManager
+import ads.AdManager
 import app.util.LayoutUtils.findAdContainer
-import consumer.ValueConsumer as ValueCallback
+import consumer.ValueConsumer
 import com.leyun.cocosplayer.component.GameV2Activity
 import com.tencent.mmkv.MMKV
 import config.FloatingConfig
 import kotlin.math.max
 import kotlin.math.min
 import log.LogStore
-import adapi.AdHandle as AdRenderer
+import adapi.AdHandle
 import shared.getSharedInstance
 import skip.SkipCallback
 import startup.SkipAction
@@ -39,7 +39,7 @@ class CallbackRouter(
     @JvmField val mode: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : ValueCallback, DialogClickListener, SkipCallback {
+) : ValueConsumer, DialogDismissCallback, SkipCallback {
 
     /**
      * target must be a SkipAction and extra a GameV2Activity. The launch task is posted 500 ms
@@ -127,7 +127,7 @@ class CallbackRouter(
                 wrapper.addView(adView, p)
                 val holder = FrameLayout(activity)
                 holder.addView(wrapper, wrapperParams)
-                val rootLayout: AdRootLayout = ad.rootLayout as AdRootLayout
+                val rootLayout: AdView = ad.rootLayout as AdView
                 rootLayout.addView(
                     holder, FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
@@ -167,12 +167,12 @@ class CallbackRouter(
                     adView.findViewById<ViewGroup>(2131231460)
                 // The renderer gets the inner container only when it uses a custom one. That
                 // container may be null if the id is absent.
-                if ((extra as AdRenderer).usesCustomContainer()) {
-                    (extra as AdRenderer).container = renderContainer
+                if ((extra as AdHandle).usesCustomContainer()) {
+                    (extra as AdHandle).container = renderContainer
                 }
                 // The "adMj" flag defaults to false.
-                getAdStateManager().configure(extra as AdRenderer, ad.extras.opt(false, "adMj") as Boolean)
-                (extra as AdRenderer).render(ad.activity, ad)
+                AdManager.getInstance().configure(extra as AdHandle, ad.extras.opt(false, "adMj") as Boolean)
+                (extra as AdHandle).render(ad.activity, ad)
             }
             5 -> {
                 val params: FrameLayout.LayoutParams = value as FrameLayout.LayoutParams
@@ -212,11 +212,11 @@ class CallbackRouter(
                 adView.isClickable = true
                 val renderContainer: ViewGroup? =
                     adView.findViewById<ViewGroup>(2131231460)
-                if ((extra as AdRenderer).usesCustomContainer()) {
-                    (extra as AdRenderer).container = renderContainer
+                if ((extra as AdHandle).usesCustomContainer()) {
+                    (extra as AdHandle).container = renderContainer
                 }
-                getAdStateManager().configure(extra as AdRenderer, ad.extras.opt(false, "adMj") as Boolean)
-                (extra as AdRenderer).render(ad.activity, ad)
+                AdManager.getInstance().configure(extra as AdHandle, ad.extras.opt(false, "adMj") as Boolean)
+                (extra as AdHandle).render(ad.activity, ad)
             }
         }
     }
