@@ -1,7 +1,5 @@
 package app.ads3;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import shell.ShellLoader;
 
 public final class InitTask implements Task {
@@ -28,7 +26,7 @@ public final class InitTask implements Task {
             } else {
                 SdkBridge.state = 3;
             }
-            for (ResultListener l : (CopyOnWriteArrayList<ResultListener>) SdkBridge.listeners) {
+            for (ResultListener l : SdkBridge.listeners) {
                 l.onResult(ok);
             }
             SdkBridge.listeners.clear();

@@ -6,7 +6,6 @@ import app.start.AgreementRunnable;
 
 import com.belnotra.ads.component.LeyunAdApplication;
 
-import common.ParamMap;
 
 import sdk.AdSdkProvider;
 
@@ -23,12 +22,12 @@ public final class ListenerCallback implements ResultListener {
 
     @Override
     public final void onResult(boolean z) {
-        // Any nonzero type treats obj as an InitContext and starts the ad SDK only on success. A
+        // Any nonzero type treats obj as an SdkStartCallback and starts the ad SDK only on success. A
         // failed result is dropped.
         if (type != 0) {
             SdkStartCallback context = (SdkStartCallback) obj;
             if (z) {
-                AdSdkProvider.get().init((LeyunAdApplication) context.application, (ParamMap) context.config, new FailureHandler((AgreementRunnable) context.agreement, 0));
+                AdSdkProvider.get().init((LeyunAdApplication) context.application, context.config, new FailureHandler((AgreementRunnable) context.agreement, 0));
                 return;
             }
             return;

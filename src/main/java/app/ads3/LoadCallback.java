@@ -12,15 +12,14 @@ public final class LoadCallback implements ResultListener {
     public final int adType;
     public final AdRequest source;
 
-    public LoadCallback(int i, a_2 adapter, AdRequest source) {
+    public LoadCallback(int adType, a_2 adapter, AdRequest source) {
         this.adapter = adapter;
-        this.adType = i;
+        this.adType = adType;
         this.source = source;
     }
 
     @Override
     public final void onResult(boolean z) {
-        a_2 adapter = this.adapter;
         // Init failed or timed out, so error 3006 goes to the adapter and no load is requested.
         if (!z) {
             adapter.d(new AdError(3006, null, null, null));

@@ -19,7 +19,6 @@ public final class PendingCallback implements Task {
             // This is the timeout path. remove() succeeds only if InitTask has not yet notified
             // and cleared this listener, so each listener gets at most one result.
             default:
-                ResultListener listener = this.listener;
                 synchronized (SdkBridge.lock) {
                     if (SdkBridge.listeners.remove(listener)) {
                         boolean ok;

@@ -31,11 +31,9 @@ public final class ResultDispatcher implements Function {
         this.target = obj;
     }
 
-    public void dispatch(Object[] objArr) {
+    public void dispatch(Object[] args) {
         switch (this.type) {
             case 1:
-                Object[] args = objArr;
-
                 // The cast requires target to be a ReadyListener. Nothing else happens for these
                 // two codes, and other codes are ignored.
                 int code = (int) args[0];
@@ -44,7 +42,6 @@ public final class ResultDispatcher implements Function {
                 }
                 break;
             case 0:
-                args = objArr;
                 // Type 0 carries the init result. InitTask runs on the main thread, so listeners
                 // always fire there. Calls from other threads are posted instead of run inline.
                 InitTask task = new InitTask(this, args);
@@ -61,7 +58,6 @@ public final class ResultDispatcher implements Function {
 
                 break;
             default:
-                args = objArr;
                 // For other types, target is an a_2. Its field a picks the listener kind (5
                 // splash, 7 banner, 9 interstitial, 10 native, anything else reward), and b holds
                 // that listener.

@@ -15,7 +15,7 @@ public abstract class SdkBridge {
     public static volatile int state;
     public static final Object lock = new Object();
     public static volatile ShellLoader sdk;
-    public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<ResultListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * All SDK commands pass through here and fail fast unless init succeeded. The args travel as
@@ -54,7 +54,6 @@ public abstract class SdkBridge {
             }
 
             PendingCallback pendingCallback = new PendingCallback(listener, 1);
-            Thread thread2 = MainThread.thread;
             Message message2 = Message.obtain();
             message2.what = MainThread.counter.incrementAndGet();
             message2.obj = pendingCallback;
