@@ -22,7 +22,6 @@ import app.policy.DialogDismissCallback
 import bridge.CocosBridge
 import consumer.ValueConsumer
 import com.leyun.cocosplayer.component.GameV2Activity
-import com.belnotra.ads.SelfRenderAdContainer
 import com.belnotra.core.component.AgreementAuthActivity
 import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
@@ -136,8 +135,6 @@ class AdCallbacks(
                 val box = param as FrameLayout
                 val container = target as NativeAdView
                 val holder = container.spec as AdHolder
-                box.findViewById<View?>(2131231320)
-                val adManager = container.containerHolder.value as SelfRenderAdContainer?
                 box.removeAllViews()
                 // 8 is View.GONE.
                 box.visibility = 8
@@ -194,8 +191,7 @@ class AdCallbacks(
      * EventListener.
      */
     override fun create(call: Call): EventListener {
-        val listener = target as EventListener
-        return listener
+        return target as EventListener
     }
 
     override fun onSwitchResult(payload: Any?) {

@@ -70,8 +70,7 @@ public abstract class AdViewBase implements Ad, AdEventListener {
         Maybe view = Maybe.of(activity.getLayoutInflater().inflate(layoutId, null));
         Maybe container = !view.isPresent() ? Maybe.empty() :
             Maybe.of(view.value instanceof SelfRenderAdContainer ? (SelfRenderAdContainer) view.value : null);
-        SelfRenderAdContainer result = (SelfRenderAdContainer) container.value;
-        return result != null ? result : null;
+        return (SelfRenderAdContainer) container.value;
     }
 
     @Override

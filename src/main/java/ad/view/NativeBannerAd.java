@@ -9,7 +9,6 @@ import banner.BannerView;
 import provider.BannerProvider;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
     public final Maybe bannerHolder;
@@ -18,7 +17,6 @@ public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
         // A banner has no container ad, and its provider is created here rather than passed in.
         super(activity, adSlot, new BannerProvider(), null);
         bannerHolder = Maybe.empty();
-        new ViewGroup.LayoutParams(-1, -1);
         bannerHolder.value = new BannerView(activity);
     }
 

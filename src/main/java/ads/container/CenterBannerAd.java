@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ads.AdManager;
-
 import ads.image.AdContext;
 import ads.image.OptionalHolder;
 
@@ -194,7 +192,6 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());

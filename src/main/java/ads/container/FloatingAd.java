@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import ads.AdManager;
-
 import ads.image.AdContext;
 import ads.image.OptionalHolder;
 
@@ -273,7 +271,6 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ads.AdManager;
-
 import ads.image.CallbackRouter;
 import ads.image.AdContext;
 
@@ -162,7 +160,6 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         if (value != null) {
             ((FrameLayout) value).setVisibility(8);
         }
-        Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
         // The request is made with the unit id resolved from the placement id, not with the

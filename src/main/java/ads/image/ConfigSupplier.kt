@@ -12,8 +12,7 @@ class ConfigSupplier(val id:Int):()->Any?{
           else -> {
             try {
                 val jsonString = LeyunAdApplication.instance!!.assets.open("LeyunAdConf.json").use { it.readBytes() }.toString(Charsets.UTF_8)
-                val userInfo = JSONObject(jsonString)
-                return userInfo
+                return JSONObject(jsonString)
             }catch (e:Throwable){
                 // 读取或解析失败时返回 null
             }

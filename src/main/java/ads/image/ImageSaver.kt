@@ -126,8 +126,7 @@ class ImageSaver : CoroutineScope {
 
     suspend fun loadBitmap(url: String): Result<Bitmap?> {
         // Loading runs on Dispatchers.IO. The result comes back on the caller's context.
-        val res: Result<Bitmap?> = withContext(Dispatchers.IO) { TimeoutBitmapCoroutine(this@ImageSaver, url).fetchWithTimeout() }
-        return res
+        return withContext(Dispatchers.IO) { TimeoutBitmapCoroutine(this@ImageSaver, url).fetchWithTimeout() }
     }
 
     /**
