@@ -1,6 +1,7 @@
 package ad.view
 
 import ads.image.JsonSource
+import com.belnotra.ads.R
 import kotlin.jvm.functions.Function0 as Function0Type
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
@@ -19,7 +20,7 @@ class IdSupplier(
         return when (kind) {
             0 -> {
                 val view = target as NativeInterstitialAd
-                view.inflateContainer(2131427508)
+                view.inflateContainer(R.layout.ad_native_interstitial)
             }
             1 -> target
             2 -> {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import com.belnotra.ads.MediaView;
+import com.belnotra.ads.R;
 import com.belnotra.ads.SelfRenderAdContainer;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public final class NativeAdBinder implements ViewBinder {
                 FrameLayout parent = (FrameLayout) view;
                 parent.removeAllViews();
                 if (selfRenderAd.adContainer == null) {
-                    selfRenderAd.adContainer = selfRenderAd.inflateContainer(2131427510);
+                    selfRenderAd.adContainer = selfRenderAd.inflateContainer(R.layout.ad_self_render);
                 }
                 SelfRenderAdContainer container = selfRenderAd.adContainer;
                 // containerHolder is overwritten only when a container exists, so an earlier value
@@ -171,7 +172,7 @@ public final class NativeAdBinder implements ViewBinder {
 
                 // When present, the action layout is collected and the pulse animation is started
                 // on it.
-                FrameLayout actionLayout = (FrameLayout) container.findViewById(2131231319);
+                FrameLayout actionLayout = (FrameLayout) container.findViewById(R.id.ad_action_layout);
                 if (actionLayout != null) {
                     list.add(actionLayout);
                     AnimatorSet animator = selfRenderAd.pulseAnimator;
@@ -181,7 +182,7 @@ public final class NativeAdBinder implements ViewBinder {
                     }
                 }
 
-                TextView actionText = (TextView) container.findViewById(2131231324);
+                TextView actionText = (TextView) container.findViewById(R.id.ad_action_text);
 
                 // Style 2 collects the action text and the media view, style 3 only the action
                 // text, and every other style the action text plus the whole container.
@@ -190,7 +191,7 @@ public final class NativeAdBinder implements ViewBinder {
                         if (actionText != null) {
                             list.add(actionText);
                         }
-                        Maybe found = Maybe.of(container.findViewById(2131231329));
+                        Maybe found = Maybe.of(container.findViewById(R.id.ad_video_container));
                         Maybe mediaMaybe;
                         if (!found.isPresent()) {
                             mediaMaybe = Maybe.empty();
@@ -222,7 +223,7 @@ public final class NativeAdBinder implements ViewBinder {
                     list.add(container);
                 }
 
-                Maybe titleFound = Maybe.of(container.findViewById(2131231332));
+                Maybe titleFound = Maybe.of(container.findViewById(R.id.ad_title));
                 Maybe titleMaybe;
                 if (!titleFound.isPresent()) {
                     titleMaybe = Maybe.empty();
@@ -236,7 +237,7 @@ public final class NativeAdBinder implements ViewBinder {
                     titleView.setText(ad.title);
                 }
 
-                Maybe descFound = Maybe.of(container.findViewById(2131231330));
+                Maybe descFound = Maybe.of(container.findViewById(R.id.ad_desc));
                 Maybe descMaybe;
                 if (!descFound.isPresent()) {
                     descMaybe = Maybe.empty();
@@ -256,7 +257,7 @@ public final class NativeAdBinder implements ViewBinder {
                     actionView.setVisibility(View.VISIBLE);
                 }
 
-                Maybe logoFound = Maybe.of(container.findViewById(2131231328));
+                Maybe logoFound = Maybe.of(container.findViewById(R.id.ad_logo));
                 Maybe logoMaybe;
                 if (!logoFound.isPresent()) {
                     logoMaybe = Maybe.empty();
@@ -273,8 +274,8 @@ public final class NativeAdBinder implements ViewBinder {
                 Object logoValue = logoMaybe.value;
                 View logoView = (View) (logoValue != null ? logoValue : fallback);
 
-                MediaView videoContainer = (MediaView) container.findViewById(2131231329);
-                MediaView imageContainer = (MediaView) container.findViewById(2131231331);
+                MediaView videoContainer = (MediaView) container.findViewById(R.id.ad_video_container);
+                MediaView imageContainer = (MediaView) container.findViewById(R.id.ad_image_container);
                 if (imageContainer != null && ad.imageUrl != null) {
                     ImageView image = new ImageView(selfRenderAd.activity);
                     imageContainer.addView(image);

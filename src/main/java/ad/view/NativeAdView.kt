@@ -9,6 +9,7 @@ import app.ads.launch.AdType
 import app.ads.launch.NativeAd
 import app.ads2.listener.AdEventListener
 import app.util.LayoutUtils
+import com.belnotra.ads.R
 import com.belnotra.ads.manager.AdWeightUtils
 import nativead.NativeAdController
 import android.app.Activity
@@ -45,7 +46,7 @@ class NativeAdView(
             wrapper.visibility = 8
             adViewHolder.value = wrapper
         }
-        inflateContainer(2131427516)?.let { (adViewHolder.value as FrameLayout?)?.addView(it) }
+        inflateContainer(R.layout.ad_native_express)?.let { (adViewHolder.value as FrameLayout?)?.addView(it) }
     }
 
     override fun getAdHolder(): AdHolder = spec as AdHolder

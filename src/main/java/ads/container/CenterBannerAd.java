@@ -40,6 +40,7 @@ import appcontext.AppContext;
 import adapi.AdHandle;
 import adapi.AdOwner;
 
+import com.belnotra.ads.R;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
@@ -168,7 +169,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         Activity activity = this.activity;
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         Object fallback = null;
-        View view = layoutInflater.inflate(2131427514, null);
+        View view = layoutInflater.inflate(R.layout.ad_center_banner, null);
         ViewGroup group = new FrameLayout(activity);
         // Width is match_parent (-1) and height is wrap_content (-2).
         FrameLayout.LayoutParams params =

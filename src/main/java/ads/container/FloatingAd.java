@@ -45,6 +45,7 @@ import appcontext.AppContext;
 import adapi.AdHandle;
 import adapi.AdOwner;
 
+import com.belnotra.ads.R;
 import com.belnotra.ads.SelfRenderAdContainer;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
@@ -261,7 +262,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         atomicBoolean.set(true);
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         Object fallback = null;
-        View view = layoutInflater.inflate(2131427515, null);
+        View view = layoutInflater.inflate(R.layout.ad_render_box, null);
         OptionalHolder optionalHolder = this.container;
         // Only the first inflated container is kept. Later inflations are dropped.
         if (optionalHolder.value == null) {

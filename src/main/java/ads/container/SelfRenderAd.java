@@ -36,6 +36,7 @@ import appcontext.AppContext;
 import adapi.AdHandle;
 import adapi.AdOwner;
 
+import com.belnotra.ads.R;
 import com.belnotra.ads.SelfRenderAdContainer;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 
@@ -149,7 +150,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         this.loading.set(true);
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
         Object fallback = null;
-        View view = layoutInflater.inflate(2131427515, null);
+        View view = layoutInflater.inflate(R.layout.ad_render_box, null);
         // Only the first inflated view is kept. On later loads the fresh inflation is dropped and
         // the existing container is reused.
         if (this.container.value == null) {

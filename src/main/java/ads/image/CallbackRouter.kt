@@ -17,6 +17,7 @@ import ads.container.SelfRenderAd
 import ads.AdManager
 import app.util.LayoutUtils.findAdContainer
 import consumer.ValueConsumer
+import com.belnotra.ads.R
 import com.leyun.cocosplayer.component.GameV2Activity
 import com.tencent.mmkv.MMKV
 import config.FloatingConfig
@@ -141,7 +142,7 @@ class CallbackRouter(
                     )
                 )
                 //添加底部占位布局
-                var bottomLayout: FrameLayout? = activity.findViewById(2131230960)//底部占位布局
+                var bottomLayout: FrameLayout? = activity.findViewById(R.id.ad_bottom_placeholder)//底部占位布局
                 // The placeholder is created once under a fixed id and found again later. If the
                 // content view is missing, bottomLayout stays null and the !! below throws.
                 if (bottomLayout == null) {
@@ -154,7 +155,7 @@ class CallbackRouter(
                         )
                         bottomParams.gravity = Gravity.BOTTOM
                         contentView.addView(placeholder, bottomParams)
-                        placeholder.id = 2131230960
+                        placeholder.id = R.id.ad_bottom_placeholder
                         bottomLayout = placeholder
                     }
                 }
@@ -164,7 +165,7 @@ class CallbackRouter(
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
                 val renderContainer: ViewGroup? =
-                    adView.findViewById<ViewGroup>(2131231460)
+                    adView.findViewById<ViewGroup>(R.id.ad_render_container)
                 // The renderer gets the inner container only when it uses a custom one. That
                 // container may be null if the id is absent.
                 if ((extra as AdHandle).usesCustomContainer()) {
@@ -211,7 +212,7 @@ class CallbackRouter(
                 // A clickable view consumes touches instead of passing them to views beneath.
                 adView.isClickable = true
                 val renderContainer: ViewGroup? =
-                    adView.findViewById<ViewGroup>(2131231460)
+                    adView.findViewById<ViewGroup>(R.id.ad_render_container)
                 if ((extra as AdHandle).usesCustomContainer()) {
                     (extra as AdHandle).container = renderContainer
                 }

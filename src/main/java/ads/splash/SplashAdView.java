@@ -17,6 +17,8 @@ import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.belnotra.ads.R;
+
 import base.BaseAd;
 
 public final class SplashAdView extends BaseAd implements FetchNetworkState {
@@ -68,7 +70,7 @@ public final class SplashAdView extends BaseAd implements FetchNetworkState {
             return;
         }
         // The splash goes into the splash activity's ad container.
-        if (adContainer == null) adContainer = (FrameLayout) activity.findViewById(2131231435);
+        if (adContainer == null) adContainer = (FrameLayout) activity.findViewById(R.id.splash_container);
         if (splashView == null) splashView = new FrameLayout(activity);
         // addView throws on a view that already has a parent, so a repeat show must skip it.
         if (splashView.getParent() == null) {
