@@ -136,8 +136,7 @@ class AdCallbacks(
                 val container = target as NativeAdView
                 val holder = container.spec as AdHolder
                 box.removeAllViews()
-                // 8 is View.GONE.
-                box.visibility = 8
+                box.visibility = View.GONE
                 (holder.listener.value as AdEventListener?)?.onAdClosed(container.containerAd)
                 val parent = box.parent
                 if (parent is ViewGroup) {

@@ -56,8 +56,8 @@ public abstract class AdViewBase implements Ad, AdEventListener {
         // 1500 ms, and -1 repeats it indefinitely.
         ValueAnimator scaleXAnim = ObjectAnimator.ofFloat(null, "scaleX", 1f, 1.2f, 1f);
         ValueAnimator scaleYAnim = ObjectAnimator.ofFloat(null, "scaleY", 1f, 1.2f, 1f);
-        scaleXAnim.setRepeatCount(-1);
-        scaleYAnim.setRepeatCount(-1);
+        scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1500);
         animatorSet.play(scaleXAnim).with(scaleYAnim);
         this.pulseAnimator = animatorSet;

@@ -13,6 +13,7 @@ import com.belnotra.ads.R
 import com.belnotra.ads.manager.AdWeightUtils
 import nativead.NativeAdController
 import android.app.Activity
+import android.view.View
 import android.widget.FrameLayout
 
 class NativeAdView(
@@ -40,10 +41,12 @@ class NativeAdView(
         }
         parent?.let {
             val wrapper = FrameLayout(activityContext)
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The wrapper starts hidden
-            // (GONE).
-            it.addView(wrapper, FrameLayout.LayoutParams(-1, -2))
-            wrapper.visibility = 8
+            // The wrapper starts hidden (GONE).
+            it.addView(
+                wrapper,
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+            )
+            wrapper.visibility = View.GONE
             adViewHolder.value = wrapper
         }
         inflateContainer(R.layout.ad_native_express)?.let { (adViewHolder.value as FrameLayout?)?.addView(it) }
@@ -55,7 +58,7 @@ class NativeAdView(
         val box = adViewHolder
         // Visibility 0 is View.VISIBLE. An empty holder reports false.
         val result = if (box.isPresent()) {
-            Maybe.of((box.value as FrameLayout).visibility == 0)
+            Maybe.of((box.value as FrameLayout).visibility == View.VISIBLE)
         } else {
             Maybe.empty()
         }
@@ -77,7 +80,7 @@ class NativeAdView(
     }
 
     override fun requestShow() {
-        if (checkReady()) return adViewHolder.ifPresent { (it as FrameLayout).visibility = 0 }
+        if (checkReady()) return adViewHolder.ifPresent { (it as FrameLayout).visibility = View.VISIBLE }
         ((spec as AdHolder).listener.value as AdEventListener?)?.onAdLoadFailed(containerAd, AdError.NOT_READY)
     }
 

@@ -28,7 +28,8 @@ public final class NativeBannerListener implements AdEventListener {
         View banner = (View) owner.bannerHolder.value;
         ViewGroup layer = LayoutUtils.findContentLayout(owner.activity, 2);
         if (banner != null && layer != null && banner.getParent() == null) {
-            layer.addView(banner, new FrameLayout.LayoutParams(-1, -2));
+            layer.addView(banner, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -12,6 +12,7 @@ import provider.SelfRenderProvider;
 import adapters.SelfRenderAdApi;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belnotra.ads.SelfRenderAdContainer;
@@ -50,7 +51,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
     public final boolean isVisible() {
         Maybe current = this.holder;
         Maybe visible = !current.isPresent() ? Maybe.empty()
-                : Maybe.of(Boolean.valueOf(((FrameLayout) current.value).getVisibility() == 0));
+                : Maybe.of(Boolean.valueOf(((FrameLayout) current.value).getVisibility() == View.VISIBLE));
         Object value = visible.value;
         return (Boolean) (value != null ? value : Boolean.FALSE);
     }

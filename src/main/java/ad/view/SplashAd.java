@@ -1,6 +1,7 @@
 package ad.view;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import ads.image.AdSlot;
@@ -31,7 +32,7 @@ public final class SplashAd extends AdViewBase implements SplashAdApi {
         if (splash.value != null) {
             FrameLayout frame = (FrameLayout) splash.value;
             frame.removeAllViews();
-            frame.setVisibility(8);
+            frame.setVisibility(View.GONE);
         }
         Object listener = ((SplashProvider) this.spec).holder.listener;
         if (listener != null) {

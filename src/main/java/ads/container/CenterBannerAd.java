@@ -1,6 +1,8 @@
 package ads.container;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +133,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
             obj = OptionalHolder.empty();
         } else {
             obj = OptionalHolder.of(
-                    Boolean.valueOf(((FrameLayout) this.container.value).getVisibility() == 0));
+                    Boolean.valueOf(((FrameLayout) this.container.value).getVisibility() == View.VISIBLE));
         }
         Object value = obj.value;
         if (value == null) {
@@ -173,11 +175,12 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         ViewGroup group = new FrameLayout(activity);
         // Width is match_parent (-1) and height is wrap_content (-2).
         FrameLayout.LayoutParams params =
-                new FrameLayout.LayoutParams(-1, -2);
+                new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Centered
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         // Half the screen width in landscape
-        if (activity.getResources().getConfiguration().orientation == 2) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // For example, a landscape display 2401 px wide gives (int) 1200.5 = 1200 px. In
             // portrait the width stays match_parent.
             params.width =
@@ -191,7 +194,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         }
         Object value = this.container.value;
         if (value != null) {
-            ((FrameLayout) value).setVisibility(8);
+            ((FrameLayout) value).setVisibility(View.GONE);
         }
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);

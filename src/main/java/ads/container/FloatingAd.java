@@ -242,17 +242,20 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
                     // The wrapper fills the content layout (-1, -1), while the float layout only
                     // wraps its content (-2, -2).
                     ViewGroup group = new FrameLayout(hostActivity);
-                    group.addView(layout, new FrameLayout.LayoutParams(-2, -2));
-                    contentLayout.addView(group, new FrameLayout.LayoutParams(-1, -1));
+                    group.addView(layout, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+                    contentLayout.addView(group, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     // The content layout's own params are replaced with match_parent in both
                     // directions.
-                    contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    contentLayout.setLayoutParams(new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
             }
             shownLayout = OptionalHolder.of(layout);
         }
         if (shownLayout.value != null) {
-            ((FrameLayout) shownLayout.value).setVisibility(8);
+            ((FrameLayout) shownLayout.value).setVisibility(View.GONE);
         }
         AtomicBoolean atomicBoolean = this.loading;
         // This guard comes after the layout setup, unlike in the other ads, which check it first.
@@ -270,7 +273,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         }
         Object value = this.container.value;
         if (value != null) {
-            ((FrameLayout) value).setVisibility(8);
+            ((FrameLayout) value).setVisibility(View.GONE);
         }
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
@@ -324,13 +327,13 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.adObject.value = null;
         Object value2 = this.container.value;
         if (value2 != null) {
-            ((FrameLayout) value2).setVisibility(8);
+            ((FrameLayout) value2).setVisibility(View.GONE);
         }
         Object value3 = this.layoutHolder.value;
         if (value3 != null) {
             FrameLayout frameLayout = (FrameLayout) value3;
             frameLayout.removeAllViews();
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             // Removing the float layout from its parent lets the next load attach it again,
             // because load only attaches a layout that has no parent. Its full-screen wrapper
             // leaves the content layout with it.

@@ -39,7 +39,8 @@ public final class LayoutAttachCallback implements ValueConsumer {
                             ? (FrameLayout.LayoutParams) currentParams.value
                             : null);
             if (frameParams.value == null) {
-                frameParams.value = new FrameLayout.LayoutParams(-2, -2);
+                frameParams.value = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             }
             frameParams.ifPresent(new CallbackRouter(5, floatingAd, params));
         }

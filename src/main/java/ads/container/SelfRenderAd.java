@@ -159,7 +159,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         Object value = this.container.value;
         // The container starts out GONE (8).
         if (value != null) {
-            ((FrameLayout) value).setVisibility(8);
+            ((FrameLayout) value).setVisibility(View.GONE);
         }
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
