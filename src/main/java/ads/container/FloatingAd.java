@@ -325,13 +325,13 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         }
         // The holder is cleared even if no handle was present, so a repeated dismiss is harmless.
         this.adObject.value = null;
-        Object value2 = this.container.value;
-        if (value2 != null) {
-            ((FrameLayout) value2).setVisibility(View.GONE);
+        Object containerView = this.container.value;
+        if (containerView != null) {
+            ((FrameLayout) containerView).setVisibility(View.GONE);
         }
-        Object value3 = this.layoutHolder.value;
-        if (value3 != null) {
-            FrameLayout frameLayout = (FrameLayout) value3;
+        Object layout = this.layoutHolder.value;
+        if (layout != null) {
+            FrameLayout frameLayout = (FrameLayout) layout;
             frameLayout.removeAllViews();
             frameLayout.setVisibility(View.GONE);
             // Removing the float layout from its parent lets the next load attach it again,

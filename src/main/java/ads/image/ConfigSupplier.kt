@@ -4,9 +4,9 @@ import app.util.StringUtils as AdMode
 import com.belnotra.ads.component.LeyunAdApplication
 import org.json.JSONObject
 
-class ConfigSupplier(val id:Int):()->Any?{
+class ConfigSupplier(val kind:Int):()->Any?{
     override fun invoke():Any? {
-       when(id){
+       when(kind){
             0-> return AdMode()
            1-> return ImageSaver()
           else -> {

@@ -102,24 +102,24 @@ public final class ResponseParser implements Function {
                 if (!parsedAds.isEmpty()) {
                     switch (adapter.a) {
                         case 1:
-                            FetchUserTypeState ad = (FetchUserTypeState) parsedAds.get(0);
-                            ((SplashAdLoadListener) adapter.b).onAdLoaded(ad);
+                            FetchUserTypeState interstitialAd = (FetchUserTypeState) parsedAds.get(0);
+                            ((SplashAdLoadListener) adapter.b).onAdLoaded(interstitialAd);
                             break;
                         case 2:
-                            PlatformAd ad2 = (PlatformAd) parsedAds.get(0);
-                            ((BannerAdLoadListener) adapter.b).onPlacementAdLoaded(ad2);
+                            PlatformAd rewardAd = (PlatformAd) parsedAds.get(0);
+                            ((BannerAdLoadListener) adapter.b).onPlacementAdLoaded(rewardAd);
                             break;
                         case 3:
-                            AdHandle ad3 = (AdHandle) parsedAds.get(0);
-                            ((AdOwner) adapter.b).onLoaded(ad3);
+                            AdHandle nativeAd = (AdHandle) parsedAds.get(0);
+                            ((AdOwner) adapter.b).onLoaded(nativeAd);
                             break;
                         case 4:
-                            SplashAdState ad4 = (SplashAdState) parsedAds.get(0);
-                            ((InterstitialAdLoadListener) adapter.b).bindContainer(ad4);
+                            SplashAdState splashAd = (SplashAdState) parsedAds.get(0);
+                            ((InterstitialAdLoadListener) adapter.b).bindContainer(splashAd);
                             break;
                         default:
-                            FrameAd ad5 = (FrameAd) parsedAds.get(0);
-                            ((AdLoadListener) adapter.b).loadAd(ad5);
+                            FrameAd bannerAd = (FrameAd) parsedAds.get(0);
+                            ((AdLoadListener) adapter.b).loadAd(bannerAd);
                             break;
                     }
                 } else {
