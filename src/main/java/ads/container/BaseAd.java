@@ -44,16 +44,14 @@ public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
      * Falls back to null when the options have no adType.
      */
     public final AdType getAdType() {
-        Object fallback = null;
-        return (AdType) options.get(fallback, "adType");
+        return (AdType) options.get(null, "adType");
     }
 
     /**
      * Falls back to an empty string when no placement id is set.
      */
     public final String getPlacementId() {
-        Object fallback = "";
-        return (String) options.get(fallback, "ad_placement_id");
+        return (String) options.get("", "ad_placement_id");
     }
 
     /**

@@ -170,7 +170,6 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.loading.set(true);
         Activity activity = this.activity;
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        Object fallback = null;
         View view = layoutInflater.inflate(R.layout.ad_center_banner, null);
         ViewGroup group = new FrameLayout(activity);
         // Width is match_parent (-1) and height is wrap_content (-2).
@@ -200,7 +199,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.reporter = new AdReporter(false, info);
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
-        AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
+        AdOwner adOwner = (AdOwner) callback;
         ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }

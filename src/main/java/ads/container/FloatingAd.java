@@ -264,7 +264,6 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         }
         atomicBoolean.set(true);
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        Object fallback = null;
         View view = layoutInflater.inflate(R.layout.ad_render_box, null);
         OptionalHolder optionalHolder = this.container;
         // Only the first inflated container is kept. Later inflations are dropped.
@@ -279,7 +278,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.reporter = new AdReporter(false, info);
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
-        AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
+        AdOwner adOwner = (AdOwner) callback;
         ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }

@@ -149,7 +149,6 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         }
         this.loading.set(true);
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        Object fallback = null;
         View view = layoutInflater.inflate(R.layout.ad_render_box, null);
         // Only the first inflated view is kept. On later loads the fresh inflation is dropped and
         // the existing container is reused.
@@ -168,7 +167,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         // The owner is null when no loadCallback is set.
-        AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
+        AdOwner adOwner = (AdOwner) callback;
         ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
