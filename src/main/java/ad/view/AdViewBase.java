@@ -26,26 +26,26 @@ import com.belnotra.ads.SelfRenderAdContainer;
  * subclasses.
  */
 public abstract class AdViewBase implements Ad, AdEventListener {
-    public final Maybe adManager;
+    public final Maybe containerHolder;
     public final Activity activity;
     public final AdSlot adSlot;
-    public final Object adObject;
+    public final Object spec;
     public final Ad containerAd;
-    public final ApiHolder selfRenderAd;
+    public final ApiHolder apiHolder;
     public final AnimatorSet pulseAnimator;
 
-    public AdViewBase(Activity activity, AdSlot adSlot, AdSpec adObject, Ad containerAd) {
-        this.adManager = Maybe.empty();
+    public AdViewBase(Activity activity, AdSlot adSlot, AdSpec spec, Ad containerAd) {
+        this.containerHolder = Maybe.empty();
         this.activity = activity;
         this.adSlot = adSlot;
-        this.adObject = adObject;
+        this.spec = spec;
         this.containerAd = containerAd;
         // The holder has to exist before the factory call because the factory receives it; the API
         // is stored into it afterwards.
         ApiHolder holder = new ApiHolder();
         api.SelfRenderAd api = AdMode.getInstance().createSelfRenderAdApi(activity, adSlot, holder);
         holder.api = api;
-        this.selfRenderAd = holder;
+        this.apiHolder = holder;
         // The cast assumes the factory returns a SelfRenderAdApi whose providers are a
         // ProviderPair; both providers then report events to this view.
         ProviderPair pair = (ProviderPair) ((SelfRenderAdApi) api).providers;
@@ -56,8 +56,8 @@ public abstract class AdViewBase implements Ad, AdEventListener {
         // 1500 ms, and -1 repeats it indefinitely.
         ValueAnimator scaleXAnim = ObjectAnimator.ofFloat(null, "scaleX", 1f, 1.2f, 1f);
         ValueAnimator scaleYAnim = ObjectAnimator.ofFloat(null, "scaleY", 1f, 1.2f, 1f);
-        scaleXAnim.setRepeatCount(-1);
-        scaleYAnim.setRepeatCount(-1);
+        scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1500);
         animatorSet.play(scaleXAnim).with(scaleYAnim);
         this.pulseAnimator = animatorSet;
@@ -70,8 +70,7 @@ public abstract class AdViewBase implements Ad, AdEventListener {
         Maybe view = Maybe.of(activity.getLayoutInflater().inflate(layoutId, null));
         Maybe container = !view.isPresent() ? Maybe.empty() :
             Maybe.of(view.value instanceof SelfRenderAdContainer ? (SelfRenderAdContainer) view.value : null);
-        SelfRenderAdContainer result = (SelfRenderAdContainer) container.value;
-        return result != null ? result : null;
+        return (SelfRenderAdContainer) container.value;
     }
 
     @Override
@@ -82,19 +81,19 @@ public abstract class AdViewBase implements Ad, AdEventListener {
 
     @Override
     public final String getPlacementId() {
-        return selfRenderAd.getPlacementId();
+        return apiHolder.getPlacementId();
     }
 
     @Override
     public final boolean checkReady() {
-        return selfRenderAd.checkReady();
+        return apiHolder.checkReady();
     }
 
     // The API's load and click events go on to the listener of a native view's holder, or of
     // the banner's current load.
     private AdEventListener holderListener() {
-        Object listener = adObject instanceof AdHolder ? ((AdHolder) adObject).listener.value
-                : adObject instanceof BannerProvider ? ((BannerProvider) adObject).holder.listener : null;
+        Object listener = spec instanceof AdHolder ? ((AdHolder) spec).listener.value
+                : spec instanceof BannerProvider ? ((BannerProvider) spec).holder.listener : null;
         return listener instanceof AdEventListener ? (AdEventListener) listener : null;
     }
 

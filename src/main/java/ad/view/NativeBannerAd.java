@@ -9,7 +9,6 @@ import banner.BannerView;
 import provider.BannerProvider;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
     public final Maybe bannerHolder;
@@ -18,13 +17,12 @@ public final class NativeBannerAd extends AdViewBase implements BannerAdApi {
         // A banner has no container ad, and its provider is created here rather than passed in.
         super(activity, adSlot, new BannerProvider(), null);
         bannerHolder = Maybe.empty();
-        new ViewGroup.LayoutParams(-1, -1);
         bannerHolder.value = new BannerView(activity);
     }
 
     @Override
     public final void showAd(Ad container, EventType eventType) {
-        BannerProvider provider = (BannerProvider) this.adObject;
+        BannerProvider provider = (BannerProvider) this.spec;
         // Each call starts a new load whose listener carries this call's event type.
         provider.holder.load(new NativeBannerListener(this, eventType));
     }

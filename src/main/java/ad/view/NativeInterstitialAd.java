@@ -15,7 +15,7 @@ import adapters.SelfRenderAdApi;
 import android.app.Activity;
 
 /**
- * adObject must be an InterstitialProvider, because every cast here assumes it.
+ * spec must be an InterstitialProvider, because every cast here assumes it.
  */
 public final class NativeInterstitialAd extends AdViewBase implements InterstitialAdApi {
     public NativeInterstitialAd(Activity activity, AdSlot adSlot, AdSpec provider, Ad containerAd) {
@@ -26,7 +26,7 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
     public final void showAd(Ad container, EventType eventType) {
         // The event goes to the listener with containerAd, not with the container argument.
         // Without a listener this does nothing.
-        InterstitialProvider provider = (InterstitialProvider) this.adObject;
+        InterstitialProvider provider = (InterstitialProvider) this.spec;
         Object listener = provider.holder.listener;
         if (listener != null) {
             ((NativeInterstitialListener) listener).onEvent(this.containerAd, eventType);
@@ -35,14 +35,14 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
 
     @Override
     public final InterstitialProvider getProvider() {
-        return (InterstitialProvider) this.adObject;
+        return (InterstitialProvider) this.spec;
     }
 
     @Override
     public final void destroy() {
         // Held ad data is let go first, then the views are removed. containerAd must be an
         // AdContainerLayout.
-        SelfRenderAdApi selfRenderApi = (SelfRenderAdApi) this.selfRenderAd.api;
+        SelfRenderAdApi selfRenderApi = (SelfRenderAdApi) this.apiHolder.api;
         Maybe adHolder = selfRenderApi.adHolder;
         Object unifiedAdData = adHolder.value;
         if (unifiedAdData != null) {
@@ -51,7 +51,7 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
         }
         ((AdView) this.containerAd).removeAllViews();
         // The listener hears about the release only after the container has been emptied.
-        Object listener = ((InterstitialProvider) this.adObject).holder.listener;
+        Object listener = ((InterstitialProvider) this.spec).holder.listener;
         if (listener != null) {
             ((NativeInterstitialListener) listener).onRelease(this.containerAd);
         }
@@ -59,6 +59,6 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
 
     @Override
     public final void pause() {
-        this.selfRenderAd.pause();
+        this.apiHolder.pause();
     }
 }

@@ -12,6 +12,7 @@ import provider.SelfRenderProvider;
 import adapters.SelfRenderAdApi;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belnotra.ads.SelfRenderAdContainer;
@@ -30,7 +31,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
 
     @Override
     public final void showAd(Ad container, EventType eventType) {
-        SelfRenderProvider provider = (SelfRenderProvider) this.adObject;
+        SelfRenderProvider provider = (SelfRenderProvider) this.spec;
         Object listener = provider.holder.listener;
         if (listener != null) {
             ((NativeEventListener) listener).onEvent(this.containerAd, eventType);
@@ -39,7 +40,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
 
     @Override
     public final SelfRenderProvider getProvider() {
-        return (SelfRenderProvider) this.adObject;
+        return (SelfRenderProvider) this.spec;
     }
 
     /**
@@ -50,7 +51,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
     public final boolean isVisible() {
         Maybe current = this.holder;
         Maybe visible = !current.isPresent() ? Maybe.empty()
-                : Maybe.of(Boolean.valueOf(((FrameLayout) current.value).getVisibility() == 0));
+                : Maybe.of(Boolean.valueOf(((FrameLayout) current.value).getVisibility() == View.VISIBLE));
         Object value = visible.value;
         return (Boolean) (value != null ? value : Boolean.FALSE);
     }
@@ -61,7 +62,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
         if (this.isVisible()) {
             return;
         }
-        Maybe adHolder = ((SelfRenderAdApi) this.selfRenderAd.api).adHolder;
+        Maybe adHolder = ((SelfRenderAdApi) this.apiHolder.api).adHolder;
         Maybe unifiedAd;
         if (!adHolder.isPresent()) {
             unifiedAd = Maybe.empty();
@@ -72,7 +73,7 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
             unifiedAd = Maybe.of(adHolder.value);
         }
         Object nativeAd = unifiedAd.value;
-        Object provider = this.adObject;
+        Object provider = this.spec;
         if (nativeAd != null) {
             HashUtil.ensureNotNull(nativeAd);
             Maybe holderM = this.holder;
@@ -96,6 +97,6 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
 
     @Override
     public final void pause() {
-        this.selfRenderAd.pause();
+        this.apiHolder.pause();
     }
 }

@@ -1,6 +1,7 @@
 package ad.view;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import ads.image.AdSlot;
@@ -31,9 +32,9 @@ public final class SplashAd extends AdViewBase implements SplashAdApi {
         if (splash.value != null) {
             FrameLayout frame = (FrameLayout) splash.value;
             frame.removeAllViews();
-            frame.setVisibility(8);
+            frame.setVisibility(View.GONE);
         }
-        Object listener = ((SplashProvider) this.adObject).holder.listener;
+        Object listener = ((SplashProvider) this.spec).holder.listener;
         if (listener != null) {
             // The listener must be a LeyunSplashActivity, or the cast throws.
             SplashEventListener eventListener = (SplashEventListener) listener;
@@ -45,12 +46,12 @@ public final class SplashAd extends AdViewBase implements SplashAdApi {
 
     @Override
     public final SplashProvider getSplashProvider() {
-        return (SplashProvider) this.adObject;
+        return (SplashProvider) this.spec;
     }
 
     @Override
     public final void skip() {
         // Skipping pauses the underlying self-render ad.
-        this.selfRenderAd.pause();
+        this.apiHolder.pause();
     }
 }

@@ -29,13 +29,13 @@ public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
     public final Ad rootLayout;
     public final AdContext extras;
 
-    public BaseAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
-        super(activity, imageAdData, ad, adOptions);
+    public BaseAd(Activity activity, AdContext options, Ad ad, AdState adSlot) {
+        super(activity, options, ad, adSlot);
         this.loading = new AtomicBoolean(false);
         this.container = OptionalHolder.empty();
         this.adObject = OptionalHolder.empty();
         this.rootLayout = ad;
-        this.extras = imageAdData;
+        this.extras = options;
         // Load results (a_2 kind 3) come back to this ad.
         this.loadCallback.value = this;
     }
@@ -44,16 +44,14 @@ public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
      * Falls back to null when the options have no adType.
      */
     public final AdType getAdType() {
-        Object fallback = null;
-        return (AdType) options.get(fallback, "adType");
+        return (AdType) options.get(null, "adType");
     }
 
     /**
      * Falls back to an empty string when no placement id is set.
      */
     public final String getPlacementId() {
-        Object fallback = "";
-        return (String) options.get(fallback, "ad_placement_id");
+        return (String) options.get("", "ad_placement_id");
     }
 
     /**

@@ -1,12 +1,12 @@
 package ads.container;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import ads.AdManager;
 
 import ads.image.AdContext;
 import ads.image.OptionalHolder;
@@ -42,6 +42,7 @@ import appcontext.AppContext;
 import adapi.AdHandle;
 import adapi.AdOwner;
 
+import com.belnotra.ads.R;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 
@@ -52,8 +53,8 @@ import aderror.AdError;
  * interstitial listener type.
  */
 public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallback {
-    public CenterBannerAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
-        super(activity, imageAdData, ad, adOptions);
+    public CenterBannerAd(Activity activity, AdContext options, Ad ad, AdState adSlot) {
+        super(activity, options, ad, adSlot);
     }
 
     @Override
@@ -65,9 +66,9 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (value != null) {
             ((FrameLayout) value).postDelayed(new DispatchTask(this, 14), 100L);
         }
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdClosed(this.adView);
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((InterstitialEventListener) slotListener).onAdClosed(this.adView);
         }
     }
 
@@ -81,12 +82,12 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         if (obj != null) {
             ((FrameLayout) obj).postDelayed(new DispatchTask(this, 14), 100L);
         }
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            AdEventListener adEventListener3 = (InterstitialEventListener) adEventListener2;
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            AdEventListener listener = (InterstitialEventListener) slotListener;
             String message = (String) adError.message;
-            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            adEventListener3.onAdFailed(this.adView, con2);
+            app.ads2.error.AdError failure = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, failure);
         }
     }
 
@@ -103,12 +104,12 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            AdEventListener adEventListener3 = (InterstitialEventListener) adEventListener2;
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            AdEventListener listener = (InterstitialEventListener) slotListener;
             String message = (String) adError.message;
-            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            adEventListener3.onAdFailed(this.adView, con2);
+            app.ads2.error.AdError failure = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, failure);
         }
     }
 
@@ -117,9 +118,9 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.ready = false;
         this.reporter.reportShow(this.adInfo);
         this.ready = false;
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdShowed(this.adView);
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((InterstitialEventListener) slotListener).onAdShowed(this.adView);
         }
     }
 
@@ -132,7 +133,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
             obj = OptionalHolder.empty();
         } else {
             obj = OptionalHolder.of(
-                    Boolean.valueOf(((FrameLayout) this.container.value).getVisibility() == 0));
+                    Boolean.valueOf(((FrameLayout) this.container.value).getVisibility() == View.VISIBLE));
         }
         Object value = obj.value;
         if (value == null) {
@@ -153,9 +154,9 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
     @Override
     public final void onLoaded(AdHandle adHandle) {
         super.onLoaded(adHandle);
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdLoaded(this.adView);
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((InterstitialEventListener) slotListener).onAdLoaded(this.adView);
         }
     }
 
@@ -169,16 +170,16 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.loading.set(true);
         Activity activity = this.activity;
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        Object fallback = null;
-        View view = layoutInflater.inflate(2131427514, null);
+        View view = layoutInflater.inflate(R.layout.ad_center_banner, null);
         ViewGroup group = new FrameLayout(activity);
         // Width is match_parent (-1) and height is wrap_content (-2).
         FrameLayout.LayoutParams params =
-                new FrameLayout.LayoutParams(-1, -2);
+                new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Centered
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         // Half the screen width in landscape
-        if (activity.getResources().getConfiguration().orientation == 2) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // For example, a landscape display 2401 px wide gives (int) 1200.5 = 1200 px. In
             // portrait the width stays match_parent.
             params.width =
@@ -192,14 +193,13 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         }
         Object value = this.container.value;
         if (value != null) {
-            ((FrameLayout) value).setVisibility(8);
+            ((FrameLayout) value).setVisibility(View.GONE);
         }
-        Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
-        AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
+        AdOwner adOwner = (AdOwner) callback;
         ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
@@ -209,9 +209,9 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         this.ready = false;
         this.reporter.reportClick();
         this.ready = false;
-        Object adEventListener2 = ((CenterBannerAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((InterstitialEventListener) adEventListener2).onAdClicked(this.adView);
+        Object slotListener = ((CenterBannerAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((InterstitialEventListener) slotListener).onAdClicked(this.adView);
         }
         Object value = this.container.value;
         // After a click the task is posted after 1000 ms, instead of 100 ms.

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import ads.AdManager;
-
 import ads.image.AdContext;
 import ads.image.OptionalHolder;
 
@@ -47,6 +45,7 @@ import appcontext.AppContext;
 import adapi.AdHandle;
 import adapi.AdOwner;
 
+import com.belnotra.ads.R;
 import com.belnotra.ads.SelfRenderAdContainer;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
@@ -68,8 +67,8 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     // Its place and size (a config.FloatingConfig), set by the platform factory.
     public Object floatingConfig;
 
-    public FloatingAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
-        super(activity, imageAdData, ad, adOptions);
+    public FloatingAd(Activity activity, AdContext options, Ad ad, AdState adSlot) {
+        super(activity, options, ad, adSlot);
     }
 
     @Override
@@ -81,9 +80,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         if (value != null) {
             ((FrameLayout) value).postDelayed(new DispatchTask(this, 13), 100L);
         }
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((FloatingAdListener) adEventListener2).onAdClosed(this.adView);
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((FloatingAdListener) slotListener).onAdClosed(this.adView);
         }
     }
 
@@ -93,16 +92,16 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.ready = false;
         this.reporter.reportRenderFail(adError);
         this.ready = false;
-        Object objValue = this.container.value;
-        if (objValue != null) {
-            ((FrameLayout) objValue).postDelayed(new DispatchTask(this, 13), 100L);
+        Object value = this.container.value;
+        if (value != null) {
+            ((FrameLayout) value).postDelayed(new DispatchTask(this, 13), 100L);
         }
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            AdEventListener listener = (FloatingAdListener) adEventListener2;
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            AdEventListener listener = (FloatingAdListener) slotListener;
             String message = (String) adError.message;
-            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            listener.onAdFailed(this.adView, con2);
+            app.ads2.error.AdError failure = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, failure);
         }
     }
 
@@ -119,12 +118,12 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.loading.set(false);
         this.ready = false;
         this.reporter.reportLoadFail(adError);
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            AdEventListener listener = (FloatingAdListener) adEventListener2;
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            AdEventListener listener = (FloatingAdListener) slotListener;
             String message = (String) adError.message;
-            app.ads2.error.AdError con2 = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
-            listener.onAdFailed(this.adView, con2);
+            app.ads2.error.AdError failure = MiAdLoader.buildXiaomiAdapterError(adError.code, message, message);
+            listener.onAdFailed(this.adView, failure);
         }
     }
 
@@ -133,9 +132,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.ready = false;
         this.reporter.reportShow(this.adInfo);
         this.ready = false;
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((FloatingAdListener) adEventListener2).onAdShown(this.adView);
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((FloatingAdListener) slotListener).onAdShown(this.adView);
         }
     }
 
@@ -166,17 +165,17 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     @Override
     public final void show() {
         if (!this.ready) {
-            Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-            if (adEventListener2 != null) {
-                ((FloatingAdListener) adEventListener2).onAdFailed(this.adView, AdErrorInfo.NOT_READY);
+            Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+            if (slotListener != null) {
+                ((FloatingAdListener) slotListener).onAdFailed(this.adView, AdErrorInfo.NOT_READY);
                 return;
             }
             return;
         }
         if (isShowing()) {
-            Object adEventListener3 = ((FloatingAdSlot) this.adSlot).listener.value;
-            if (adEventListener3 != null) {
-                ((FloatingAdListener) adEventListener3).onAdFailed(this.adView, AdErrorInfo.ALREADY_SHOWING);
+            Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+            if (slotListener != null) {
+                ((FloatingAdListener) slotListener).onAdFailed(this.adView, AdErrorInfo.ALREADY_SHOWING);
                 return;
             }
             return;
@@ -184,9 +183,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         // A missing layout reports NO_CONTAINER but does not return. The steps below then do
         // nothing, because each of them checks the holder.
         if (this.layoutHolder.value == null) {
-            Object adEventListener4 = ((FloatingAdSlot) this.adSlot).listener.value;
-            if (adEventListener4 != null) {
-                ((FloatingAdListener) adEventListener4).onAdFailed(this.adView, AdErrorInfo.NO_CONTAINER);
+            Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+            if (slotListener != null) {
+                ((FloatingAdListener) slotListener).onAdFailed(this.adView, AdErrorInfo.NO_CONTAINER);
             }
         }
         // Layout params are applied before the container is attached.
@@ -210,9 +209,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     @Override
     public final void onLoaded(AdHandle adHandle) {
         super.onLoaded(adHandle);
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((FloatingAdListener) adEventListener2).onAdLoaded(this.adView);
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((FloatingAdListener) slotListener).onAdLoaded(this.adView);
         }
     }
 
@@ -227,9 +226,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
             this.layoutHolder.value = new FrameLayout(activity);
         }
         LayoutAttachCallback layoutAttachCallback = new LayoutAttachCallback(this);
-        OptionalHolder optionalHolderEmpty;
+        OptionalHolder shownLayout;
         if (!this.layoutHolder.isPresent()) {
-            optionalHolderEmpty = OptionalHolder.empty();
+            shownLayout = OptionalHolder.empty();
         } else {
             View layout = (FrameLayout) this.layoutHolder.value;
             AdLoader host = layoutAttachCallback.owner;
@@ -243,17 +242,20 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
                     // The wrapper fills the content layout (-1, -1), while the float layout only
                     // wraps its content (-2, -2).
                     ViewGroup group = new FrameLayout(hostActivity);
-                    group.addView(layout, new FrameLayout.LayoutParams(-2, -2));
-                    contentLayout.addView(group, new FrameLayout.LayoutParams(-1, -1));
+                    group.addView(layout, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+                    contentLayout.addView(group, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     // The content layout's own params are replaced with match_parent in both
                     // directions.
-                    contentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    contentLayout.setLayoutParams(new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
             }
-            optionalHolderEmpty = OptionalHolder.of(layout);
+            shownLayout = OptionalHolder.of(layout);
         }
-        if (optionalHolderEmpty.value != null) {
-            ((FrameLayout) optionalHolderEmpty.value).setVisibility(8);
+        if (shownLayout.value != null) {
+            ((FrameLayout) shownLayout.value).setVisibility(View.GONE);
         }
         AtomicBoolean atomicBoolean = this.loading;
         // This guard comes after the layout setup, unlike in the other ads, which check it first.
@@ -262,8 +264,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         }
         atomicBoolean.set(true);
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        Object fallback = null;
-        View view = layoutInflater.inflate(2131427515, null);
+        View view = layoutInflater.inflate(R.layout.ad_render_box, null);
         OptionalHolder optionalHolder = this.container;
         // Only the first inflated container is kept. Later inflations are dropped.
         if (optionalHolder.value == null) {
@@ -271,14 +272,13 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         }
         Object value = this.container.value;
         if (value != null) {
-            ((FrameLayout) value).setVisibility(8);
+            ((FrameLayout) value).setVisibility(View.GONE);
         }
-        Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
-        AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
+        AdOwner adOwner = (AdOwner) callback;
         ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
@@ -288,9 +288,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         this.ready = false;
         this.reporter.reportClick();
         this.ready = false;
-        Object adEventListener2 = ((FloatingAdSlot) this.adSlot).listener.value;
-        if (adEventListener2 != null) {
-            ((FloatingAdListener) adEventListener2).onAdClicked(this.adView);
+        Object slotListener = ((FloatingAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((FloatingAdListener) slotListener).onAdClicked(this.adView);
         }
         Object value = this.container.value;
         // After a click the task is posted after 1000 ms, instead of 100 ms.
@@ -324,15 +324,15 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         }
         // The holder is cleared even if no handle was present, so a repeated dismiss is harmless.
         this.adObject.value = null;
-        Object value2 = this.container.value;
-        if (value2 != null) {
-            ((FrameLayout) value2).setVisibility(8);
+        Object containerView = this.container.value;
+        if (containerView != null) {
+            ((FrameLayout) containerView).setVisibility(View.GONE);
         }
-        Object value3 = this.layoutHolder.value;
-        if (value3 != null) {
-            FrameLayout frameLayout = (FrameLayout) value3;
+        Object layout = this.layoutHolder.value;
+        if (layout != null) {
+            FrameLayout frameLayout = (FrameLayout) layout;
             frameLayout.removeAllViews();
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             // Removing the float layout from its parent lets the next load attach it again,
             // because load only attaches a layout that has no parent. Its full-screen wrapper
             // leaves the content layout with it.

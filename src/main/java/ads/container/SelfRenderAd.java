@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ads.AdManager;
-
 import ads.image.CallbackRouter;
 import ads.image.AdContext;
 
@@ -38,6 +36,7 @@ import appcontext.AppContext;
 import adapi.AdHandle;
 import adapi.AdOwner;
 
+import com.belnotra.ads.R;
 import com.belnotra.ads.SelfRenderAdContainer;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 
@@ -48,8 +47,8 @@ import aderror.AdError;
  * when the slot has no listener.
  */
 public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
-    public SelfRenderAd(Activity activity, AdContext imageAdData, Ad ad, AdState adOptions) {
-        super(activity, imageAdData, ad, adOptions);
+    public SelfRenderAd(Activity activity, AdContext options, Ad ad, AdState adSlot) {
+        super(activity, options, ad, adSlot);
     }
 
     @Override
@@ -63,9 +62,9 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
             ((FrameLayout) value).postDelayed(new DispatchTask(this, 12), 100L);
         }
         // The listener is read directly; null means no listener is registered.
-        Object adEventListener = ((SelfRenderAdSlot) this.adSlot).listener.value;
-        if (adEventListener != null) {
-            ((SelfRenderAdListener) adEventListener).onAdClosed(this.adView);
+        Object slotListener = ((SelfRenderAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((SelfRenderAdListener) slotListener).onAdClosed(this.adView);
         }
     }
 
@@ -150,8 +149,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         }
         this.loading.set(true);
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        Object fallback = null;
-        View view = layoutInflater.inflate(2131427515, null);
+        View view = layoutInflater.inflate(R.layout.ad_render_box, null);
         // Only the first inflated view is kept. On later loads the fresh inflation is dropped and
         // the existing container is reused.
         if (this.container.value == null) {
@@ -160,9 +158,8 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         Object value = this.container.value;
         // The container starts out GONE (8).
         if (value != null) {
-            ((FrameLayout) value).setVisibility(8);
+            ((FrameLayout) value).setVisibility(View.GONE);
         }
-        Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
         // The request is made with the unit id resolved from the placement id, not with the
@@ -170,7 +167,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         // The owner is null when no loadCallback is set.
-        AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
+        AdOwner adOwner = (AdOwner) callback;
         ConfigRequest request = new ConfigRequest(adUnitId);
         CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
     }
@@ -180,9 +177,9 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         this.ready = false;
         this.reporter.reportClick();
         this.ready = false;
-        Object adEventListener = ((SelfRenderAdSlot) this.adSlot).listener.value;
-        if (adEventListener != null) {
-            ((SelfRenderAdListener) adEventListener).onAdClicked(this.adView);
+        Object slotListener = ((SelfRenderAdSlot) this.adSlot).listener.value;
+        if (slotListener != null) {
+            ((SelfRenderAdListener) slotListener).onAdClicked(this.adView);
         }
         Object obj = this.container.value;
         // After a click the task is posted after 1000 ms, instead of the 100 ms used on close and

@@ -4,16 +4,15 @@ import app.util.StringUtils as AdMode
 import com.belnotra.ads.component.LeyunAdApplication
 import org.json.JSONObject
 
-class ConfigSupplier(val id:Int):()->Any?{
+class ConfigSupplier(val kind:Int):()->Any?{
     override fun invoke():Any? {
-       when(id){
+       when(kind){
             0-> return AdMode()
            1-> return ImageSaver()
           else -> {
             try {
                 val jsonString = LeyunAdApplication.instance!!.assets.open("LeyunAdConf.json").use { it.readBytes() }.toString(Charsets.UTF_8)
-                val userInfo = JSONObject(jsonString)
-                return userInfo
+                return JSONObject(jsonString)
             }catch (e:Throwable){
                 // 读取或解析失败时返回 null
             }
@@ -23,6 +22,6 @@ class ConfigSupplier(val id:Int):()->Any?{
     }
     companion object{
         val adModeSupplier = ConfigSupplier(0)
-        val modelSupplier = ConfigSupplier(1)
+        val imageSaverSupplier = ConfigSupplier(1)
     }
 }

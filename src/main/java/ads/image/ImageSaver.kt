@@ -37,7 +37,7 @@ import java.io.IOException
 class ImageSaver : CoroutineScope {
     companion object {
         @JvmField
-        val defaultKey = ErrorLogger.create(DispatchType.DEFAULT)
+        val shared = ErrorLogger.create(LazyMode.DEFAULT)
 
         @JvmStatic
         fun saveBitmapToGallery(context: Activity, bitmap: Bitmap?): Boolean {
@@ -126,8 +126,7 @@ class ImageSaver : CoroutineScope {
 
     suspend fun loadBitmap(url: String): Result<Bitmap?> {
         // Loading runs on Dispatchers.IO. The result comes back on the caller's context.
-        val res: Result<Bitmap?> = withContext(Dispatchers.IO) { TimeoutBitmapCoroutine(this@ImageSaver, url).fetchWithTimeout() }
-        return res
+        return withContext(Dispatchers.IO) { TimeoutBitmapCoroutine(this@ImageSaver, url).fetchWithTimeout() }
     }
 
     /**
@@ -194,13 +193,13 @@ class ImageSaver : CoroutineScope {
         if (permissionList.isEmpty()) {
             saveImageFile(activity, url, loadMode)
         } else {
-            // The url and loadMode travel with UserTypeWork, so the save can resume when the
+            // The url and loadMode travel with PendingImageSave, so the save can resume when the
             // permission result broadcast arrives.
-            val requestPermissionMgr = UserTypeWork(activity, this, url, loadMode)
-            val mgrMethod = CallbackReceiver(requestPermissionMgr, 0)
+            val pendingSave = PendingImageSave(activity, this, url, loadMode)
+            val receiver = CallbackReceiver(pendingSave, 0)
             val filter = IntentFilter("listen_on_request_permissions_result")
             // 注册接收权限申请结果的广播
-            LocalBroadcastManager.getInstance(activity).registerReceiver(mgrMethod, filter)
+            LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter)
             // The request is made only after the receiver is registered, so the result broadcast
             // has a listener.
             ActivityCompat.requestPermissions(

@@ -4,7 +4,7 @@ import ad.report.AdReporter;
 import adapi.LogUtils;
 import ads.AdManager;
 import ads.image.AdContext;
-import ads.image.ListTypeToken;
+import ads.image.ValueHolder;
 import app.ads.launch.AdRequest;
 import app.ads.launch.AdType;
 import app.ads.launch.RewardAdListener;
@@ -21,10 +21,10 @@ import com.belnotra.ads.adTools.conf.PlacementInfo;
 
 public final class PlacementAdLoader extends BaseAd implements LogUtils {
     public boolean loading = false;
-    public final ListTypeToken adManager = ListTypeToken.getInstance();
+    public final ValueHolder cachedAd = ValueHolder.getInstance();
 
-    public PlacementAdLoader(Activity activity, AdContext imageLoader, RewardAdListener loaderConfigry) {
-        super(activity, imageLoader, loaderConfigry, new FetchUserTypeState());
+    public PlacementAdLoader(Activity activity, AdContext extras, RewardAdListener ad) {
+        super(activity, extras, ad, new FetchUserTypeState());
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
      */
     @Override
     public final void loadAd() {
-        var cached = adManager.value;
+        var cached = cachedAd.value;
         // With nothing cached this does nothing and starts no request.
         if (cached != null) {
             PlatformAd ad = (PlatformAd) cached;
@@ -76,7 +76,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
     @Override
     public final boolean isReady() {
         // Ready needs both a cached ad and the loaded flag from the base class.
-        return adManager.hasCache() && loaded;
+        return cachedAd.hasCache() && loaded;
     }
 
     @Override
