@@ -23,15 +23,15 @@ import java.lang.ref.WeakReference;
 
 import aderror.AdError;
 
-import app.mediation.ConfigListener;
+import app.mediation.RewardShowListener;
 import app.mediation.FetchUserTypeState;
-import app.mediation.LogUtils;
+import app.mediation.InterstitialLoadListener;
 import platform.PlatformAd;
-import app.mediation.NetworkListener;
-import app.mediation.PlatformMapTypeToken;
+import app.mediation.InterstitialShowListener;
+import app.mediation.SplashLoadListener;
 import app.mediation.SplashAdState;
-import app.mediation.UserTypeState;
-import app.mediation.UserTypeWork;
+import app.mediation.SplashShowListener;
+import app.mediation.RewardLoadListener;
 
 import ads.AdManager;
 
@@ -51,7 +51,7 @@ import ad.report.AdReporter;
  * reporter, its listener and AdTracker. The owner is held in a WeakReference, and the listener is
  * read from the ListTypeToken on every event, so a listener replaced later is still reached.
  */
-public final class SplashAdCallback extends BaseAdCallback implements LogUtils, UserTypeWork, PlatformMapTypeToken, UserTypeState, NetworkListener, ConfigListener {
+public final class SplashAdCallback extends BaseAdCallback implements InterstitialLoadListener, RewardLoadListener, SplashLoadListener, SplashShowListener, InterstitialShowListener, RewardShowListener {
 
     // Which ad this callback serves: 0 SplashAd, 1 PlacementAdLoader, otherwise SplashAdView.
     public final int kind;
