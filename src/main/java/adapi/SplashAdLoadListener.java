@@ -1,13 +1,13 @@
 package adapi;
 
 import aderror.AdError;
-import app.mediation.FetchUserTypeState;
+import app.mediation.LoadedInterstitialAd;
 
 /**
  * Load listener of an interstitial ad (load kind 1).
  */
 public interface SplashAdLoadListener {
-    void onAdLoaded(FetchUserTypeState ad);
+    void onAdLoaded(LoadedInterstitialAd ad);
 
     void onLoadError(AdError error);
 }

@@ -18,7 +18,7 @@ import adapi.SplashAdLoadListener;
 import ads.unit.FrameAd;
 
 import app.ads.sdk.AdLoadListener;
-import app.mediation.FetchUserTypeState;
+import app.mediation.LoadedInterstitialAd;
 import app.mediation.SplashAdState;
 
 import platform.PlatformAd;
@@ -62,7 +62,7 @@ public final class ResponseParser implements Function {
                             parsed = new PlatformAd();
                             break;
                         case 1779290127:
-                            parsed = new FetchUserTypeState();
+                            parsed = new LoadedInterstitialAd();
                             break;
                         case -39458678:
                             parsed = new SplashAdState();
@@ -102,7 +102,7 @@ public final class ResponseParser implements Function {
                 if (!_res.isEmpty()) {
                     switch (adapter.a) {
                         case 1:
-                            FetchUserTypeState ad = (FetchUserTypeState) _res.get(0);
+                            LoadedInterstitialAd ad = (LoadedInterstitialAd) _res.get(0);
                             ((SplashAdLoadListener) adapter.b).onAdLoaded(ad);
                             break;
                         case 2:

@@ -21,7 +21,7 @@ import com.belnotra.ads.adTools.conf.PlacementInfo;
 
 import ad.report.AdReporter;
 
-import app.mediation.FetchUserTypeState;
+import app.mediation.LoadedInterstitialAd;
 
 import app.AppContext;
 
@@ -65,15 +65,15 @@ public final class SplashAd extends BaseAd implements AdHost {
         // the call does nothing.
         Object obj = this.holder.value;
         if (obj != null) {
-            FetchUserTypeState fetchState = (FetchUserTypeState) obj;
+            LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) obj;
             AdManager adManager = AppContext.getAdManager();
             Boolean bool = Boolean.FALSE;
-            adManager.configure(fetchState, (Boolean) this.config.get(bool, "adMj"));
+            adManager.configure(loadedAd, (Boolean) this.config.get(bool, "adMj"));
             // A new callback is created for each show, and it reads the listener from the config's
             // holder.
             SplashAdCallback splashAdCallback = new SplashAdCallback(this);
-            fetchState.activity = this.activity;
-            fetchState.show(new org.cocos2dx.okhttp3.a_2(splashAdCallback, 9));
+            loadedAd.activity = this.activity;
+            loadedAd.show(new org.cocos2dx.okhttp3.a_2(splashAdCallback, 9));
         }
     }
 

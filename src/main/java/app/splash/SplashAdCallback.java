@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import aderror.AdError;
 
 import app.mediation.RewardShowListener;
-import app.mediation.FetchUserTypeState;
+import app.mediation.LoadedInterstitialAd;
 import app.mediation.InterstitialLoadListener;
 import platform.PlatformAd;
 import app.mediation.InterstitialShowListener;
@@ -311,15 +311,15 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
      * NullPointerException here.
      */
     @Override
-    public void onAdLoaded(FetchUserTypeState fetchUserTypeState) {
+    public void onAdLoaded(LoadedInterstitialAd loadedAd) {
         ((SplashAd) ((WeakReference) this.ref).get()).loading = false;
         // A null state means no fill. Loading is still cleared and the result is tracked with code
         // 2, but loaded stays false.
-        if (fetchUserTypeState != null) {
+        if (loadedAd != null) {
             ((SplashAd) ((WeakReference) this.ref).get()).report.onLoaded();
-            ((SplashAd) ((WeakReference) this.ref).get()).price = fetchUserTypeState.getPrice();
+            ((SplashAd) ((WeakReference) this.ref).get()).price = loadedAd.getPrice();
             ((SplashAd) ((WeakReference) this.ref).get()).loaded = true;
-            ((SplashAd) ((WeakReference) this.ref).get()).holder.value = fetchUserTypeState;
+            ((SplashAd) ((WeakReference) this.ref).get()).holder.value = loadedAd;
             InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
             if (value != null) {
                 value.onAdLoaded(((SplashAd) ((WeakReference) this.ref).get()).ad);

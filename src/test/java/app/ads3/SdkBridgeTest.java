@@ -33,7 +33,7 @@ import com.belnotra.core.component.AgreementAuthActivity;
 import com.belnotra.xiaomiAdapter.ad.XiaomiShell;
 import app.ads.sdk.AdInteractionListener;
 import app.ads.sdk.AdLoadListener;
-import app.mediation.FetchUserTypeState;
+import app.mediation.LoadedInterstitialAd;
 import app.mediation.SplashAdState;
 import com.belnotra.ads.adTools.conf.AdConfig;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
@@ -125,11 +125,11 @@ public class SdkBridgeTest {
         assertEquals(0, SdkBridge.state);
         XiaomiShell.idle();
         assertEquals(2, SdkBridge.state);
-        assertEquals(List.of("loaded:FetchUserTypeState", "loaded:PlatformAd", "loaded:NativeExpressAd",
+        assertEquals(List.of("loaded:LoadedInterstitialAd", "loaded:PlatformAd", "loaded:NativeExpressAd",
                 "loaded:SplashAdState", "loaded:FrameAd"), rec.events);
         rec.events.clear();
 
-        FetchUserTypeState inters = (FetchUserTypeState) rec.loaded.get(0);
+        LoadedInterstitialAd inters = (LoadedInterstitialAd) rec.loaded.get(0);
         inters.activity = activity;
         inters.show(new a_2(rec, 9));
         XiaomiShell.idle();
@@ -196,7 +196,7 @@ public class SdkBridgeTest {
             events.add("loaded:" + ad.getClass().getSimpleName());
         }
 
-        @Override public void onAdLoaded(FetchUserTypeState ad) { loaded(ad); }
+        @Override public void onAdLoaded(LoadedInterstitialAd ad) { loaded(ad); }
         @Override public void onPlacementAdLoaded(PlatformAd ad) { loaded(ad); }
         @Override public void bindContainer(SplashAdState ad) { loaded(ad); }
         @Override public void onLoaded(AdHandle handle) { loaded(handle); }

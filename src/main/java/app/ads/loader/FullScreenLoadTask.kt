@@ -7,7 +7,7 @@ import adapi.RewardAdListener
 import adapi.SplashAdLoadListener
 import aderror.AdError
 import android.app.Activity
-import app.mediation.FetchUserTypeState
+import app.mediation.LoadedInterstitialAd
 import platform.PlatformAd
 
 /**
@@ -25,7 +25,7 @@ class FullScreenLoadTask(
 ) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler),
     SplashAdLoadListener, BannerAdLoadListener, BannerAdListener, RewardAdListener {
 
-    override fun onAdLoaded(ad: FetchUserTypeState) = cacheLoaded(ad)
+    override fun onAdLoaded(ad: LoadedInterstitialAd) = cacheLoaded(ad)
 
     override fun onPlacementAdLoaded(ad: PlatformAd) = cacheLoaded(ad)
 
@@ -33,7 +33,7 @@ class FullScreenLoadTask(
 
     override fun showLoaded(activity: Activity): Any? {
         when (val ad = loaded) {
-            is FetchUserTypeState -> {
+            is LoadedInterstitialAd -> {
                 ad.activity = activity
                 ad.show(org.cocos2dx.okhttp3.a_2(this, 9))
             }

@@ -9,7 +9,7 @@ import org.cocos2dx.okhttp3.a_2;
 /**
  * A loaded interstitial ad; it shows over activity.
  */
-public class FetchUserTypeState extends BaseAd {
+public class LoadedInterstitialAd extends BaseAd {
     public Activity activity;
 
     public void show(a_2 listener) {
