@@ -9,7 +9,7 @@ import app.ads.launch.Ad;
 import app.ads.launch.AdState;
 
 /**
- * A platform ad (app.splash.SplashAd) under the names its code uses: config are the ad's
+ * A platform ad (app.splash.PlatformInterstitialAd) under the names its code uses: config are the ad's
  * parameters, adConfig its typed state, ad the public ad it reports against, loaded whether a
  * loaded ad waits to be shown, report the reporter of the current request.
  */

@@ -3,7 +3,7 @@ package app.config;
 import ads.image.Maybe;
 import app.ads.launch.AdState;
 
-/** State of one interstitial (app.splash.SplashAd); listenerHolder is the state's listener holder. */
+/** State of one interstitial (app.splash.PlatformInterstitialAd); listenerHolder is the state's listener holder. */
 public class SplashAdConfig extends AdState {
     public final Maybe<Object> listenerHolder = listener;
 }

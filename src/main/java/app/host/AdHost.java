@@ -4,7 +4,7 @@ import app.ads.launch.Ad;
 import app.ads.launch.AdState;
 
 /**
- * An interstitial ad (app.splash.SplashAd) as the platform API: requestAd is its load, loadAd its
+ * An interstitial ad (app.splash.PlatformInterstitialAd) as the platform API: requestAd is its load, loadAd its
  * show.
  */
 public interface AdHost extends Ad, api.InterstitialAd {

@@ -47,13 +47,13 @@ import app.listener.SplashListener;
 import ad.report.AdReporter;
 
 /**
- * Routes ad events from one of three owners (SplashAd, PlacementAdLoader or SplashAdView) to its
+ * Routes ad events from one of three owners (PlatformInterstitialAd, PlacementAdLoader or SplashAdView) to its
  * reporter, its listener and AdTracker. The owner is held in a WeakReference, and the listener is
  * read from the ListTypeToken on every event, so a listener replaced later is still reached.
  */
 public final class SplashAdCallback extends BaseAdCallback implements InterstitialLoadListener, RewardLoadListener, SplashLoadListener, SplashShowListener, InterstitialShowListener, RewardShowListener {
 
-    // Which ad this callback serves: 0 SplashAd, 1 PlacementAdLoader, otherwise SplashAdView.
+    // Which ad this callback serves: 0 PlatformInterstitialAd, 1 PlacementAdLoader, otherwise SplashAdView.
     public final int kind;
 
     @Override
@@ -62,19 +62,19 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
         // show or load errors, 2 for loaded, 3 for shown and 4 for clicked.
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                AdReporter adReporter = splashAd.report;
-                double price = splashAd.price;
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                AdReporter adReporter = interstitialAd.report;
+                double price = interstitialAd.price;
                 adReporter.getClass();
-                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // Clearing shown lets requestAd start a new request, since requestAd returns early
                 // while shown is true.
-                splashAd2.shown = false;
+                interstitialAd2.shown = false;
                 InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
-                    value.onAdClosed(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdClosed(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
-                AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
@@ -119,13 +119,13 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
     public final void onShowError(AdError adError) {
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.report.onShowError(adError);
-                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                interstitialAd.report.onShowError(adError);
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // Both flags are reset so that isReady reports false and requestAd can run again
                 // after the failure.
-                splashAd2.loading = false;
-                splashAd2.loaded = false;
+                interstitialAd2.loading = false;
+                interstitialAd2.loaded = false;
                 InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
                     // The error message is passed as both text arguments when the adapter error is
@@ -133,10 +133,10 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
                     // called.
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
-                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad;
                     value.onAdLoadFailed(ad, buildXiaomiAdapterError);
                 }
-                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
@@ -196,26 +196,26 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
     public final void onLoadError(AdError adError) {
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.report.onLoadError(adError);
-                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd2.loading = false;
-                splashAd2.loaded = false;
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                interstitialAd.report.onLoadError(adError);
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                interstitialAd2.loading = false;
+                interstitialAd2.loaded = false;
                 InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
-                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad;
                     value.onAdLoadFailed(ad, buildXiaomiAdapterError);
                 }
-                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onLoadError(adError);
                     // Only loading is reset here. The placement branch leaves loaded as it was,
-                    // unlike the SplashAd branch.
+                    // unlike the PlatformInterstitialAd branch.
                     placementAdLoader.loading = false;
                     RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
                     if (value2 != null) {
@@ -246,18 +246,18 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
     public final void onAdShown(View view) {
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.report.onShow(splashAd.price);
-                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                interstitialAd.report.onShow(interstitialAd.price);
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // shown blocks requestAd until onAdClosed. loaded is cleared so isReady reports
                 // false and the same load is not shown twice.
-                splashAd2.shown = true;
-                splashAd2.loaded = false;
+                interstitialAd2.shown = true;
+                interstitialAd2.loaded = false;
                 InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
-                    value.onAdShowed(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdShowed(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
-                AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
@@ -307,37 +307,37 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
     }
 
     /**
-     * Handles a SplashAd load result. The reference is not checked, so a cleared SplashAd throws
+     * Handles a PlatformInterstitialAd load result. The reference is not checked, so a cleared PlatformInterstitialAd throws
      * NullPointerException here.
      */
     @Override
     public void onAdLoaded(LoadedInterstitialAd loadedAd) {
-        ((SplashAd) ((WeakReference) this.ref).get()).loading = false;
+        ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).loading = false;
         // A null state means no fill. Loading is still cleared and the result is tracked with code
         // 2, but loaded stays false.
         if (loadedAd != null) {
-            ((SplashAd) ((WeakReference) this.ref).get()).report.onLoaded();
-            ((SplashAd) ((WeakReference) this.ref).get()).price = loadedAd.getPrice();
-            ((SplashAd) ((WeakReference) this.ref).get()).loaded = true;
-            ((SplashAd) ((WeakReference) this.ref).get()).holder.value = loadedAd;
+            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).report.onLoaded();
+            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).price = loadedAd.getPrice();
+            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).loaded = true;
+            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).holder.value = loadedAd;
             InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
             if (value != null) {
-                value.onAdLoaded(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                value.onAdLoaded(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
             }
         }
-        AdTracker.track(2, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+        AdTracker.track(2, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
     }
 
     @Override
     public final void onClicked() {
         switch (this.kind) {
             case 0:
-                ((SplashAd) ((WeakReference) this.ref).get()).report.onClick();
+                ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).report.onClick();
                 InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
                 if (value != null) {
-                    value.onAdClicked(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdClicked(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
-                AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
@@ -368,9 +368,9 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
     public final void onDestroy() {
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // The price reported on destroy is the one stored when the ad loaded.
-                splashAd.report.onDestroy(splashAd.price);
+                interstitialAd.report.onDestroy(interstitialAd.price);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
@@ -407,10 +407,10 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
         this.kind = 2;
     }
 
-    public SplashAdCallback(SplashAd splashAd) {
-        // The SplashAd's config must be a SplashAdConfig; its listener holder becomes this
+    public SplashAdCallback(PlatformInterstitialAd interstitialAd) {
+        // The PlatformInterstitialAd's config must be a SplashAdConfig; its listener holder becomes this
         // callback's token.
-        super(splashAd, ((SplashAdConfig) splashAd.adConfig).listenerHolder);
+        super(interstitialAd, ((SplashAdConfig) interstitialAd.adConfig).listenerHolder);
         this.kind = 0;
     }
 

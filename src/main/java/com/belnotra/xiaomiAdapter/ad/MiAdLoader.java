@@ -60,7 +60,7 @@ public final class MiAdLoader implements AdApiProvider {
 
     @Override
     public InterstitialAd createInterstitialAdApi(Activity activity, AdContext params, InterstitialAdListener owner) {
-        return new app.splash.SplashAd(activity, params, owner);
+        return new app.splash.PlatformInterstitialAd(activity, params, owner);
     }
 
     @Override

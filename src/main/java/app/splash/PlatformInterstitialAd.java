@@ -33,7 +33,7 @@ import coroutines.CoroutineUtils;
  * Splash ad driven by two flags. loading is true while a request is in flight, and shown is true
  * from onAdShown until onAdClosed.
  */
-public final class SplashAd extends BaseAd implements AdHost {
+public final class PlatformInterstitialAd extends BaseAd implements AdHost {
 
     public boolean shown = false;
     public boolean loading = false;
@@ -109,7 +109,7 @@ public final class SplashAd extends BaseAd implements AdHost {
         loadAd();
     }
 
-    public SplashAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
+    public PlatformInterstitialAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
         super(activity, confHolder, adEnum, new SplashAdConfig());
     }
 }
