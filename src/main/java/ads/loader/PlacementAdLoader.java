@@ -8,7 +8,7 @@ import ads.image.ListTypeToken;
 import app.ads.launch.AdRequest;
 import app.ads.launch.AdType;
 import app.ads.launch.RewardAdListener;
-import app.splash.SplashAdCallback;
+import app.splash.AdEventCallback;
 import base.BaseAd;
 import config.FetchUserTypeState;
 import device.DeviceIdProvider;
@@ -55,7 +55,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
             Boolean defaultMj = Boolean.FALSE;
             // The first argument to extras.get is the fallback, so a missing adMj counts as false.
             placementManager.configure(ad, (Boolean) extras.get(defaultMj, "adMj"));
-            var wrapperCallback = new SplashAdCallback(this);
+            var wrapperCallback = new AdEventCallback(this);
             // The activity is set before show so the ad is shown in this loader's activity.
             ad.activity = activity;
             ad.show(new org.cocos2dx.okhttp3.a_2(wrapperCallback, 11));
@@ -90,7 +90,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
         // placement id.
         report = new AdReporter(false, info);
         var adUnit = DeviceIdProvider.getInstance().resolve(getPlacementId());
-        var wrapperCallback = new SplashAdCallback(this);
+        var wrapperCallback = new AdEventCallback(this);
         var request = new AdRequest(adUnit);
         CoroutineUtils.launch(1654979410, new org.cocos2dx.okhttp3.a_2(wrapperCallback, 2), request);
     }

@@ -10,7 +10,7 @@ import adapi.AdHandle
 import app.ads.launch.AdView
 import app.ads.launch.AdRequest
 import app.device.ColorSpec
-import app.splash.SplashAdCallback
+import app.splash.AdEventCallback
 import app.message.CocosMessage
 import common.FetchUserTypeState
 import device.DeviceIdProvider
@@ -116,7 +116,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 splashAdView.report = AdReporter(false, info)
                 val tag = DeviceIdProvider.getInstance().resolve(splashAdView.getPlacementId())
                 val adHolder = (splashAdView.adSlot as UserTypeWork).listenerHolder
-                CoroutineUtils.launch(-39458678, a_2(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))
+                CoroutineUtils.launch(-39458678, a_2(AdEventCallback(splashAdView, adHolder), 4), AdRequest(tag))
             }
         }
     }

@@ -1,5 +1,5 @@
 package app.mediation;
 
-/** Listener of the interstitial's load (kind 1), under the name SplashAdCallback gives it. */
+/** Listener of the interstitial's load (kind 1), which AdEventCallback implements. */
 public interface InterstitialLoadListener extends adapi.SplashAdLoadListener {
 }

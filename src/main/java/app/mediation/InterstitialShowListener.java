@@ -1,5 +1,5 @@
 package app.mediation;
 
-/** Listener of the interstitial's show (kind 9), under the name SplashAdCallback gives it. */
+/** Listener of the interstitial's show (kind 9), which AdEventCallback implements. */
 public interface InterstitialShowListener extends adapi.BannerAdListener {
 }

@@ -1,5 +1,5 @@
 package app.mediation;
 
-/** Listener of the reward ad's load (kind 2), under the name SplashAdCallback gives it. */
+/** Listener of the reward ad's load (kind 2), which AdEventCallback implements. */
 public interface RewardLoadListener extends adapi.BannerAdLoadListener {
 }

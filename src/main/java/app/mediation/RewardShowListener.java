@@ -1,5 +1,5 @@
 package app.mediation;
 
-/** Listener of the reward ad's show (kind 11), under the name SplashAdCallback gives it. */
+/** Listener of the reward ad's show (kind 11), which AdEventCallback implements. */
 public interface RewardShowListener extends adapi.RewardAdListener {
 }

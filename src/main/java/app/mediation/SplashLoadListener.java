@@ -1,5 +1,5 @@
 package app.mediation;
 
-/** Listener of the splash's load (kind 4), under the name SplashAdCallback gives it. */
+/** Listener of the splash's load (kind 4), which AdEventCallback implements. */
 public interface SplashLoadListener extends adapi.InterstitialAdLoadListener {
 }

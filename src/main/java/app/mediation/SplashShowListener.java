@@ -1,5 +1,5 @@
 package app.mediation;
 
-/** Listener of the splash's show (kind 5), under the name SplashAdCallback gives it. */
+/** Listener of the splash's show (kind 5), which AdEventCallback implements. */
 public interface SplashShowListener extends adapi.SplashAdListener {
 }

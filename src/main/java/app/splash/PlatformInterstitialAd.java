@@ -61,7 +61,7 @@ public final class PlatformInterstitialAd extends BaseAd implements AdHost {
 
     @Override
     public final void loadAd() {
-        // Shows the state stored by SplashAdCallback.onAdLoaded. If nothing has been stored yet,
+        // Shows the state stored by AdEventCallback.onAdLoaded. If nothing has been stored yet,
         // the call does nothing.
         Object obj = this.holder.value;
         if (obj != null) {
@@ -71,9 +71,9 @@ public final class PlatformInterstitialAd extends BaseAd implements AdHost {
             adManager.configure(loadedAd, (Boolean) this.config.get(bool, "adMj"));
             // A new callback is created for each show, and it reads the listener from the config's
             // holder.
-            SplashAdCallback splashAdCallback = new SplashAdCallback(this);
+            AdEventCallback adEventCallback = new AdEventCallback(this);
             loadedAd.activity = this.activity;
-            loadedAd.show(new org.cocos2dx.okhttp3.a_2(splashAdCallback, 9));
+            loadedAd.show(new org.cocos2dx.okhttp3.a_2(adEventCallback, 9));
         }
     }
 
@@ -95,7 +95,7 @@ public final class PlatformInterstitialAd extends BaseAd implements AdHost {
         // A fresh reporter is created for each request, and later events report through it.
         this.report = new AdReporter(false, adTypeConf);
         String adId = DeviceIdProvider.getInstance().resolve(getPlacementId());
-        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new SplashAdCallback(this), 1), new SplashRequest(adId));
+        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new AdEventCallback(this), 1), new SplashRequest(adId));
     }
 
     // The platform API's names: load is requestAd, show is loadAd.

@@ -51,7 +51,7 @@ import ad.report.AdReporter;
  * reporter, its listener and AdTracker. The owner is held in a WeakReference, and the listener is
  * read from the ListTypeToken on every event, so a listener replaced later is still reached.
  */
-public final class SplashAdCallback extends BaseAdCallback implements InterstitialLoadListener, RewardLoadListener, SplashLoadListener, SplashShowListener, InterstitialShowListener, RewardShowListener {
+public final class AdEventCallback extends BaseAdCallback implements InterstitialLoadListener, RewardLoadListener, SplashLoadListener, SplashShowListener, InterstitialShowListener, RewardShowListener {
 
     // Which ad this callback serves: 0 PlatformInterstitialAd, 1 PlacementAdLoader, otherwise SplashAdView.
     public final int kind;
@@ -402,19 +402,19 @@ public final class SplashAdCallback extends BaseAdCallback implements Interstiti
      * This constructor sets kind 2, so every switch takes its SplashAdView default branch. The ad
      * passed in must therefore be a SplashAdView.
      */
-    public SplashAdCallback(Ad ad, ListTypeToken listTypeToken) {
+    public AdEventCallback(Ad ad, ListTypeToken listTypeToken) {
         super(ad, listTypeToken);
         this.kind = 2;
     }
 
-    public SplashAdCallback(PlatformInterstitialAd interstitialAd) {
+    public AdEventCallback(PlatformInterstitialAd interstitialAd) {
         // The PlatformInterstitialAd's config must be a SplashAdConfig; its listener holder becomes this
         // callback's token.
         super(interstitialAd, ((SplashAdConfig) interstitialAd.adConfig).listenerHolder);
         this.kind = 0;
     }
 
-    public SplashAdCallback(PlacementAdLoader placementAdLoader) {
+    public AdEventCallback(PlacementAdLoader placementAdLoader) {
         super(placementAdLoader, ((PlacementAdConfig) placementAdLoader.adConfig).listenerHolder);
         this.kind = 1;
     }
