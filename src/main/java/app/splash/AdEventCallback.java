@@ -41,7 +41,7 @@ import log.LogStore;
 
 import ad.view.AdCallbacks;
 import app.config.PlacementAdConfig;
-import app.config.SplashAdConfig;
+import app.config.InterstitialAdConfig;
 import app.listener.BaseAdCallback;
 import app.listener.SplashListener;
 import ad.report.AdReporter;
@@ -408,9 +408,9 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
     }
 
     public AdEventCallback(PlatformInterstitialAd interstitialAd) {
-        // The PlatformInterstitialAd's config must be a SplashAdConfig; its listener holder becomes this
+        // The PlatformInterstitialAd's config must be an InterstitialAdConfig; its listener holder becomes this
         // callback's token.
-        super(interstitialAd, ((SplashAdConfig) interstitialAd.adConfig).listenerHolder);
+        super(interstitialAd, ((InterstitialAdConfig) interstitialAd.adConfig).listenerHolder);
         this.kind = 0;
     }
 

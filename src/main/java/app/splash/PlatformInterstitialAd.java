@@ -15,7 +15,7 @@ import ads.image.AdContext;
 import ads.image.ListTypeToken;
 
 import app.base.BaseAd;
-import app.config.SplashAdConfig;
+import app.config.InterstitialAdConfig;
 
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 
@@ -40,8 +40,8 @@ public final class PlatformInterstitialAd extends BaseAd implements AdHost {
     public final ListTypeToken holder = ListTypeToken.create();
 
     @Override
-    public final SplashAdConfig getAdConfig() {
-        return (SplashAdConfig) this.adConfig;
+    public final InterstitialAdConfig getAdConfig() {
+        return (InterstitialAdConfig) this.adConfig;
     }
 
     @Override
@@ -110,6 +110,6 @@ public final class PlatformInterstitialAd extends BaseAd implements AdHost {
     }
 
     public PlatformInterstitialAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
-        super(activity, confHolder, adEnum, new SplashAdConfig());
+        super(activity, confHolder, adEnum, new InterstitialAdConfig());
     }
 }

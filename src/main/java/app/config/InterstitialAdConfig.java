@@ -4,6 +4,6 @@ import ads.image.Maybe;
 import app.ads.launch.AdState;
 
 /** State of one interstitial (app.splash.PlatformInterstitialAd); listenerHolder is the state's listener holder. */
-public class SplashAdConfig extends AdState {
+public class InterstitialAdConfig extends AdState {
     public final Maybe<Object> listenerHolder = listener;
 }
