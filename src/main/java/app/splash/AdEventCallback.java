@@ -70,7 +70,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 // Clearing shown lets requestAd start a new request, since requestAd returns early
                 // while shown is true.
                 interstitialAd2.shown = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value != null) {
                     value.onAdClosed(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
@@ -82,7 +82,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 // gone, nothing is reported, notified or tracked.
                 if (placementAdLoader != null) {
                     placementAdLoader.report.getClass();
-                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.listenerHolder).value;
                     if (value2 != null) {
                         value2.onAdClosed(placementAdLoader.ad);
                     }
@@ -98,7 +98,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 SplashAdView splashAdView2 = (SplashAdView) ((WeakReference) this.ref).get();
                 // The splash view is detached from its container before the activity is finished.
                 splashAdView2.adContainer.removeView(splashAdView2.splashView);
-                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value3 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     // The listener must be a LeyunSplashActivity; any other SplashListener fails
@@ -126,7 +126,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 // after the failure.
                 interstitialAd2.loading = false;
                 interstitialAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value != null) {
                     // The error message is passed as both text arguments when the adapter error is
                     // built. If message is not a String, this cast throws before the listener is
@@ -142,7 +142,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onShowError(adError);
-                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.listenerHolder).value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
@@ -155,7 +155,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onShowError(adError);
-                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
@@ -184,7 +184,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             // The state is stored in the loader's adManager holder.
             placementAdLoader.adManager.value = networkConfState;
             placementAdLoader.loaded = true;
-            RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+            RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.listenerHolder).value;
             if (value != null) {
                 value.onAdLoaded(placementAdLoader.ad);
             }
@@ -201,7 +201,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 interstitialAd2.loading = false;
                 interstitialAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value != null) {
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
@@ -217,7 +217,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                     // Only loading is reset here. The placement branch leaves loaded as it was,
                     // unlike the PlatformInterstitialAd branch.
                     placementAdLoader.loading = false;
-                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.listenerHolder).value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
@@ -230,7 +230,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onLoadError(adError);
-                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
@@ -253,7 +253,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 // false and the same load is not shown twice.
                 interstitialAd2.shown = true;
                 interstitialAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value != null) {
                     value.onAdShowed(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
@@ -266,7 +266,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                     // Unlike the other branches, no listener onAdShown is called here. An
                     // AdCallbacks wrapping the loader is passed to the token's withValue instead.
                     placementAdLoader.loaded = false;
-                    ((ListTypeToken) this.typeToken).withValue(new AdCallbacks(placementAdLoader, 17));
+                    ((ListTypeToken) this.listenerHolder).withValue(new AdCallbacks(placementAdLoader, 17));
                     AdTracker.track(3, placementAdLoader, placementAdLoader.tag);
                     return;
                 }
@@ -274,7 +274,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onShow(splashAdView.price);
-                SplashListener value2 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value2 = (SplashListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value2 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     // The flag is set and the sync time is stamped only when a SplashListener is
@@ -320,7 +320,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).price = loadedAd.getPrice();
             ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).loaded = true;
             ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).holder.value = loadedAd;
-            InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+            InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.listenerHolder).value;
             if (value != null) {
                 value.onAdLoaded(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
             }
@@ -333,7 +333,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
         switch (this.kind) {
             case 0:
                 ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).report.onClick();
-                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.typeToken).value;
+                InterstitialEventListener value = (InterstitialEventListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value != null) {
                     value.onAdClicked(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
@@ -343,7 +343,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onClick();
-                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ListTypeToken) this.listenerHolder).value;
                     if (value2 != null) {
                         value2.onAdClicked(placementAdLoader.ad);
                     }
@@ -354,7 +354,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onClick();
-                SplashListener value3 = (SplashListener) ((ListTypeToken) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ListTypeToken) this.listenerHolder).value;
                 if (value3 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     ((LeyunSplashActivity) value3).onAdClicked(ad);
@@ -392,7 +392,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
         if (placementAdLoader == null) {
             return;
         }
-        RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.typeToken).value;
+        RewardEventListener value = (RewardEventListener) ((ListTypeToken) this.listenerHolder).value;
         if (value != null) {
             value.onAdRewarded(placementAdLoader.ad);
         }
