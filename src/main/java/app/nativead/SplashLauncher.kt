@@ -5,7 +5,7 @@ import android.content.Intent
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 
 /** Opens the splash ad activity for one splash channel config. */
-object AppIdValidator {
+object SplashLauncher {
 
     const val SPLASH_ACTIVITY = "com.belnotra.ads.component.LeyunSplashActivity"
 

@@ -18,7 +18,7 @@ import deviceid.DeviceIdProvider
 import app.floating.FloatingView
 import app.floating.OverlayManager
 import log.LogStore
-import app.nativead.AppIdValidator
+import app.nativead.SplashLauncher
 import app.oaid.OaidResult
 import app.policy.NetworkMonitor
 import app.device.AppUtils as OaidHelper
@@ -463,7 +463,7 @@ class AdController : CoroutineScope {
                 config = AppUtils.pickRandom(AdWeightUtils.getManager().filterAdsByType(nativeAdType))
             }
             if (config != null) {
-                AppIdValidator.showSplash(activity, config, adDuration, isHotStart)
+                SplashLauncher.showSplash(activity, config, adDuration, isHotStart)
             }
         }
 
@@ -487,7 +487,7 @@ class AdController : CoroutineScope {
                     }
                 }.getOrDefault(0) + 1
 
-                AppIdValidator.showSplash(activity, config, count, isHotStart)
+                SplashLauncher.showSplash(activity, config, count, isHotStart)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ads.launch
 
 import android.app.Activity
 import app.ads2.AdLoadCallback
-import app.nativead.AppIdValidator
+import app.nativead.SplashLauncher
 import app.util.AppUtils
 import com.belnotra.ads.manager.AdWeightUtils
 
@@ -15,7 +15,7 @@ class NativeAdRequest(private val adType: AdType, private val callback: AdLoadCa
             callback?.onAdError()
             return
         }
-        AppIdValidator.showSplash(activity, conf, 1, adType == AdType.NATIVE_SPLASH_HOT_START_AD)
+        SplashLauncher.showSplash(activity, conf, 1, adType == AdType.NATIVE_SPLASH_HOT_START_AD)
         callback?.onAdLoaded()
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialog.ConfirmCallback
 import app.floating.FloatingView
-import app.nativead.AppIdValidator
+import app.nativead.SplashLauncher
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.tencent.mmkv.MMKV
 import deviceid.DeviceIdProvider
@@ -80,7 +80,7 @@ class AdControllerTest {
         adConfig(mapOf("gsessadc" to "2"), "nativeSplash:ns1")
         AdController.instance.showSplashAd(activity)
         val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(AppIdValidator.SPLASH_ACTIVITY, intent.component!!.className)
+        assertEquals(SplashLauncher.SPLASH_ACTIVITY, intent.component!!.className)
         assertEquals("ns1", (intent.getSerializableExtra("splashConf") as AdChannelGameDTO).id)
         assertEquals(3, intent.getIntExtra("showSplashCountsConf", 0))
         assertFalse(intent.getBooleanExtra("showSplashTypeConf", true))
