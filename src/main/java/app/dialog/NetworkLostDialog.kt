@@ -17,11 +17,11 @@ import java.util.Timer
  * it shows, DelayedCheckTask(this, 1) ticks it every second, and the first tick that finds the
  * network back closes it.
  */
-class TimedDialog(activity: Activity, monitor: NetworkMonitor) : Dialog(activity) {
+class NetworkLostDialog(activity: Activity, monitor: NetworkMonitor) : Dialog(activity) {
     companion object {
         /** The dialog on screen, so the watchdog shows one at a time. */
         @JvmField
-        var current: TimedDialog? = null
+        var current: NetworkLostDialog? = null
     }
 
     @JvmField

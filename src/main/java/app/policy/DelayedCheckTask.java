@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.image.MainThread;
 
-import app.dialog.TimedDialog;
+import app.dialog.NetworkLostDialog;
 import app.task.TaskRunnable;
 
 import com.belnotra.floatView.FloatMenuView;
@@ -41,7 +41,7 @@ public final class DelayedCheckTask extends TimerTask {
                 }
                 return;
             case 1:
-                TimedDialog dialog = (TimedDialog) this.target;
+                NetworkLostDialog dialog = (NetworkLostDialog) this.target;
                 // A stopped dialog gets no further ticks.
                 if (!dialog.stopped) {
                     dialog.handler.sendEmptyMessage(0);

@@ -1,7 +1,7 @@
 package app.task
 
 import android.app.Activity
-import app.dialog.TimedDialog
+import app.dialog.NetworkLostDialog
 import app.policy.DelayedCheckTask
 import app.policy.NetworkMonitor
 
@@ -14,7 +14,7 @@ class TaskRunnable(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
         if (kind != 6) return
         val monitor = (payload as DelayedCheckTask).target as NetworkMonitor
         val activity = monitor.activity as Activity? ?: return
-        if (activity.isFinishing || TimedDialog.current?.isShowing == true) return
-        TimedDialog(activity, monitor).show()
+        if (activity.isFinishing || NetworkLostDialog.current?.isShowing == true) return
+        NetworkLostDialog(activity, monitor).show()
     }
 }
