@@ -20,9 +20,7 @@ import com.google.gson.internal.d_2
 import holder.ContextHolder
 import device.DeviceStorage
 import idservice.IdServiceConnector
-import app.nativead.StatRecord as a_2
 import prefs.SpUtils
-import kotlin.ranges.IntRange as ContentData
 import util.ListUtils
 import java.io.Closeable
 import java.io.IOException
@@ -70,22 +68,22 @@ object NativeAdHelper {
      */
     @JvmStatic
     @Synchronized
-    fun loadStatRecord(context: Context?): a_2 {
+    fun loadStatRecord(context: Context?): StatRecord {
         try {
             val content = DeviceStorage.read(
                 null, context,
                 "alipay_cashier_statistic_record", null
             )
-            // A missing or empty stored record yields a_2(14), the same value returned when
+            // A missing or empty stored record yields StatRecord(14), the same value returned when
             // reading throws.
             if (TextUtils.isEmpty(content)) {
-                return a_2(14)
+                return StatRecord(14)
             }
-            return a_2(content)
+            return StatRecord(content)
         } catch (e: Throwable) {
             LogUtils.logException(e)
         }
-        return a_2(14)
+        return StatRecord(14)
     }
 
     /**
@@ -108,7 +106,7 @@ object NativeAdHelper {
         // runs without another one interleaving.
         val records = loadStatRecord(context)
         // With nothing stored there is nothing to remove, and the write is skipped.
-        if ((records.b as LinkedHashMap<String?, String?>).isEmpty()) {
+        if ((records.entries as LinkedHashMap<String?, String?>).isEmpty()) {
             return
         }
         try {
@@ -117,20 +115,20 @@ object NativeAdHelper {
             // Matching keys are collected first and removed in a second pass, because removing
             // from a LinkedHashMap while iterating its entries throws
             // ConcurrentModificationException.
-            for ((key, value) in (records.b as LinkedHashMap<String?, String?>)) {
+            for ((key, value) in (records.entries as LinkedHashMap<String?, String?>)) {
                 if (callId == value) {
                     needRemoveKeys.add(key)
                 }
             }
             for (key in needRemoveKeys) {
-                (records.b as LinkedHashMap<String?, String?>).remove(key)
+                (records.entries as LinkedHashMap<String?, String?>).remove(key)
             }
             storeStatRecord(context, records)
         } catch (e: Throwable) {
             LogUtils.logException(e)
-            // Any failure while filtering overwrites the stored record with a_2(14) instead of
+            // Any failure while filtering overwrites the stored record with StatRecord(14) instead of
             // keeping the old content.
-            storeStatRecord(context, a_2(14))
+            storeStatRecord(context, StatRecord(14))
         }
     }
 
@@ -160,20 +158,20 @@ object NativeAdHelper {
         val records = loadStatRecord(context)
         // The map is cleared only when it has more than 20 entries. So at 20 entries the put makes
         // 21, and the next save clears it and stores 1.
-        if ((records.b as LinkedHashMap<String?, String?>).size > 20) { // 如果存储的数据大于20 清空存储
-            (records.b as LinkedHashMap<String?, String?>).clear()
+        if ((records.entries as LinkedHashMap<String?, String?>).size > 20) { // 如果存储的数据大于20 清空存储
+            (records.entries as LinkedHashMap<String?, String?>).clear()
         }
-        (records.b as LinkedHashMap<String?, String?>).put(id, callID)
+        (records.entries as LinkedHashMap<String?, String?>).put(id, callID)
         storeStatRecord(context, records)
     }
 
     @JvmStatic
     @Synchronized
-    fun storeStatRecord(mContext: Context?, records: a_2) {
+    fun storeStatRecord(mContext: Context?, records: StatRecord) {
         try {
             DeviceStorage.write(
                 null, mContext,
-                "alipay_cashier_statistic_record", records.a()
+                "alipay_cashier_statistic_record", records.toJson()
             )
         } catch (e: Throwable) {
             LogUtils.logException(e)
@@ -628,14 +626,14 @@ object NativeAdHelper {
         }
 
     @JvmStatic
-    infix fun Int.until(to: Int): ContentData {
+    infix fun Int.until(to: Int): IntRange {
         // An exclusive end of Int.MIN_VALUE gives EMPTY, because to - 1 would wrap round to
-        // Int.MAX_VALUE. Otherwise 3 until 6 gives ContentData(3, 5, 1).
-        return if (to <= Int.MIN_VALUE) ContentData.EMPTY else ContentData(this, to - 1)
+        // Int.MAX_VALUE. Otherwise 3 until 6 gives IntRange(3, 5, 1).
+        return if (to <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(this, to - 1)
     }
 
     @JvmStatic
-    fun ContentData.withStep(step: Int): IntProgression {
+    fun IntRange.withStep(step: Int): IntProgression {
         if (step <= 0) {
             throw IllegalArgumentException("Step must be positive, was: $step.")
         }

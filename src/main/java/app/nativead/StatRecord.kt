@@ -3,18 +3,18 @@ package app.nativead
 import org.json.JSONObject
 
 /**
- * The stat call records NativeAdHelper stores: id to call id, in insertion order. [b] is the map;
- * [a] writes it as a JSON object. The int constructor makes an empty record (the number says
+ * The stat call records NativeAdHelper stores: id to call id, in insertion order. [entries] is the map;
+ * [toJson] writes it as a JSON object. The int constructor makes an empty record (the number says
  * nothing more); the string constructor reads a stored record, and a record that does not parse
  * reads as empty.
  */
-class StatRecord private constructor(@JvmField val b: LinkedHashMap<String?, String?>) {
+class StatRecord private constructor(@JvmField val entries: LinkedHashMap<String?, String?>) {
 
     constructor(@Suppress("UNUSED_PARAMETER") kind: Int) : this(LinkedHashMap())
 
     constructor(content: String?) : this(parse(content))
 
-    fun a(): String = JSONObject(b as Map<*, *>).toString()
+    fun toJson(): String = JSONObject(entries as Map<*, *>).toString()
 
     private companion object {
         fun parse(content: String?): LinkedHashMap<String?, String?> {
