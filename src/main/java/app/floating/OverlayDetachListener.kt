@@ -11,8 +11,8 @@ class OverlayDetachListener(
 
     override fun onViewDetachedFromWindow(v: View) {
         (v as PinsetView).reset()
-        if (manager.show[placementId] === v) {
-            manager.show.remove(placementId)
+        if (manager.views[placementId] === v) {
+            manager.views.remove(placementId)
         }
     }
 }

@@ -18,15 +18,15 @@ import app.task.HideRunnable;
 import kotlin.collections.EmptyList;
 
 /**
- * Keeps at most one floating overlay per placement id in show. A new overlay for the same
+ * Keeps at most one floating overlay per placement id in views. A new overlay for the same
  * placement replaces the old one.
  */
 public final class OverlayManager {
-    public static final Object EMPTY_LIST;
-    public final LinkedHashMap show = new LinkedHashMap();
+    public static final Object instance;
+    public final LinkedHashMap views = new LinkedHashMap();
 
     static {
-        EMPTY_LIST = kotlin.LazyKt.lazy(FloatIconFactory.INSTANCE);
+        instance = kotlin.LazyKt.lazy(OverlayManagerFactory.INSTANCE);
     }
 
     public final void showOverlay(Activity activity, String placementId, ArrayList data, int adWidth, int adHeight, Function2 clickCallback, Function2 impressionCallback) {
@@ -36,7 +36,7 @@ public final class OverlayManager {
             // replaced.
             ViewGroup rootContainer = (ViewGroup) activity.findViewById(android.R.id.content);
             if (rootContainer != null) {
-                LinkedHashMap map = show;
+                LinkedHashMap map = views;
                 // The old view is reset and detached before its replacement is added, which keeps
                 // the map and the view tree in step.
                 PinsetView pinsetView = (PinsetView) map.remove(placementId);

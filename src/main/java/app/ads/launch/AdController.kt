@@ -400,7 +400,7 @@ class AdController : CoroutineScope {
         val items = ArrayList<AppPromotion>(promotions.filterNotNull())
         val iconPx = (56 * activity.resources.displayMetrics.density).toInt()
         val x = if (slot == 0) 0 else width - iconPx
-        (OverlayManager.EMPTY_LIST as Lazy<*>).value.let { it as OverlayManager }
+        (OverlayManager.instance as Lazy<*>).value.let { it as OverlayManager }
             .showOverlay(activity, "promotion_$slot", items, x, height / 4, AdEventTracker.CLICK_TRACKER, AdEventTracker.SHOW_TRACKER)
     }
 

@@ -101,7 +101,7 @@ class GameAdsTest : XiaomiShell() {
         assertNotNull(NativeAdManager.instance.holders[game])
         await { (AdStatsTracker.instance.shows["inters:auto-i"]?.get() ?: 0) > shows }
         assertTrue(AdStatsTracker.instance.shows["inters:auto-i"]!!.get() > shows)
-        val icon = ((OverlayManager.EMPTY_LIST as Lazy<*>).value as OverlayManager).show["promotion_0"] as PinsetView
+        val icon = ((OverlayManager.instance as Lazy<*>).value as OverlayManager).views["promotion_0"] as PinsetView
         await { icon.iconView.drawable != null }
         assertNotNull(icon.iconView.drawable)
     }

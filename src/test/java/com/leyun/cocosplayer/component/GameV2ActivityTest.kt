@@ -53,7 +53,7 @@ class GameV2ActivityTest {
     private val formats = listOf(AdType.BANNER_AD, AdType.INTERSTITIAL_AD, AdType.REWARD_VIDEO_AD, AdType.NATIVE_INTERS_AD,
         AdType.NATIVE_AD, AdType.NATIVE_TEMPLATE_INTERS_AD, AdType.NATIVE_TEMPLATE_AD)
     private val placements = listOf(AdType.P_INTERS, AdType.P_VIDEO, AdType.P_BANNER, AdType.P_NATIVE)
-    private val overlays = (OverlayManager.EMPTY_LIST as Lazy<*>).value as OverlayManager
+    private val overlays = (OverlayManager.instance as Lazy<*>).value as OverlayManager
 
     /** Starts the game activity installed daysAgo, with the day's ad state of stateDaysAgo, and waits for its ad start-up. */
     private fun startGame(daysAgo: Int, stateDaysAgo: Int, controls: Map<String, String>, server: String = "http://127.0.0.1:9"): GameV2Activity {
@@ -67,7 +67,7 @@ class GameV2ActivityTest {
             "adChannelGame" to listOf(mapOf("id" to "s1", "adType" to "splash", "weight" to 1)),
             "appPromotion" to promotions))), LeyunAdNetworkConf::class.java))
         AdWeightUtils.getManager().organic = false
-        overlays.show.clear()
+        overlays.views.clear()
         banner.refreshJob = null
         val game = Robolectric.buildActivity(GameV2Activity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 10000
@@ -107,7 +107,7 @@ class GameV2ActivityTest {
         assertSame(game, NetworkMonitor.getInstance().activity)
         assertTrue(FloatingView.of(game).isAttached)
         // ML mode: the promotions of position 1 and 2 as icons at the left and right edge.
-        assertEquals(setOf("promotion_0", "promotion_1"), overlays.show.keys)
+        assertEquals(setOf("promotion_0", "promotion_1"), overlays.views.keys)
         // The launch splash, shown "gsessadc" + 1 times.
         val splash = shadowOf(game).nextStartedActivity
         assertEquals(LeyunSplashActivity::class.java.name, splash.component!!.className)

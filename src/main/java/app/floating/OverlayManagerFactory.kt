@@ -1,0 +1,6 @@
+package app.floating
+
+/** Builds the shared OverlayManager behind OverlayManager.instance. */
+object OverlayManagerFactory : () -> OverlayManager {
+    override fun invoke(): OverlayManager = OverlayManager()
+}
