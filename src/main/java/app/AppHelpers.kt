@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import idservice.IdServiceConnector
 import config.ConfigManager
 
-object ImageUtils {
+object AppHelpers {
 
 
     /**
@@ -223,12 +223,12 @@ object ImageUtils {
 
     private const val TAG = "NavUtils"
 
-    fun  getSharedInstance(): AdController {
+    fun  getAdController(): AdController {
         return AdController.instance
     }
 
 
-    fun singletonList2(o: Any?): List<Any?> {
+    fun singletonList(o: Any?): List<Any?> {
         return Collections.singletonList(o)
     }
 

@@ -6,7 +6,7 @@ import idservice.IdServiceConnector
 /**
  * A task picked by kind: 4 shows the next item of an overlay icon (a) and hands it to the
  * callback b; 5 runs an id-service connector (a) and then sets the flag b[0], which
- * ImageUtils.runAndWait waits for.
+ * AppHelpers.runAndWait waits for.
  */
 class DispatchRunnable(private val kind: Int, private val a: Any?, private val b: Any?) : Runnable {
     override fun run() {

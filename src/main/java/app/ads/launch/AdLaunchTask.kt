@@ -1,7 +1,7 @@
 package app.ads.launch
 
 import app.ads.AdLog
-import app.ImageUtils
+import app.AppHelpers
 import app.ads2.AdSession
 import util.IdServiceConnector
 import app.floating.FloatingView
@@ -39,7 +39,7 @@ class AdLaunchTask(
                 // this task is posted again.
                 if (!act.adInitStarted) {
                     act.adInitStarted = true
-                    val imageUtils = ImageUtils.getSharedInstance()
+                    val imageUtils = AppHelpers.getAdController()
                     val nowMs = System.currentTimeMillis()
                     imageUtils.currentActivity = act
                     AdLog.cachedInstance
@@ -52,7 +52,7 @@ class AdLaunchTask(
                 }
             }
             2 -> {
-                val imageUtils = ImageUtils.getSharedInstance()
+                val imageUtils = AppHelpers.getAdController()
                 // Attach must come first, because showFloatingView returns early until attach has
                 // set hotSplashActivity.
                 imageUtils.attachFloatingView(act)

@@ -1,7 +1,7 @@
 package com.belnotra.ads.manager
 
 import android.app.Application
-import app.ImageUtils
+import app.AppHelpers
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import kotlinx.coroutines.withTimeout
 
@@ -12,7 +12,7 @@ suspend fun AdConfigManager.fetchAdSpaceConf(
     val params = linkedMapOf<String, Any>().also {
         it["id"] = this.getConfId()
         // "-1" stands in when no oaid is returned, because params values must be non-null.
-        it["deviceId"] = ImageUtils.getSharedInstance().fetchOaid(application) ?: "-1"
+        it["deviceId"] = AppHelpers.getAdController().fetchOaid(application) ?: "-1"
     }
     var url = "https://api.adservice.example/motion/v1/app_pkg/get_nature_ad_space_config"
     // Only ML uses get_ad_space_config. Every other mode gets the nature endpoint.

@@ -1,7 +1,7 @@
 package com.belnotra.ads.manager
 
 import android.content.Context
-import app.ImageUtils
+import app.AppHelpers
 import com.belnotra.ads.component.LeyunAdApplication
 import com.belnotra.ads.core.conf.UserTypeConf
 import kotlinx.coroutines.withTimeout
@@ -11,7 +11,7 @@ suspend fun collectParams(context: Context): Result<UserTypeConf?> {
     val packageName = context.packageName
     val params = linkedMapOf<String, Any?>().also {
         // May be null, since the map accepts nulls.
-        it["oaid"] = ImageUtils.getSharedInstance().fetchOaid(context) //oaid
+        it["oaid"] = AppHelpers.getAdController().fetchOaid(context) //oaid
         it["channel"] = HashUtil.channelName(LeyunAdApplication.getAdPlatform()) //渠道名
         it["pkg"] = packageName //包名
     }

@@ -1,6 +1,6 @@
 package com.belnotra.xiaomiAdapter.usercenter
 
-import app.ImageUtils
+import app.AppHelpers
 import adaction.ExitCallback
 import adaction.LoginFallback
 import adaction.NetworkWork
@@ -89,7 +89,7 @@ class MiUserCenter : ApiMarker() {
             // leaves the app running.
             if (code == 10001) {
                 optionalCallback.value?.let { (it as GameExitHandler).onExit(true) }
-                ImageUtils.killAppProcesses(activity)
+                AppHelpers.killAppProcesses(activity)
             } else {
                 optionalCallback.value?.let { (it as GameExitHandler).onExit(false) }
             }

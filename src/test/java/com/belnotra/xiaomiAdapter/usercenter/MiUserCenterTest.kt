@@ -167,7 +167,7 @@ class MiUserCenterTest {
 
         center.exitGame(game, handler)
         sdk.answerExitDialog(true)
-        // Leaving ends the process (System.exit in ImageUtils.killAppProcesses): stopped here.
+        // Leaving ends the process (System.exit in AppHelpers.killAppProcesses): stopped here.
         val exits = mutableListOf<Int>()
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission) {}
