@@ -10,7 +10,7 @@ class OverlayDetachListener(
     override fun onViewAttachedToWindow(v: View) {}
 
     override fun onViewDetachedFromWindow(v: View) {
-        (v as PinsetView).reset()
+        (v as PromotionIconView).reset()
         if (manager.views[placementId] === v) {
             manager.views.remove(placementId)
         }

@@ -39,25 +39,25 @@ public final class OverlayManager {
                 LinkedHashMap map = views;
                 // The old view is reset and detached before its replacement is added, which keeps
                 // the map and the view tree in step.
-                PinsetView pinsetView = (PinsetView) map.remove(placementId);
-                if (pinsetView != null) {
-                    pinsetView.reset();
-                    ViewParent parent = pinsetView.getParent();
+                PromotionIconView oldView = (PromotionIconView) map.remove(placementId);
+                if (oldView != null) {
+                    oldView.reset();
+                    ViewParent parent = oldView.getParent();
                     ViewGroup parentGroup = null;
                     if (parent instanceof ViewGroup) {
                         parentGroup = (ViewGroup) parent;
                     }
                     if (parentGroup != null) {
-                        parentGroup.removeView(pinsetView);
+                        parentGroup.removeView(oldView);
                     }
                 }
-                PinsetView view = new PinsetView(activity);
+                PromotionIconView view = new PromotionIconView(activity);
                 view.setOnClickListener(new ClickHandler(clickCallback, view));
                 view.setCornerRadiusDp(12.0F);
                 // adWidth and adHeight are used as the x and y position, not as a size.
                 view.setX((float) adWidth);
                 view.setY((float) adHeight);
-                view.timestamp = 0L;
+                view.hideDelay = 0L;
                 // Any pending hide is cancelled before a new one is scheduled 3000 ms out, so only
                 // one hide is ever queued.
                 Runnable runnable = view.pendingHide;
@@ -65,13 +65,13 @@ public final class OverlayManager {
                 if (runnable != null) {
                     handler.removeCallbacks(runnable);
                 }
-                view.timestamp = 3000L;
+                view.hideDelay = 3000L;
                 view.pendingHide = new HideRunnable(view, 5);
                 handler.postDelayed(view.pendingHide, 3000L);
                 view.addOnAttachStateChangeListener(new OverlayDetachListener(this, placementId));
 
                 ItemCallback callback = new ItemCallback(impressionCallback, view);
-                // A queued show is dropped before the new data is loaded, and progress restarts at
+                // A queued show is dropped before the new data is loaded, and nextIndex restarts at
                 // 0.
                 Runnable runnable1 = view.pendingShow;
                 if (runnable1 != null) {
@@ -79,11 +79,11 @@ public final class OverlayManager {
                 }
                 view.pendingShow = null;
                 view.currentData = EmptyList.INSTANCE;
-                view.progress = 0;
+                view.nextIndex = 0;
 
                 if (!data.isEmpty()) {
                     view.currentData = data;
-                    view.progress = 0;
+                    view.nextIndex = 0;
                     view.pendingShow = new DispatchRunnable(4, view, callback);
                     view.pendingShow.run();
                 }

@@ -1,6 +1,6 @@
 package app.task
 
-import app.floating.PinsetView
+import app.floating.PromotionIconView
 import idservice.IdServiceConnector
 
 /**
@@ -12,7 +12,7 @@ class DispatchRunnable(private val kind: Int, private val a: Any?, private val b
     override fun run() {
         when (kind) {
             @Suppress("UNCHECKED_CAST")
-            4 -> (a as PinsetView).showNext(b as (Any?) -> Unit)
+            4 -> (a as PromotionIconView).showNext(b as (Any?) -> Unit)
             5 -> {
                 (a as IdServiceConnector).run()
                 (b as BooleanArray)[0] = true

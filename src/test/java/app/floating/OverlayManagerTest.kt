@@ -26,9 +26,9 @@ class OverlayManagerTest {
         val items = arrayListOf(AppPromotion("pkg.a", "", 1000, 1), AppPromotion("pkg.b", "", 1000, 1))
         val manager = OverlayManager()
         manager.showOverlay(activity, "p", items, 10, 20,
-            { _: PinsetView, item: AppPromotion -> clicked += item.pkg }, { _: PinsetView, item: AppPromotion -> shown += item.pkg })
+            { _: PromotionIconView, item: AppPromotion -> clicked += item.pkg }, { _: PromotionIconView, item: AppPromotion -> shown += item.pkg })
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        val view = content.getChildAt(content.childCount - 1) as PinsetView
+        val view = content.getChildAt(content.childCount - 1) as PromotionIconView
         assertEquals(listOf("pkg.a"), shown)
         idle(1000)
         view.performClick()
@@ -39,7 +39,7 @@ class OverlayManagerTest {
         idle(5000)
         assertEquals(listOf("pkg.a", "pkg.b", "pkg.a"), shown)
 
-        manager.showOverlay(activity, "p", items, 0, 0, { _: PinsetView, _: AppPromotion -> }, { _: PinsetView, _: AppPromotion -> })
+        manager.showOverlay(activity, "p", items, 0, 0, { _: PromotionIconView, _: AppPromotion -> }, { _: PromotionIconView, _: AppPromotion -> })
         assertEquals(null, view.parent)
     }
 }

@@ -2,7 +2,7 @@ package app.ads.launch
 
 import ad.report.PromotionReporter
 import ad.report.TrackEvent
-import app.floating.PinsetView
+import app.floating.PromotionIconView
 import app.nativead.BrowserLauncher
 import com.belnotra.ads.component.LeyunAdApplication
 import com.belnotra.ads.core.conf.AppPromotion
@@ -15,7 +15,7 @@ import com.belnotra.ads.core.conf.AppPromotion
 //广告事件追踪器
 class AdEventTracker(
     val kind: Int,
-    ) : kotlin.Function2<PinsetView, AppPromotion, kotlin.Unit> { override fun invoke(p1: PinsetView, p2: AppPromotion) { when (kind) {
+    ) : kotlin.Function2<PromotionIconView, AppPromotion, kotlin.Unit> { override fun invoke(p1: PromotionIconView, p2: AppPromotion) { when (kind) {
         // SHOW is reported only when adPlatform is 10; on any other platform nothing happens.
         3 -> run {
             val trust = LeyunAdApplication.adPlatform

@@ -3,7 +3,7 @@ package app.ads.launch
 import ad.report.PromotionReporter
 import adserver.AdConfigServer
 import android.app.Activity
-import app.floating.PinsetView
+import app.floating.PromotionIconView
 import com.belnotra.ads.component.LeyunAdApplication
 import com.belnotra.ads.core.conf.AppPromotion
 import net.HttpRequester
@@ -36,7 +36,7 @@ class PromotionIconTest {
     fun iconReportsItsShowAndClickAndOpensItsPackageOnPlatform10Only() {
         PromotionReporter.instance.enabled = true
         LeyunAdApplication.adPlatform = 11
-        val view = PinsetView(activity)
+        val view = PromotionIconView(activity)
         val promotion = AppPromotion("com.example.game", "", 0, 1)
         AdEventTracker.CLICK_TRACKER(view, promotion)
         LeyunAdApplication.adPlatform = 10

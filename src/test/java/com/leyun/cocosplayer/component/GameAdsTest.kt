@@ -17,7 +17,7 @@ import app.ads2.RewardAdManager
 import app.ads2.adConfig
 import app.ads2.onMain
 import app.floating.OverlayManager
-import app.floating.PinsetView
+import app.floating.PromotionIconView
 import com.belnotra.ads.manager.AdMode
 import com.belnotra.ads.manager.AdWeightUtils
 import com.belnotra.xiaomiAdapter.ad.XiaomiShell
@@ -101,7 +101,7 @@ class GameAdsTest : XiaomiShell() {
         assertNotNull(NativeAdManager.instance.holders[game])
         await { (AdStatsTracker.instance.shows["inters:auto-i"]?.get() ?: 0) > shows }
         assertTrue(AdStatsTracker.instance.shows["inters:auto-i"]!!.get() > shows)
-        val icon = ((OverlayManager.instance as Lazy<*>).value as OverlayManager).views["promotion_0"] as PinsetView
+        val icon = ((OverlayManager.instance as Lazy<*>).value as OverlayManager).views["promotion_0"] as PromotionIconView
         await { icon.iconView.drawable != null }
         assertNotNull(icon.iconView.drawable)
     }

@@ -15,14 +15,14 @@ import com.bumptech.glide.Glide
  * Promotion icon pinned over the game. It shows the items of currentData one after another, each
  * for its own duration, and hides itself when its pending hide runs.
  */
-class PinsetView(activity: Activity) : FrameLayout(activity) {
+class PromotionIconView(activity: Activity) : FrameLayout(activity) {
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     /** Delay in ms after which the pending hide runs. */
     @JvmField
-    var timestamp = 0L
+    var hideDelay = 0L
 
     @JvmField
     var pendingHide: Runnable? = null
@@ -35,7 +35,7 @@ class PinsetView(activity: Activity) : FrameLayout(activity) {
 
     /** Index of the next item to show. */
     @JvmField
-    var progress = 0
+    var nextIndex = 0
 
     /** The item on screen, handed to the click callback. */
     var currentItem: AppPromotion? = null
@@ -59,14 +59,14 @@ class PinsetView(activity: Activity) : FrameLayout(activity) {
     }
 
     /**
-     * Shows the item at progress, tells onShown, and schedules the next item after the shown item's
+     * Shows the item at nextIndex, tells onShown, and schedules the next item after the shown item's
      * duration. With one item, or a duration of 0 or less, the carousel stops on it.
      */
     fun showNext(onShown: (Any?) -> Unit) {
         val data = currentData
         if (data.isEmpty()) return
-        val item = data[progress % data.size] as AppPromotion
-        progress = (progress + 1) % data.size
+        val item = data[nextIndex % data.size] as AppPromotion
+        nextIndex = (nextIndex + 1) % data.size
         currentItem = item
         iconView.contentDescription = item.pkg
         Glide.with(context).load(item.icon).into(iconView)
@@ -95,6 +95,6 @@ class PinsetView(activity: Activity) : FrameLayout(activity) {
         pendingHide = null
         currentData = emptyList<Any>()
         currentItem = null
-        progress = 0
+        nextIndex = 0
     }
 }
