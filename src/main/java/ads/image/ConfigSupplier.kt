@@ -1,6 +1,6 @@
 package ads.image
 
-import app.util.StringUtils as AdMode
+import app.util.ChannelConfig as AdMode
 import com.belnotra.ads.component.LeyunAdApplication
 import org.json.JSONObject
 

@@ -3,7 +3,7 @@ package app.policy;
 import app.web.WebLoader;
 import app.enums.EnumOrdinals;
 import consumer.ValueConsumer;
-import app.util.StringUtils;
+import app.util.ChannelConfig;
 import kotlin.Lazy;
 
 import android.app.Activity;
@@ -37,8 +37,8 @@ public final class PolicyPageLoader implements ValueConsumer {
         settings.setJavaScriptEnabled(false);
         // Layer type 1 is software rendering for this WebView.
         webView.setLayerType(1, null);
-        Object instance = StringUtils.instance;
-        JSONObject configJson = StringUtils.getInstance().getChannelInfoConf();
+        Object instance = ChannelConfig.instance;
+        JSONObject configJson = ChannelConfig.getInstance().getChannelInfoConf();
         String companyName = "";
         JSONObject platformConf;
         String company;

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import app.jsbridge.DispatchTask;
-import app.util.StringUtils;
+import app.util.ChannelConfig;
 
 import android.view.View;
 import android.view.ViewStub;
@@ -80,15 +80,15 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
             textView = null;
         }
         if (textView != null) {
-            Object instance = StringUtils.instance;
-            textView.setText(StringUtils.getInstance().getLogoText());
+            Object instance = ChannelConfig.instance;
+            textView.setText(ChannelConfig.getInstance().getLogoText());
         }
 
         // The footer is looked up on the activity, not the logo page, and has no null check. The
         // activity layout must contain it.
         TextView footerView = (TextView) splashActivity.findViewById(2131230866);
-        Object instance = StringUtils.instance;
-        footerView.setText(StringUtils.getInstance().getFooterText());
+        Object instance = ChannelConfig.instance;
+        footerView.setText(ChannelConfig.getInstance().getFooterText());
 
         View view4 = splashActivity.leyunLogoPage;
         if(view4 != null){
@@ -96,7 +96,7 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
         }
         // Platform codes 3, 12, 16, 18 and 7 each pick their own image. Every other code,
         // including 0, gets the fallback resource.
-        int something = StringUtils.getInstance().getGameType();
+        int something = ChannelConfig.getInstance().getGameType();
         int res;
 
         if (something != 3) {

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * (which logo the screens show), platformConf (platform name, company, ad app ids), the logo page
  * and footer texts, and the user agreement / privacy policy pages.
  */
-class StringUtils {
+class ChannelConfig {
     /** Read once, from the assets of the running application; null when missing or bad. */
     private val json: JSONObject? by lazy { readConfig() }
 
@@ -35,10 +35,10 @@ class StringUtils {
 
     companion object {
         @JvmField
-        val instance: Lazy<StringUtils> = lazy { StringUtils() }
+        val instance: Lazy<ChannelConfig> = lazy { ChannelConfig() }
 
         @JvmStatic
-        fun getInstance(): StringUtils = instance.value
+        fun getInstance(): ChannelConfig = instance.value
 
         private fun readConfig(): JSONObject? = try {
             val app = LeyunAdApplication.getApplication()

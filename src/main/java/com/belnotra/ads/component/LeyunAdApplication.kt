@@ -13,7 +13,7 @@ import android.webkit.WebView
 import androidx.lifecycle.ProcessLifecycleOwner
 import ads.image.ActivityTracker
 import com.belnotra.core.listener.AppLifecycleListener
-import app.util.StringUtils
+import app.util.ChannelConfig
 import app.adaction.AdActionManager
 import org.json.JSONObject
 import app.enums.EnumOrdinals
@@ -57,7 +57,7 @@ open class LeyunAdApplication : Application() {
         instance = this
         var `is`: InputStream? = null
         try {
-            val channelInfoConf: JSONObject? = StringUtils.getInstance().getChannelInfoConf()
+            val channelInfoConf: JSONObject? = ChannelConfig.getInstance().getChannelInfoConf()
 
             val platformConf: JSONObject? = channelInfoConf?.optJSONObject("platformConf")
             val name: String? = platformConf?.optString("name", "nothingAd")

@@ -21,7 +21,7 @@ import android.widget.TextView
 import ads.image.AdContext
 import ads.image.MainThread
 import com.belnotra.ads.core.conf.AdChannelGameDTO
-import app.util.StringUtils
+import app.util.ChannelConfig
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -89,10 +89,10 @@ class LeyunSplashActivity : BaseActivity(), SplashListener {
         currentActivity = AdController.instance.currentActivity
         this.window.decorView.systemUiVisibility = 5894
         setContentView(R.layout.lyads_activity_splash)
-        findViewById<TextView>(R.id.promo_title).text = StringUtils.getInstance().getTitle()
-        findViewById<TextView>(R.id.splash_ad_desc).text = StringUtils.getInstance().getDescription()
+        findViewById<TextView>(R.id.promo_title).text = ChannelConfig.getInstance().getTitle()
+        findViewById<TextView>(R.id.splash_ad_desc).text = ChannelConfig.getInstance().getDescription()
         val adImageView: ImageView? = findViewById<ImageView>(R.id.iv_splash_bg)
-        val imgRes = when (StringUtils.getInstance().getGameType()) {
+        val imgRes = when (ChannelConfig.getInstance().getGameType()) {
             3 -> 2131558404
             7 -> 2131558405
             12 -> 2131558401
@@ -117,7 +117,7 @@ class LeyunSplashActivity : BaseActivity(), SplashListener {
                 put("ad_placement_id", conf.getId())
                 put("adType", adType)
                 put("ad_time_out_key", 5000)
-                put("splash_ad_title_key", StringUtils.getInstance().getTitle())
+                put("splash_ad_title_key", ChannelConfig.getInstance().getTitle())
                 put("splash_ad_desc_key", "")
             }
             val holder = SplashAdHolder()

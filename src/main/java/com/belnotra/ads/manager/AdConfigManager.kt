@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import app.ads.launch.AdType
-import app.util.StringUtils
+import app.util.ChannelConfig
 import com.belnotra.ads.core.conf.AdChannelGameDTO
 import com.belnotra.ads.core.conf.AdControlDTO
 import com.belnotra.ads.core.conf.AppPromotion
@@ -29,7 +29,7 @@ import kotlin.random.Random
 class AdConfigManager : CoroutineScope {
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
-    private val localConf: LeyunAdJsonConf = StringUtils.getInstance().getChannelInfoConf()
+    private val localConf: LeyunAdJsonConf = ChannelConfig.getInstance().getChannelInfoConf()
         ?.let { runCatching { getGson().fromJson(it.toString(), LeyunAdJsonConf::class.java) }.getOrNull() }
         ?: LeyunAdJsonConf()
 

@@ -28,7 +28,7 @@ import sdk.SdkLauncher
 import app.start.AdLoadCallback
 import app.start.AgreementRunnable
 import startup.StartupTask
-import app.util.StringUtils
+import app.util.ChannelConfig
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
@@ -63,10 +63,10 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
         setContentView(R.layout.agreement_auth_layout)
         // PolicyPageLoader shows the user agreement for 2 and the privacy policy for any other mode.
         this.findViewById<View>(R.id.txt_agreement).setOnClickListener { v ->
-            StringUtils.getInstance().openDocument(this@AgreementAuthActivity, 2)
+            ChannelConfig.getInstance().openDocument(this@AgreementAuthActivity, 2)
         }
         this.findViewById<View>(R.id.txt_privacy).setOnClickListener { v ->
-            StringUtils.getInstance().openDocument(this@AgreementAuthActivity, 1)
+            ChannelConfig.getInstance().openDocument(this@AgreementAuthActivity, 1)
         }
         this.findViewById<View>(R.id.layout_refuse).setOnClickListener { v ->
             finish()
@@ -75,10 +75,10 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
             startAdServices()
         }
 
-        this.findViewById<TextView>(R.id.txt_title).text = StringUtils.getInstance().getTitle()
+        this.findViewById<TextView>(R.id.txt_title).text = ChannelConfig.getInstance().getTitle()
         val logo = this.findViewById<ImageView>(R.id.iv_logo)
         // Unlisted app types fall back to the huasheng logo.
-        val logoResId = when (StringUtils.getInstance().getGameType()) {
+        val logoResId = when (ChannelConfig.getInstance().getGameType()) {
             3 -> R.drawable.logo_wechat
             7 -> R.drawable.logo_3366
             12 -> R.drawable.logo_whale
@@ -95,7 +95,7 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
 
         // Only a path under filesDir; constructing File does not create it on disk.
         val file = File(this.filesDir, certFileName)
-        this.findViewById<TextView>(R.id.txt_desc).text = StringUtils.getInstance().getDescription()
+        this.findViewById<TextView>(R.id.txt_desc).text = ChannelConfig.getInstance().getDescription()
 
         val state = FetchNetworkState.instance
         val task = AdLoadCallback(

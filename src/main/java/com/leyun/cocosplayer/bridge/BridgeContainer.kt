@@ -7,7 +7,7 @@ import app.ads.launch.AdController
 import app.ads2.AdShowCallback
 import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
-import app.util.StringUtils
+import app.util.ChannelConfig
 import bridge.CocosBridge
 import com.belnotra.ads.manager.AdWeightUtils
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
@@ -134,12 +134,12 @@ object BridgeContainer {
 
     @JvmStatic
     fun showUserAgreement() {
-        game()?.let { StringUtils.getInstance().openDocument(it, 2) }
+        game()?.let { ChannelConfig.getInstance().openDocument(it, 2) }
     }
 
     @JvmStatic
     fun showPrivacyPolicy() {
-        game()?.let { StringUtils.getInstance().openDocument(it, 1) }
+        game()?.let { ChannelConfig.getInstance().openDocument(it, 1) }
     }
 
     @JvmStatic

@@ -14,7 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import ads.image.ActivityTracker;
 import app.adaction.AdActionManager;
 import app.ads.broadcast.ListenerBroadcaster;
-import app.util.StringUtils;
+import app.util.ChannelConfig;
 import com.belnotra.ads.manager.AdWeightUtils;
 import com.belnotra.core.listener.AppLifecycleListener;
 
@@ -63,7 +63,7 @@ public class LeyunAdApplicationTest {
     @Config(shadows = NoApplicationYet.class, instrumentedPackages = "app.util")
     public void channelConfigIsReadWhileAttaching() {
         assertEquals(10, LeyunAdApplication.getAdPlatform());
-        assertEquals("Belnotra Games", StringUtils.getInstance().getTitle());
+        assertEquals("Belnotra Games", ChannelConfig.getInstance().getTitle());
         assertEquals("belnotra-demo", AdWeightUtils.getManager().getConfId());
     }
 }
