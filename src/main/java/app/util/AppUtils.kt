@@ -7,7 +7,7 @@ object AppUtils {
 
     /** The banner channel. */
     @JvmStatic
-    fun getSharedInstance(): ChannelRepository = ChannelRepository.instance
+    fun getChannelRepository(): ChannelRepository = ChannelRepository.instance
 
     /** One element chosen uniformly at random, or null for an empty collection. */
     @JvmStatic

@@ -29,7 +29,7 @@ class AdLaunchTask(
         val act = activity
         when (taskType) {
             0 -> {
-                val scope = AppUtils.getSharedInstance()
+                val scope = AppUtils.getChannelRepository()
                 scope.launch(Dispatchers.Main) {
                     AdChannelConfigApi.requestAndSave(scope, act)
                 }

@@ -67,7 +67,7 @@ class AdLoadAction(
             val actions = p1 as List<*>
             val anchor = captured as Activity
             // 在 IO 线程中并行加载各类广告
-            val svc = AppUtils.getSharedInstance()
+            val svc = AppUtils.getChannelRepository()
             svc.launch(Dispatchers.IO, block = scopeBlock(ChannelListLoadCoroutine(svc, anchor, actions, null)))
             val floatMgr = InterstitialManager.instance
             floatMgr.launch(Dispatchers.IO, block = scopeBlock(InterstitialListLoadCoroutine(floatMgr, anchor, actions, null)))

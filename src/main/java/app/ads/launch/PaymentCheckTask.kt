@@ -17,7 +17,7 @@ class PaymentCheckTask(
     override fun run() {
         when (taskType) {
             0 -> {
-                val scope = AppUtils.getSharedInstance()
+                val scope = AppUtils.getChannelRepository()
                 val configManager = AdWeightUtils.getManager()
                 val intervalMs = configManager.getLongOrRandom("sbit", 1000L)
                 // Throttles banner loads by skipping this run when the last request was less than

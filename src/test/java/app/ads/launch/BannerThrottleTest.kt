@@ -19,7 +19,7 @@ class BannerThrottleTest {
     fun bannerLoadIsSkippedWithinSbitOfTheLastRequest() {
         MMKV.initialize(activity.application)
         adConfig(mapOf("sbit" to "60000"))
-        val repository = AppUtils.getSharedInstance()
+        val repository = AppUtils.getChannelRepository()
         val recent = System.currentTimeMillis() - 1000
         repository.lastRequest.set(recent)
         PaymentCheckTask(activity, 0).run()
