@@ -264,7 +264,7 @@ abstract class SystemUtils {
         }
 
         @JvmStatic
-        fun getSystemInfoRecord(): AdLog {
+        fun getAdLog(): AdLog {
             // the first call creates the shared instance; later calls return the same one
             return (AdLog.cachedInstance as Lazy<*>).value as AdLog
         }
@@ -272,11 +272,11 @@ abstract class SystemUtils {
         // tries three sources in order: the getprop command, build.prop under the system root,
         // then reflection on android.os.SystemProperties below API 28; returns null or empty when
         // none has the key
-        fun getSystemProperty(str: String): String? {
-            var str2: String? = null
+        fun getSystemProperty(key: String): String? {
+            var value: String? = null
             var bufferedReader: BufferedReader? = null
             try {
-                val exec = Runtime.getRuntime().exec("getprop $str")
+                val exec = Runtime.getRuntime().exec("getprop $key")
                 val inputStream = exec.inputStream
                 if (inputStream != null) {
                     bufferedReader = BufferedReader(
@@ -290,8 +290,8 @@ abstract class SystemUtils {
                         }
                         // lines are joined with a leading "\n" that substring(1) strips, e.g. "a"
                         // and "b" give "a\nb"; with no output substring(1) throws, the outer catch
-                        // closes the reader and str2 stays null so the next source is tried
-                        str2 = sb.substring(1)
+                        // closes the reader and value stays null so the next source is tried
+                        value = sb.substring(1)
                         try {
                             bufferedReader.close()
                         } catch (e2: Exception) {
@@ -309,8 +309,8 @@ abstract class SystemUtils {
                     }
                 }
             }
-            if (!TextUtils.isEmpty(str2)) {
-                return str2
+            if (!TextUtils.isEmpty(value)) {
+                return value
             }
             try {
                 val properties = Properties()
@@ -320,18 +320,18 @@ abstract class SystemUtils {
                     )
                 ).use { properties.load(it) }
                 // a missing key yields "", which falls through like a failed read
-                str2 = properties.getProperty(str, "")
+                value = properties.getProperty(key, "")
             } catch (e3: Exception) {
-                str2 = null
+                value = null
             }
             // from API 28 the reflective lookup is never tried, so an empty or null result is
             // returned as is
-            if (!TextUtils.isEmpty(str2) || Build.VERSION.SDK_INT >= 28) {
-                return str2
+            if (!TextUtils.isEmpty(value) || Build.VERSION.SDK_INT >= 28) {
+                return value
             }
             try {
                 val loadClass = Class.forName("android.os.SystemProperties")
-                str2 =
+                value =
                     loadClass.getMethod(
                         "get",
                         *arrayOf<Class<*>>(
@@ -339,17 +339,17 @@ abstract class SystemUtils {
                             String::class.java
                         )
                     )
-                        .invoke(loadClass, *arrayOf<Any>(str, "")) as String?
+                        .invoke(loadClass, *arrayOf<Any>(key, "")) as String?
             } catch (e4: Exception) {
-                str2 = null
+                value = null
             }
-            return str2
+            return value
         }
 
-        fun hasSystemProperty(str: String): Boolean {
+        fun hasSystemProperty(key: String): Boolean {
 
             // null and empty both count as absent; each call may run a process
-            return !getSystemProperty(str).isNullOrEmpty()
+            return !getSystemProperty(key).isNullOrEmpty()
         }
 
         fun isSupportedAndroidVersion(): Boolean {
