@@ -82,9 +82,9 @@ public abstract class BaseCocosActivity extends AppActivity {
         }
     }
 
-    public final void vibrate(int i, int i2) {
+    public final void vibrate(int strength, int durationMillis) {
         // scales a 0-100 strength to a 0-255 amplitude
-        int amplitude = (int) (i * 2.55f);
+        int amplitude = (int) (strength * 2.55f);
         Vibrator vibrator = (Vibrator) getSystemService("vibrator");
         // Devices without a vibrator are left untouched.
         if (!vibrator.hasVibrator()) {
@@ -92,7 +92,7 @@ public abstract class BaseCocosActivity extends AppActivity {
         }
 
         // Duration is clamped to 300-5000 ms: 100 becomes 300, 9000 becomes 5000.
-        int max = Math.max(300, Math.min(5000, i2));
+        int max = Math.max(300, Math.min(5000, durationMillis));
         // Stops any vibration still running before starting the new one.
         vibrator.cancel();
         if (Build.VERSION.SDK_INT >= 26) {

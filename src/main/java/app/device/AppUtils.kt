@@ -28,27 +28,27 @@ public abstract class AppUtils  constructor() {
 
         @JvmStatic
         public fun loadBase64Drawable(ctx: Activity, base64Data: String?): BitmapDrawable? {
-            var `is`: ByteArrayInputStream? = null
+            var stream: ByteArrayInputStream? = null
             val bd: BitmapDrawable = try {
-                `is` = ByteArrayInputStream(Base64.decode(base64Data, Base64.DEFAULT))
+                stream = ByteArrayInputStream(Base64.decode(base64Data, Base64.DEFAULT))
                 val options: BitmapFactory.Options = BitmapFactory.Options()
                 // The data is treated as 480 dpi and scaled to the screen. On a 240 dpi device, a
                 // 200 px wide image decodes 100 px wide.
                 options.inDensity = 480
                 options.inTargetDensity = ctx.getResources().getDisplayMetrics().densityDpi
-                val bitmap: Bitmap? = BitmapFactory.decodeStream(`is`, null, options)
+                val bitmap: Bitmap? = BitmapFactory.decodeStream(stream, null, options)
                 BitmapDrawable(ctx.resources, bitmap)
             } catch (ex: Throwable) {
                 // Any exception from decoding or building the drawable lands here. The stream is
                 // closed, close errors are ignored, and null is returned.
                 try {
-                    `is`?.close()
+                    stream?.close()
                 } catch (th: Throwable) {
                 }
                 return null
             }
             try {
-                `is`?.close()
+                stream?.close()
             } catch (th: Throwable) {
             }
             return bd
@@ -80,12 +80,12 @@ public abstract class AppUtils  constructor() {
             // before mixing.
             internalIV = ByteArray(ivLen)
             // A null or empty strIV is replaced by the text of a random double.
-            val social_ex = if (TextUtils.isEmpty(strIV)) ("" + rand.nextDouble()) else strIV!!
+            val seed = if (TextUtils.isEmpty(strIV)) ("" + rand.nextDouble()) else strIV!!
             val tempIv = ByteArray(ivMax)
             rand.nextBytes(internalIV)
 
             for (i in 0 until ivMax) {
-                val codePointIndex = social_ex.codePointAt(i % social_ex.length) and 127
+                val codePointIndex = seed.codePointAt(i % seed.length) and 127
                 tempIv[i] = (codePointIndex).toByte()
                 if (i >= ivLen) {
                     tempIv[i] = ((tempIv[0].toInt()) and codePointIndex).toByte()
@@ -159,7 +159,7 @@ public abstract class AppUtils  constructor() {
 
                     val exprData = pathData.substring(start, end).trim { it <= ' ' }
                     if (exprData.length > 0) {
-                        val `val`: FloatArray = if (exprData.get(0) != 'z' && exprData.get(0) != 'Z') {
+                        val params: FloatArray = if (exprData.get(0) != 'z' && exprData.get(0) != 'Z') {
                             try {
                                 // The array is sized to the segment length, an upper bound on how
                                 // many numbers it holds, and is cut to count afterwards.
@@ -174,7 +174,7 @@ public abstract class AppUtils  constructor() {
                                     var isExponential = false
                                     var isFloat = false
                                     var isFound = false
-                                    var endWithNagetive = false
+                                    var endWithNegative = false
 
                                     while (endPosition < exprData.length) {
                                         val currentChar = exprData.get(endPosition)
@@ -187,7 +187,7 @@ public abstract class AppUtils  constructor() {
                                                 // 10 and -5, while "1e-5" stays one number.
                                                 if (endPosition != startPosition && !isExponential) {
                                                     isFound = true
-                                                    endWithNagetive = true
+                                                    endWithNegative = true
                                                 }
                                                 isExponential = false
                                             }
@@ -198,7 +198,7 @@ public abstract class AppUtils  constructor() {
                                                     isFloat = true
                                                 } else {
                                                     isFound = true
-                                                    endWithNagetive = true
+                                                    endWithNegative = true
                                                 }
                                                 isExponential = false
                                             }
@@ -223,7 +223,7 @@ public abstract class AppUtils  constructor() {
 
                                     // After a split on '-' or '.', the next number starts at that
                                     // character. After a space or comma, the separator is skipped.
-                                    if (endWithNagetive) {
+                                    if (endWithNegative) {
                                         startPosition = endPosition
                                     } else {
                                         startPosition = endPosition + 1
@@ -240,7 +240,7 @@ public abstract class AppUtils  constructor() {
 
                         val node = PathNode()
                         node.type = exprData.get(0)
-                        node.params = `val`
+                        node.params = params
                         list.add(node)
                     }
 

@@ -60,8 +60,8 @@ public final class ColorSpec {
      * fromXml fills either the shader (gradient) or the state list (selector), leaving the other
      * null, with mode as the color.
      */
-    public ColorSpec(Shader mShader, ColorStateList stateList, int color) {
-        this.source = mShader;
+    public ColorSpec(Shader shader, ColorStateList stateList, int color) {
+        this.source = shader;
         this.key = stateList;
         this.mode = color;
     }
@@ -196,9 +196,9 @@ public final class ColorSpec {
                 if (colors.size() > 0) {
                     stops = new GradientStops(colors, offsets);
                 }
-                GradientStops adEvent = stops;
-                if (adEvent == null) {
-                    adEvent = hasCenterColor ? new GradientStops(startColor, centerColor, endColor) : new GradientStops(startColor, endColor);
+                GradientStops resolved = stops;
+                if (resolved == null) {
+                    resolved = hasCenterColor ? new GradientStops(startColor, centerColor, endColor) : new GradientStops(startColor, endColor);
                 }
                 // tileMode 1 maps to REPEAT and 2 to MIRROR; every other value becomes CLAMP. The
                 // sweep gradient never uses it.
@@ -218,11 +218,11 @@ public final class ColorSpec {
                         if (gradientRadius <= 0.0f) {
                             throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
                         }
-                        return new ColorSpec(new RadialGradient(centerX, centerY, gradientRadius, (int[]) adEvent.colors, (float[]) adEvent.offsets, tileMode), null, 0);
+                        return new ColorSpec(new RadialGradient(centerX, centerY, gradientRadius, (int[]) resolved.colors, (float[]) resolved.offsets, tileMode), null, 0);
                     case 2:
-                        return new ColorSpec(new SweepGradient(centerX, centerY, (int[]) adEvent.colors, (float[]) adEvent.offsets), null, 0);
+                        return new ColorSpec(new SweepGradient(centerX, centerY, (int[]) resolved.colors, (float[]) resolved.offsets), null, 0);
                     default:
-                        return new ColorSpec(new LinearGradient(startX, startY, endX, endY, (int[]) adEvent.colors, (float[]) adEvent.offsets, tileMode), null, 0);
+                        return new ColorSpec(new LinearGradient(startX, startY, endX, endY, (int[]) resolved.colors, (float[]) resolved.offsets, tileMode), null, 0);
                 }
             case 1:
                 ColorStateList load = ColorStateListInflaterCompat.createFromXmlInner(resources, xmlResourceParser, attrs, theme);

@@ -42,10 +42,10 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
             }
             1 -> {
                 try {
-                    val i = FetchUserTypeState.getVideoCount()
+                    val videoCount = FetchUserTypeState.getVideoCount()
                     // Counts above 100 share one bucket: 37 logs "v_Video_37" and 250 logs
                     // "v_Video_100+".
-                    val state = if (i <= 100) i.toString() else "100+"
+                    val state = if (videoCount <= 100) videoCount.toString() else "100+"
                     LogStore.getInstance().log("v_Video_$state")
                     LogStore.getInstance().log("s_Video")
                 } catch (e: Throwable) {
@@ -74,14 +74,14 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
             11 -> Cocos2dxJavascriptJavaBridge.evalString("cc.AdManager." + (payload as CocosMessage).methodName + "(null);")
             12 -> {
                 val selfRenderAd = payload as SelfRenderAd
-                val sLConfig = selfRenderAd.adObject
-                val securityContext = sLConfig.value
+                val adRef = selfRenderAd.adObject
+                val handle = adRef.value
                 // The handle is released before the reference is cleared, and the reference
                 // becomes null either way.
-                if (securityContext != null) {
-                    (securityContext as AdHandle).destroy()
+                if (handle != null) {
+                    (handle as AdHandle).destroy()
                 }
-                sLConfig.value = null
+                adRef.value = null
                 val layout = selfRenderAd.container.value
                 if (layout != null) {
                     (layout as FrameLayout).visibility = View.GONE
@@ -102,12 +102,12 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                         parent.removeView(layout)
                     }
                 }
-                val sLConfig = centerBannerAd.adObject
-                val securityContext = sLConfig.value
-                if (securityContext != null) {
-                    (securityContext as AdHandle).destroy()
+                val adRef = centerBannerAd.adObject
+                val handle = adRef.value
+                if (handle != null) {
+                    (handle as AdHandle).destroy()
                 }
-                sLConfig.value = null
+                adRef.value = null
             }
             else -> {
                 val splashAdView = payload as SplashAdView

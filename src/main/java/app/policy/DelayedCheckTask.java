@@ -15,9 +15,9 @@ public final class DelayedCheckTask extends TimerTask {
     public final int action;
     public final Object target;
 
-    public DelayedCheckTask(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public DelayedCheckTask(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     /**

@@ -13,8 +13,8 @@ public final class NetworkClickListener implements View.OnClickListener {
     public final int action;
     public final NetworkMonitor monitor;
 
-    public NetworkClickListener(NetworkMonitor networkMonitor, int i) {
-        this.action = i;
+    public NetworkClickListener(NetworkMonitor networkMonitor, int action) {
+        this.action = action;
         this.monitor = networkMonitor;
     }
 

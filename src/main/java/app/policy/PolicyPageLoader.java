@@ -22,10 +22,10 @@ public final class PolicyPageLoader implements ValueConsumer {
     public final Activity activity;
     public final TextView titleView;
 
-    public PolicyPageLoader(int i, Activity activity, TextView textView) {
-        this.mode = i;
+    public PolicyPageLoader(int mode, Activity activity, TextView titleView) {
+        this.mode = mode;
         this.activity = activity;
-        this.titleView = textView;
+        this.titleView = titleView;
     }
 
     @Override

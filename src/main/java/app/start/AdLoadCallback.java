@@ -78,9 +78,9 @@ public final class AdLoadCallback implements ResultCallback, ValueConsumer {
         FloatingAd floatingAd = (FloatingAd) this.first;
         floatingAd.getClass();
         frameLayout.setVisibility(0);
-        FrameLayout.LayoutParams ledPrefixes = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         FrameLayout frameLayout2 = (FrameLayout) this.second;
-        frameLayout2.addView(frameLayout, ledPrefixes);
+        frameLayout2.addView(frameLayout, params);
         frameLayout2.setVisibility(0);
         // The group ad renders into this child of the received view, so that view's layout must
         // contain it. The container is set before show.
@@ -117,9 +117,9 @@ public final class AdLoadCallback implements ResultCallback, ValueConsumer {
         } else if (!file.exists()) {
             ((View) this.third).setVisibility(0);
         } else {
-            AdController imageUtils = AdController.Companion.getInstance();
+            AdController controller = AdController.Companion.getInstance();
             AgreementRunnable runnable = new AgreementRunnable(agreementAuthActivity, 2);
-            imageUtils.scheduleCallback(agreementAuthActivity.getTimeoutMillis(), runnable);
+            controller.scheduleCallback(agreementAuthActivity.getTimeoutMillis(), runnable);
         }
     }
 }

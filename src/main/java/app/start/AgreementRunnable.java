@@ -17,8 +17,8 @@ public final class AgreementRunnable implements NetworkConfState {
         this(activity, 0);
     }
 
-    public AgreementRunnable(AgreementAuthActivity activity, int i) {
-        this.action = i;
+    public AgreementRunnable(AgreementAuthActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -30,23 +30,23 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results are re-sent as local broadcasts, so listeners must match these action and extra
         // keys exactly.
-        Intent intent2 = new Intent("listen_on_activity_result");
-        intent2.putExtra("request_code", i);
-        intent2.putExtra("result_code", i2);
-        intent2.putExtra("data", intent);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+        Intent resultIntent = new Intent("listen_on_activity_result");
+        resultIntent.putExtra("request_code", requestCode);
+        resultIntent.putExtra("result_code", resultCode);
+        resultIntent.putExtra("data", intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intent intent = new Intent("listen_on_request_permissions_result");
-        intent.putExtra("request_code", i);
-        intent.putExtra("permissions", strArr);
-        intent.putExtra("grantResults", iArr);
+        intent.putExtra("request_code", requestCode);
+        intent.putExtra("permissions", permissions);
+        intent.putExtra("grantResults", grantResults);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

@@ -96,14 +96,14 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
         }
         // Platform codes 3, 12, 16, 18 and 7 each pick their own image. Every other code,
         // including 0, gets the fallback resource.
-        int something = ChannelConfig.getInstance().getGameType();
+        int gameType = ChannelConfig.getInstance().getGameType();
         int res;
 
-        if (something != 3) {
-            if (something != 12) {
-                if (something != 16) {
-                    if (something != 18) {
-                        if (something != 7) {
+        if (gameType != 3) {
+            if (gameType != 12) {
+                if (gameType != 16) {
+                    if (gameType != 18) {
+                        if (gameType != 7) {
                             res = 2131558406;
                         } else {
                             res = 2131558405;

@@ -31,9 +31,9 @@ public final class StepOneCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StepOneCoroutine coroutineC = (StepOneCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        StepOneCoroutine coroutine = (StepOneCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        coroutineC.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 

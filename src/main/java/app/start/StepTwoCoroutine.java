@@ -31,9 +31,9 @@ public final class StepTwoCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StepTwoCoroutine coroutineD = (StepTwoCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        StepTwoCoroutine coroutine = (StepTwoCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        coroutineD.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
