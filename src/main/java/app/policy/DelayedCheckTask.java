@@ -48,7 +48,6 @@ public final class DelayedCheckTask extends TimerTask {
                 }
                 return;
             default:
-                int i = FloatMenuView.DEFAULT_FLAG;
                 FloatMenuView floatMenuView = (FloatMenuView) this.target;
                 floatMenuView.getClass();
                 // Messages are held back while the menu is being dragged.

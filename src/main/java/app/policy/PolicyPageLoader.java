@@ -37,7 +37,6 @@ public final class PolicyPageLoader implements ValueConsumer {
         settings.setJavaScriptEnabled(false);
         // Layer type 1 is software rendering for this WebView.
         webView.setLayerType(1, null);
-        Object instance = ChannelConfig.instance;
         JSONObject configJson = ChannelConfig.getInstance().getChannelInfoConf();
         String companyName = "";
         JSONObject platformConf;

@@ -64,7 +64,6 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             case 0:
                 PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 AdReporter adReporter = interstitialAd.report;
-                double price = interstitialAd.price;
                 adReporter.getClass();
                 PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // Clearing shown lets requestAd start a new request, since requestAd returns early
@@ -93,7 +92,6 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 AdReporter adReporter2 = splashAdView.report;
-                double price2 = splashAdView.price;
                 adReporter2.getClass();
                 SplashAdView splashAdView2 = (SplashAdView) ((WeakReference) this.ref).get();
                 // The splash view is detached from its container before the activity is finished.

@@ -102,7 +102,6 @@ public final class AdLoadCallback implements ResultCallback, ValueConsumer {
         // the activity's timeoutMillis.
         boolean accepted;
         Boolean bool = (Boolean) obj;
-        int flag = AgreementAuthActivity.DEFAULT_FLAG;
         AgreementAuthActivity agreementAuthActivity = (AgreementAuthActivity) this.first;
         File file = (File) this.second;
         AtomicBoolean atomicBoolean = agreementAuthActivity.getStarted();

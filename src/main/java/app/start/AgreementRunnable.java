@@ -27,11 +27,9 @@ public final class AgreementRunnable implements NetworkConfState {
         AgreementAuthActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                int i = AgreementAuthActivity.DEFAULT_FLAG;
                 activity.startAdServices();
                 return;
             default:
-                int i2 = AgreementAuthActivity.DEFAULT_FLAG;
                 activity.startAdServices();
                 return;
         }

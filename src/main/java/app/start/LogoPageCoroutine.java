@@ -2,7 +2,6 @@ package app.start;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -52,9 +51,7 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         TextView textView;
-        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         SplashActivity splashActivity = this.activity;
         View view = splashActivity.leyunLogoPage;
         // A ViewStub inflates only once. The inflated view is cached in leyunLogoPage, and later
@@ -80,14 +77,12 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
             textView = null;
         }
         if (textView != null) {
-            Object instance = ChannelConfig.instance;
             textView.setText(ChannelConfig.getInstance().getLogoText());
         }
 
         // The footer is looked up on the activity, not the logo page, and has no null check. The
         // activity layout must contain it.
         TextView footerView = (TextView) splashActivity.findViewById(2131230866);
-        Object instance = ChannelConfig.instance;
         footerView.setText(ChannelConfig.getInstance().getFooterText());
 
         View view4 = splashActivity.leyunLogoPage;

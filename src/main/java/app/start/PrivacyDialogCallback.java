@@ -3,8 +3,6 @@ package app.start;
 import app.adaction.AdEvent;
 import app.dialog.ConfirmCallback;
 import app.policy.DialogDismissCallback;
-import com.leyun.cocosplayer.component.GameV2Activity;
-import com.belnotra.core.component.AgreementAuthActivity;
 
 import android.app.AlertDialog;
 
@@ -15,13 +13,11 @@ import android.app.AlertDialog;
 public final class PrivacyDialogCallback implements DialogDismissCallback, ConfirmCallback {
     @Override
     public void onConfirm() {
-        int flag = GameV2Activity.DEFAULT_FLAG;
         AdEvent.instance.fire();
     }
 
     @Override
     public void dismiss(AlertDialog alertDialog) {
-        int flag = AgreementAuthActivity.DEFAULT_FLAG;
         alertDialog.dismiss();
     }
 }
