@@ -79,7 +79,7 @@ abstract class SystemUtils {
                     // the last segment is left out
                     for (s in systemProperty2.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray().dropLast(1)) {
-                        val replace = (s as String).replace("[^0-9]".toRegex(), "")
+                        val replace = s.replace("[^0-9]".toRegex(), "")
                         if (!TextUtils.isEmpty(replace)) {
                             if (!(deviceInfoResult.versionNumber as String).isEmpty()) {
                                 deviceInfoResult.versionNumber = (deviceInfoResult.versionNumber as String) + "."
@@ -245,7 +245,7 @@ abstract class SystemUtils {
                 for (s2 in (deviceInfoResult.romVersion as String).split("\\.".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()) {
-                    val replace2 = (s2 as String).replace("[^0-9]".toRegex(), "")
+                    val replace2 = s2.replace("[^0-9]".toRegex(), "")
                     if (!TextUtils.isEmpty(replace2)) {
                         if (!(deviceInfoResult.versionNumber as String).isEmpty()) {
                             deviceInfoResult.versionNumber = (deviceInfoResult.versionNumber as String) + "."
@@ -266,7 +266,7 @@ abstract class SystemUtils {
         @JvmStatic
         fun getAdLog(): AdLog {
             // the first call creates the shared instance; later calls return the same one
-            return (AdLog.cachedInstance as Lazy<*>).value as AdLog
+            return AdLog.cachedInstance.value as AdLog
         }
 
         // tries three sources in order: the getprop command, build.prop under the system root,

@@ -218,11 +218,11 @@ public final class ColorSpec {
                         if (gradientRadius <= 0.0f) {
                             throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
                         }
-                        return new ColorSpec(new RadialGradient(centerX, centerY, gradientRadius, (int[]) resolved.colors, (float[]) resolved.offsets, tileMode), null, 0);
+                        return new ColorSpec(new RadialGradient(centerX, centerY, gradientRadius, resolved.colors, resolved.offsets, tileMode), null, 0);
                     case 2:
-                        return new ColorSpec(new SweepGradient(centerX, centerY, (int[]) resolved.colors, (float[]) resolved.offsets), null, 0);
+                        return new ColorSpec(new SweepGradient(centerX, centerY, resolved.colors, resolved.offsets), null, 0);
                     default:
-                        return new ColorSpec(new LinearGradient(startX, startY, endX, endY, (int[]) resolved.colors, (float[]) resolved.offsets, tileMode), null, 0);
+                        return new ColorSpec(new LinearGradient(startX, startY, endX, endY, resolved.colors, resolved.offsets, tileMode), null, 0);
                 }
             case 1:
                 ColorStateList load = ColorStateListInflaterCompat.createFromXmlInner(resources, xmlResourceParser, attrs, theme);

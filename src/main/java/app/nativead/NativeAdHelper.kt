@@ -94,7 +94,6 @@ object NativeAdHelper {
      */
     @JvmStatic
     @Synchronized
-    @Suppress("UNCHECKED_CAST")
     fun removeStatRecords(context: Context?, callId: String?) {
         if (context == null) {
             return
@@ -106,7 +105,7 @@ object NativeAdHelper {
         // runs without another one interleaving.
         val records = loadStatRecord(context)
         // With nothing stored there is nothing to remove, and the write is skipped.
-        if ((records.entries as LinkedHashMap<String?, String?>).isEmpty()) {
+        if (records.entries.isEmpty()) {
             return
         }
         try {
@@ -115,13 +114,13 @@ object NativeAdHelper {
             // Matching keys are collected first and removed in a second pass, because removing
             // from a LinkedHashMap while iterating its entries throws
             // ConcurrentModificationException.
-            for ((key, value) in (records.entries as LinkedHashMap<String?, String?>)) {
+            for ((key, value) in records.entries) {
                 if (callId == value) {
                     needRemoveKeys.add(key)
                 }
             }
             for (key in needRemoveKeys) {
-                (records.entries as LinkedHashMap<String?, String?>).remove(key)
+                records.entries.remove(key)
             }
             storeStatRecord(context, records)
         } catch (e: Throwable) {
@@ -141,7 +140,6 @@ object NativeAdHelper {
      */
     @JvmStatic
     @Synchronized
-    @Suppress("UNCHECKED_CAST")
     fun saveStatRecord(context: Context?, callID: String?, id: String?) {
         if (context == null) {
             return
@@ -158,10 +156,10 @@ object NativeAdHelper {
         val records = loadStatRecord(context)
         // The map is cleared only when it has more than 20 entries. So at 20 entries the put makes
         // 21, and the next save clears it and stores 1.
-        if ((records.entries as LinkedHashMap<String?, String?>).size > 20) { // 如果存储的数据大于20 清空存储
-            (records.entries as LinkedHashMap<String?, String?>).clear()
+        if (records.entries.size > 20) { // 如果存储的数据大于20 清空存储
+            records.entries.clear()
         }
-        (records.entries as LinkedHashMap<String?, String?>).put(id, callID)
+        records.entries.put(id, callID)
         storeStatRecord(context, records)
     }
 

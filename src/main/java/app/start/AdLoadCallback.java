@@ -74,7 +74,7 @@ public final class AdLoadCallback implements ResultCallback, ValueConsumer {
      */
     @Override
     public void accept(Object obj) {
-        FrameLayout frameLayout = (FrameLayout) ((View) obj);
+        FrameLayout frameLayout = (FrameLayout) obj;
         FloatingAd floatingAd = (FloatingAd) this.first;
         floatingAd.getClass();
         frameLayout.setVisibility(0);
