@@ -326,7 +326,7 @@ abstract class SystemUtils {
             }
             // from API 28 the reflective lookup is never tried, so an empty or null result is
             // returned as is
-            if (!TextUtils.isEmpty(value) || Build.VERSION.SDK_INT >= 28) {
+            if (!TextUtils.isEmpty(value) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return value
             }
             try {
@@ -355,7 +355,7 @@ abstract class SystemUtils {
         fun isSupportedAndroidVersion(): Boolean {
             // true on API 31 and up; below that only a preview codename sorting at or after "S"
             // passes, e.g. "S" or "Tiramisu", while "REL" and "R" fail
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 val buildVersion = Build.VERSION.CODENAME
                 if ("REL" == buildVersion || buildVersion.compareTo("S") < 0) {
                     return false

@@ -95,7 +95,7 @@ public abstract class BaseCocosActivity extends AppActivity {
         int max = Math.max(300, Math.min(5000, durationMillis));
         // Stops any vibration still running before starting the new one.
         vibrator.cancel();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(max, amplitude));
         } else {
             vibrator.vibrate(max);

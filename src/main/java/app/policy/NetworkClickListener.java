@@ -22,7 +22,7 @@ public final class NetworkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Toast.makeText((Activity) this.monitor.activity, "网络异常，确保网络状态连接上才可以继续游戏", 0).show();
+                Toast.makeText((Activity) this.monitor.activity, "网络异常，确保网络状态连接上才可以继续游戏", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Intent intent = new Intent();

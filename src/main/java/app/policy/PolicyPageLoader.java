@@ -7,6 +7,7 @@ import app.util.ChannelConfig;
 import kotlin.Lazy;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public final class PolicyPageLoader implements ValueConsumer {
         // JavaScript stays off for these local asset pages.
         settings.setJavaScriptEnabled(false);
         // Layer type 1 is software rendering for this WebView.
-        webView.setLayerType(1, null);
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         JSONObject configJson = ChannelConfig.getInstance().getChannelInfoConf();
         String companyName = "";
         JSONObject platformConf;

@@ -7,6 +7,8 @@ import app.tracking.AdTracker;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.belnotra.ads.R;
+
 import ads.image.ListTypeToken;
 
 import app.ads2.InterstitialEventListener;
@@ -291,7 +293,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
         // The container is looked up by resource id in the SplashAdView's activity, and only when
         // the state asks for one.
         if (splashAdState.needsContainer()) {
-            splashAdState.container = (FrameLayout) ((SplashAdView) ((WeakReference) this.ref).get()).activity.findViewById(2131231435);
+            splashAdState.container = (FrameLayout) ((SplashAdView) ((WeakReference) this.ref).get()).activity.findViewById(R.id.splash_container);
         }
         ((SplashAdView) ((WeakReference) this.ref).get()).report.onLoaded();
         ((SplashAdView) ((WeakReference) this.ref).get()).price = splashAdState.getPrice();

@@ -12,6 +12,7 @@ import consumer.ValueConsumer;
 import app.result.ResultCallback;
 import app.ads.launch.AdController;
 import com.belnotra.core.component.AgreementAuthActivity;
+import com.belnotra.ads.R;
 
 import android.app.Activity;
 import android.view.View;
@@ -77,14 +78,14 @@ public final class AdLoadCallback implements ResultCallback, ValueConsumer {
         FrameLayout frameLayout = (FrameLayout) obj;
         FloatingAd floatingAd = (FloatingAd) this.first;
         floatingAd.getClass();
-        frameLayout.setVisibility(0);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        frameLayout.setVisibility(View.VISIBLE);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         FrameLayout frameLayout2 = (FrameLayout) this.second;
         frameLayout2.addView(frameLayout, params);
-        frameLayout2.setVisibility(0);
+        frameLayout2.setVisibility(View.VISIBLE);
         // The group ad renders into this child of the received view, so that view's layout must
         // contain it. The container is set before show.
-        ViewGroup group = (ViewGroup) frameLayout.findViewById(2131231460);
+        ViewGroup group = (ViewGroup) frameLayout.findViewById(R.id.ad_render_container);
         AdHandle groupAd = (AdHandle) this.third;
         if (groupAd.acceptsContainer()) {
             groupAd.container = group;
@@ -114,7 +115,7 @@ public final class AdLoadCallback implements ResultCallback, ValueConsumer {
         if (!atomicBoolean.get()) {
             agreementAuthActivity.startAdServices();
         } else if (!file.exists()) {
-            ((View) this.third).setVisibility(0);
+            ((View) this.third).setVisibility(View.VISIBLE);
         } else {
             AdController controller = AdController.Companion.getInstance();
             AgreementRunnable runnable = new AgreementRunnable(agreementAuthActivity, 2);

@@ -14,6 +14,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnotra.ads.R;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -57,22 +59,22 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
         // A ViewStub inflates only once. The inflated view is cached in leyunLogoPage, and later
         // calls just make it visible again.
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            splashActivity.leyunLogoPage = ((ViewStub) splashActivity.findViewById(2131230962)).inflate();
+            splashActivity.leyunLogoPage = ((ViewStub) splashActivity.findViewById(R.id.logo_page_stub)).inflate();
         }
         View view2 = splashActivity.leyunLogoPage;
         if (view2 != null) {
             view2.clearAnimation();
             // Fades the page to full opacity over 1000 ms with accelerating timing. The animator
             // starts without an explicit start().
-            view2.animate().alpha(1.0f).setInterpolator(new AccelerateInterpolator()).setDuration(1000).withEndAction(new DispatchTask(view2, 2));
+            view2.animate().alpha(1.0f).setInterpolator(new AccelerateInterpolator()).setDuration(SplashActivity.LOGO_PAGE_MILLIS).withEndAction(new DispatchTask(view2, 2));
         }
 
         View view3 = splashActivity.leyunLogoPage;
         ImageView imageView = null;
         if(view3 != null){
-            textView = (TextView) view3.findViewById(2131230926);
+            textView = (TextView) view3.findViewById(R.id.txt_logo);
         }else {
             textView = null;
         }
@@ -82,12 +84,12 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
 
         // The footer is looked up on the activity, not the logo page, and has no null check. The
         // activity layout must contain it.
-        TextView footerView = (TextView) splashActivity.findViewById(2131230866);
+        TextView footerView = (TextView) splashActivity.findViewById(R.id.txt_footer);
         footerView.setText(ChannelConfig.getInstance().getFooterText());
 
         View view4 = splashActivity.leyunLogoPage;
         if(view4 != null){
-            imageView = (ImageView) view4.findViewById(2131230787);
+            imageView = (ImageView) view4.findViewById(R.id.iv_platform);
         }
         // Platform codes 3, 12, 16, 18 and 7 each pick their own image. Every other code,
         // including 0, gets the fallback resource.
@@ -99,21 +101,21 @@ public final class LogoPageCoroutine extends SuspendLambda implements Function2<
                 if (gameType != 16) {
                     if (gameType != 18) {
                         if (gameType != 7) {
-                            res = 2131558406;
+                            res = R.drawable.logo_huasheng;
                         } else {
-                            res = 2131558405;
+                            res = R.drawable.logo_3366;
                         }
                     } else {
-                        res = 2131558403;
+                        res = R.drawable.logo_zhangwole;
                     }
                 } else {
-                    res = 2131558402;
+                    res = R.drawable.logo_jisuwan;
                 }
             } else {
-                res = 2131558401;
+                res = R.drawable.logo_whale;
             }
         } else {
-            res = 2131558404;
+            res = R.drawable.logo_wechat;
         }
         // The image is set only when the logo page has that view.
         if (imageView != null) {
