@@ -3,7 +3,7 @@ package app.ads.launch
 import ad.report.PromotionReporter
 import ad.report.TrackEvent
 import app.floating.PromotionIconView
-import app.nativead.BrowserLauncher
+import app.nativead.PackageLauncher
 import com.belnotra.ads.component.LeyunAdApplication
 import com.belnotra.ads.core.conf.AppPromotion
 
@@ -34,7 +34,7 @@ class AdEventTracker(
                 val reporter = PromotionReporter.instance
                 val appPkg = entry.pkg
                 reporter.reportAppPromotion(appPkg, TrackEvent.CLICK)
-                BrowserLauncher.open(floatView.context, appPkg)
+                PackageLauncher.open(floatView.context, appPkg)
             }
         }
         else -> run {

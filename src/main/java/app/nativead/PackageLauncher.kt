@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 
 /** Opens a promoted package: the app itself when installed, else its store page. */
-object BrowserLauncher {
+object PackageLauncher {
 
     @JvmStatic
     fun open(context: Context, pkg: String) {
