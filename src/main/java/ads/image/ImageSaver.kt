@@ -37,7 +37,7 @@ import java.io.IOException
 class ImageSaver : CoroutineScope {
     companion object {
         @JvmField
-        val defaultKey = ErrorLogger.create(DispatchType.DEFAULT)
+        val defaultKey = ErrorLogger.createImageSaver(DispatchType.DEFAULT)
 
         @JvmStatic
         fun saveBitmapToGallery(context: Activity, bitmap: Bitmap?): Boolean {

@@ -17,5 +17,5 @@ object ErrorLogger {
 
     /** The shared image saver, created on first use in the given way. */
     @JvmStatic
-    fun create(type: DispatchType): Lazy<ImageSaver> = lazy(type.mode) { ImageSaver() }
+    fun createImageSaver(type: DispatchType): Lazy<ImageSaver> = lazy(type.mode) { ImageSaver() }
 }
