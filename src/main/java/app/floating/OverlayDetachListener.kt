@@ -10,9 +10,9 @@ class OverlayDetachListener(
     override fun onViewAttachedToWindow(v: View) {}
 
     override fun onViewDetachedFromWindow(v: View) {
-        (v as PinsetView).reset()
-        if (manager.show[placementId] === v) {
-            manager.show.remove(placementId)
+        (v as PromotionIconView).reset()
+        if (manager.views[placementId] === v) {
+            manager.views.remove(placementId)
         }
     }
 }

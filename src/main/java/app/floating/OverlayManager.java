@@ -18,15 +18,15 @@ import app.task.HideRunnable;
 import kotlin.collections.EmptyList;
 
 /**
- * Keeps at most one floating overlay per placement id in show. A new overlay for the same
+ * Keeps at most one floating overlay per placement id in views. A new overlay for the same
  * placement replaces the old one.
  */
 public final class OverlayManager {
-    public static final Object EMPTY_LIST;
-    public final LinkedHashMap show = new LinkedHashMap();
+    public static final Object instance;
+    public final LinkedHashMap views = new LinkedHashMap();
 
     static {
-        EMPTY_LIST = kotlin.LazyKt.lazy(FloatIconFactory.INSTANCE);
+        instance = kotlin.LazyKt.lazy(OverlayManagerFactory.INSTANCE);
     }
 
     public final void showOverlay(Activity activity, String placementId, ArrayList data, int adWidth, int adHeight, Function2 clickCallback, Function2 impressionCallback) {
@@ -36,28 +36,28 @@ public final class OverlayManager {
             // replaced.
             ViewGroup rootContainer = (ViewGroup) activity.findViewById(android.R.id.content);
             if (rootContainer != null) {
-                LinkedHashMap map = show;
+                LinkedHashMap map = views;
                 // The old view is reset and detached before its replacement is added, which keeps
                 // the map and the view tree in step.
-                PinsetView pinsetView = (PinsetView) map.remove(placementId);
-                if (pinsetView != null) {
-                    pinsetView.reset();
-                    ViewParent parent = pinsetView.getParent();
+                PromotionIconView oldView = (PromotionIconView) map.remove(placementId);
+                if (oldView != null) {
+                    oldView.reset();
+                    ViewParent parent = oldView.getParent();
                     ViewGroup parentGroup = null;
                     if (parent instanceof ViewGroup) {
                         parentGroup = (ViewGroup) parent;
                     }
                     if (parentGroup != null) {
-                        parentGroup.removeView(pinsetView);
+                        parentGroup.removeView(oldView);
                     }
                 }
-                PinsetView view = new PinsetView(activity);
+                PromotionIconView view = new PromotionIconView(activity);
                 view.setOnClickListener(new ClickHandler(clickCallback, view));
                 view.setCornerRadiusDp(12.0F);
                 // adWidth and adHeight are used as the x and y position, not as a size.
                 view.setX((float) adWidth);
                 view.setY((float) adHeight);
-                view.timestamp = 0L;
+                view.hideDelay = 0L;
                 // Any pending hide is cancelled before a new one is scheduled 3000 ms out, so only
                 // one hide is ever queued.
                 Runnable runnable = view.pendingHide;
@@ -65,13 +65,13 @@ public final class OverlayManager {
                 if (runnable != null) {
                     handler.removeCallbacks(runnable);
                 }
-                view.timestamp = 3000L;
+                view.hideDelay = 3000L;
                 view.pendingHide = new HideRunnable(view, 5);
                 handler.postDelayed(view.pendingHide, 3000L);
                 view.addOnAttachStateChangeListener(new OverlayDetachListener(this, placementId));
 
                 ItemCallback callback = new ItemCallback(impressionCallback, view);
-                // A queued show is dropped before the new data is loaded, and progress restarts at
+                // A queued show is dropped before the new data is loaded, and nextIndex restarts at
                 // 0.
                 Runnable runnable1 = view.pendingShow;
                 if (runnable1 != null) {
@@ -79,11 +79,11 @@ public final class OverlayManager {
                 }
                 view.pendingShow = null;
                 view.currentData = EmptyList.INSTANCE;
-                view.progress = 0;
+                view.nextIndex = 0;
 
                 if (!data.isEmpty()) {
                     view.currentData = data;
-                    view.progress = 0;
+                    view.nextIndex = 0;
                     view.pendingShow = new DispatchRunnable(4, view, callback);
                     view.pendingShow.run();
                 }

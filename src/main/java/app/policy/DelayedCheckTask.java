@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.image.MainThread;
 
-import app.dialog.TimedDialog;
+import app.dialog.NetworkLostDialog;
 import app.task.TaskRunnable;
 
 import com.belnotra.floatView.FloatMenuView;
@@ -15,9 +15,9 @@ public final class DelayedCheckTask extends TimerTask {
     public final int action;
     public final Object target;
 
-    public DelayedCheckTask(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public DelayedCheckTask(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     /**
@@ -41,14 +41,13 @@ public final class DelayedCheckTask extends TimerTask {
                 }
                 return;
             case 1:
-                TimedDialog dialog = (TimedDialog) this.target;
+                NetworkLostDialog dialog = (NetworkLostDialog) this.target;
                 // A stopped dialog gets no further ticks.
                 if (!dialog.stopped) {
                     dialog.handler.sendEmptyMessage(0);
                 }
                 return;
             default:
-                int i = FloatMenuView.DEFAULT_FLAG;
                 FloatMenuView floatMenuView = (FloatMenuView) this.target;
                 floatMenuView.getClass();
                 // Messages are held back while the menu is being dragged.

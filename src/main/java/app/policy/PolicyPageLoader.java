@@ -3,10 +3,11 @@ package app.policy;
 import app.web.WebLoader;
 import app.enums.EnumOrdinals;
 import consumer.ValueConsumer;
-import app.util.StringUtils;
+import app.util.ChannelConfig;
 import kotlin.Lazy;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,10 +23,10 @@ public final class PolicyPageLoader implements ValueConsumer {
     public final Activity activity;
     public final TextView titleView;
 
-    public PolicyPageLoader(int i, Activity activity, TextView textView) {
-        this.mode = i;
+    public PolicyPageLoader(int mode, Activity activity, TextView titleView) {
+        this.mode = mode;
         this.activity = activity;
-        this.titleView = textView;
+        this.titleView = titleView;
     }
 
     @Override
@@ -36,9 +37,8 @@ public final class PolicyPageLoader implements ValueConsumer {
         // JavaScript stays off for these local asset pages.
         settings.setJavaScriptEnabled(false);
         // Layer type 1 is software rendering for this WebView.
-        webView.setLayerType(1, null);
-        Object instance = StringUtils.instance;
-        JSONObject configJson = StringUtils.getInstance().getChannelInfoConf();
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        JSONObject configJson = ChannelConfig.getInstance().getChannelInfoConf();
         String companyName = "";
         JSONObject platformConf;
         String company;

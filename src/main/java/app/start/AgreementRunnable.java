@@ -17,8 +17,8 @@ public final class AgreementRunnable implements NetworkConfState {
         this(activity, 0);
     }
 
-    public AgreementRunnable(AgreementAuthActivity activity, int i) {
-        this.action = i;
+    public AgreementRunnable(AgreementAuthActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -27,11 +27,9 @@ public final class AgreementRunnable implements NetworkConfState {
         AgreementAuthActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                int i = AgreementAuthActivity.DEFAULT_FLAG;
                 activity.startAdServices();
                 return;
             default:
-                int i2 = AgreementAuthActivity.DEFAULT_FLAG;
                 activity.startAdServices();
                 return;
         }

@@ -2,7 +2,6 @@ package app.start;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
@@ -31,15 +30,14 @@ public final class StepTwoCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StepTwoCoroutine coroutineD = (StepTwoCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        StepTwoCoroutine coroutine = (StepTwoCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        coroutineD.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         EnvUtils.runStep(this.activity, 2);
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import deviceid.DeviceIdProvider
 import app.floating.FloatingView
 import app.floating.OverlayManager
 import log.LogStore
-import app.nativead.AppIdValidator
+import app.nativead.SplashLauncher
 import app.oaid.OaidResult
 import app.policy.NetworkMonitor
 import app.device.AppUtils as OaidHelper
@@ -400,7 +400,7 @@ class AdController : CoroutineScope {
         val items = ArrayList<AppPromotion>(promotions.filterNotNull())
         val iconPx = (56 * activity.resources.displayMetrics.density).toInt()
         val x = if (slot == 0) 0 else width - iconPx
-        (OverlayManager.EMPTY_LIST as Lazy<*>).value.let { it as OverlayManager }
+        (OverlayManager.instance as Lazy<*>).value.let { it as OverlayManager }
             .showOverlay(activity, "promotion_$slot", items, x, height / 4, AdEventTracker.CLICK_TRACKER, AdEventTracker.SHOW_TRACKER)
     }
 
@@ -463,7 +463,7 @@ class AdController : CoroutineScope {
                 config = AppUtils.pickRandom(AdWeightUtils.getManager().filterAdsByType(nativeAdType))
             }
             if (config != null) {
-                AppIdValidator.showSplash(activity, config, adDuration, isHotStart)
+                SplashLauncher.showSplash(activity, config, adDuration, isHotStart)
             }
         }
 
@@ -487,7 +487,7 @@ class AdController : CoroutineScope {
                     }
                 }.getOrDefault(0) + 1
 
-                AppIdValidator.showSplash(activity, config, count, isHotStart)
+                SplashLauncher.showSplash(activity, config, count, isHotStart)
             }
         }
     }

@@ -2,8 +2,8 @@ package app.ads.launch
 
 import ad.report.PromotionReporter
 import ad.report.TrackEvent
-import app.floating.PinsetView
-import app.nativead.BrowserLauncher
+import app.floating.PromotionIconView
+import app.nativead.PackageLauncher
 import com.belnotra.ads.component.LeyunAdApplication
 import com.belnotra.ads.core.conf.AppPromotion
 
@@ -15,7 +15,7 @@ import com.belnotra.ads.core.conf.AppPromotion
 //广告事件追踪器
 class AdEventTracker(
     val kind: Int,
-    ) : kotlin.Function2<PinsetView, AppPromotion, kotlin.Unit> { override fun invoke(p1: PinsetView, p2: AppPromotion) { when (kind) {
+    ) : kotlin.Function2<PromotionIconView, AppPromotion, kotlin.Unit> { override fun invoke(p1: PromotionIconView, p2: AppPromotion) { when (kind) {
         // SHOW is reported only when adPlatform is 10; on any other platform nothing happens.
         3 -> run {
             val trust = LeyunAdApplication.adPlatform
@@ -34,7 +34,7 @@ class AdEventTracker(
                 val reporter = PromotionReporter.instance
                 val appPkg = entry.pkg
                 reporter.reportAppPromotion(appPkg, TrackEvent.CLICK)
-                BrowserLauncher.open(floatView.context, appPkg)
+                PackageLauncher.open(floatView.context, appPkg)
             }
         }
         else -> run {

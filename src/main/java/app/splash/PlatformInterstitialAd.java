@@ -15,13 +15,13 @@ import ads.image.AdContext;
 import ads.image.ValueHolder;
 
 import app.base.BaseAd;
-import app.config.SplashAdConfig;
+import app.config.InterstitialAdConfig;
 
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 
 import ad.report.AdReporter;
 
-import app.mediation.FetchUserTypeState;
+import app.mediation.LoadedInterstitialAd;
 
 import app.AppContext;
 
@@ -33,15 +33,15 @@ import coroutines.CoroutineUtils;
  * Splash ad driven by two flags. loading is true while a request is in flight, and shown is true
  * from onAdShown until onAdClosed.
  */
-public final class SplashAd extends BaseAd implements AdHost {
+public final class PlatformInterstitialAd extends BaseAd implements AdHost {
 
     public boolean shown = false;
     public boolean loading = false;
     public final ValueHolder holder = ValueHolder.create();
 
     @Override
-    public final SplashAdConfig getAdConfig() {
-        return (SplashAdConfig) this.adConfig;
+    public final InterstitialAdConfig getAdConfig() {
+        return (InterstitialAdConfig) this.adConfig;
     }
 
     @Override
@@ -61,19 +61,19 @@ public final class SplashAd extends BaseAd implements AdHost {
 
     @Override
     public final void loadAd() {
-        // Shows the state stored by SplashAdCallback.onAdLoaded. If nothing has been stored yet,
+        // Shows the state stored by AdEventCallback.onAdLoaded. If nothing has been stored yet,
         // the call does nothing.
         Object obj = this.holder.value;
         if (obj != null) {
-            FetchUserTypeState fetchState = (FetchUserTypeState) obj;
+            LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) obj;
             AdManager adManager = AppContext.getAdManager();
             Boolean bool = Boolean.FALSE;
-            adManager.configure(fetchState, (Boolean) this.config.get(bool, "adMj"));
+            adManager.configure(loadedAd, (Boolean) this.config.get(bool, "adMj"));
             // A new callback is created for each show, and it reads the listener from the config's
             // holder.
-            SplashAdCallback splashAdCallback = new SplashAdCallback(this);
-            fetchState.activity = this.activity;
-            fetchState.show(new org.cocos2dx.okhttp3.a_2(splashAdCallback, 9));
+            AdEventCallback adEventCallback = new AdEventCallback(this);
+            loadedAd.activity = this.activity;
+            loadedAd.show(new org.cocos2dx.okhttp3.a_2(adEventCallback, 9));
         }
     }
 
@@ -95,7 +95,7 @@ public final class SplashAd extends BaseAd implements AdHost {
         // A fresh reporter is created for each request, and later events report through it.
         this.report = new AdReporter(false, adTypeConf);
         String adId = DeviceIdProvider.getInstance().resolve(getPlacementId());
-        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new SplashAdCallback(this), 1), new SplashRequest(adId));
+        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new AdEventCallback(this), 1), new SplashRequest(adId));
     }
 
     // The platform API's names: load is requestAd, show is loadAd.
@@ -109,7 +109,7 @@ public final class SplashAd extends BaseAd implements AdHost {
         loadAd();
     }
 
-    public SplashAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
-        super(activity, confHolder, adEnum, new SplashAdConfig());
+    public PlatformInterstitialAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
+        super(activity, confHolder, adEnum, new InterstitialAdConfig());
     }
 }

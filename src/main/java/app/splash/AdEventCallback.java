@@ -7,6 +7,8 @@ import app.tracking.AdTracker;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.belnotra.ads.R;
+
 import ads.image.ValueHolder;
 
 import app.ads2.InterstitialEventListener;
@@ -23,15 +25,15 @@ import java.lang.ref.WeakReference;
 
 import aderror.AdError;
 
-import app.mediation.ConfigListener;
-import app.mediation.FetchUserTypeState;
-import app.mediation.LogUtils;
+import app.mediation.RewardShowListener;
+import app.mediation.LoadedInterstitialAd;
+import app.mediation.InterstitialLoadListener;
 import platform.PlatformAd;
-import app.mediation.NetworkListener;
-import app.mediation.PlatformMapTypeToken;
+import app.mediation.InterstitialShowListener;
+import app.mediation.SplashLoadListener;
 import app.mediation.SplashAdState;
-import app.mediation.UserTypeState;
-import app.mediation.UserTypeWork;
+import app.mediation.SplashShowListener;
+import app.mediation.RewardLoadListener;
 
 import ads.AdManager;
 
@@ -41,19 +43,19 @@ import log.LogStore;
 
 import ad.view.AdCallbacks;
 import app.config.PlacementAdConfig;
-import app.config.SplashAdConfig;
+import app.config.InterstitialAdConfig;
 import app.listener.BaseAdCallback;
 import app.listener.SplashListener;
 import ad.report.AdReporter;
 
 /**
- * Routes ad events from one of three owners (SplashAd, PlacementAdLoader or SplashAdView) to its
+ * Routes ad events from one of three owners (PlatformInterstitialAd, PlacementAdLoader or SplashAdView) to its
  * reporter, its listener and AdTracker. The owner is held in a WeakReference, and the listener is
  * read from the ValueHolder on every event, so a listener replaced later is still reached.
  */
-public final class SplashAdCallback extends BaseAdCallback implements LogUtils, UserTypeWork, PlatformMapTypeToken, UserTypeState, NetworkListener, ConfigListener {
+public final class AdEventCallback extends BaseAdCallback implements InterstitialLoadListener, RewardLoadListener, SplashLoadListener, SplashShowListener, InterstitialShowListener, RewardShowListener {
 
-    // Which ad this callback serves: 0 SplashAd, 1 PlacementAdLoader, otherwise SplashAdView.
+    // Which ad this callback serves: 0 PlatformInterstitialAd, 1 PlacementAdLoader, otherwise SplashAdView.
     public final int kind;
 
     @Override
@@ -62,19 +64,18 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
         // show or load errors, 2 for loaded, 3 for shown and 4 for clicked.
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                AdReporter adReporter = splashAd.report;
-                double price = splashAd.price;
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                AdReporter adReporter = interstitialAd.report;
                 adReporter.getClass();
-                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // Clearing shown lets requestAd start a new request, since requestAd returns early
                 // while shown is true.
-                splashAd2.shown = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
+                interstitialAd2.shown = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
                 if (value != null) {
-                    value.onAdClosed(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdClosed(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
-                AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
@@ -82,7 +83,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 // gone, nothing is reported, notified or tracked.
                 if (placementAdLoader != null) {
                     placementAdLoader.report.getClass();
-                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
                     if (value2 != null) {
                         value2.onAdClosed(placementAdLoader.ad);
                     }
@@ -93,12 +94,11 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 AdReporter adReporter2 = splashAdView.report;
-                double price2 = splashAdView.price;
                 adReporter2.getClass();
                 SplashAdView splashAdView2 = (SplashAdView) ((WeakReference) this.ref).get();
                 // The splash view is detached from its container before the activity is finished.
                 splashAdView2.adContainer.removeView(splashAdView2.splashView);
-                SplashListener value3 = (SplashListener) ((ValueHolder) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
                 if (value3 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     // The listener must be a LeyunSplashActivity; any other SplashListener fails
@@ -119,30 +119,30 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
     public final void onShowError(AdError adError) {
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.report.onShowError(adError);
-                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                interstitialAd.report.onShowError(adError);
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // Both flags are reset so that isReady reports false and requestAd can run again
                 // after the failure.
-                splashAd2.loading = false;
-                splashAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
+                interstitialAd2.loading = false;
+                interstitialAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
                 if (value != null) {
                     // The error message is passed as both text arguments when the adapter error is
                     // built. If message is not a String, this cast throws before the listener is
                     // called.
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
-                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad;
                     value.onAdLoadFailed(ad, buildXiaomiAdapterError);
                 }
-                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onShowError(adError);
-                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
@@ -155,7 +155,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onShowError(adError);
-                SplashListener value3 = (SplashListener) ((ValueHolder) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
@@ -184,7 +184,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             // The state is stored in the loader's cachedAd holder.
             placementAdLoader.cachedAd.value = networkConfState;
             placementAdLoader.loaded = true;
-            RewardEventListener value = (RewardEventListener) ((ValueHolder) this.typeToken).value;
+            RewardEventListener value = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
             if (value != null) {
                 value.onAdLoaded(placementAdLoader.ad);
             }
@@ -196,28 +196,28 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
     public final void onLoadError(AdError adError) {
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.report.onLoadError(adError);
-                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd2.loading = false;
-                splashAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                interstitialAd.report.onLoadError(adError);
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                interstitialAd2.loading = false;
+                interstitialAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
                 if (value != null) {
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
-                    Ad ad = ((SplashAd) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad;
                     value.onAdLoadFailed(ad, buildXiaomiAdapterError);
                 }
-                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onLoadError(adError);
                     // Only loading is reset here. The placement branch leaves loaded as it was,
-                    // unlike the SplashAd branch.
+                    // unlike the PlatformInterstitialAd branch.
                     placementAdLoader.loading = false;
-                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
@@ -230,7 +230,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onLoadError(adError);
-                SplashListener value3 = (SplashListener) ((ValueHolder) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
@@ -246,18 +246,18 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
     public final void onAdShown(View view) {
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
-                splashAd.report.onShow(splashAd.price);
-                SplashAd splashAd2 = (SplashAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                interstitialAd.report.onShow(interstitialAd.price);
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // shown blocks requestAd until onAdClosed. loaded is cleared so isReady reports
                 // false and the same load is not shown twice.
-                splashAd2.shown = true;
-                splashAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
+                interstitialAd2.shown = true;
+                interstitialAd2.loaded = false;
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
                 if (value != null) {
-                    value.onAdShowed(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdShowed(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
-                AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
@@ -266,7 +266,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                     // Unlike the other branches, no listener onAdShown is called here. An
                     // AdCallbacks wrapping the loader is passed to the token's withValue instead.
                     placementAdLoader.loaded = false;
-                    ((ValueHolder) this.typeToken).withValue(new AdCallbacks(placementAdLoader, 17));
+                    ((ValueHolder) this.listenerHolder).withValue(new AdCallbacks(placementAdLoader, 17));
                     AdTracker.track(3, placementAdLoader, placementAdLoader.tag);
                     return;
                 }
@@ -274,7 +274,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onShow(splashAdView.price);
-                SplashListener value2 = (SplashListener) ((ValueHolder) this.typeToken).value;
+                SplashListener value2 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
                 if (value2 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     // The flag is set and the sync time is stamped only when a SplashListener is
@@ -293,7 +293,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
         // The container is looked up by resource id in the SplashAdView's activity, and only when
         // the state asks for one.
         if (splashAdState.needsContainer()) {
-            splashAdState.container = (FrameLayout) ((SplashAdView) ((WeakReference) this.ref).get()).activity.findViewById(2131231435);
+            splashAdState.container = (FrameLayout) ((SplashAdView) ((WeakReference) this.ref).get()).activity.findViewById(R.id.splash_container);
         }
         ((SplashAdView) ((WeakReference) this.ref).get()).report.onLoaded();
         ((SplashAdView) ((WeakReference) this.ref).get()).price = splashAdState.getPrice();
@@ -307,43 +307,43 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
     }
 
     /**
-     * Handles a SplashAd load result. The reference is not checked, so a cleared SplashAd throws
+     * Handles a PlatformInterstitialAd load result. The reference is not checked, so a cleared PlatformInterstitialAd throws
      * NullPointerException here.
      */
     @Override
-    public void onAdLoaded(FetchUserTypeState fetchUserTypeState) {
-        ((SplashAd) ((WeakReference) this.ref).get()).loading = false;
+    public void onAdLoaded(LoadedInterstitialAd loadedAd) {
+        ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).loading = false;
         // A null state means no fill. Loading is still cleared and the result is tracked with code
         // 2, but loaded stays false.
-        if (fetchUserTypeState != null) {
-            ((SplashAd) ((WeakReference) this.ref).get()).report.onLoaded();
-            ((SplashAd) ((WeakReference) this.ref).get()).price = fetchUserTypeState.getPrice();
-            ((SplashAd) ((WeakReference) this.ref).get()).loaded = true;
-            ((SplashAd) ((WeakReference) this.ref).get()).holder.value = fetchUserTypeState;
-            InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
+        if (loadedAd != null) {
+            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).report.onLoaded();
+            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).price = loadedAd.getPrice();
+            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).loaded = true;
+            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).holder.value = loadedAd;
+            InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
             if (value != null) {
-                value.onAdLoaded(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                value.onAdLoaded(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
             }
         }
-        AdTracker.track(2, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+        AdTracker.track(2, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
     }
 
     @Override
     public final void onClicked() {
         switch (this.kind) {
             case 0:
-                ((SplashAd) ((WeakReference) this.ref).get()).report.onClick();
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.typeToken).value;
+                ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).report.onClick();
+                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
                 if (value != null) {
-                    value.onAdClicked(((SplashAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdClicked(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
                 }
-                AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((SplashAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onClick();
-                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.typeToken).value;
+                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
                     if (value2 != null) {
                         value2.onAdClicked(placementAdLoader.ad);
                     }
@@ -354,7 +354,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
             default:
                 SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
                 splashAdView.report.onClick();
-                SplashListener value3 = (SplashListener) ((ValueHolder) this.typeToken).value;
+                SplashListener value3 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
                 if (value3 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
                     ((LeyunSplashActivity) value3).onAdClicked(ad);
@@ -368,9 +368,9 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
     public final void onDestroy() {
         switch (this.kind) {
             case 0:
-                SplashAd splashAd = (SplashAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
                 // The price reported on destroy is the one stored when the ad loaded.
-                splashAd.report.onDestroy(splashAd.price);
+                interstitialAd.report.onDestroy(interstitialAd.price);
                 return;
             case 1:
                 PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
@@ -392,7 +392,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
         if (placementAdLoader == null) {
             return;
         }
-        RewardEventListener value = (RewardEventListener) ((ValueHolder) this.typeToken).value;
+        RewardEventListener value = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
         if (value != null) {
             value.onAdRewarded(placementAdLoader.ad);
         }
@@ -402,19 +402,19 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
      * This constructor sets kind 2, so every switch takes its SplashAdView default branch. The ad
      * passed in must therefore be a SplashAdView.
      */
-    public SplashAdCallback(Ad ad, ValueHolder listTypeToken) {
+    public AdEventCallback(Ad ad, ValueHolder listTypeToken) {
         super(ad, listTypeToken);
         this.kind = 2;
     }
 
-    public SplashAdCallback(SplashAd splashAd) {
-        // The SplashAd's config must be a SplashAdConfig; its listener holder becomes this
+    public AdEventCallback(PlatformInterstitialAd interstitialAd) {
+        // The PlatformInterstitialAd's config must be an InterstitialAdConfig; its listener holder becomes this
         // callback's token.
-        super(splashAd, ((SplashAdConfig) splashAd.adConfig).listenerHolder);
+        super(interstitialAd, ((InterstitialAdConfig) interstitialAd.adConfig).listenerHolder);
         this.kind = 0;
     }
 
-    public SplashAdCallback(PlacementAdLoader placementAdLoader) {
+    public AdEventCallback(PlacementAdLoader placementAdLoader) {
         super(placementAdLoader, ((PlacementAdConfig) placementAdLoader.adConfig).listenerHolder);
         this.kind = 1;
     }
