@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Launch block of a banner load for the activity (PaymentCheckTask throttles it by "sbit"). */
 class BannerLoadCoroutine(
-    private val repository: ChannelRepository,
+    private val manager: BannerAdManager,
     private val activity: Activity,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.fetchChannel(activity)
+        manager.fetchChannel(activity)
     }
 }

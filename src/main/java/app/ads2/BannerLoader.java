@@ -13,18 +13,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine that builds request params from one channel config via ChannelRepository and returns a
+ * Coroutine that builds request params from one channel config via BannerAdManager and returns a
  * new BannerHolder for the captured activity.
  */
 public final class BannerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Activity $activity;
-  public final ChannelRepository this$0;
+  public final BannerAdManager this$0;
   public final AdChannelGameDTO $adConfig;
 
-  public BannerLoader(Activity paramActivity, ChannelRepository paramChannelRepository, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
+  public BannerLoader(Activity paramActivity, BannerAdManager paramBannerAdManager, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
     super(2, paramContinuation);
     this.$activity = paramActivity;
-    this.this$0 = paramChannelRepository;
+    this.this$0 = paramBannerAdManager;
     this.$adConfig = paramAdChannelGameDTO;
   }
 
@@ -44,7 +44,7 @@ public final class BannerLoader extends SuspendLambda implements Function2<Objec
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.$adConfig;
-    // The repository's buildParams alone decides the request fields. Nothing is added afterwards.
+    // The manager's buildParams alone decides the request fields. Nothing is added afterwards.
     AdContext params = this.this$0.buildParams(adChannelGameDTO);
     // The holder receives the activity and params at construction. No api is assigned here.
     return new BannerHolder(this.$activity, params);

@@ -15,18 +15,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine that destroys every banner holder of a ChannelRepository, empties its map, and empties
+ * Coroutine that destroys every banner holder of a BannerAdManager, empties its map, and empties
  * and hides the activity's container.
  */
 public final class ChannelClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final ChannelRepository this$0;
+  public final BannerAdManager this$0;
 
   public final Activity $activity;
 
-  public ChannelClearCoroutine(ChannelRepository paramChannelRepository, Activity paramActivity,
+  public ChannelClearCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramChannelRepository;
+    this.this$0 = paramBannerAdManager;
     this.$activity = paramActivity;
   }
 
@@ -45,7 +45,7 @@ public final class ChannelClearCoroutine extends SuspendLambda implements Functi
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    ChannelRepository channelMana = this.this$0;
+    BannerAdManager channelMana = this.this$0;
     // All holders are destroyed first, and the map is cleared only after the loop. Changing the
     // map while iterating it could throw ConcurrentModificationException.
     Iterator iterator = channelMana.holderMap.entrySet().iterator();
@@ -55,7 +55,7 @@ public final class ChannelClearCoroutine extends SuspendLambda implements Functi
     }
     channelMana.holderMap.clear();
     // This runs even when the map was empty, so the container is always emptied and set to GONE.
-    FrameLayout container = ChannelRepository.getContainer(this.$activity);
+    FrameLayout container = BannerAdManager.getContainer(this.$activity);
     container.removeAllViews();
     container.setVisibility(View.GONE);
 

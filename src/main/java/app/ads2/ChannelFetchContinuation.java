@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspended state of ChannelRepository.fetchChannel
+// Suspended state of BannerAdManager.fetchChannel
 public final class ChannelFetchContinuation extends ContinuationImpl {
-  public ChannelRepository L$0;
+  public BannerAdManager L$0;
 
   public Activity L$1;
 
@@ -14,11 +14,11 @@ public final class ChannelFetchContinuation extends ContinuationImpl {
 
   public int label;
 
-  public final ChannelRepository this$0;
+  public final BannerAdManager this$0;
 
-  public ChannelFetchContinuation(ChannelRepository paramChannelRepository, ContinuationImpl paramContinuation) {
+  public ChannelFetchContinuation(BannerAdManager paramBannerAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramChannelRepository;
+    this.this$0 = paramBannerAdManager;
   }
 
   @Override

@@ -11,20 +11,20 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs ChannelRepository.loadAdList for the captured activity and list inside a coroutine, and
+ * Runs BannerAdManager.loadAdList for the captured activity and list inside a coroutine, and
  * returns Unit after it returns.
  */
 public final class ChannelListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final ChannelRepository this$0;
+  public final BannerAdManager this$0;
 
   public final Activity $activity;
 
   public final List $adList;
 
-  public ChannelListLoadCoroutine(ChannelRepository paramChannelRepository, Activity paramActivity, List paramList,
+  public ChannelListLoadCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity, List paramList,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramChannelRepository;
+    this.this$0 = paramBannerAdManager;
     this.$activity = paramActivity;
     this.$adList = paramList;
   }
@@ -45,8 +45,8 @@ public final class ChannelListLoadCoroutine extends SuspendLambda implements Fun
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    // The repository is passed explicitly as the first argument.
-    ChannelRepository.loadAdList(this.this$0, this.$activity, this.$adList);
+    // The manager is passed explicitly as the first argument.
+    BannerAdManager.loadAdList(this.this$0, this.$activity, this.$adList);
     return Unit.INSTANCE;
   }
 }

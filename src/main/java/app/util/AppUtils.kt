@@ -1,13 +1,13 @@
 package app.util
 
-import app.ads2.ChannelRepository
+import app.ads2.BannerAdManager
 
 /** Small shared helpers of the ad layer. */
 object AppUtils {
 
     /** The banner channel. */
     @JvmStatic
-    fun getSharedInstance(): ChannelRepository = ChannelRepository.instance
+    fun getSharedInstance(): BannerAdManager = BannerAdManager.instance
 
     /** One element chosen uniformly at random, or null for an empty collection. */
     @JvmStatic

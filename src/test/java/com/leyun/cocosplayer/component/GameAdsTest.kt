@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ads.launch.AdHolder
 import app.ads2.AdStatsTracker
-import app.ads2.ChannelRepository
+import app.ads2.BannerAdManager
 import app.ads2.InterstitialManager
 import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
@@ -87,8 +87,8 @@ class GameAdsTest : XiaomiShell() {
             conf(mapOf("bannerLocation" to "1", "egsads" to "0"), "banner:b1"))
         assertEquals(AdMode.NATURE, AdWeightUtils.getManager().resolveMode())
         assertEquals(listOf("/motion/v1/app_pkg/get_nature_ad_space_config"), server!!.getRequests().filter { it.contains("space_config") })
-        await { ChannelRepository.instance.holderMap[game] != null }
-        assertEquals(Gravity.TOP, (ChannelRepository.getContainer(game).layoutParams as FrameLayout.LayoutParams).gravity and Gravity.VERTICAL_GRAVITY_MASK)
+        await { BannerAdManager.instance.holderMap[game] != null }
+        assertEquals(Gravity.TOP, (BannerAdManager.getContainer(game).layoutParams as FrameLayout.LayoutParams).gravity and Gravity.VERTICAL_GRAVITY_MASK)
     }
 
     @Test

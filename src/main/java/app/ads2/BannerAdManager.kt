@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * A load picks a banner config from the pool and loads it; a loaded one takes the old banner's
  * place and is shown.
  */
-class ChannelRepository : AdManagerBase() {
+class BannerAdManager : AdManagerBase() {
     override val adType: AdType = AdType.P_BANNER
     override val supportedAdTypes: Array<AdType>
         get() = arrayOf(AdType.BANNER_AD)
@@ -77,7 +77,7 @@ class ChannelRepository : AdManagerBase() {
         private const val CONTAINER_TAG = "ad_banner_channel"
 
         @JvmStatic
-        val instance: ChannelRepository by lazy { ChannelRepository() }
+        val instance: BannerAdManager by lazy { BannerAdManager() }
 
         /** The activity's banner container, added along the bottom (the top with bannerOnTop) on first use. */
         @JvmStatic
@@ -86,9 +86,9 @@ class ChannelRepository : AdManagerBase() {
 
         /** Takes a channel list as the pools and loads a banner (the body of ChannelListLoadCoroutine). */
         @JvmStatic
-        fun loadAdList(repository: ChannelRepository, activity: Activity, list: List<*>) {
-            repository.loadAdList(activity, list)
-            repository.launch { repository.fetchChannel(activity) }
+        fun loadAdList(manager: BannerAdManager, activity: Activity, list: List<*>) {
+            manager.loadAdList(activity, list)
+            manager.launch { manager.fetchChannel(activity) }
         }
     }
 }

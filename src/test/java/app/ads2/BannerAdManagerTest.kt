@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ChannelRepositoryTest : XiaomiShell() {
+class BannerAdManagerTest : XiaomiShell() {
     @Before
     fun ready() = awaitAdLayer()
 
@@ -19,17 +19,17 @@ class ChannelRepositoryTest : XiaomiShell() {
         adConfig(emptyMap(), "banner:mgr-b1", "inters:i1")
         val key = "${AdType.BANNER_AD.typeName}:mgr-b1"
         val shows = AdStatsTracker.instance.shows[key]?.get() ?: 0
-        val repository = ChannelRepository()
-        onMain { repository.fetchChannel(activity) }
+        val manager = BannerAdManager()
+        onMain { manager.fetchChannel(activity) }
         idle()
-        val container = ChannelRepository.getContainer(activity)
+        val container = BannerAdManager.getContainer(activity)
         assertEquals(shows + 1, AdStatsTracker.instance.shows[key]!!.get())
-        assertEquals(container, repository.holderMap[activity]!!.container)
+        assertEquals(container, manager.holderMap[activity]!!.container)
         assertEquals(View.VISIBLE, container.visibility)
 
-        onMain { repository.clear(activity) }
+        onMain { manager.clear(activity) }
         assertEquals(0, container.childCount)
         assertEquals(View.GONE, container.visibility)
-        assertEquals(0, repository.holderMap.size)
+        assertEquals(0, manager.holderMap.size)
     }
 }
