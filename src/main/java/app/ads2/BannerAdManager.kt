@@ -35,12 +35,12 @@ class BannerAdManager : AdManagerBase() {
     val lastRequest = AtomicLong(0L)
 
     /** Loads a banner into the activity's container in place of the one there. */
-    suspend fun fetchChannel(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
-        if (cont is ChannelFetchContinuation && cont.label and Int.MIN_VALUE != 0) {
+    suspend fun loadBanner(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
+        if (cont is BannerLoadContinuation && cont.label and Int.MIN_VALUE != 0) {
             cont.label -= Int.MIN_VALUE
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
-        val frame = ChannelFetchContinuation(this, callerOf(cont))
+        val frame = BannerLoadContinuation(this, callerOf(cont))
         frame.`L$0` = this
         frame.`L$1` = activity
         runFramed(frame) { fetchInto(activity!!) }
@@ -70,7 +70,7 @@ class BannerAdManager : AdManagerBase() {
 
     /** Destroys the banners, empties the map and hides the activity's container. */
     suspend fun clear(activity: Activity) {
-        withContext(Dispatchers.Main, scopeBlock<Unit>(ChannelClearCoroutine(this, activity, null)))
+        withContext(Dispatchers.Main, scopeBlock<Unit>(BannerClearCoroutine(this, activity, null)))
     }
 
     companion object {
@@ -84,11 +84,11 @@ class BannerAdManager : AdManagerBase() {
         fun getContainer(activity: Activity): FrameLayout = LayoutUtils.findOrAddContainer(activity, CONTAINER_TAG, FrameLayout.LayoutParams(
             -1, -2, (if (AdController.instance.bannerOnTop) Gravity.TOP else Gravity.BOTTOM) or Gravity.CENTER_HORIZONTAL))!!
 
-        /** Takes a channel list as the pools and loads a banner (the body of ChannelListLoadCoroutine). */
+        /** Takes a channel list as the pools and loads a banner (the body of BannerListLoadCoroutine). */
         @JvmStatic
         fun loadAdList(manager: BannerAdManager, activity: Activity, list: List<*>) {
             manager.loadAdList(activity, list)
-            manager.launch { manager.fetchChannel(activity) }
+            manager.launch { manager.loadBanner(activity) }
         }
     }
 }

@@ -10,6 +10,6 @@ class BannerLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        manager.fetchChannel(activity)
+        manager.loadBanner(activity)
     }
 }

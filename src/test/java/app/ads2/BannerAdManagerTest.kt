@@ -20,7 +20,7 @@ class BannerAdManagerTest : XiaomiShell() {
         val key = "${AdType.BANNER_AD.typeName}:mgr-b1"
         val shows = AdStatsTracker.instance.shows[key]?.get() ?: 0
         val manager = BannerAdManager()
-        onMain { manager.fetchChannel(activity) }
+        onMain { manager.loadBanner(activity) }
         idle()
         val container = BannerAdManager.getContainer(activity)
         assertEquals(shows + 1, AdStatsTracker.instance.shows[key]!!.get())

@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that destroys every banner holder of a BannerAdManager, empties its map, and empties
  * and hides the activity's container.
  */
-public final class ChannelClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BannerClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final BannerAdManager this$0;
 
   public final Activity $activity;
 
-  public ChannelClearCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity,
+  public BannerClearCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity,
       Continuation paramContinuation) {
     super(2, paramContinuation);
     this.this$0 = paramBannerAdManager;
@@ -32,28 +32,28 @@ public final class ChannelClearCoroutine extends SuspendLambda implements Functi
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    ChannelClearCoroutine clearCoroutine = new ChannelClearCoroutine(this.this$0, this.$activity, paramContinuation);
+    BannerClearCoroutine clearCoroutine = new BannerClearCoroutine(this.this$0, this.$activity, paramContinuation);
     return clearCoroutine;
   }
 
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    return ((ChannelClearCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+    return ((BannerClearCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    BannerAdManager channelMana = this.this$0;
+    BannerAdManager manager = this.this$0;
     // All holders are destroyed first, and the map is cleared only after the loop. Changing the
     // map while iterating it could throw ConcurrentModificationException.
-    Iterator iterator = channelMana.holderMap.entrySet().iterator();
+    Iterator iterator = manager.holderMap.entrySet().iterator();
     while (iterator.hasNext()) {
       BannerHolder bannerHolderEntry = (BannerHolder)((Map.Entry) iterator.next()).getValue();
       bannerHolderEntry.holder.destroy();
     }
-    channelMana.holderMap.clear();
+    manager.holderMap.clear();
     // This runs even when the map was empty, so the container is always emptied and set to GONE.
     FrameLayout container = BannerAdManager.getContainer(this.$activity);
     container.removeAllViews();

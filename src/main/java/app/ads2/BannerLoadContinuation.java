@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspended state of BannerAdManager.fetchChannel
-public final class ChannelFetchContinuation extends ContinuationImpl {
+// Suspended state of BannerAdManager.loadBanner
+public final class BannerLoadContinuation extends ContinuationImpl {
   public BannerAdManager L$0;
 
   public Activity L$1;
@@ -16,7 +16,7 @@ public final class ChannelFetchContinuation extends ContinuationImpl {
 
   public final BannerAdManager this$0;
 
-  public ChannelFetchContinuation(BannerAdManager paramBannerAdManager, ContinuationImpl paramContinuation) {
+  public BannerLoadContinuation(BannerAdManager paramBannerAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
     this.this$0 = paramBannerAdManager;
   }
@@ -24,10 +24,10 @@ public final class ChannelFetchContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.result = result;
-    // The sign bit marks a resume, so fetchChannel continues from the saved step.
+    // The sign bit marks a resume, so loadBanner continues from the saved step.
     this.label |= Integer.MIN_VALUE;
     // The activity is passed as null. The saved one is in L$1.
-    return this.this$0.fetchChannel((Activity)null, this);
+    return this.this$0.loadBanner((Activity)null, this);
   }
 
 }

@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
  * Runs BannerAdManager.loadAdList for the captured activity and list inside a coroutine, and
  * returns Unit after it returns.
  */
-public final class ChannelListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BannerListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final BannerAdManager this$0;
 
   public final Activity $activity;
 
   public final List $adList;
 
-  public ChannelListLoadCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity, List paramList,
+  public BannerListLoadCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity, List paramList,
       Continuation paramContinuation) {
     super(2, paramContinuation);
     this.this$0 = paramBannerAdManager;
@@ -32,13 +32,13 @@ public final class ChannelListLoadCoroutine extends SuspendLambda implements Fun
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation keeps the captured activity and list bound to each launch.
-    ChannelListLoadCoroutine cont = new ChannelListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+    BannerListLoadCoroutine cont = new BannerListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
     return cont;
   }
 
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    return ((ChannelListLoadCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+    return ((BannerListLoadCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
