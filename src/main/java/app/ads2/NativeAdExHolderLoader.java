@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine for NativeAdLoader that turns one channel config into request params and returns a new
  * AdHolder for the captured activity.
  */
-public final class InterstitialLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class NativeAdExHolderLoader extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Activity $activity;
   public final NativeAdLoader this$0;
   public final AdChannelGameDTO $adConfig;
 
-  public InterstitialLoader(Activity paramActivity, NativeAdLoader paramNativeAdLoader, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
+  public NativeAdExHolderLoader(Activity paramActivity, NativeAdLoader paramNativeAdLoader, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
     super(2, paramContinuation);
     this.$activity = paramActivity;
     this.this$0 = paramNativeAdLoader;
@@ -30,13 +30,13 @@ public final class InterstitialLoader extends SuspendLambda implements Function2
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    InterstitialLoader interstitialLoader = new InterstitialLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
-    return interstitialLoader;
+    NativeAdExHolderLoader loader = new NativeAdExHolderLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+    return loader;
   }
 
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    return ((InterstitialLoader)create(paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
+    return ((NativeAdExHolderLoader)create(paramObject1, (Continuation) paramObject2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
