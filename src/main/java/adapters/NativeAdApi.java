@@ -10,7 +10,7 @@ import app.ads.launch.AdType;
 import app.ads.launch.BaseAdApi;
 import app.ads.launch.NativeAdListener;
 
-import app.ads2.AdEventListener;
+import app.ads2.NativeAdEventListener;
 
 import app.ads2.error.AdError;
 
@@ -40,7 +40,7 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
      */
     @Override
     public final void onAdReady() {
-        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adSlot).listener.value;
+        NativeAdEventListener adEventListener = (NativeAdEventListener) ((NativeAdState) this.adSlot).listener.value;
         if (adEventListener == null) {
         } else {
             AdError errorCode = AdError.NOT_SUPPORTED;
@@ -54,7 +54,7 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
      */
     @Override
     public final void onAdLoaded() {
-        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adSlot).listener.value;
+        NativeAdEventListener adEventListener = (NativeAdEventListener) ((NativeAdState) this.adSlot).listener.value;
         if (adEventListener == null) {
             return;
         }
@@ -84,7 +84,7 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
      */
     @Override
     public final void onAdClosed() {
-        AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adSlot).listener.value;
+        NativeAdEventListener adEventListener = (NativeAdEventListener) ((NativeAdState) this.adSlot).listener.value;
         if (adEventListener == null) {
         } else {
             AdError errorCode = AdError.NOT_SUPPORTED;

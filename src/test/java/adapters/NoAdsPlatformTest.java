@@ -41,7 +41,7 @@ public class NoAdsPlatformTest {
                 {factory.createRewardVideoAdApi(null, new AdContext(), null), new RewardEventListener() {
                     @Override public void onAdLoadFailed(Ad ad, AdError adError) { rec.onAdLoadFailed(ad, adError); }
                 }},
-                {factory.createNativeAdApi(null, new AdContext(), null), new app.ads2.AdEventListener(0) {
+                {factory.createNativeAdApi(null, new AdContext(), null), new app.ads2.NativeAdEventListener(0) {
                     @Override public void onAdLoadFailed(Ad ad, AdError adError) { rec.onAdLoadFailed(ad, adError); }
                 }},
         };

@@ -14,7 +14,7 @@ import app.adaction.UserCenterCallback
 import app.adaction.UserCenterListener
 import app.adaction.UserCenterResultListener
 import app.ads.launch.Ad
-import app.ads2.AdEventListener
+import app.ads2.NativeAdEventListener
 import app.ads2.RewardEventListener
 import app.async.BooleanCallback
 import app.device.ColorSpec
@@ -141,7 +141,7 @@ class AdCallbacks(
                 box.removeAllViews()
                 // 8 is View.GONE.
                 box.visibility = 8
-                (holder.listener.value as AdEventListener?)?.onAdClosed(container.containerAd)
+                (holder.listener.value as NativeAdEventListener?)?.onAdClosed(container.containerAd)
                 val parent = box.parent
                 if (parent is ViewGroup) {
                     parent.removeView(box)

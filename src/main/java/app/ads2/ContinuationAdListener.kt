@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Turns one load result into a Boolean for a suspended caller: a loaded ad resumes it with true, a
  * load failure with false.
  */
-class ContinuationAdListener(val continuation: CancellableContinuation<Boolean>) : AdEventListener(1) {
+class ContinuationAdListener(val continuation: CancellableContinuation<Boolean>) : NativeAdEventListener(1) {
 
     /**
      * 当广告加载成功时调用

@@ -105,7 +105,7 @@ public class NativeViewsTest {
             @Override public AdType getAdType() { return AdType.NATIVE_AD; }
             @Override public boolean checkReady() { return false; }
         });
-        view.getAdHolder().listener.value = new app.ads2.AdEventListener(0) {
+        view.getAdHolder().listener.value = new app.ads2.NativeAdEventListener(0) {
             @Override public void onAdLoadFailed(Ad ad, app.ads2.error.AdError error) { events.add("failed:" + error.code); }
             @Override public void onAdClosed(Ad ad) { events.add("closed"); }
         };

@@ -65,7 +65,7 @@ class EventListenersTest : XiaomiShell() {
     @Test
     fun eachListenerReportsAnEventOnceAndCountsTheFirstShowAndClick() {
         val native = AdHolder(activity, params("mgr-ln1", AdType.NATIVE_AD))
-        native.ad.adModel.listener.value = object : AdEventListener(0) {}
+        native.ad.adModel.listener.value = object : NativeAdEventListener(0) {}
         twice(native::startLoad) { native.show(null) }
 
         val inters = InterstitialSlot()

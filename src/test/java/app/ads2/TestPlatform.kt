@@ -76,7 +76,7 @@ object TestPlatform : AdApiProvider {
             when (val listener = state.listener.value) {
                 is InterstitialEventListener -> listener.onAdShowed(owner)
                 is RewardEventListener -> listener.onAdRewarded(owner)
-                is AdEventListener -> listener.onAdShown(owner)
+                is NativeAdEventListener -> listener.onAdShown(owner)
             }
         }
     }

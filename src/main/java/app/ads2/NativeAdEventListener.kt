@@ -12,7 +12,7 @@ import log.LogStore
  * Every handler's branches for 0 and for other values run the same steps, so variant does not
  * change the outcome.
  */
-abstract class AdEventListener(val variant: Int) : FloatingAdListener {
+abstract class NativeAdEventListener(val variant: Int) : FloatingAdListener {
     val store = EventFlags()
     override fun onAdLoaded(ad: Ad) {
         when (variant) {
