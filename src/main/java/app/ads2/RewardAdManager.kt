@@ -22,11 +22,11 @@ class RewardAdManager : AdManagerBase() {
         /**
          * One shared instance, created on first access under a lock.
          */
-        val handler = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RewardAdManager() }
+        val instance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RewardAdManager() }
 
         /** Takes a channel list as the pools and preloads (the body of RewardListLoadCoroutine). */
         @JvmStatic
-        fun callBaseLoad(manager: RewardAdManager, activity: Activity, list: List<*>) {
+        fun loadAdList(manager: RewardAdManager, activity: Activity, list: List<*>) {
             manager.loadAdList(activity, list)
             manager.launch { manager.preload(activity) }
         }
@@ -44,11 +44,11 @@ class RewardAdManager : AdManagerBase() {
     override val supportedAdTypes: Array<AdType> get() = arrayOf(AdType.REWARD_VIDEO_AD)
 
     override suspend fun preload(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
-        if (cont is RewardFetchContinuation && cont.label and Int.MIN_VALUE != 0) {
+        if (cont is RewardPreloadContinuation && cont.label and Int.MIN_VALUE != 0) {
             cont.label -= Int.MIN_VALUE
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
-        val frame = RewardFetchContinuation(this, callerOf(cont))
+        val frame = RewardPreloadContinuation(this, callerOf(cont))
         frame.`L$0` = this
         frame.`L$1` = activity
         runFramed(frame) {
@@ -57,14 +57,14 @@ class RewardAdManager : AdManagerBase() {
         }
     }
 
-    /** The reward preload with RewardShowContinuation as its state object. */
+    /** The reward preload with RewardPreloadInternalContinuation as its state object. */
     suspend fun preloadInternal(hostActivity: Activity?, autoStop: Boolean, filter: ((Any) -> Boolean)?): Unit =
         suspendCoroutineUninterceptedOrReturn { cont ->
-            if (cont is RewardShowContinuation && cont.label and Int.MIN_VALUE != 0) {
+            if (cont is RewardPreloadInternalContinuation && cont.label and Int.MIN_VALUE != 0) {
                 cont.label -= Int.MIN_VALUE
                 return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
             }
-            val frame = RewardShowContinuation(this, callerOf(cont))
+            val frame = RewardPreloadInternalContinuation(this, callerOf(cont))
             frame.`L$0` = this
             frame.`L$1` = hostActivity
             frame.`Z$0` = autoStop

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs RewardAdManager.callBaseLoad for the captured activity and list inside a coroutine, and
+ * Runs RewardAdManager.loadAdList for the captured activity and list inside a coroutine, and
  * returns Unit once that call returns.
  */
 public final class RewardListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -46,7 +46,7 @@ public final class RewardListLoadCoroutine extends SuspendLambda implements Func
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     // The manager is passed explicitly as the first argument.
-    RewardAdManager.callBaseLoad(this.this$0, this.$activity, this.$adList);
+    RewardAdManager.loadAdList(this.this$0, this.$activity, this.$adList);
     return Unit.INSTANCE;
   }
 }

@@ -442,7 +442,7 @@ class AdController : CoroutineScope {
         fun showRewardAd(activity: Activity, callback: AdShowCallback?) {
             val isCheck = AdWeightUtils.getManager()
                 .getControlValue("rewardAdGetRewardSwitch", "0").toIntOrNull() == 1
-            val rewardManager = RewardAdManager.handler.value
+            val rewardManager = RewardAdManager.instance.value
             val rewardCallback = RewardResultCallback(callback, isCheck)
             rewardManager.launch {
                 rewardManager.show(activity, rewardCallback)

@@ -77,7 +77,7 @@ class AdLoadAction(
 
             val nativeAppCtx = NativeAdManager.instance
             nativeAppCtx.launch(Dispatchers.IO, block = scopeBlock(NativeManagerListLoadCoroutine(nativeAppCtx, anchor, actions, null)))
-            val bannerAnim = RewardAdManager.handler.value
+            val bannerAnim = RewardAdManager.instance.value
             bannerAnim.launch(Dispatchers.IO, block = scopeBlock(RewardListLoadCoroutine(bannerAnim, anchor, actions, null)))
             val flowHost = NativeAdLoader.instance.value
             flowHost.launch(Dispatchers.IO, block = scopeBlock(NativeListLoadCoroutine(flowHost, anchor, actions, null)))

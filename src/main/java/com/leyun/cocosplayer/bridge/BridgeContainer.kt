@@ -119,7 +119,7 @@ object BridgeContainer {
 
     @JvmStatic
     fun rewardVideoIsReady(): Boolean =
-        game()?.let { act -> app.ads2.RewardAdManager.handler.value.loadedAds[act]?.any { it.ad.checkReady() } } == true
+        game()?.let { act -> app.ads2.RewardAdManager.instance.value.loadedAds[act]?.any { it.ad.checkReady() } } == true
 
     @JvmStatic
     fun jumpLeisureSubject() {

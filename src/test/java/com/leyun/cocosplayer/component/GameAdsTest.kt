@@ -49,7 +49,7 @@ class GameAdsTest : XiaomiShell() {
         BannerManager.instance.refreshJob?.cancel()
         InterstitialManager.instance.interstitialJob?.cancel()
         adConfig(emptyMap())
-        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, RewardAdManager.handler.value, NativeAdLoader.instance.value).forEach { it.awaitReady(true) } }
+        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, RewardAdManager.instance.value, NativeAdLoader.instance.value).forEach { it.awaitReady(true) } }
     }
 
     /** An ad space config: controls, and channels as "label:id" or "label:id:weight". */
@@ -95,7 +95,7 @@ class GameAdsTest : XiaomiShell() {
     fun theStartUpLoadsTheChannelListAutoShowsInterstitialsAndShowsThePromotionIcon() {
         val shows = AdStatsTracker.instance.shows["inters:auto-i"]?.get() ?: 0
         val game = startGame(false, conf(mapOf("ariit" to "500", "rewardLoadMode" to "1"), "reward:r1", "native:n1", "inters:auto-i"))
-        await { RewardAdManager.handler.value.loadedAds[game]?.isNotEmpty() == true }
+        await { RewardAdManager.instance.value.loadedAds[game]?.isNotEmpty() == true }
         assertTrue(BridgeContainer.rewardVideoIsReady())
         await { NativeAdManager.instance.holders[game] != null }
         assertNotNull(NativeAdManager.instance.holders[game])

@@ -43,7 +43,7 @@ class GameV2ActivityTest {
     fun stop() {
         BannerManager.instance.refreshJob?.cancel()
         adConfig(emptyMap())
-        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, RewardAdManager.handler.value).forEach { it.awaitReady(true) } }
+        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, RewardAdManager.instance.value).forEach { it.awaitReady(true) } }
         System.clearProperty("lyServerUrl")
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of RewardAdManager.preloadInternal
-public final class RewardShowContinuation extends ContinuationImpl {
+public final class RewardPreloadInternalContinuation extends ContinuationImpl {
   public RewardAdManager L$0;
 
   public Activity L$1;
@@ -22,7 +22,7 @@ public final class RewardShowContinuation extends ContinuationImpl {
 
   public final RewardAdManager this$0;
 
-  public RewardShowContinuation(RewardAdManager paramRewardAdManager, ContinuationImpl paramContinuation) {
+  public RewardPreloadInternalContinuation(RewardAdManager paramRewardAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
     this.this$0 = paramRewardAdManager;
   }

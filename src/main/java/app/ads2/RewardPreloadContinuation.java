@@ -5,7 +5,7 @@ import android.app.Activity;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of RewardAdManager.preload
-public final class RewardFetchContinuation extends ContinuationImpl {
+public final class RewardPreloadContinuation extends ContinuationImpl {
   public RewardAdManager L$0;
 
   public Activity L$1;
@@ -16,7 +16,7 @@ public final class RewardFetchContinuation extends ContinuationImpl {
 
   public final RewardAdManager this$0;
 
-  public RewardFetchContinuation(RewardAdManager paramRewardAdManager, ContinuationImpl paramContinuation) {
+  public RewardPreloadContinuation(RewardAdManager paramRewardAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
     this.this$0 = paramRewardAdManager;
   }
