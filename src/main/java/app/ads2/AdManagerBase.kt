@@ -77,12 +77,12 @@ abstract class AdManagerBase : CoroutineScope {
      * The pool to take an ad from: adPool when it has configs; else, after awaitReady(force), adPool
      * again or backupPool when that has configs; null when there is none.
      */
-    suspend fun showInternal(force: Boolean): FlowList? = suspendCoroutineUninterceptedOrReturn { cont ->
-        if (cont is ShowInternalContinuation && cont.label and Int.MIN_VALUE != 0) {
+    suspend fun availablePool(force: Boolean): FlowList? = suspendCoroutineUninterceptedOrReturn { cont ->
+        if (cont is AvailablePoolContinuation && cont.label and Int.MIN_VALUE != 0) {
             cont.label -= Int.MIN_VALUE
             return@suspendCoroutineUninterceptedOrReturn finishFramed<FlowList?>(cont.result)
         }
-        val frame = ShowInternalContinuation(this, callerOf(cont))
+        val frame = AvailablePoolContinuation(this, callerOf(cont))
         frame.`L$0` = this
         frame.`Z$0` = force
         runFramed(frame) {
@@ -164,7 +164,7 @@ abstract class AdManagerBase : CoroutineScope {
     }
 
     /** Destroys a holder that is done with, on the main thread. */
-    suspend fun cleanCoroutine(holder: AdHolder) {
+    suspend fun destroyHolder(holder: AdHolder) {
         withContext(Dispatchers.Main, scopeBlock<Unit>(AdCacheCleanCoroutine(holder, null)))
     }
 }

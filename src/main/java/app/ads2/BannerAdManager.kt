@@ -48,7 +48,7 @@ class BannerAdManager : AdManagerBase() {
 
     private suspend fun fetchInto(activity: Activity) {
         lastRequest.set(System.currentTimeMillis())
-        val pool = showInternal(true) ?: return
+        val pool = availablePool(true) ?: return
         val config = pool.pickEntry() as? AdChannelGameDTO ?: return
         val holder = withContext(Dispatchers.Main, scopeBlock<BannerHolder>(BannerLoader(activity, this, config, null)))
         val loaded = withContext(Dispatchers.Main) {

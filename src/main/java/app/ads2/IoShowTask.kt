@@ -30,7 +30,7 @@ class IoShowTask(
                 (manager.loadFrom(activity, source) as? InterstitialSlot)?.also { manager.showSlot(it, null) }
             } ?: break
             shown++
-            from = manager.showInternal(false)
+            from = manager.availablePool(false)
         }
         if (reload) manager.awaitReady(true)
         onResult(shown > 0)

@@ -65,7 +65,7 @@ class NativeAdLoader : AdManagerBase() {
         frame.`L$1` = activity
         frame.`L$2` = callback
         runFramed(frame) {
-            val pool = showInternal(true) ?: return@runFramed
+            val pool = availablePool(true) ?: return@runFramed
             withContext(Dispatchers.IO) {
                 pool.loadAdsTask(callback!!, this@NativeAdLoader, activity!!, 0)
             }
@@ -88,7 +88,7 @@ class NativeAdLoader : AdManagerBase() {
     private suspend fun showResident(
         activity: Activity, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float, slots: MutableMap<Activity, AdHolder> = shown
     ) {
-        val pool = showInternal(true) ?: return
+        val pool = availablePool(true) ?: return
         withContext(Dispatchers.Main) { showAdInMain(activity, pool, takePreloaded(activity), layoutParams, zIndex, alpha, slots) }
     }
 

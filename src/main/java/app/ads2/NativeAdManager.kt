@@ -70,7 +70,7 @@ class NativeAdManager : AdManagerBase() {
         // thread.
         if (adTransponder != null) {
             // 将清理任务放到主线程中执行
-            withContext(Dispatchers.Main) { cleanCoroutine(adTransponder) }
+            withContext(Dispatchers.Main) { destroyHolder(adTransponder) }
         }
     }
 

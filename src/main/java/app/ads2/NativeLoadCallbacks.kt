@@ -12,6 +12,6 @@ object NativeLoadCallbacks {
     val loadCallback: (AdHolder) -> Unit = { holder ->
         val manager = NativeAdManager.instance
         val old = manager.holders.put(holder.activity, holder)
-        if (old != null && old !== holder) manager.launch { manager.cleanCoroutine(old) }
+        if (old != null && old !== holder) manager.launch { manager.destroyHolder(old) }
     }
 }

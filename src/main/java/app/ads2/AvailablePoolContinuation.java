@@ -2,8 +2,8 @@ package app.ads2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspended state of AdManagerBase.showInternal
-public final class ShowInternalContinuation extends ContinuationImpl {
+// Suspended state of AdManagerBase.availablePool
+public final class AvailablePoolContinuation extends ContinuationImpl {
     public AdManagerBase L$0;
 
     public Object L$1;
@@ -16,7 +16,7 @@ public final class ShowInternalContinuation extends ContinuationImpl {
 
     public final AdManagerBase this$0;
 
-    public ShowInternalContinuation(AdManagerBase paramAdManagerBase, ContinuationImpl paramContinuation) {
+    public AvailablePoolContinuation(AdManagerBase paramAdManagerBase, ContinuationImpl paramContinuation) {
         super(paramContinuation);
         this.this$0 = paramAdManagerBase;
     }
@@ -24,9 +24,9 @@ public final class ShowInternalContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resume, so showInternal continues from the saved label.
+        // The sign bit marks a resume, so availablePool continues from the saved label.
         this.label |= Integer.MIN_VALUE;
         // The flag is passed as false. The saved flag is in Z$0.
-        return this.this$0.showInternal(false, this);
+        return this.this$0.availablePool(false, this);
     }
 }
