@@ -75,7 +75,7 @@ class NativeAdLoader : AdManagerBase() {
     /** Builds the express native holder of one config on the main thread and loads it. */
     override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? {
         val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(NativeAdExHolderLoader(activity, this, config, null)))
-        return holder.takeIf { withContext(Dispatchers.Main) { adLoadCoroutine(it) } }
+        return holder.takeIf { withContext(Dispatchers.Main) { loadAdHolder(it) } }
     }
 
     private fun takePreloaded(activity: Activity): AdHolder? = holders.remove(activity)?.takeIf { it.api.isReady() }

@@ -206,6 +206,6 @@ class NativeAdManager : AdManagerBase() {
     /** Builds the native holder of one config on the main thread and loads it there. */
     override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? {
         val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(NativeAdHolderLoader(activity, this, config, null)))
-        return holder.takeIf { withContext(Dispatchers.Main) { adLoadCoroutine(it) } }
+        return holder.takeIf { withContext(Dispatchers.Main) { loadAdHolder(it) } }
     }
 }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * 异步加载广告的挂起函数。
  *
- * @param transponder 广告持有者，用于处理广告相关逻辑。
+ * @param holder 广告持有者，用于处理广告相关逻辑。
  * @return Boolean 表示广告是否加载成功。
  */
-suspend fun adLoadCoroutine(transponder: AdHolder): Boolean = suspendCancellableCoroutine { continuation ->
+suspend fun loadAdHolder(holder: AdHolder): Boolean = suspendCancellableCoroutine { continuation ->
     // 获取广告对象
-    transponder.also {
+    holder.also {
         // The cooldown check comes first. Otherwise the listener is attached before startLoad, so
         // a result reported right after the load starts still reaches this continuation.
         val ad = it.ad
