@@ -6,7 +6,7 @@ import adapi.NativeCustomAd;
 import adapters.SelfRenderAdApi;
 import ads.image.Maybe;
 import ads.image.RandomSource;
-import app.ads2.CloneableCounter;
+import app.ads2.WeightRange;
 import app.ads2.ItemCallback;
 import app.ads2.NativeEventListener;
 import kotlin.jvm.functions.Function1;
@@ -132,7 +132,7 @@ public final class NativeAdBinder implements ViewBinder {
                             // nextInt throws when the total weight is 0.
                             int roll = RandomSource.random.nextInt(totalWeight.get());
                             Iterator iterator = ranges.entrySet().iterator();
-                            CloneableCounter range;
+                            WeightRange range;
                             // weighted pick: the entry whose range holds the roll
                             do {
                                 if (!iterator.hasNext()) {
@@ -143,8 +143,8 @@ public final class NativeAdBinder implements ViewBinder {
                                 }
                                 Map.Entry entry = (Map.Entry) iterator.next();
                                 picked = entry.getKey();
-                                range = (CloneableCounter) entry.getValue();
-                            } while (roll < range.counterA || roll >= range.counterB);
+                                range = (WeightRange) entry.getValue();
+                            } while (roll < range.start || roll >= range.end);
                         } else {
                             picked = null;
                         }

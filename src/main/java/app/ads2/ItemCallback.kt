@@ -13,11 +13,11 @@ import java.util.concurrent.atomic.AtomicInteger
 class ItemCallback : (Any?) -> Unit {
     private val weightOf: Any?
     private val total: AtomicInteger?
-    private val ranges: HashMap<Any?, CloneableCounter>?
+    private val ranges: HashMap<Any?, WeightRange>?
     private val onItem: ((Any?, Any?) -> Any?)?
     private val view: View?
 
-    constructor(weightOf: Any?, total: AtomicInteger, ranges: HashMap<Any?, CloneableCounter>) {
+    constructor(weightOf: Any?, total: AtomicInteger, ranges: HashMap<Any?, WeightRange>) {
         this.weightOf = weightOf
         this.total = total
         this.ranges = ranges
@@ -43,9 +43,9 @@ class ItemCallback : (Any?) -> Unit {
         // AdCategory's own weight; anything else weighs 1.
         @Suppress("UNCHECKED_CAST")
         val weight = (weightOf as? (Any?) -> Any?)?.invoke(item) as? Int ?: (item as? AdCategory)?.weight ?: 1
-        val range = CloneableCounter(ranges!!.size)
-        range.counterA = total!!.get()
-        range.counterB = total.addAndGet(weight)
+        val range = WeightRange(ranges!!.size)
+        range.start = total!!.get()
+        range.end = total.addAndGet(weight)
         ranges[item] = range
     }
 }
