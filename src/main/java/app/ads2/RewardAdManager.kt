@@ -150,7 +150,7 @@ class RewardAdManager : AdManagerBase() {
         val interstitials = InterstitialManager.instance
         if (interstitials.autoShowRunning.get()) {
             interstitials.interstitialJob?.cancel()
-            interstitials.launch { DelayedRewardShowCoroutine(interstitials, activity).run() }
+            interstitials.launch { DelayedAutoShowCoroutine(interstitials, activity).run() }
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits five seconds, then starts the interstitial auto show for the activity again.
  */
-class DelayedRewardShowCoroutine(
+class DelayedAutoShowCoroutine(
     private val manager: InterstitialManager,
     private val activity: Activity
 ) {
