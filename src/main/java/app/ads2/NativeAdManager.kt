@@ -59,18 +59,18 @@ class NativeAdManager : AdManagerBase() {
      *
      * @param activity 当前活动的 Activity 对象
      */
-    private suspend fun updateHolder(activity: Activity) {
+    private suspend fun cancelAndDestroyHolder(activity: Activity) {
         // 取消之前正在执行的加载操作（如果有）
         loadJob?.cancel()
 
         // 查找对应的广告持有者
-        val adTransponder = holders[activity]
+        val holder = holders[activity]
 
         // An activity without a holder needs no cleanup. Otherwise cleanup runs on the main
         // thread.
-        if (adTransponder != null) {
+        if (holder != null) {
             // 将清理任务放到主线程中执行
-            withContext(Dispatchers.Main) { destroyHolder(adTransponder) }
+            withContext(Dispatchers.Main) { destroyHolder(holder) }
         }
     }
 
@@ -154,7 +154,7 @@ class NativeAdManager : AdManagerBase() {
         prepare()
 
         // 优先使用当前广告池，为空时等待加载后再取，仍为空则使用备用广告池
-        val picker = adPool.takeIf { it.items.size > 0 } ?: run {
+        val pool = adPool.takeIf { it.items.size > 0 } ?: run {
             // Pool order: adPool if it is non-empty, then adPool after awaitReady, then backupPool
             // if it is non-empty. Otherwise nothing is shown.
             awaitReady(true)
@@ -168,7 +168,7 @@ class NativeAdManager : AdManagerBase() {
         // 切到主线程处理
         withContext(Dispatchers.Main) {
             // Showing switches to the main thread and passes no result.
-            showAdInMain(activity, picker, result=null, layoutParams, zIndex, alpha)
+            showAdInMain(activity, pool, result=null, layoutParams, zIndex, alpha)
         }
     }
 
@@ -189,7 +189,7 @@ class NativeAdManager : AdManagerBase() {
         prepare()
 
         // 当前广告池为空时等待加载完成
-        val picker = adPool.takeIf { it.items.size > 0 } ?: run {
+        val pool = adPool.takeIf { it.items.size > 0 } ?: run {
             awaitReady(true)
             // This path has no backup pool, so an empty pool after waiting means no load.
             if (adPool.items.size == 0) return
@@ -199,7 +199,7 @@ class NativeAdManager : AdManagerBase() {
         // 加载广告
         withContext(Dispatchers.IO) {
             // The load runs on Dispatchers.IO with the caller's callback and this manager.
-            picker.loadAdsTask(callback, this@NativeAdManager, activity, errorCount)
+            pool.loadAdsTask(callback, this@NativeAdManager, activity, errorCount)
         }
     }
 
