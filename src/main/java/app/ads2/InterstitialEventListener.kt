@@ -29,9 +29,9 @@ abstract class InterstitialEventListener : AdEventListener {
      */
     override fun onAdLoaded(ad: Ad) {
         // 广告加载成功上报
-        val json = AdEvent.AD_LOAD_SUCCESS
-        if (!markEventReported(json)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_LOAD_SUCCESS
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -48,9 +48,9 @@ abstract class InterstitialEventListener : AdEventListener {
         LogStore.getInstance().reportAdError(error2.code, ad.adType?.typeName ?: "errorAdType", error2.platformCode, error2.message, error2.platformMessage)
 
         // 广告加载错误上报
-        val jsonError = AdEvent.AD_ERROR
-        if (!markEventReported(jsonError)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), jsonError, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_ERROR
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -92,9 +92,9 @@ abstract class InterstitialEventListener : AdEventListener {
         }
 
         // 广告点击上报
-        val json = AdEvent.AD_CLICK
-        if (!markEventReported(json)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_CLICK
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -108,9 +108,9 @@ abstract class InterstitialEventListener : AdEventListener {
         LogStore.getLogger().log("dm_inters")
 
         // 广告关闭上报
-        val json = AdEvent.AD_CLOSE
-        if (!markEventReported(json)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_CLOSE
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -132,9 +132,9 @@ abstract class InterstitialEventListener : AdEventListener {
             AdStatsTracker.instance.recordShow(ad.placementId, ad.adType!!.typeName)
         }
         // 广告展示上报
-        val json = AdEvent.AD_SHOW
-        if (!markEventReported(json)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_SHOW
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 }

@@ -17,17 +17,17 @@ abstract class NativeAdEventListener(val variant: Int) : FloatingAdListener {
     override fun onAdLoaded(ad: Ad) {
         when (variant) {
             0 -> {
-                val eventLog_map_1 = AdEvent.AD_LOAD_SUCCESS
-                if (markEventOnce(eventLog_map_1)) return
+                val event = AdEvent.AD_LOAD_SUCCESS
+                if (markEventOnce(event)) return
                 SpaceReporter.instance
-                    .reportAdState(AdController.instance.getUserUuid(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+                    .reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
             }
 
             else -> {
-                val eventLog_map_1 = AdEvent.AD_LOAD_SUCCESS
-                if (markEventOnce(eventLog_map_1)) return
+                val event = AdEvent.AD_LOAD_SUCCESS
+                if (markEventOnce(event)) return
                 SpaceReporter.instance
-                    .reportAdState(AdController.instance.getUserUuid(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+                    .reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
             }
         }
     }
@@ -39,18 +39,18 @@ abstract class NativeAdEventListener(val variant: Int) : FloatingAdListener {
                 // The error is logged on every failure, before the deduplication; only the
                 // SpaceReporter report is limited to once.
                 LogStore.getInstance().reportAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.platformCode, adError.message, adError.platformMessage)
-                val eventLog_map_1 = AdEvent.AD_ERROR
-                if (markEventOnce(eventLog_map_1)) return
+                val event = AdEvent.AD_ERROR
+                if (markEventOnce(event)) return
                 SpaceReporter.instance
-                    .reportAdState(AdController.instance.getUserUuid(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+                    .reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
             }
 
             else -> {
                 LogStore.getInstance().reportAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.platformCode, adError.message, adError.platformMessage)
-                val eventLog_map_1 = AdEvent.AD_ERROR
-                if (markEventOnce(eventLog_map_1)) return
+                val event = AdEvent.AD_ERROR
+                if (markEventOnce(event)) return
                 SpaceReporter.instance
-                    .reportAdState(AdController.instance.getUserUuid(), eventLog_map_1, ad.placementId, ad.adType?.typeName, false)
+                    .reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
             }
         }
     }
@@ -62,8 +62,8 @@ abstract class NativeAdEventListener(val variant: Int) : FloatingAdListener {
     fun markEventOnce(event: AdEvent): Boolean {
         when (variant) {
             0 -> {
-                val boolean = store.getOrDefault(false, event.key)
-                if (!boolean) {
+                val reported = store.getOrDefault(false, event.key)
+                if (!reported) {
                     store.put(event.key, true)
                     return false
                 }
@@ -71,8 +71,8 @@ abstract class NativeAdEventListener(val variant: Int) : FloatingAdListener {
             }
 
             else -> {
-                val boolean = store.getOrDefault(false, event.key)
-                if (!boolean) {
+                val reported = store.getOrDefault(false, event.key)
+                if (!reported) {
                     store.put(event.key, true)
                     return false
                 }

@@ -23,14 +23,14 @@ class RewardAdPreloadLoop(
     suspend fun run(): List<FlowItem> {
         val filteredAds = adItems.items.filter { filter(it.value) }
         // Skips configs whose id matches the placement currently shown for this activity.
-        val adConfig1 = filteredAds.filter { item ->
+        val notShown = filteredAds.filter { item ->
             owner.currentAds[hostActivity]?.let {
                 it.ad.placementId != (item.value as AdChannelGameDTO).id
             } ?: true
         }
         // Skips placements already loaded for this activity, so repeated runs do not load
         // duplicates.
-        val filteredAds2 = adConfig1.filter {
+        val notLoaded = notShown.filter {
             owner.loadedAds[hostActivity]?.map { ad -> ad.ad.placementId }
                 ?.contains((it.value as AdChannelGameDTO).id) != true
         }
@@ -38,7 +38,7 @@ class RewardAdPreloadLoop(
         val loadList = owner.loadedAds.getOrPut(hostActivity) {
             Collections.synchronizedList(mutableListOf())
         }
-        for (ad in filteredAds2) {
+        for (ad in notLoaded) {
             val adConfig = ad.value as AdChannelGameDTO
 
             val slot = withContext(Dispatchers.Main) {
@@ -57,11 +57,11 @@ class RewardAdPreloadLoop(
             if (success) {
                 loadList.add(slot)
                 // 按加载模式决定加载成功一个后是否停止
-                if (mode == 1 || mode == 2 || mode == 3 && autoStop) return filteredAds2
+                if (mode == 1 || mode == 2 || mode == 3 && autoStop) return notLoaded
             }
             // One-second pause after every attempt, failed or not.
             delay(1000)
         }
-        return filteredAds2
+        return notLoaded
     }
 }

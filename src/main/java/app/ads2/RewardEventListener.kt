@@ -36,9 +36,9 @@ abstract class RewardEventListener : AdEventListener {
      */
     override fun onAdLoaded(ad: Ad) {
         // 广告加载成功上报
-        val json = AdEvent.AD_LOAD_SUCCESS
-        if (!markEventReported(json)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_LOAD_SUCCESS
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -54,9 +54,9 @@ abstract class RewardEventListener : AdEventListener {
         LogStore.getInstance().reportAdError(error2.code, ad.adType?.typeName ?: "errorAdType", error2.platformCode, error2.message, error2.platformMessage)
 
         // 广告加载错误上报
-        val jsonError = AdEvent.AD_ERROR
-        if (!markEventReported(jsonError)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), jsonError, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_ERROR
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -97,9 +97,9 @@ abstract class RewardEventListener : AdEventListener {
         }
 
         // 广告点击上报
-        val json = AdEvent.AD_CLICK
-        if (!markEventReported(json)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_CLICK
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -120,9 +120,9 @@ abstract class RewardEventListener : AdEventListener {
      */
     open fun onAdClosed(ad: Ad) {
         // 广告关闭上报
-        val json = AdEvent.AD_CLOSE
-        if (!markEventReported(json)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
+        val event = AdEvent.AD_CLOSE
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -134,10 +134,10 @@ abstract class RewardEventListener : AdEventListener {
      */
     open fun onAdFailedToShow(ad: Ad, adError: AdError) {
         // 广告展示失败上报
-        val json = AdEvent.AD_ERROR
+        val event = AdEvent.AD_ERROR
         // Skipped if a load failure already reported AD_ERROR on this instance.
-        if (!markEventReported(json)) {
-            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), json, ad.placementId, ad.adType?.typeName, false)
+        if (!markEventReported(event)) {
+            SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 }
