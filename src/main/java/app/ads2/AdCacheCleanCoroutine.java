@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that destroys one captured AdHolder and then returns Unit.
  */
 public final class AdCacheCleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final AdHolder $cache;
+  public final AdHolder holder;
 
   public AdCacheCleanCoroutine(AdHolder paramAdHolder, Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.$cache = paramAdHolder;
+    this.holder = paramAdHolder;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    AdCacheCleanCoroutine cache = new AdCacheCleanCoroutine(this.$cache, paramContinuation);
+    AdCacheCleanCoroutine cache = new AdCacheCleanCoroutine(this.holder, paramContinuation);
     return cache;
   }
 
@@ -33,11 +33,11 @@ public final class AdCacheCleanCoroutine extends SuspendLambda implements Functi
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    AdHolder cache = this.$cache;
+    AdHolder holder = this.holder;
     // A holder whose api reports not ready is left untouched. The api must be non-null here,
     // otherwise this throws NullPointerException.
-    if (cache.api.isReady())
-      cache.destroy();
+    if (holder.api.isReady())
+      holder.destroy();
     return Unit.INSTANCE;
   }
 }

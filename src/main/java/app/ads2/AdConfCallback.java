@@ -31,7 +31,7 @@ public final class AdConfCallback implements StringUtils {
       finalContinuation.resumeWith(kotlin.ResultKt.createFailure(exception));
     }
     // This is logged as success whenever onSuccess runs, including for non-zero codes.
-    AdConfigManager.logRequest("", "", this.$requestUrl, "requestAdConf:success");
+    AdConfigManager.logRequest("", "", this.requestUrl, "requestAdConf:success");
   }
 
   @Override
@@ -43,18 +43,18 @@ public final class AdConfCallback implements StringUtils {
     else
       str = "requestAdConf:failed:";
     String msg = str;
-    AdConfigManager.logRequest("", "", this.$requestUrl, msg);
+    AdConfigManager.logRequest("", "", this.requestUrl, msg);
     Object result = kotlin.ResultKt.createFailure(new RuntimeException(paramString));
     this.continuation.resumeWith(result);
   }
 
-  public AdConfCallback(CancellableContinuationImpl continuation, AdConfigManager fetchNetworkState, String paramString) {
+  public AdConfCallback(CancellableContinuationImpl continuation, AdConfigManager configManager, String paramString) {
     this.continuation = continuation;
-    this.this$0 = fetchNetworkState;
-    this.$requestUrl = paramString;
+    this.configManager = configManager;
+    this.requestUrl = paramString;
   }
 
   public final CancellableContinuationImpl continuation;
-  public final AdConfigManager this$0;
-  public final String $requestUrl;
+  public final AdConfigManager configManager;
+  public final String requestUrl;
 }

@@ -8,16 +8,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 public final class AdHolderCleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final AdHolder $cache;
+  public final AdHolder holder;
 
   public AdHolderCleanCoroutine(AdHolder paramAdHolder, Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.$cache = paramAdHolder;
+    this.holder = paramAdHolder;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    AdHolderCleanCoroutine cache = new AdHolderCleanCoroutine(this.$cache, paramContinuation);
+    AdHolderCleanCoroutine cache = new AdHolderCleanCoroutine(this.holder, paramContinuation);
     return cache;
   }
 
@@ -30,9 +30,9 @@ public final class AdHolderCleanCoroutine extends SuspendLambda implements Funct
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    AdHolder cache = this.$cache;
-    if (cache.api.isReady())
-      cache.destroy();
+    AdHolder holder = this.holder;
+    if (holder.api.isReady())
+      holder.destroy();
     return Unit.INSTANCE;
   }
 }

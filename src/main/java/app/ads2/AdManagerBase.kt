@@ -83,13 +83,13 @@ abstract class AdManagerBase : CoroutineScope {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<FlowList?>(cont.result)
         }
         val frame = AvailablePoolContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`Z$0` = force
+        frame.savedManager = this
+        frame.savedForce = force
         runFramed(frame) {
             (adPool.takeIf { it.items.size > 0 } ?: run {
                 awaitReady(force)
                 adPool.takeIf { it.items.size > 0 } ?: backupPool?.takeIf { it.items.size > 0 }
-            }).also { frame.`L$1` = it }
+            }).also { frame.savedPool = it }
         }
     }
 

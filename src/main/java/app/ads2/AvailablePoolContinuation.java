@@ -4,21 +4,21 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of AdManagerBase.availablePool
 public final class AvailablePoolContinuation extends ContinuationImpl {
-    public AdManagerBase L$0;
+    public AdManagerBase savedManager;
 
-    public Object L$1;
+    public Object savedPool;
 
-    public boolean Z$0;
+    public boolean savedForce;
 
     public Object result;
 
     public int label;
 
-    public final AdManagerBase this$0;
+    public final AdManagerBase manager;
 
     public AvailablePoolContinuation(AdManagerBase paramAdManagerBase, ContinuationImpl paramContinuation) {
         super(paramContinuation);
-        this.this$0 = paramAdManagerBase;
+        this.manager = paramAdManagerBase;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class AvailablePoolContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resume, so availablePool continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        // The flag is passed as false. The saved flag is in Z$0.
-        return this.this$0.availablePool(false, this);
+        // The flag is passed as false. The saved flag is in savedForce.
+        return this.manager.availablePool(false, this);
     }
 }

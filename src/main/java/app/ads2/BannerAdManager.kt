@@ -41,8 +41,8 @@ class BannerAdManager : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = BannerLoadContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedManager = this
+        frame.savedActivity = activity
         runFramed(frame) { fetchInto(activity!!) }
     }
 

@@ -19,20 +19,20 @@ import kotlin.jvm.functions.Function2;
  * and hides the activity's container.
  */
 public final class BannerClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final BannerAdManager this$0;
+  public final BannerAdManager manager;
 
-  public final Activity $activity;
+  public final Activity activity;
 
   public BannerClearCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramBannerAdManager;
-    this.$activity = paramActivity;
+    this.manager = paramBannerAdManager;
+    this.activity = paramActivity;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    BannerClearCoroutine clearCoroutine = new BannerClearCoroutine(this.this$0, this.$activity, paramContinuation);
+    BannerClearCoroutine clearCoroutine = new BannerClearCoroutine(this.manager, this.activity, paramContinuation);
     return clearCoroutine;
   }
 
@@ -45,7 +45,7 @@ public final class BannerClearCoroutine extends SuspendLambda implements Functio
   public final Object invokeSuspend(Object data) {
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    BannerAdManager manager = this.this$0;
+    BannerAdManager manager = this.manager;
     // All holders are destroyed first, and the map is cleared only after the loop. Changing the
     // map while iterating it could throw ConcurrentModificationException.
     Iterator iterator = manager.holderMap.entrySet().iterator();
@@ -55,7 +55,7 @@ public final class BannerClearCoroutine extends SuspendLambda implements Functio
     }
     manager.holderMap.clear();
     // This runs even when the map was empty, so the container is always emptied and set to GONE.
-    FrameLayout container = BannerAdManager.getContainer(this.$activity);
+    FrameLayout container = BannerAdManager.getContainer(this.activity);
     container.removeAllViews();
     container.setVisibility(View.GONE);
 

@@ -15,24 +15,24 @@ import kotlin.jvm.functions.Function2;
  * returns Unit after it returns.
  */
 public final class BannerListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final BannerAdManager this$0;
+  public final BannerAdManager manager;
 
-  public final Activity $activity;
+  public final Activity activity;
 
-  public final List $adList;
+  public final List adList;
 
   public BannerListLoadCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity, List paramList,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramBannerAdManager;
-    this.$activity = paramActivity;
-    this.$adList = paramList;
+    this.manager = paramBannerAdManager;
+    this.activity = paramActivity;
+    this.adList = paramList;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation keeps the captured activity and list bound to each launch.
-    BannerListLoadCoroutine cont = new BannerListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+    BannerListLoadCoroutine cont = new BannerListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
     return cont;
   }
 
@@ -46,7 +46,7 @@ public final class BannerListLoadCoroutine extends SuspendLambda implements Func
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     // The manager is passed explicitly as the first argument.
-    BannerAdManager.loadAdList(this.this$0, this.$activity, this.$adList);
+    BannerAdManager.loadAdList(this.manager, this.activity, this.adList);
     return Unit.INSTANCE;
   }
 }

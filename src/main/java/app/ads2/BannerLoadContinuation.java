@@ -6,19 +6,19 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of BannerAdManager.loadBanner
 public final class BannerLoadContinuation extends ContinuationImpl {
-  public BannerAdManager L$0;
+  public BannerAdManager savedManager;
 
-  public Activity L$1;
+  public Activity savedActivity;
 
   public Object result;
 
   public int label;
 
-  public final BannerAdManager this$0;
+  public final BannerAdManager manager;
 
   public BannerLoadContinuation(BannerAdManager paramBannerAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramBannerAdManager;
+    this.manager = paramBannerAdManager;
   }
 
   @Override
@@ -26,8 +26,8 @@ public final class BannerLoadContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit marks a resume, so loadBanner continues from the saved step.
     this.label |= Integer.MIN_VALUE;
-    // The activity is passed as null. The saved one is in L$1.
-    return this.this$0.loadBanner((Activity)null, this);
+    // The activity is passed as null. The saved one is in savedActivity.
+    return this.manager.loadBanner((Activity)null, this);
   }
 
 }

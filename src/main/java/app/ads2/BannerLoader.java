@@ -17,20 +17,20 @@ import kotlin.jvm.functions.Function2;
  * new BannerHolder for the captured activity.
  */
 public final class BannerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final Activity $activity;
-  public final BannerAdManager this$0;
-  public final AdChannelGameDTO $adConfig;
+  public final Activity activity;
+  public final BannerAdManager manager;
+  public final AdChannelGameDTO adConfig;
 
   public BannerLoader(Activity paramActivity, BannerAdManager paramBannerAdManager, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.$activity = paramActivity;
-    this.this$0 = paramBannerAdManager;
-    this.$adConfig = paramAdChannelGameDTO;
+    this.activity = paramActivity;
+    this.manager = paramBannerAdManager;
+    this.adConfig = paramAdChannelGameDTO;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    BannerLoader bannerLoader = new BannerLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+    BannerLoader bannerLoader = new BannerLoader(this.activity, this.manager, this.adConfig, paramContinuation);
     return bannerLoader;
   }
 
@@ -43,10 +43,10 @@ public final class BannerLoader extends SuspendLambda implements Function2<Objec
   public final Object invokeSuspend(Object data) {
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    AdChannelGameDTO adChannelGameDTO = this.$adConfig;
+    AdChannelGameDTO adChannelGameDTO = this.adConfig;
     // The manager's buildParams alone decides the request fields. Nothing is added afterwards.
-    AdContext params = this.this$0.buildParams(adChannelGameDTO);
+    AdContext params = this.manager.buildParams(adChannelGameDTO);
     // The holder receives the activity and params at construction. No api is assigned here.
-    return new BannerHolder(this.$activity, params);
+    return new BannerHolder(this.activity, params);
   }
 }

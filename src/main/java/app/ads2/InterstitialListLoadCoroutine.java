@@ -15,25 +15,25 @@ import kotlin.jvm.functions.Function2;
  * returns Unit once that call returns.
  */
 public final class InterstitialListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final InterstitialManager this$0;
+  public final InterstitialManager manager;
 
-  public final Activity $activity;
+  public final Activity activity;
 
-  public final List $adList;
+  public final List adList;
 
   public InterstitialListLoadCoroutine(InterstitialManager paramInterstitialManager, Activity paramActivity,
       List paramList, Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramInterstitialManager;
-    this.$activity = paramActivity;
-    this.$adList = paramList;
+    this.manager = paramInterstitialManager;
+    this.activity = paramActivity;
+    this.adList = paramList;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation binds the captured activity and list to each launch
     // separately.
-    InterstitialListLoadCoroutine coroutine = new InterstitialListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+    InterstitialListLoadCoroutine coroutine = new InterstitialListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
     return coroutine;
   }
 
@@ -47,7 +47,7 @@ public final class InterstitialListLoadCoroutine extends SuspendLambda implement
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     // The manager is passed explicitly rather than called on an instance.
-    InterstitialManager.loadAdList(this.this$0, this.$activity, this.$adList);
+    InterstitialManager.loadAdList(this.manager, this.activity, this.adList);
     return Unit.INSTANCE;
   }
 }

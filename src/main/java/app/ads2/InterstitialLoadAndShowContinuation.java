@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of InterstitialManager.loadAndShow
 public final class InterstitialLoadAndShowContinuation extends ContinuationImpl {
-  public InterstitialManager L$0;
+  public InterstitialManager savedManager;
 
-  public Activity L$1;
+  public Activity savedActivity;
 
-  public kotlin.jvm.functions.Function1 L$2;
+  public kotlin.jvm.functions.Function1 savedOnResult;
 
-  public boolean Z$0;
+  public boolean savedReload;
 
   public int label;
 
@@ -20,11 +20,11 @@ public final class InterstitialLoadAndShowContinuation extends ContinuationImpl 
 
   public Object result;
 
-  public final InterstitialManager this$0;
+  public final InterstitialManager manager;
 
   public InterstitialLoadAndShowContinuation(InterstitialManager paramInterstitialManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramInterstitialManager;
+    this.manager = paramInterstitialManager;
   }
 
   @Override
@@ -33,8 +33,8 @@ public final class InterstitialLoadAndShowContinuation extends ContinuationImpl 
     // The sign bit marks a resume so loadAndShow reuses this object. The remaining bits hold the
     // step.
     this.label |= Integer.MIN_VALUE;
-    // The arguments are null and false. The saved activity, flag and extra value are in L$1, Z$0
-    // and L$2.
-    return this.this$0.loadAndShow((Activity)null, false, (kotlin.jvm.functions.Function1)null, this);
+    // The arguments are null and false. The saved activity, flag and extra value are in
+    // savedActivity, savedReload and savedOnResult.
+    return this.manager.loadAndShow((Activity)null, false, (kotlin.jvm.functions.Function1)null, this);
   }
 }

@@ -18,25 +18,25 @@ import kotlin.jvm.functions.Function2;
  * holder together with its ad API. The holder itself is the coroutine result.
  */
 public final class InterstitialLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final Activity $activity;
+  public final Activity activity;
 
-  public final InterstitialManager this$0;
+  public final InterstitialManager manager;
 
-  public final AdChannelGameDTO $adConfig;
+  public final AdChannelGameDTO adConfig;
 
   public InterstitialLoadCoroutine(Activity paramActivity, InterstitialManager paramInterstitialManager,
       AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
     // Arity 2 covers the scope receiver plus the continuation.
     super(2, paramContinuation);
-    this.$activity = paramActivity;
-    this.this$0 = paramInterstitialManager;
-    this.$adConfig = paramAdChannelGameDTO;
+    this.activity = paramActivity;
+    this.manager = paramInterstitialManager;
+    this.adConfig = paramAdChannelGameDTO;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // Each invoke gets a fresh copy, so separate launches never share state.
-    InterstitialLoadCoroutine interstitialLoader = new InterstitialLoadCoroutine(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+    InterstitialLoadCoroutine interstitialLoader = new InterstitialLoadCoroutine(this.activity, this.manager, this.adConfig, paramContinuation);
     return interstitialLoader;
   }
 
@@ -49,12 +49,12 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
   public final Object invokeSuspend(Object data) {
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    AdChannelGameDTO adChannelGameDTO = this.$adConfig;
-    AdContext params = this.this$0.buildParams(adChannelGameDTO);
+    AdChannelGameDTO adChannelGameDTO = this.adConfig;
+    AdContext params = this.manager.buildParams(adChannelGameDTO);
     // The holder is created first because it is passed to createInterstitialAdApi as the third
     // argument. Its ad field is set only after that call returns.
     InterstitialSlot interstitialLoader = new InterstitialSlot();
-    interstitialLoader.ad = AdMode.getInstance().createInterstitialAdApi(this.$activity, params, interstitialLoader);
+    interstitialLoader.ad = AdMode.getInstance().createInterstitialAdApi(this.activity, params, interstitialLoader);
     return interstitialLoader;
   }
 }

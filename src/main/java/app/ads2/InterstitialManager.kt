@@ -114,8 +114,8 @@ class InterstitialManager : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = InterstitialShowAdContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedManager = this
+        frame.savedActivity = activity
         runFramed(frame) {
         loadAndShow(activity, false) {}
         }
@@ -129,10 +129,10 @@ class InterstitialManager : AdManagerBase() {
                 return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
             }
             val frame = InterstitialLoadAndShowContinuation(this, callerOf(cont))
-            frame.`L$0` = this
-            frame.`L$1` = activity
-            frame.`Z$0` = reload
-            frame.`L$2` = onResult
+            frame.savedManager = this
+            frame.savedActivity = activity
+            frame.savedReload = reload
+            frame.savedOnResult = onResult
             runFramed(frame) { loadAndShowNow(activity!!, reload, onResult!!) }
         }
 

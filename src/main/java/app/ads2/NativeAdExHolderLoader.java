@@ -17,20 +17,20 @@ import kotlin.jvm.functions.Function2;
  * AdHolder for the captured activity.
  */
 public final class NativeAdExHolderLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final Activity $activity;
-  public final NativeAdLoader this$0;
-  public final AdChannelGameDTO $adConfig;
+  public final Activity activity;
+  public final NativeAdLoader loader;
+  public final AdChannelGameDTO adConfig;
 
   public NativeAdExHolderLoader(Activity paramActivity, NativeAdLoader paramNativeAdLoader, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.$activity = paramActivity;
-    this.this$0 = paramNativeAdLoader;
-    this.$adConfig = paramAdChannelGameDTO;
+    this.activity = paramActivity;
+    this.loader = paramNativeAdLoader;
+    this.adConfig = paramAdChannelGameDTO;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    NativeAdExHolderLoader loader = new NativeAdExHolderLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+    NativeAdExHolderLoader loader = new NativeAdExHolderLoader(this.activity, this.loader, this.adConfig, paramContinuation);
     return loader;
   }
 
@@ -45,9 +45,9 @@ public final class NativeAdExHolderLoader extends SuspendLambda implements Funct
     kotlin.ResultKt.throwOnFailure(data);
     // The owning loader's buildParams alone decides the request fields. Nothing is added here,
     // unlike the reward-video timeout.
-    AdContext params = this.this$0.buildParams(this.$adConfig);
+    AdContext params = this.loader.buildParams(this.adConfig);
     // Unlike the interstitial holder, no api is assigned here. The constructor receives the
     // activity and params directly.
-    return new AdHolder(this.$activity, params);
+    return new AdHolder(this.activity, params);
   }
 }

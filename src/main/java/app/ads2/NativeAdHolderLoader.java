@@ -17,24 +17,24 @@ import kotlin.jvm.functions.Function2;
  * new AdHolder for the captured activity.
  */
 public final class NativeAdHolderLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Activity $activity;
+    public final Activity activity;
 
-    public final NativeAdManager this$0;
+    public final NativeAdManager manager;
 
-    public final AdChannelGameDTO $adConfig;
+    public final AdChannelGameDTO adConfig;
 
     public NativeAdHolderLoader(Activity paramActivity, NativeAdManager paramNativeAdManager, AdChannelGameDTO paramAdChannelGameDTO,
             Continuation paramContinuation) {
         super(2, paramContinuation);
-        this.$activity = paramActivity;
-        this.this$0 = paramNativeAdManager;
-        this.$adConfig = paramAdChannelGameDTO;
+        this.activity = paramActivity;
+        this.manager = paramNativeAdManager;
+        this.adConfig = paramAdChannelGameDTO;
     }
 
     @Override
     public final Continuation create(Object paramObject, Continuation paramContinuation) {
         // Each invoke gets a fresh copy, so separate launches never share state.
-        NativeAdHolderLoader loader = new NativeAdHolderLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+        NativeAdHolderLoader loader = new NativeAdHolderLoader(this.activity, this.manager, this.adConfig, paramContinuation);
         return loader;
     }
 
@@ -49,8 +49,8 @@ public final class NativeAdHolderLoader extends SuspendLambda implements Functio
         kotlin.ResultKt.throwOnFailure(data);
         // The manager's buildParams alone decides the request fields. No timeout or other entry is
         // added here.
-        AdContext params = this.this$0.buildParams(this.$adConfig);
+        AdContext params = this.manager.buildParams(this.adConfig);
         // No api is assigned here. The holder receives the activity and params at construction.
-        return new AdHolder(this.$activity, params);
+        return new AdHolder(this.activity, params);
     }
 }

@@ -49,8 +49,8 @@ class NativeAdLoader : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = NativeLoadAdContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedLoader = this
+        frame.savedActivity = activity
         runFramed(frame) { loadAds(activity) { holder -> holders[holder.activity] = holder } }
     }
 
@@ -61,9 +61,9 @@ class NativeAdLoader : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = NativeLoadAdsContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
-        frame.`L$2` = callback
+        frame.savedLoader = this
+        frame.savedActivity = activity
+        frame.savedCallback = callback
         runFramed(frame) {
             val pool = availablePool(true) ?: return@runFramed
             withContext(Dispatchers.IO) {
@@ -112,11 +112,11 @@ class NativeAdLoader : AdManagerBase() {
                     return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
                 }
                 val frame = NativeAdShowContinuation(loader, callerOf(cont))
-                frame.`L$0` = loader
-                frame.`L$1` = activity
-                frame.`L$2` = layoutParams
-                frame.`I$0` = zIndex
-                frame.`F$0` = alpha
+                frame.savedLoader = loader
+                frame.savedActivity = activity
+                frame.savedLayoutParams = layoutParams
+                frame.savedZIndex = zIndex
+                frame.savedAlpha = alpha
                 runFramed(frame) { loader.showResident(activity!!, layoutParams, zIndex, alpha) }
             }
 

@@ -45,11 +45,11 @@ class NativeAdManager : AdManagerBase() {
                     return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
                 }
                 val frame = NativeManagerShowContinuation(manager, callerOf(cont))
-                frame.`L$0` = manager
-                frame.`L$1` = activity
-                frame.`L$2` = layoutParams
-                frame.`I$0` = zIndex
-                frame.`F$0` = alpha
+                frame.savedManager = manager
+                frame.savedActivity = activity
+                frame.savedLayoutParams = layoutParams
+                frame.savedZIndex = zIndex
+                frame.savedAlpha = alpha
                 runFramed(frame) { manager.showAdWhenReady(activity as GameV2Activity, layoutParams, zIndex, alpha) }
             }
     }
@@ -102,8 +102,8 @@ class NativeAdManager : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = NativeManagerFetchContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedManager = this
+        frame.savedActivity = activity
         runFramed(frame) {
         loadAdsInternal(activity, NativeLoadCallbacks.loadCallback)
         }
@@ -116,9 +116,9 @@ class NativeAdManager : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = NativeManagerLoadContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
-        frame.`L$2` = callback
+        frame.savedManager = this
+        frame.savedActivity = activity
+        frame.savedCallback = callback
         runFramed(frame) { loadAdsNow(activity!!, callback!!) }
     }
 

@@ -7,25 +7,25 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of NativeAdLoader.showAd
 public final class NativeAdShowContinuation extends ContinuationImpl {
-  public NativeAdLoader L$0;
+  public NativeAdLoader savedLoader;
 
-  public Activity L$1;
+  public Activity savedActivity;
 
-  public FrameLayout.LayoutParams L$2;
+  public FrameLayout.LayoutParams savedLayoutParams;
 
-  public int I$0;
+  public int savedZIndex;
 
-  public float F$0;
+  public float savedAlpha;
 
   public Object result;
 
   public int label;
 
-  public final NativeAdLoader this$0;
+  public final NativeAdLoader loader;
 
   public NativeAdShowContinuation(NativeAdLoader paramNativeAdLoader, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramNativeAdLoader;
+    this.loader = paramNativeAdLoader;
   }
 
   @Override
@@ -35,8 +35,8 @@ public final class NativeAdShowContinuation extends ContinuationImpl {
     // continue from.
     this.label |= Integer.MIN_VALUE;
     // Null and zero arguments are passed. The saved activity, layout params, int and float are in
-    // L$1, L$2, I$0 and F$0.
-    return NativeAdLoader.showAd(this.this$0, (Activity)null, (FrameLayout.LayoutParams)null, 0, 0.0F, this);
+    // savedActivity, savedLayoutParams, savedZIndex and savedAlpha.
+    return NativeAdLoader.showAd(this.loader, (Activity)null, (FrameLayout.LayoutParams)null, 0, 0.0F, this);
   }
 
 }

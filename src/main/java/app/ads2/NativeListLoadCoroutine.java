@@ -15,24 +15,24 @@ import kotlin.jvm.functions.Function2;
  * returns Unit after it returns.
  */
 public final class NativeListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final NativeAdLoader this$0;
+  public final NativeAdLoader loader;
 
-  public final Activity $activity;
+  public final Activity activity;
 
-  public final List $adList;
+  public final List adList;
 
   public NativeListLoadCoroutine(NativeAdLoader paramNativeAdLoader, Activity paramActivity, List paramList,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramNativeAdLoader;
-    this.$activity = paramActivity;
-    this.$adList = paramList;
+    this.loader = paramNativeAdLoader;
+    this.activity = paramActivity;
+    this.adList = paramList;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A fresh instance per invocation keeps each launch's activity and list separate.
-    NativeListLoadCoroutine coroutine = new NativeListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+    NativeListLoadCoroutine coroutine = new NativeListLoadCoroutine(this.loader, this.activity, this.adList, paramContinuation);
     return coroutine;
   }
 
@@ -46,7 +46,7 @@ public final class NativeListLoadCoroutine extends SuspendLambda implements Func
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     // The loader is passed explicitly as the first argument.
-    NativeAdLoader.loadAdList(this.this$0, this.$activity, this.$adList);
+    NativeAdLoader.loadAdList(this.loader, this.activity, this.adList);
     return Unit.INSTANCE;
   }
 }

@@ -6,19 +6,19 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of NativeAdLoader.loadAd
 public final class NativeLoadAdContinuation extends ContinuationImpl {
-  public NativeAdLoader L$0;
+  public NativeAdLoader savedLoader;
 
-  public Activity L$1;
+  public Activity savedActivity;
 
   public Object result;
 
   public int label;
 
-  public final NativeAdLoader this$0;
+  public final NativeAdLoader loader;
 
   public NativeLoadAdContinuation(NativeAdLoader paramNativeAdLoader, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramNativeAdLoader;
+    this.loader = paramNativeAdLoader;
   }
 
   @Override
@@ -26,8 +26,8 @@ public final class NativeLoadAdContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit marks a resume, so loadAd continues from the saved label.
     this.label |= Integer.MIN_VALUE;
-    // The activity is passed as null. The saved one is in L$1.
-    return this.this$0.loadAd((Activity)null, this);
+    // The activity is passed as null. The saved one is in savedActivity.
+    return this.loader.loadAd((Activity)null, this);
   }
 
 }

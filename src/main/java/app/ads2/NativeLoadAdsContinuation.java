@@ -6,11 +6,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of NativeAdLoader.loadAds
 public final class NativeLoadAdsContinuation extends ContinuationImpl {
-  public NativeAdLoader L$0;
+  public NativeAdLoader savedLoader;
 
-  public Activity L$1;
+  public Activity savedActivity;
 
-  public kotlin.jvm.functions.Function1 L$2;
+  public kotlin.jvm.functions.Function1 savedCallback;
 
   public int I$0;
 
@@ -18,11 +18,11 @@ public final class NativeLoadAdsContinuation extends ContinuationImpl {
 
   public int label;
 
-  public final NativeAdLoader this$0;
+  public final NativeAdLoader loader;
 
   public NativeLoadAdsContinuation(NativeAdLoader paramNativeAdLoader, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramNativeAdLoader;
+    this.loader = paramNativeAdLoader;
   }
 
   @Override
@@ -30,8 +30,8 @@ public final class NativeLoadAdsContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit marks a resume, so loadAds reuses this object.
     this.label |= Integer.MIN_VALUE;
-    // The saved activity, extra value and int are in L$1, L$2 and I$0.
-    return this.this$0.loadAds((Activity)null, (kotlin.jvm.functions.Function1)null, this);
+    // The saved activity, extra value and int are in savedActivity, savedCallback and I$0.
+    return this.loader.loadAds((Activity)null, (kotlin.jvm.functions.Function1)null, this);
   }
 
 }

@@ -6,19 +6,19 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of NativeAdManager.loadNativeAd
 public final class NativeManagerFetchContinuation extends ContinuationImpl {
-    public NativeAdManager L$0;
+    public NativeAdManager savedManager;
 
-    public Activity L$1;
+    public Activity savedActivity;
 
     public Object result;
 
     public int label;
 
-    public final NativeAdManager this$0;
+    public final NativeAdManager manager;
 
     public NativeManagerFetchContinuation(NativeAdManager paramNativeAdManager, ContinuationImpl paramContinuation) {
         super(paramContinuation);
-        this.this$0 = paramNativeAdManager;
+        this.manager = paramNativeAdManager;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class NativeManagerFetchContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resume, so loadNativeAd continues from the saved step.
         this.label |= Integer.MIN_VALUE;
-        // The activity is passed as null. The saved one is in L$1.
-        return this.this$0.loadNativeAd((Activity)null, this);
+        // The activity is passed as null. The saved one is in savedActivity.
+        return this.manager.loadNativeAd((Activity)null, this);
     }
 
 }

@@ -15,24 +15,24 @@ import kotlin.jvm.functions.Function2;
  * returns Unit after it returns.
  */
 public final class NativeManagerListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final NativeAdManager this$0;
+    public final NativeAdManager manager;
 
-    public final Activity $activity;
+    public final Activity activity;
 
-    public final List $adList;
+    public final List adList;
 
     public NativeManagerListLoadCoroutine(NativeAdManager paramNativeAdManager, Activity paramActivity, List paramList,
             Continuation paramContinuation) {
         super(2, paramContinuation);
-        this.this$0 = paramNativeAdManager;
-        this.$activity = paramActivity;
-        this.$adList = paramList;
+        this.manager = paramNativeAdManager;
+        this.activity = paramActivity;
+        this.adList = paramList;
     }
 
     @Override
     public final Continuation create(Object paramObject, Continuation paramContinuation) {
         // A fresh instance per invocation keeps each launch's activity and list separate.
-        NativeManagerListLoadCoroutine coroutine = new NativeManagerListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+        NativeManagerListLoadCoroutine coroutine = new NativeManagerListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
         return coroutine;
     }
 
@@ -46,7 +46,7 @@ public final class NativeManagerListLoadCoroutine extends SuspendLambda implemen
         Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(data);
         // The manager is passed explicitly as the first argument.
-        NativeAdManager.loadAdList(this.this$0, this.$activity, this.$adList);
+        NativeAdManager.loadAdList(this.manager, this.activity, this.adList);
         return Unit.INSTANCE;
     }
 }

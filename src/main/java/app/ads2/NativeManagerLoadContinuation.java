@@ -6,11 +6,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of NativeAdManager.loadAdsInternal
 public final class NativeManagerLoadContinuation extends ContinuationImpl {
-    public NativeAdManager L$0;
+    public NativeAdManager savedManager;
 
-    public Activity L$1;
+    public Activity savedActivity;
 
-    public kotlin.jvm.functions.Function1 L$2;
+    public kotlin.jvm.functions.Function1 savedCallback;
 
     public int I$0;
 
@@ -18,11 +18,11 @@ public final class NativeManagerLoadContinuation extends ContinuationImpl {
 
     public int label;
 
-    public final NativeAdManager this$0;
+    public final NativeAdManager manager;
 
     public NativeManagerLoadContinuation(NativeAdManager paramNativeAdManager, ContinuationImpl paramContinuation) {
         super(paramContinuation);
-        this.this$0 = paramNativeAdManager;
+        this.manager = paramNativeAdManager;
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class NativeManagerLoadContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resume, so loadAdsInternal reuses this object.
         this.label |= Integer.MIN_VALUE;
-        // The saved activity, extra value and int are in L$1, L$2 and I$0.
-        return this.this$0.loadAdsInternal((Activity)null, (kotlin.jvm.functions.Function1)null, this);
+        // The saved activity, extra value and int are in savedActivity, savedCallback and I$0.
+        return this.manager.loadAdsInternal((Activity)null, (kotlin.jvm.functions.Function1)null, this);
     }
 
 }

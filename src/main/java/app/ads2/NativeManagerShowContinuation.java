@@ -7,25 +7,25 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of NativeAdManager.showAdWhenReady
 public final class NativeManagerShowContinuation extends ContinuationImpl {
-    public NativeAdManager L$0;
+    public NativeAdManager savedManager;
 
-    public Activity L$1;
+    public Activity savedActivity;
 
-    public FrameLayout.LayoutParams L$2;
+    public FrameLayout.LayoutParams savedLayoutParams;
 
-    public int I$0;
+    public int savedZIndex;
 
-    public float F$0;
+    public float savedAlpha;
 
     public Object result;
 
     public int label;
 
-    public final NativeAdManager this$0;
+    public final NativeAdManager manager;
 
     public NativeManagerShowContinuation(NativeAdManager paramNativeAdManager, ContinuationImpl paramContinuation) {
         super(paramContinuation);
-        this.this$0 = paramNativeAdManager;
+        this.manager = paramNativeAdManager;
     }
 
     @Override
@@ -34,8 +34,9 @@ public final class NativeManagerShowContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so showAdWhenReady reuses this object. The lower bits keep
         // the step.
         this.label |= Integer.MIN_VALUE;
-        // Null and zero arguments are passed. The saved values are in L$1, L$2, I$0 and F$0.
-        return NativeAdManager.showAdWhenReady(this.this$0, (Activity)null, (FrameLayout.LayoutParams)null, 0, 0.0F,
+        // Null and zero arguments are passed. The saved values are in savedActivity,
+        // savedLayoutParams, savedZIndex and savedAlpha.
+        return NativeAdManager.showAdWhenReady(this.manager, (Activity)null, (FrameLayout.LayoutParams)null, 0, 0.0F,
                 this);
     }
 

@@ -10,11 +10,11 @@ public final class NetworkFetchContinuation extends ContinuationImpl {
 
   public int label;
 
-  public final AdConfigManager this$0;
+  public final AdConfigManager configManager;
 
-  public NetworkFetchContinuation(AdConfigManager paramFetchNetworkState, ContinuationImpl paramContinuation) {
+  public NetworkFetchContinuation(AdConfigManager paramAdConfigManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramFetchNetworkState;
+    this.configManager = paramAdConfigManager;
   }
 
   @Override
@@ -22,7 +22,7 @@ public final class NetworkFetchContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit marks a resume, so fetchNetwork continues from the saved step.
     this.label |= Integer.MIN_VALUE;
-    Object ifBySelfSuspend = this.this$0.fetchNetwork(null, this);
+    Object ifBySelfSuspend = this.configManager.fetchNetwork(null, this);
     // The suspension marker is passed up unchanged. Only a finished value gets wrapped before it
     // is returned.
     if (ifBySelfSuspend == CoroutineSingletons.COROUTINE_SUSPENDED)

@@ -49,8 +49,8 @@ class RewardAdManager : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = RewardPreloadContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedManager = this
+        frame.savedActivity = activity
         runFramed(frame) {
         // Passes autoStop false, so in mode 3 loading continues after a success.
         preloadInternal(activity, false, AdFilters.accept)
@@ -65,10 +65,10 @@ class RewardAdManager : AdManagerBase() {
                 return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
             }
             val frame = RewardPreloadInternalContinuation(this, callerOf(cont))
-            frame.`L$0` = this
-            frame.`L$1` = hostActivity
-            frame.`Z$0` = autoStop
-            frame.`L$2` = filter
+            frame.savedManager = this
+            frame.savedActivity = hostActivity
+            frame.savedAutoStop = autoStop
+            frame.savedFilter = filter
             runFramed(frame) { preloadNow(hostActivity!!, autoStop, filter!!) }
         }
 

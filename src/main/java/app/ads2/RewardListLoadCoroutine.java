@@ -15,24 +15,24 @@ import kotlin.jvm.functions.Function2;
  * returns Unit once that call returns.
  */
 public final class RewardListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final RewardAdManager this$0;
+  public final RewardAdManager manager;
 
-  public final Activity $activity;
+  public final Activity activity;
 
-  public final List $adList;
+  public final List adList;
 
   public RewardListLoadCoroutine(RewardAdManager paramRewardAdManager, Activity paramActivity, List paramList,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramRewardAdManager;
-    this.$activity = paramActivity;
-    this.$adList = paramList;
+    this.manager = paramRewardAdManager;
+    this.activity = paramActivity;
+    this.adList = paramList;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation keeps each launch's captured state apart.
-    RewardListLoadCoroutine coroutine = new RewardListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
+    RewardListLoadCoroutine coroutine = new RewardListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
     return coroutine;
   }
 
@@ -46,7 +46,7 @@ public final class RewardListLoadCoroutine extends SuspendLambda implements Func
     Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     // The manager is passed explicitly as the first argument.
-    RewardAdManager.loadAdList(this.this$0, this.$activity, this.$adList);
+    RewardAdManager.loadAdList(this.manager, this.activity, this.adList);
     return Unit.INSTANCE;
   }
 }

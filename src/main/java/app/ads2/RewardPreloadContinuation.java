@@ -6,19 +6,19 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of RewardAdManager.preload
 public final class RewardPreloadContinuation extends ContinuationImpl {
-  public RewardAdManager L$0;
+  public RewardAdManager savedManager;
 
-  public Activity L$1;
+  public Activity savedActivity;
 
   public int label;
 
   public Object result;
 
-  public final RewardAdManager this$0;
+  public final RewardAdManager manager;
 
   public RewardPreloadContinuation(RewardAdManager paramRewardAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramRewardAdManager;
+    this.manager = paramRewardAdManager;
   }
 
   @Override
@@ -27,8 +27,8 @@ public final class RewardPreloadContinuation extends ContinuationImpl {
     // The sign bit marks this object as resumed, so preload continues from the saved label instead
     // of starting over.
     this.label |= Integer.MIN_VALUE;
-    // The activity is passed as null. The saved one is in L$1.
-    return this.this$0.preload((Activity)null, this);
+    // The activity is passed as null. The saved one is in savedActivity.
+    return this.manager.preload((Activity)null, this);
   }
 
 }

@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of RewardAdManager.preloadInternal
 public final class RewardPreloadInternalContinuation extends ContinuationImpl {
-  public RewardAdManager L$0;
+  public RewardAdManager savedManager;
 
-  public Activity L$1;
+  public Activity savedActivity;
 
-  public kotlin.jvm.functions.Function1 L$2;
+  public kotlin.jvm.functions.Function1 savedFilter;
 
-  public boolean Z$0;
+  public boolean savedAutoStop;
 
   public int label;
 
@@ -20,11 +20,11 @@ public final class RewardPreloadInternalContinuation extends ContinuationImpl {
 
   public Object result;
 
-  public final RewardAdManager this$0;
+  public final RewardAdManager manager;
 
   public RewardPreloadInternalContinuation(RewardAdManager paramRewardAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramRewardAdManager;
+    this.manager = paramRewardAdManager;
   }
 
   @Override
@@ -33,7 +33,8 @@ public final class RewardPreloadInternalContinuation extends ContinuationImpl {
     // The sign bit marks a resume, and the lower bits keep the step, so preloadInternal picks up
     // where it suspended.
     this.label |= Integer.MIN_VALUE;
-    // The arguments are null and false. The saved values are in L$1, Z$0 and L$2.
-    return this.this$0.preloadInternal((Activity)null, false, (kotlin.jvm.functions.Function1)null, this);
+    // The arguments are null and false. The saved values are in savedActivity, savedAutoStop and
+    // savedFilter.
+    return this.manager.preloadInternal((Activity)null, false, (kotlin.jvm.functions.Function1)null, this);
   }
 }

@@ -18,23 +18,23 @@ import kotlin.jvm.functions.Function2;
  * the coroutine result.
  */
 public final class RewardVideoLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final Activity $activity;
+  public final Activity activity;
 
-  public final RewardAdManager this$0;
+  public final RewardAdManager manager;
 
-  public final AdChannelGameDTO $adConfig;
+  public final AdChannelGameDTO adConfig;
 
   public RewardVideoLoadCoroutine(Activity paramActivity, RewardAdManager paramRewardAdManager,
       AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.$activity = paramActivity;
-    this.this$0 = paramRewardAdManager;
-    this.$adConfig = paramAdChannelGameDTO;
+    this.activity = paramActivity;
+    this.manager = paramRewardAdManager;
+    this.adConfig = paramAdChannelGameDTO;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    RewardVideoLoadCoroutine rewardVideoLoader = new RewardVideoLoadCoroutine(this.$activity, this.this$0, this.$adConfig, paramContinuation);
+    RewardVideoLoadCoroutine rewardVideoLoader = new RewardVideoLoadCoroutine(this.activity, this.manager, this.adConfig, paramContinuation);
     return rewardVideoLoader;
   }
 
@@ -47,15 +47,15 @@ public final class RewardVideoLoadCoroutine extends SuspendLambda implements Fun
   public final Object invokeSuspend(Object data) {
     Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    AdChannelGameDTO adChannelGameDTO = this.$adConfig;
-    AdContext params = this.this$0.buildParams(adChannelGameDTO);
+    AdChannelGameDTO adChannelGameDTO = this.adConfig;
+    AdContext params = this.manager.buildParams(adChannelGameDTO);
     // Only reward videos add this entry: 5000 under ad_time_out_key. It must be put into params
     // before the API is created, because params are handed over at creation.
     params.put("ad_time_out_key", new Integer(5000));
     // The holder must exist before the API call because it is passed in. Its ad field is filled
     // afterwards.
     AdSlot rewardVideoLoader = new AdSlot();
-    rewardVideoLoader.ad = AdMode.getInstance().createRewardVideoAdApi(this.$activity, params, rewardVideoLoader);
+    rewardVideoLoader.ad = AdMode.getInstance().createRewardVideoAdApi(this.activity, params, rewardVideoLoader);
     return rewardVideoLoader;
   }
 }
