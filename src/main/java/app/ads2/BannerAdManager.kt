@@ -36,11 +36,11 @@ class BannerAdManager : AdManagerBase() {
 
     /** Loads a banner into the activity's container in place of the one there. */
     suspend fun loadBanner(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
-        if (cont is BannerLoadContinuation && cont.label and Int.MIN_VALUE != 0) {
+        if (cont is ChannelFetchContinuation && cont.label and Int.MIN_VALUE != 0) {
             cont.label -= Int.MIN_VALUE
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
-        val frame = BannerLoadContinuation(this, callerOf(cont))
+        val frame = ChannelFetchContinuation(this, callerOf(cont))
         frame.savedManager = this
         frame.savedActivity = activity
         runFramed(frame) { fetchInto(activity!!) }
@@ -70,7 +70,7 @@ class BannerAdManager : AdManagerBase() {
 
     /** Destroys the banners, empties the map and hides the activity's container. */
     suspend fun clear(activity: Activity) {
-        withContext(Dispatchers.Main, scopeBlock<Unit>(BannerClearCoroutine(this, activity, null)))
+        withContext(Dispatchers.Main, scopeBlock<Unit>(ChannelClearCoroutine(this, activity, null)))
     }
 
     companion object {
@@ -84,7 +84,7 @@ class BannerAdManager : AdManagerBase() {
         fun getContainer(activity: Activity): FrameLayout = LayoutUtils.findOrAddContainer(activity, CONTAINER_TAG, FrameLayout.LayoutParams(
             -1, -2, (if (AdController.instance.bannerOnTop) Gravity.TOP else Gravity.BOTTOM) or Gravity.CENTER_HORIZONTAL))!!
 
-        /** Takes a channel list as the pools and loads a banner (the body of BannerListLoadCoroutine). */
+        /** Takes a channel list as the pools and loads a banner (the body of ChannelListLoadCoroutine). */
         @JvmStatic
         fun loadAdList(manager: BannerAdManager, activity: Activity, list: List<*>) {
             manager.loadAdList(activity, list)

@@ -44,11 +44,11 @@ class RewardAdManager : AdManagerBase() {
     override val supportedAdTypes: Array<AdType> get() = arrayOf(AdType.REWARD_VIDEO_AD)
 
     override suspend fun preload(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
-        if (cont is RewardPreloadContinuation && cont.label and Int.MIN_VALUE != 0) {
+        if (cont is RewardFetchContinuation && cont.label and Int.MIN_VALUE != 0) {
             cont.label -= Int.MIN_VALUE
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
-        val frame = RewardPreloadContinuation(this, callerOf(cont))
+        val frame = RewardFetchContinuation(this, callerOf(cont))
         frame.savedManager = this
         frame.savedActivity = activity
         runFramed(frame) {
@@ -57,14 +57,14 @@ class RewardAdManager : AdManagerBase() {
         }
     }
 
-    /** The reward preload with RewardPreloadInternalContinuation as its state object. */
+    /** The reward preload with RewardShowContinuation as its state object. */
     suspend fun preloadInternal(hostActivity: Activity?, autoStop: Boolean, filter: ((Any) -> Boolean)?): Unit =
         suspendCoroutineUninterceptedOrReturn { cont ->
-            if (cont is RewardPreloadInternalContinuation && cont.label and Int.MIN_VALUE != 0) {
+            if (cont is RewardShowContinuation && cont.label and Int.MIN_VALUE != 0) {
                 cont.label -= Int.MIN_VALUE
                 return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
             }
-            val frame = RewardPreloadInternalContinuation(this, callerOf(cont))
+            val frame = RewardShowContinuation(this, callerOf(cont))
             frame.savedManager = this
             frame.savedActivity = hostActivity
             frame.savedAutoStop = autoStop

@@ -1,7 +1,7 @@
 package app.ads.launch
 
 import android.app.Activity
-import app.ads2.BannerListLoadCoroutine
+import app.ads2.ChannelListLoadCoroutine
 import app.ads2.InterstitialListLoadCoroutine
 import app.ads2.InterstitialManager
 import app.ads2.NativeAdLoader
@@ -68,7 +68,7 @@ class AdLoadAction(
             val anchor = captured as Activity
             // 在 IO 线程中并行加载各类广告
             val svc = AppUtils.getSharedInstance()
-            svc.launch(Dispatchers.IO, block = scopeBlock(BannerListLoadCoroutine(svc, anchor, actions, null)))
+            svc.launch(Dispatchers.IO, block = scopeBlock(ChannelListLoadCoroutine(svc, anchor, actions, null)))
             val floatMgr = InterstitialManager.instance
             floatMgr.launch(Dispatchers.IO, block = scopeBlock(InterstitialListLoadCoroutine(floatMgr, anchor, actions, null)))
             val loadRef = floatMgr.autoShowInterval

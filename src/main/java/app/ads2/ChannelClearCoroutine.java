@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that destroys every banner holder of a BannerAdManager, empties its map, and empties
  * and hides the activity's container.
  */
-public final class BannerClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChannelClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final BannerAdManager manager;
 
   public final Activity activity;
 
-  public BannerClearCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity,
+  public ChannelClearCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity,
       Continuation paramContinuation) {
     super(2, paramContinuation);
     this.manager = paramBannerAdManager;
@@ -32,13 +32,13 @@ public final class BannerClearCoroutine extends SuspendLambda implements Functio
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    BannerClearCoroutine clearCoroutine = new BannerClearCoroutine(this.manager, this.activity, paramContinuation);
+    ChannelClearCoroutine clearCoroutine = new ChannelClearCoroutine(this.manager, this.activity, paramContinuation);
     return clearCoroutine;
   }
 
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    return ((BannerClearCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+    return ((ChannelClearCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

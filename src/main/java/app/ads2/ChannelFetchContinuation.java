@@ -5,7 +5,7 @@ import android.app.Activity;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of BannerAdManager.loadBanner
-public final class BannerLoadContinuation extends ContinuationImpl {
+public final class ChannelFetchContinuation extends ContinuationImpl {
   public BannerAdManager savedManager;
 
   public Activity savedActivity;
@@ -16,7 +16,7 @@ public final class BannerLoadContinuation extends ContinuationImpl {
 
   public final BannerAdManager manager;
 
-  public BannerLoadContinuation(BannerAdManager paramBannerAdManager, ContinuationImpl paramContinuation) {
+  public ChannelFetchContinuation(BannerAdManager paramBannerAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
     this.manager = paramBannerAdManager;
   }

@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
  * Runs BannerAdManager.loadAdList for the captured activity and list inside a coroutine, and
  * returns Unit after it returns.
  */
-public final class BannerListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ChannelListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final BannerAdManager manager;
 
   public final Activity activity;
 
   public final List adList;
 
-  public BannerListLoadCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity, List paramList,
+  public ChannelListLoadCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity, List paramList,
       Continuation paramContinuation) {
     super(2, paramContinuation);
     this.manager = paramBannerAdManager;
@@ -32,13 +32,13 @@ public final class BannerListLoadCoroutine extends SuspendLambda implements Func
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation keeps the captured activity and list bound to each launch.
-    BannerListLoadCoroutine cont = new BannerListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
+    ChannelListLoadCoroutine cont = new ChannelListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
     return cont;
   }
 
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2) {
-    return ((BannerListLoadCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
+    return ((ChannelListLoadCoroutine)create(paramObject1, (Continuation<?>)paramObject2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of RewardAdManager.preload
-public final class RewardPreloadContinuation extends ContinuationImpl {
+public final class RewardFetchContinuation extends ContinuationImpl {
   public RewardAdManager savedManager;
 
   public Activity savedActivity;
@@ -16,7 +16,7 @@ public final class RewardPreloadContinuation extends ContinuationImpl {
 
   public final RewardAdManager manager;
 
-  public RewardPreloadContinuation(RewardAdManager paramRewardAdManager, ContinuationImpl paramContinuation) {
+  public RewardFetchContinuation(RewardAdManager paramRewardAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
     this.manager = paramRewardAdManager;
   }
