@@ -20,8 +20,7 @@ public final class AdCacheCleanCoroutine extends SuspendLambda implements Functi
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    AdCacheCleanCoroutine cache = new AdCacheCleanCoroutine(this.holder, paramContinuation);
-    return cache;
+    return new AdCacheCleanCoroutine(this.holder, paramContinuation);
   }
 
   @Override

@@ -17,8 +17,7 @@ public final class AdHolderCleanCoroutine extends SuspendLambda implements Funct
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    AdHolderCleanCoroutine cache = new AdHolderCleanCoroutine(this.holder, paramContinuation);
-    return cache;
+    return new AdHolderCleanCoroutine(this.holder, paramContinuation);
   }
 
   @Override

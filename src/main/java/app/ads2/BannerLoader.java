@@ -30,8 +30,7 @@ public final class BannerLoader extends SuspendLambda implements Function2<Objec
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    BannerLoader bannerLoader = new BannerLoader(this.activity, this.manager, this.adConfig, paramContinuation);
-    return bannerLoader;
+    return new BannerLoader(this.activity, this.manager, this.adConfig, paramContinuation);
   }
 
   @Override

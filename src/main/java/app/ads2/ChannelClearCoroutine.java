@@ -32,8 +32,7 @@ public final class ChannelClearCoroutine extends SuspendLambda implements Functi
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    ChannelClearCoroutine clearCoroutine = new ChannelClearCoroutine(this.manager, this.activity, paramContinuation);
-    return clearCoroutine;
+    return new ChannelClearCoroutine(this.manager, this.activity, paramContinuation);
   }
 
   @Override

@@ -32,8 +32,7 @@ public final class ChannelListLoadCoroutine extends SuspendLambda implements Fun
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation keeps the captured activity and list bound to each launch.
-    ChannelListLoadCoroutine cont = new ChannelListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
-    return cont;
+    return new ChannelListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
   }
 
   @Override

@@ -33,8 +33,7 @@ public final class InterstitialListLoadCoroutine extends SuspendLambda implement
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation binds the captured activity and list to each launch
     // separately.
-    InterstitialListLoadCoroutine coroutine = new InterstitialListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
-    return coroutine;
+    return new InterstitialListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
   }
 
   @Override

@@ -36,8 +36,7 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // Each invoke gets a fresh copy, so separate launches never share state.
-    InterstitialLoadCoroutine interstitialLoader = new InterstitialLoadCoroutine(this.activity, this.manager, this.adConfig, paramContinuation);
-    return interstitialLoader;
+    return new InterstitialLoadCoroutine(this.activity, this.manager, this.adConfig, paramContinuation);
   }
 
   @Override

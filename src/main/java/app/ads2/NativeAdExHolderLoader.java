@@ -30,8 +30,7 @@ public final class NativeAdExHolderLoader extends SuspendLambda implements Funct
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    NativeAdExHolderLoader loader = new NativeAdExHolderLoader(this.activity, this.loader, this.adConfig, paramContinuation);
-    return loader;
+    return new NativeAdExHolderLoader(this.activity, this.loader, this.adConfig, paramContinuation);
   }
 
   @Override

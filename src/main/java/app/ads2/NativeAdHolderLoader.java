@@ -34,8 +34,7 @@ public final class NativeAdHolderLoader extends SuspendLambda implements Functio
     @Override
     public final Continuation create(Object paramObject, Continuation paramContinuation) {
         // Each invoke gets a fresh copy, so separate launches never share state.
-        NativeAdHolderLoader loader = new NativeAdHolderLoader(this.activity, this.manager, this.adConfig, paramContinuation);
-        return loader;
+        return new NativeAdHolderLoader(this.activity, this.manager, this.adConfig, paramContinuation);
     }
 
     @Override

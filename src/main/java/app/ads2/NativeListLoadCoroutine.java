@@ -32,8 +32,7 @@ public final class NativeListLoadCoroutine extends SuspendLambda implements Func
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A fresh instance per invocation keeps each launch's activity and list separate.
-    NativeListLoadCoroutine coroutine = new NativeListLoadCoroutine(this.loader, this.activity, this.adList, paramContinuation);
-    return coroutine;
+    return new NativeListLoadCoroutine(this.loader, this.activity, this.adList, paramContinuation);
   }
 
   @Override

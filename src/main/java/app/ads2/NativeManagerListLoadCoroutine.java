@@ -32,8 +32,7 @@ public final class NativeManagerListLoadCoroutine extends SuspendLambda implemen
     @Override
     public final Continuation create(Object paramObject, Continuation paramContinuation) {
         // A fresh instance per invocation keeps each launch's activity and list separate.
-        NativeManagerListLoadCoroutine coroutine = new NativeManagerListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
-        return coroutine;
+        return new NativeManagerListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
     }
 
     @Override

@@ -32,8 +32,7 @@ public final class RewardListLoadCoroutine extends SuspendLambda implements Func
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation keeps each launch's captured state apart.
-    RewardListLoadCoroutine coroutine = new RewardListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
-    return coroutine;
+    return new RewardListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
   }
 
   @Override

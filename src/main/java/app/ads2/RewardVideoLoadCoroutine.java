@@ -34,8 +34,7 @@ public final class RewardVideoLoadCoroutine extends SuspendLambda implements Fun
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    RewardVideoLoadCoroutine rewardVideoLoader = new RewardVideoLoadCoroutine(this.activity, this.manager, this.adConfig, paramContinuation);
-    return rewardVideoLoader;
+    return new RewardVideoLoadCoroutine(this.activity, this.manager, this.adConfig, paramContinuation);
   }
 
   @Override
