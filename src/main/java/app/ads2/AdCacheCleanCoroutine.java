@@ -3,7 +3,6 @@ package app.ads2;
 import app.ads.launch.AdHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -30,7 +29,6 @@ public final class AdCacheCleanCoroutine extends SuspendLambda implements Functi
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     AdHolder holder = this.holder;
     // A holder whose api reports not ready is left untouched. The api must be non-null here,

@@ -3,7 +3,6 @@ package app.ads2;
 import app.ads.launch.AdHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +26,6 @@ public final class AdHolderCleanCoroutine extends SuspendLambda implements Funct
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     AdHolder holder = this.holder;
     if (holder.api.isReady())

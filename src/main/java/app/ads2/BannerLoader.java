@@ -8,7 +8,6 @@ import app.ads.launch.BannerHolder;
 import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -40,7 +39,6 @@ public final class BannerLoader extends SuspendLambda implements Function2<Objec
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.adConfig;
     // The manager's buildParams alone decides the request fields. Nothing is added afterwards.

@@ -10,7 +10,6 @@ import java.util.Map;
 import app.ads.launch.BannerHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -42,7 +41,6 @@ public final class ChannelClearCoroutine extends SuspendLambda implements Functi
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     BannerAdManager manager = this.manager;
     // All holders are destroyed first, and the map is cleared only after the loop. Changing the

@@ -9,7 +9,6 @@ import app.ads.launch.InterstitialSlot;
 import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -46,7 +45,6 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.adConfig;
     AdContext params = this.manager.buildParams(adChannelGameDTO);

@@ -8,7 +8,6 @@ import app.ads.launch.AdHolder;
 import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -44,7 +43,6 @@ public final class NativeAdHolderLoader extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object data) {
-        Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(data);
         // The manager's buildParams alone decides the request fields. No timeout or other entry is
         // added here.

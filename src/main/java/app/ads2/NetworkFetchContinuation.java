@@ -22,12 +22,12 @@ public final class NetworkFetchContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit marks a resume, so fetchNetwork continues from the saved step.
     this.label |= Integer.MIN_VALUE;
-    Object ifBySelfSuspend = this.configManager.fetchNetwork(null, this);
+    Object outcome = this.configManager.fetchNetwork(null, this);
     // The suspension marker is passed up unchanged. Only a finished value gets wrapped before it
     // is returned.
-    if (ifBySelfSuspend == CoroutineSingletons.COROUTINE_SUSPENDED)
-      return ifBySelfSuspend;
-    return AdConfigManager.boxResult(ifBySelfSuspend);
+    if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED)
+      return outcome;
+    return AdConfigManager.boxResult(outcome);
   }
 
 }

@@ -9,7 +9,6 @@ import app.ads.launch.AdSlot;
 import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -44,7 +43,6 @@ public final class RewardVideoLoadCoroutine extends SuspendLambda implements Fun
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     AdChannelGameDTO adChannelGameDTO = this.adConfig;
     AdContext params = this.manager.buildParams(adChannelGameDTO);
