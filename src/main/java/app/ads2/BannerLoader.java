@@ -40,9 +40,8 @@ public final class BannerLoader extends SuspendLambda implements Function2<Objec
   @Override
   public final Object invokeSuspend(Object data) {
     kotlin.ResultKt.throwOnFailure(data);
-    AdChannelGameDTO adChannelGameDTO = this.adConfig;
     // The manager's buildParams alone decides the request fields. Nothing is added afterwards.
-    AdContext params = this.manager.buildParams(adChannelGameDTO);
+    AdContext params = this.manager.buildParams(this.adConfig);
     // The holder receives the activity and params at construction. No api is assigned here.
     return new BannerHolder(this.activity, params);
   }

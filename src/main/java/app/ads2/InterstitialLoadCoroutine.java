@@ -46,8 +46,7 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
   @Override
   public final Object invokeSuspend(Object data) {
     kotlin.ResultKt.throwOnFailure(data);
-    AdChannelGameDTO adChannelGameDTO = this.adConfig;
-    AdContext params = this.manager.buildParams(adChannelGameDTO);
+    AdContext params = this.manager.buildParams(this.adConfig);
     // The holder is created first because it is passed to createInterstitialAdApi as the third
     // argument. Its ad field is set only after that call returns.
     InterstitialSlot interstitialLoader = new InterstitialSlot();

@@ -44,8 +44,7 @@ public final class RewardVideoLoadCoroutine extends SuspendLambda implements Fun
   @Override
   public final Object invokeSuspend(Object data) {
     kotlin.ResultKt.throwOnFailure(data);
-    AdChannelGameDTO adChannelGameDTO = this.adConfig;
-    AdContext params = this.manager.buildParams(adChannelGameDTO);
+    AdContext params = this.manager.buildParams(this.adConfig);
     // Only reward videos add this entry: 5000 under ad_time_out_key. It must be put into params
     // before the API is created, because params are handed over at creation.
     params.put("ad_time_out_key", new Integer(5000));
