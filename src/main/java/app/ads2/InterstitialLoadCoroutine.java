@@ -49,8 +49,8 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
     AdContext params = this.manager.buildParams(this.adConfig);
     // The holder is created first because it is passed to createInterstitialAdApi as the third
     // argument. Its ad field is set only after that call returns.
-    InterstitialSlot interstitialLoader = new InterstitialSlot();
-    interstitialLoader.ad = AdMode.getInstance().createInterstitialAdApi(this.activity, params, interstitialLoader);
-    return interstitialLoader;
+    InterstitialSlot slot = new InterstitialSlot();
+    slot.ad = AdMode.getInstance().createInterstitialAdApi(this.activity, params, slot);
+    return slot;
   }
 }

@@ -50,8 +50,8 @@ public final class RewardVideoLoadCoroutine extends SuspendLambda implements Fun
     params.put("ad_time_out_key", new Integer(5000));
     // The holder must exist before the API call because it is passed in. Its ad field is filled
     // afterwards.
-    AdSlot rewardVideoLoader = new AdSlot();
-    rewardVideoLoader.ad = AdMode.getInstance().createRewardVideoAdApi(this.activity, params, rewardVideoLoader);
-    return rewardVideoLoader;
+    AdSlot slot = new AdSlot();
+    slot.ad = AdMode.getInstance().createRewardVideoAdApi(this.activity, params, slot);
+    return slot;
   }
 }
