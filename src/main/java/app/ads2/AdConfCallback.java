@@ -15,9 +15,8 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public final class AdConfCallback implements StringUtils {
   @Override
   public final void onSuccess(Result paramResult) {
-    Result result2 = paramResult;
     // The result must be a LeyunAdNetworkConf. Any other Result type throws ClassCastException.
-    LeyunAdNetworkConf finalResult = (LeyunAdNetworkConf)result2;
+    LeyunAdNetworkConf finalResult = (LeyunAdNetworkConf)paramResult;
     CancellableContinuationImpl finalContinuation = this.continuation;
     // Success needs both code 0 and non-null data. Code 0 with null data is treated as an error.
     if (finalResult.getCode() == 0 && finalResult.getData() != null) {
@@ -42,8 +41,7 @@ public final class AdConfCallback implements StringUtils {
       str = "requestAdConf:failed:".concat(str);
     else
       str = "requestAdConf:failed:";
-    String msg = str;
-    AdConfigManager.logRequest("", "", this.requestUrl, msg);
+    AdConfigManager.logRequest("", "", this.requestUrl, str);
     Object result = kotlin.ResultKt.createFailure(new RuntimeException(paramString));
     this.continuation.resumeWith(result);
   }

@@ -49,9 +49,8 @@ abstract class RewardEventListener : AdEventListener {
      * @param adError 广告加载错误信息
      */
     override fun onAdLoadFailed(ad: Ad, adError: AdError) {
-        val error2 = adError
         // The failure is logged on every call. A null ad type is logged as "errorAdType".
-        LogStore.getInstance().reportAdError(error2.code, ad.adType?.typeName ?: "errorAdType", error2.platformCode, error2.message, error2.platformMessage)
+        LogStore.getInstance().reportAdError(adError.code, ad.adType?.typeName ?: "errorAdType", adError.platformCode, adError.message, adError.platformMessage)
 
         // 广告加载错误上报
         val event = AdEvent.AD_ERROR
