@@ -6,15 +6,15 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A decompiled SuspendLambda (a Java class with arity 2) as the coroutine block it was compiled
- * from, for launch and withContext.
+ * A SuspendLambda written in Java (a class with arity 2) as the coroutine block it stands for,
+ * for launch and withContext.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> scopeBlock(lambda: Any): suspend CoroutineScope.() -> T =
     lambda as suspend CoroutineScope.() -> T
 
 /**
- * Runs body as a suspend function whose decompiled state object is frame: frame stands as body's
+ * Runs body as a suspend function whose state object is frame: frame stands as body's
  * caller, so when body ends after a suspension, frame is resumed, re-enters its owner with the sign
  * bit set in its label, and the owner ends with finishFramed(frame.result).
  */
