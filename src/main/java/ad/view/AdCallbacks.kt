@@ -14,7 +14,7 @@ import app.adaction.UserCenterCallback
 import app.adaction.UserCenterListener
 import app.adaction.UserCenterResultListener
 import app.ads.launch.Ad
-import app.ads2.AdEventListener
+import app.ads2.NativeAdEventListener
 import app.ads2.RewardEventListener
 import app.async.BooleanCallback
 import app.device.ColorSpec
@@ -137,7 +137,7 @@ class AdCallbacks(
                 val holder = container.spec as AdHolder
                 box.removeAllViews()
                 box.visibility = View.GONE
-                (holder.listener.value as AdEventListener?)?.onAdClosed(container.containerAd)
+                (holder.listener.value as NativeAdEventListener?)?.onAdClosed(container.containerAd)
                 val parent = box.parent
                 if (parent is ViewGroup) {
                     parent.removeView(box)

@@ -15,9 +15,8 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public final class AdConfCallback implements StringUtils {
   @Override
   public final void onSuccess(Result paramResult) {
-    Result result2 = paramResult;
     // The result must be a LeyunAdNetworkConf. Any other Result type throws ClassCastException.
-    LeyunAdNetworkConf finalResult = (LeyunAdNetworkConf)result2;
+    LeyunAdNetworkConf finalResult = (LeyunAdNetworkConf)paramResult;
     CancellableContinuationImpl finalContinuation = this.continuation;
     // Success needs both code 0 and non-null data. Code 0 with null data is treated as an error.
     if (finalResult.getCode() == 0 && finalResult.getData() != null) {
@@ -31,7 +30,7 @@ public final class AdConfCallback implements StringUtils {
       finalContinuation.resumeWith(kotlin.ResultKt.createFailure(exception));
     }
     // This is logged as success whenever onSuccess runs, including for non-zero codes.
-    AdConfigManager.logRequest("", "", this.$requestUrl, "requestAdConf:success");
+    AdConfigManager.logRequest("", "", this.requestUrl, "requestAdConf:success");
   }
 
   @Override
@@ -42,19 +41,18 @@ public final class AdConfCallback implements StringUtils {
       str = "requestAdConf:failed:".concat(str);
     else
       str = "requestAdConf:failed:";
-    String msg = str;
-    AdConfigManager.logRequest("", "", this.$requestUrl, msg);
+    AdConfigManager.logRequest("", "", this.requestUrl, str);
     Object result = kotlin.ResultKt.createFailure(new RuntimeException(paramString));
     this.continuation.resumeWith(result);
   }
 
-  public AdConfCallback(CancellableContinuationImpl continuation, AdConfigManager fetchNetworkState, String paramString) {
+  public AdConfCallback(CancellableContinuationImpl continuation, AdConfigManager configManager, String paramString) {
     this.continuation = continuation;
-    this.this$0 = fetchNetworkState;
-    this.$requestUrl = paramString;
+    this.configManager = configManager;
+    this.requestUrl = paramString;
   }
 
   public final CancellableContinuationImpl continuation;
-  public final AdConfigManager this$0;
-  public final String $requestUrl;
+  public final AdConfigManager configManager;
+  public final String requestUrl;
 }

@@ -8,30 +8,28 @@ import app.ads.launch.BannerHolder;
 import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine that builds request params from one channel config via ChannelRepository and returns a
+ * Coroutine that builds request params from one channel config via BannerAdManager and returns a
  * new BannerHolder for the captured activity.
  */
 public final class BannerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final Activity $activity;
-  public final ChannelRepository this$0;
-  public final AdChannelGameDTO $adConfig;
+  public final Activity activity;
+  public final BannerAdManager manager;
+  public final AdChannelGameDTO adConfig;
 
-  public BannerLoader(Activity paramActivity, ChannelRepository paramChannelRepository, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
+  public BannerLoader(Activity paramActivity, BannerAdManager paramBannerAdManager, AdChannelGameDTO paramAdChannelGameDTO, Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.$activity = paramActivity;
-    this.this$0 = paramChannelRepository;
-    this.$adConfig = paramAdChannelGameDTO;
+    this.activity = paramActivity;
+    this.manager = paramBannerAdManager;
+    this.adConfig = paramAdChannelGameDTO;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    BannerLoader bannerLoader = new BannerLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
-    return bannerLoader;
+    return new BannerLoader(this.activity, this.manager, this.adConfig, paramContinuation);
   }
 
   @Override
@@ -41,12 +39,10 @@ public final class BannerLoader extends SuspendLambda implements Function2<Objec
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    AdChannelGameDTO adChannelGameDTO = this.$adConfig;
-    // The repository's buildParams alone decides the request fields. Nothing is added afterwards.
-    AdContext params = this.this$0.buildParams(adChannelGameDTO);
+    // The manager's buildParams alone decides the request fields. Nothing is added afterwards.
+    AdContext params = this.manager.buildParams(this.adConfig);
     // The holder receives the activity and params at construction. No api is assigned here.
-    return new BannerHolder(this.$activity, params);
+    return new BannerHolder(this.activity, params);
   }
 }

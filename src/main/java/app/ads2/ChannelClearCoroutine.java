@@ -10,30 +10,28 @@ import java.util.Map;
 import app.ads.launch.BannerHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine that destroys every banner holder of a ChannelRepository, empties its map, and empties
+ * Coroutine that destroys every banner holder of a BannerAdManager, empties its map, and empties
  * and hides the activity's container.
  */
 public final class ChannelClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final ChannelRepository this$0;
+  public final BannerAdManager manager;
 
-  public final Activity $activity;
+  public final Activity activity;
 
-  public ChannelClearCoroutine(ChannelRepository paramChannelRepository, Activity paramActivity,
+  public ChannelClearCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramChannelRepository;
-    this.$activity = paramActivity;
+    this.manager = paramBannerAdManager;
+    this.activity = paramActivity;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
-    ChannelClearCoroutine clearCoroutine = new ChannelClearCoroutine(this.this$0, this.$activity, paramContinuation);
-    return clearCoroutine;
+    return new ChannelClearCoroutine(this.manager, this.activity, paramContinuation);
   }
 
   @Override
@@ -43,19 +41,18 @@ public final class ChannelClearCoroutine extends SuspendLambda implements Functi
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    ChannelRepository channelMana = this.this$0;
+    BannerAdManager manager = this.manager;
     // All holders are destroyed first, and the map is cleared only after the loop. Changing the
     // map while iterating it could throw ConcurrentModificationException.
-    Iterator iterator = channelMana.holderMap.entrySet().iterator();
+    Iterator iterator = manager.holderMap.entrySet().iterator();
     while (iterator.hasNext()) {
       BannerHolder bannerHolderEntry = (BannerHolder)((Map.Entry) iterator.next()).getValue();
       bannerHolderEntry.holder.destroy();
     }
-    channelMana.holderMap.clear();
+    manager.holderMap.clear();
     // This runs even when the map was empty, so the container is always emptied and set to GONE.
-    FrameLayout container = ChannelRepository.getContainer(this.$activity);
+    FrameLayout container = BannerAdManager.getContainer(this.activity);
     container.removeAllViews();
     container.setVisibility(View.GONE);
 

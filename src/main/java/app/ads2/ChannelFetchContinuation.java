@@ -4,30 +4,30 @@ import android.app.Activity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspended state of ChannelRepository.fetchChannel
+// Suspended state of BannerAdManager.loadBanner
 public final class ChannelFetchContinuation extends ContinuationImpl {
-  public ChannelRepository L$0;
+  public BannerAdManager savedManager;
 
-  public Activity L$1;
+  public Activity savedActivity;
 
   public Object result;
 
   public int label;
 
-  public final ChannelRepository this$0;
+  public final BannerAdManager manager;
 
-  public ChannelFetchContinuation(ChannelRepository paramChannelRepository, ContinuationImpl paramContinuation) {
+  public ChannelFetchContinuation(BannerAdManager paramBannerAdManager, ContinuationImpl paramContinuation) {
     super(paramContinuation);
-    this.this$0 = paramChannelRepository;
+    this.manager = paramBannerAdManager;
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
     this.result = result;
-    // The sign bit marks a resume, so fetchChannel continues from the saved step.
+    // The sign bit marks a resume, so loadBanner continues from the saved step.
     this.label |= Integer.MIN_VALUE;
-    // The activity is passed as null. The saved one is in L$1.
-    return this.this$0.fetchChannel((Activity)null, this);
+    // The activity is passed as null. The saved one is in savedActivity.
+    return this.manager.loadBanner((Activity)null, this);
   }
 
 }

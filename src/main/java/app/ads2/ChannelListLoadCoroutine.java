@@ -6,34 +6,32 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs ChannelRepository.loadAdList for the captured activity and list inside a coroutine, and
+ * Runs BannerAdManager.loadAdList for the captured activity and list inside a coroutine, and
  * returns Unit after it returns.
  */
 public final class ChannelListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final ChannelRepository this$0;
+  public final BannerAdManager manager;
 
-  public final Activity $activity;
+  public final Activity activity;
 
-  public final List $adList;
+  public final List adList;
 
-  public ChannelListLoadCoroutine(ChannelRepository paramChannelRepository, Activity paramActivity, List paramList,
+  public ChannelListLoadCoroutine(BannerAdManager paramBannerAdManager, Activity paramActivity, List paramList,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramChannelRepository;
-    this.$activity = paramActivity;
-    this.$adList = paramList;
+    this.manager = paramBannerAdManager;
+    this.activity = paramActivity;
+    this.adList = paramList;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation keeps the captured activity and list bound to each launch.
-    ChannelListLoadCoroutine cont = new ChannelListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
-    return cont;
+    return new ChannelListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
   }
 
   @Override
@@ -43,10 +41,9 @@ public final class ChannelListLoadCoroutine extends SuspendLambda implements Fun
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
-    // The repository is passed explicitly as the first argument.
-    ChannelRepository.loadAdList(this.this$0, this.$activity, this.$adList);
+    // The manager is passed explicitly as the first argument.
+    BannerAdManager.loadAdList(this.manager, this.activity, this.adList);
     return Unit.INSTANCE;
   }
 }

@@ -8,7 +8,6 @@ import app.ads.launch.AdHolder;
 import ads.image.AdContext;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -17,25 +16,24 @@ import kotlin.jvm.functions.Function2;
  * new AdHolder for the captured activity.
  */
 public final class NativeAdHolderLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Activity $activity;
+    public final Activity activity;
 
-    public final NativeAdManager this$0;
+    public final NativeAdManager manager;
 
-    public final AdChannelGameDTO $adConfig;
+    public final AdChannelGameDTO adConfig;
 
     public NativeAdHolderLoader(Activity paramActivity, NativeAdManager paramNativeAdManager, AdChannelGameDTO paramAdChannelGameDTO,
             Continuation paramContinuation) {
         super(2, paramContinuation);
-        this.$activity = paramActivity;
-        this.this$0 = paramNativeAdManager;
-        this.$adConfig = paramAdChannelGameDTO;
+        this.activity = paramActivity;
+        this.manager = paramNativeAdManager;
+        this.adConfig = paramAdChannelGameDTO;
     }
 
     @Override
     public final Continuation create(Object paramObject, Continuation paramContinuation) {
         // Each invoke gets a fresh copy, so separate launches never share state.
-        NativeAdHolderLoader loader = new NativeAdHolderLoader(this.$activity, this.this$0, this.$adConfig, paramContinuation);
-        return loader;
+        return new NativeAdHolderLoader(this.activity, this.manager, this.adConfig, paramContinuation);
     }
 
     @Override
@@ -45,12 +43,11 @@ public final class NativeAdHolderLoader extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object data) {
-        Object result = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(data);
         // The manager's buildParams alone decides the request fields. No timeout or other entry is
         // added here.
-        AdContext params = this.this$0.buildParams(this.$adConfig);
+        AdContext params = this.manager.buildParams(this.adConfig);
         // No api is assigned here. The holder receives the activity and params at construction.
-        return new AdHolder(this.$activity, params);
+        return new AdHolder(this.activity, params);
     }
 }

@@ -49,8 +49,8 @@ class NativeAdLoader : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = NativeLoadAdContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedLoader = this
+        frame.savedActivity = activity
         runFramed(frame) { loadAds(activity) { holder -> holders[holder.activity] = holder } }
     }
 
@@ -61,11 +61,11 @@ class NativeAdLoader : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = NativeLoadAdsContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
-        frame.`L$2` = callback
+        frame.savedLoader = this
+        frame.savedActivity = activity
+        frame.savedCallback = callback
         runFramed(frame) {
-            val pool = showInternal(true) ?: return@runFramed
+            val pool = availablePool(true) ?: return@runFramed
             withContext(Dispatchers.IO) {
                 pool.loadAdsTask(callback!!, this@NativeAdLoader, activity!!, 0)
             }
@@ -74,8 +74,8 @@ class NativeAdLoader : AdManagerBase() {
 
     /** Builds the express native holder of one config on the main thread and loads it. */
     override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? {
-        val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(InterstitialLoader(activity, this, config, null)))
-        return holder.takeIf { withContext(Dispatchers.Main) { adLoadCoroutine(it) } }
+        val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(NativeAdExHolderLoader(activity, this, config, null)))
+        return holder.takeIf { withContext(Dispatchers.Main) { loadAdHolder(it) } }
     }
 
     private fun takePreloaded(activity: Activity): AdHolder? = holders.remove(activity)?.takeIf { it.api.isReady() }
@@ -88,7 +88,7 @@ class NativeAdLoader : AdManagerBase() {
     private suspend fun showResident(
         activity: Activity, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float, slots: MutableMap<Activity, AdHolder> = shown
     ) {
-        val pool = showInternal(true) ?: return
+        val pool = availablePool(true) ?: return
         withContext(Dispatchers.Main) { showAdInMain(activity, pool, takePreloaded(activity), layoutParams, zIndex, alpha, slots) }
     }
 
@@ -112,11 +112,11 @@ class NativeAdLoader : AdManagerBase() {
                     return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
                 }
                 val frame = NativeAdShowContinuation(loader, callerOf(cont))
-                frame.`L$0` = loader
-                frame.`L$1` = activity
-                frame.`L$2` = layoutParams
-                frame.`I$0` = zIndex
-                frame.`F$0` = alpha
+                frame.savedLoader = loader
+                frame.savedActivity = activity
+                frame.savedLayoutParams = layoutParams
+                frame.savedZIndex = zIndex
+                frame.savedAlpha = alpha
                 runFramed(frame) { loader.showResident(activity!!, layoutParams, zIndex, alpha) }
             }
 

@@ -45,11 +45,11 @@ class NativeAdManager : AdManagerBase() {
                     return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
                 }
                 val frame = NativeManagerShowContinuation(manager, callerOf(cont))
-                frame.`L$0` = manager
-                frame.`L$1` = activity
-                frame.`L$2` = layoutParams
-                frame.`I$0` = zIndex
-                frame.`F$0` = alpha
+                frame.savedManager = manager
+                frame.savedActivity = activity
+                frame.savedLayoutParams = layoutParams
+                frame.savedZIndex = zIndex
+                frame.savedAlpha = alpha
                 runFramed(frame) { manager.showAdWhenReady(activity as GameV2Activity, layoutParams, zIndex, alpha) }
             }
     }
@@ -59,18 +59,18 @@ class NativeAdManager : AdManagerBase() {
      *
      * @param activity 当前活动的 Activity 对象
      */
-    private suspend fun updateHolder(activity: Activity) {
+    private suspend fun cancelAndDestroyHolder(activity: Activity) {
         // 取消之前正在执行的加载操作（如果有）
         loadJob?.cancel()
 
         // 查找对应的广告持有者
-        val adTransponder = holders[activity]
+        val holder = holders[activity]
 
         // An activity without a holder needs no cleanup. Otherwise cleanup runs on the main
         // thread.
-        if (adTransponder != null) {
+        if (holder != null) {
             // 将清理任务放到主线程中执行
-            withContext(Dispatchers.Main) { cleanCoroutine(adTransponder) }
+            withContext(Dispatchers.Main) { destroyHolder(holder) }
         }
     }
 
@@ -102,8 +102,8 @@ class NativeAdManager : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = NativeManagerFetchContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedManager = this
+        frame.savedActivity = activity
         runFramed(frame) {
         loadAdsInternal(activity, NativeLoadCallbacks.loadCallback)
         }
@@ -116,9 +116,9 @@ class NativeAdManager : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = NativeManagerLoadContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
-        frame.`L$2` = callback
+        frame.savedManager = this
+        frame.savedActivity = activity
+        frame.savedCallback = callback
         runFramed(frame) { loadAdsNow(activity!!, callback!!) }
     }
 
@@ -154,7 +154,7 @@ class NativeAdManager : AdManagerBase() {
         prepare()
 
         // 优先使用当前广告池，为空时等待加载后再取，仍为空则使用备用广告池
-        val picker = adPool.takeIf { it.items.size > 0 } ?: run {
+        val pool = adPool.takeIf { it.items.size > 0 } ?: run {
             // Pool order: adPool if it is non-empty, then adPool after awaitReady, then backupPool
             // if it is non-empty. Otherwise nothing is shown.
             awaitReady(true)
@@ -168,7 +168,7 @@ class NativeAdManager : AdManagerBase() {
         // 切到主线程处理
         withContext(Dispatchers.Main) {
             // Showing switches to the main thread and passes no result.
-            showAdInMain(activity, picker, result=null, layoutParams, zIndex, alpha)
+            showAdInMain(activity, pool, result=null, layoutParams, zIndex, alpha)
         }
     }
 
@@ -189,7 +189,7 @@ class NativeAdManager : AdManagerBase() {
         prepare()
 
         // 当前广告池为空时等待加载完成
-        val picker = adPool.takeIf { it.items.size > 0 } ?: run {
+        val pool = adPool.takeIf { it.items.size > 0 } ?: run {
             awaitReady(true)
             // This path has no backup pool, so an empty pool after waiting means no load.
             if (adPool.items.size == 0) return
@@ -199,13 +199,13 @@ class NativeAdManager : AdManagerBase() {
         // 加载广告
         withContext(Dispatchers.IO) {
             // The load runs on Dispatchers.IO with the caller's callback and this manager.
-            picker.loadAdsTask(callback, this@NativeAdManager, activity, errorCount)
+            pool.loadAdsTask(callback, this@NativeAdManager, activity, errorCount)
         }
     }
 
     /** Builds the native holder of one config on the main thread and loads it there. */
     override suspend fun loadOne(activity: Activity, config: AdChannelGameDTO): Any? {
         val holder = withContext(Dispatchers.Main, scopeBlock<AdHolder>(NativeAdHolderLoader(activity, this, config, null)))
-        return holder.takeIf { withContext(Dispatchers.Main) { adLoadCoroutine(it) } }
+        return holder.takeIf { withContext(Dispatchers.Main) { loadAdHolder(it) } }
     }
 }

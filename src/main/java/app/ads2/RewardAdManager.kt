@@ -22,11 +22,11 @@ class RewardAdManager : AdManagerBase() {
         /**
          * One shared instance, created on first access under a lock.
          */
-        val handler = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RewardAdManager() }
+        val instance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RewardAdManager() }
 
         /** Takes a channel list as the pools and preloads (the body of RewardListLoadCoroutine). */
         @JvmStatic
-        fun callBaseLoad(manager: RewardAdManager, activity: Activity, list: List<*>) {
+        fun loadAdList(manager: RewardAdManager, activity: Activity, list: List<*>) {
             manager.loadAdList(activity, list)
             manager.launch { manager.preload(activity) }
         }
@@ -49,8 +49,8 @@ class RewardAdManager : AdManagerBase() {
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = RewardFetchContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedManager = this
+        frame.savedActivity = activity
         runFramed(frame) {
         // Passes autoStop false, so in mode 3 loading continues after a success.
         preloadInternal(activity, false, AdFilters.accept)
@@ -65,10 +65,10 @@ class RewardAdManager : AdManagerBase() {
                 return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
             }
             val frame = RewardShowContinuation(this, callerOf(cont))
-            frame.`L$0` = this
-            frame.`L$1` = hostActivity
-            frame.`Z$0` = autoStop
-            frame.`L$2` = filter
+            frame.savedManager = this
+            frame.savedActivity = hostActivity
+            frame.savedAutoStop = autoStop
+            frame.savedFilter = filter
             runFramed(frame) { preloadNow(hostActivity!!, autoStop, filter!!) }
         }
 
@@ -150,7 +150,7 @@ class RewardAdManager : AdManagerBase() {
         val interstitials = InterstitialManager.instance
         if (interstitials.autoShowRunning.get()) {
             interstitials.interstitialJob?.cancel()
-            interstitials.launch { DelayedRewardShowCoroutine(interstitials, activity).run() }
+            interstitials.launch { DelayedAutoShowCoroutine(interstitials, activity).run() }
         }
     }
 

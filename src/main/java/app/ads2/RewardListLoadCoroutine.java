@@ -6,34 +6,32 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs RewardAdManager.callBaseLoad for the captured activity and list inside a coroutine, and
+ * Runs RewardAdManager.loadAdList for the captured activity and list inside a coroutine, and
  * returns Unit once that call returns.
  */
 public final class RewardListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final RewardAdManager this$0;
+  public final RewardAdManager manager;
 
-  public final Activity $activity;
+  public final Activity activity;
 
-  public final List $adList;
+  public final List adList;
 
   public RewardListLoadCoroutine(RewardAdManager paramRewardAdManager, Activity paramActivity, List paramList,
       Continuation paramContinuation) {
     super(2, paramContinuation);
-    this.this$0 = paramRewardAdManager;
-    this.$activity = paramActivity;
-    this.$adList = paramList;
+    this.manager = paramRewardAdManager;
+    this.activity = paramActivity;
+    this.adList = paramList;
   }
 
   @Override
   public final Continuation create(Object paramObject, Continuation paramContinuation) {
     // A new instance per invocation keeps each launch's captured state apart.
-    RewardListLoadCoroutine coroutine = new RewardListLoadCoroutine(this.this$0, this.$activity, this.$adList, paramContinuation);
-    return coroutine;
+    return new RewardListLoadCoroutine(this.manager, this.activity, this.adList, paramContinuation);
   }
 
   @Override
@@ -43,10 +41,9 @@ public final class RewardListLoadCoroutine extends SuspendLambda implements Func
 
   @Override
   public final Object invokeSuspend(Object data) {
-    Object ifBySelfSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
     kotlin.ResultKt.throwOnFailure(data);
     // The manager is passed explicitly as the first argument.
-    RewardAdManager.callBaseLoad(this.this$0, this.$activity, this.$adList);
+    RewardAdManager.loadAdList(this.manager, this.activity, this.adList);
     return Unit.INSTANCE;
   }
 }

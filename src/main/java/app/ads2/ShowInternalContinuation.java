@@ -2,31 +2,31 @@ package app.ads2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Suspended state of AdManagerBase.showInternal
+// Suspended state of AdManagerBase.availablePool
 public final class ShowInternalContinuation extends ContinuationImpl {
-    public AdManagerBase L$0;
+    public AdManagerBase savedManager;
 
-    public Object L$1;
+    public Object savedPool;
 
-    public boolean Z$0;
+    public boolean savedForce;
 
     public Object result;
 
     public int label;
 
-    public final AdManagerBase this$0;
+    public final AdManagerBase manager;
 
     public ShowInternalContinuation(AdManagerBase paramAdManagerBase, ContinuationImpl paramContinuation) {
         super(paramContinuation);
-        this.this$0 = paramAdManagerBase;
+        this.manager = paramAdManagerBase;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resume, so showInternal continues from the saved label.
+        // The sign bit marks a resume, so availablePool continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        // The flag is passed as false. The saved flag is in Z$0.
-        return this.this$0.showInternal(false, this);
+        // The flag is passed as false. The saved flag is in savedForce.
+        return this.manager.availablePool(false, this);
     }
 }

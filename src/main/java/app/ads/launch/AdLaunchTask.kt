@@ -29,7 +29,7 @@ class AdLaunchTask(
         val act = activity
         when (taskType) {
             0 -> {
-                val scope = AppUtils.getChannelRepository()
+                val scope = AppUtils.getBannerAdManager()
                 scope.launch(Dispatchers.Main) {
                     AdChannelConfigApi.requestAndSave(scope, act)
                 }

@@ -67,7 +67,7 @@ class AdLoadAction(
             val actions = p1 as List<*>
             val anchor = captured as Activity
             // 在 IO 线程中并行加载各类广告
-            val svc = AppUtils.getChannelRepository()
+            val svc = AppUtils.getBannerAdManager()
             svc.launch(Dispatchers.IO, block = scopeBlock(ChannelListLoadCoroutine(svc, anchor, actions, null)))
             val floatMgr = InterstitialManager.instance
             floatMgr.launch(Dispatchers.IO, block = scopeBlock(InterstitialListLoadCoroutine(floatMgr, anchor, actions, null)))
@@ -77,7 +77,7 @@ class AdLoadAction(
 
             val nativeAppCtx = NativeAdManager.instance
             nativeAppCtx.launch(Dispatchers.IO, block = scopeBlock(NativeManagerListLoadCoroutine(nativeAppCtx, anchor, actions, null)))
-            val bannerAnim = RewardAdManager.handler.value
+            val bannerAnim = RewardAdManager.instance.value
             bannerAnim.launch(Dispatchers.IO, block = scopeBlock(RewardListLoadCoroutine(bannerAnim, anchor, actions, null)))
             val flowHost = NativeAdLoader.instance.value
             flowHost.launch(Dispatchers.IO, block = scopeBlock(NativeListLoadCoroutine(flowHost, anchor, actions, null)))

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ads.launch.AdHolder
 import app.ads2.AdStatsTracker
-import app.ads2.ChannelRepository
+import app.ads2.BannerAdManager
 import app.ads2.InterstitialManager
 import app.ads2.NativeAdLoader
 import app.ads2.NativeAdManager
@@ -49,7 +49,7 @@ class GameAdsTest : XiaomiShell() {
         BannerManager.instance.refreshJob?.cancel()
         InterstitialManager.instance.interstitialJob?.cancel()
         adConfig(emptyMap())
-        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, RewardAdManager.handler.value, NativeAdLoader.instance.value).forEach { it.awaitReady(true) } }
+        onMain { listOf(InterstitialManager.instance, NativeAdManager.instance, RewardAdManager.instance.value, NativeAdLoader.instance.value).forEach { it.awaitReady(true) } }
     }
 
     /** An ad space config: controls, and channels as "label:id" or "label:id:weight". */
@@ -87,15 +87,15 @@ class GameAdsTest : XiaomiShell() {
             conf(mapOf("bannerLocation" to "1", "egsads" to "0"), "banner:b1"))
         assertEquals(AdMode.NATURE, AdWeightUtils.getManager().resolveMode())
         assertEquals(listOf("/motion/v1/app_pkg/get_nature_ad_space_config"), server!!.getRequests().filter { it.contains("space_config") })
-        await { ChannelRepository.instance.holderMap[game] != null }
-        assertEquals(Gravity.TOP, (ChannelRepository.getContainer(game).layoutParams as FrameLayout.LayoutParams).gravity and Gravity.VERTICAL_GRAVITY_MASK)
+        await { BannerAdManager.instance.holderMap[game] != null }
+        assertEquals(Gravity.TOP, (BannerAdManager.getContainer(game).layoutParams as FrameLayout.LayoutParams).gravity and Gravity.VERTICAL_GRAVITY_MASK)
     }
 
     @Test
     fun theStartUpLoadsTheChannelListAutoShowsInterstitialsAndShowsThePromotionIcon() {
         val shows = AdStatsTracker.instance.shows["inters:auto-i"]?.get() ?: 0
         val game = startGame(false, conf(mapOf("ariit" to "500", "rewardLoadMode" to "1"), "reward:r1", "native:n1", "inters:auto-i"))
-        await { RewardAdManager.handler.value.loadedAds[game]?.isNotEmpty() == true }
+        await { RewardAdManager.instance.value.loadedAds[game]?.isNotEmpty() == true }
         assertTrue(BridgeContainer.rewardVideoIsReady())
         await { NativeAdManager.instance.holders[game] != null }
         assertNotNull(NativeAdManager.instance.holders[game])

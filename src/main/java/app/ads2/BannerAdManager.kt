@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * A load picks a banner config from the pool and loads it; a loaded one takes the old banner's
  * place and is shown.
  */
-class ChannelRepository : AdManagerBase() {
+class BannerAdManager : AdManagerBase() {
     override val adType: AdType = AdType.P_BANNER
     override val supportedAdTypes: Array<AdType>
         get() = arrayOf(AdType.BANNER_AD)
@@ -35,20 +35,20 @@ class ChannelRepository : AdManagerBase() {
     val lastRequest = AtomicLong(0L)
 
     /** Loads a banner into the activity's container in place of the one there. */
-    suspend fun fetchChannel(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
+    suspend fun loadBanner(activity: Activity?): Unit = suspendCoroutineUninterceptedOrReturn { cont ->
         if (cont is ChannelFetchContinuation && cont.label and Int.MIN_VALUE != 0) {
             cont.label -= Int.MIN_VALUE
             return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
         }
         val frame = ChannelFetchContinuation(this, callerOf(cont))
-        frame.`L$0` = this
-        frame.`L$1` = activity
+        frame.savedManager = this
+        frame.savedActivity = activity
         runFramed(frame) { fetchInto(activity!!) }
     }
 
     private suspend fun fetchInto(activity: Activity) {
         lastRequest.set(System.currentTimeMillis())
-        val pool = showInternal(true) ?: return
+        val pool = availablePool(true) ?: return
         val config = pool.pickEntry() as? AdChannelGameDTO ?: return
         val holder = withContext(Dispatchers.Main, scopeBlock<BannerHolder>(BannerLoader(activity, this, config, null)))
         val loaded = withContext(Dispatchers.Main) {
@@ -77,7 +77,7 @@ class ChannelRepository : AdManagerBase() {
         private const val CONTAINER_TAG = "ad_banner_channel"
 
         @JvmStatic
-        val instance: ChannelRepository by lazy { ChannelRepository() }
+        val instance: BannerAdManager by lazy { BannerAdManager() }
 
         /** The activity's banner container, added along the bottom (the top with bannerOnTop) on first use. */
         @JvmStatic
@@ -86,9 +86,9 @@ class ChannelRepository : AdManagerBase() {
 
         /** Takes a channel list as the pools and loads a banner (the body of ChannelListLoadCoroutine). */
         @JvmStatic
-        fun loadAdList(repository: ChannelRepository, activity: Activity, list: List<*>) {
-            repository.loadAdList(activity, list)
-            repository.launch { repository.fetchChannel(activity) }
+        fun loadAdList(manager: BannerAdManager, activity: Activity, list: List<*>) {
+            manager.loadAdList(activity, list)
+            manager.launch { manager.loadBanner(activity) }
         }
     }
 }
