@@ -1,13 +1,13 @@
 package adapi;
 
 import aderror.AdError;
-import app.mediation.SplashAdState;
+import app.mediation.FetchUserTypeState;
 
 /**
- * Load listener of a splash ad (load kind 4).
+ * Load listener of an interstitial ad (load kind 1).
  */
 public interface InterstitialAdLoadListener {
-    void bindContainer(SplashAdState ad);
+    void onAdLoaded(FetchUserTypeState ad);
 
     void onLoadError(AdError error);
 }

@@ -1,13 +1,13 @@
 package adapi;
 
 import aderror.AdError;
-import app.mediation.FetchUserTypeState;
+import app.mediation.SplashAdState;
 
 /**
- * Load listener of an interstitial ad (load kind 1).
+ * Load listener of a splash ad (load kind 4).
  */
 public interface SplashAdLoadListener {
-    void onAdLoaded(FetchUserTypeState ad);
+    void bindContainer(SplashAdState ad);
 
     void onLoadError(AdError error);
 }

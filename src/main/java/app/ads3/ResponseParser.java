@@ -10,10 +10,10 @@ import adapi.AdHandle;
 import adapi.AdOwner;
 import adapi.BannerAdLoadListener;
 import adapi.BaseAd;
-import adapi.InterstitialAdLoadListener;
+import adapi.SplashAdLoadListener;
 import adapi.NativeCustomAd;
 import adapi.NativeExpressAd;
-import adapi.SplashAdLoadListener;
+import adapi.InterstitialAdLoadListener;
 
 import ads.unit.FrameAd;
 
@@ -103,7 +103,7 @@ public final class ResponseParser implements Function {
                     switch (adapter.a) {
                         case 1:
                             FetchUserTypeState ad = (FetchUserTypeState) _res.get(0);
-                            ((SplashAdLoadListener) adapter.b).onAdLoaded(ad);
+                            ((InterstitialAdLoadListener) adapter.b).onAdLoaded(ad);
                             break;
                         case 2:
                             PlatformAd ad2 = (PlatformAd) _res.get(0);
@@ -115,7 +115,7 @@ public final class ResponseParser implements Function {
                             break;
                         case 4:
                             SplashAdState ad4 = (SplashAdState) _res.get(0);
-                            ((InterstitialAdLoadListener) adapter.b).bindContainer(ad4);
+                            ((SplashAdLoadListener) adapter.b).bindContainer(ad4);
                             break;
                         default:
                             FrameAd ad5 = (FrameAd) _res.get(0);

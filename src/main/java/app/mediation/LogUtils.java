@@ -1,5 +1,5 @@
 package app.mediation;
 
 /** Listener of the interstitial's load (kind 1), under the name SplashAdCallback gives it. */
-public interface LogUtils extends adapi.SplashAdLoadListener {
+public interface LogUtils extends adapi.InterstitialAdLoadListener {
 }

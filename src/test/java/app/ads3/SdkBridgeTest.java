@@ -19,10 +19,10 @@ import adapi.AdHandle;
 import adapi.AdOwner;
 import adapi.BannerAdLoadListener;
 import adapi.BannerAdListener;
-import adapi.InterstitialAdLoadListener;
+import adapi.SplashAdLoadListener;
 import adapi.RewardAdListener;
 import adapi.SplashAdListener;
-import adapi.SplashAdLoadListener;
+import adapi.InterstitialAdLoadListener;
 import adbase.AdLoader;
 import ads.AdManager;
 import ads.image.AdContext;
@@ -186,7 +186,7 @@ public class SdkBridgeTest {
         }
     }
 
-    static final class Recorder implements SplashAdLoadListener, BannerAdLoadListener, InterstitialAdLoadListener,
+    static final class Recorder implements InterstitialAdLoadListener, BannerAdLoadListener, SplashAdLoadListener,
             AdOwner, AdLoadListener, SplashAdListener, BannerAdListener, RewardAdListener, AdInteractionListener {
         final List<String> events = new ArrayList<>();
         final List<Object> loaded = new ArrayList<>();

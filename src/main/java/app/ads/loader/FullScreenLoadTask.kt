@@ -4,7 +4,7 @@ import ad.report.AdReporter
 import adapi.BannerAdListener
 import adapi.BannerAdLoadListener
 import adapi.RewardAdListener
-import adapi.SplashAdLoadListener
+import adapi.InterstitialAdLoadListener
 import aderror.AdError
 import android.app.Activity
 import app.mediation.FetchUserTypeState
@@ -23,7 +23,7 @@ class FullScreenLoadTask(
     isPreload: Boolean,
     handler: ads.AdLoader,
 ) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler),
-    SplashAdLoadListener, BannerAdLoadListener, BannerAdListener, RewardAdListener {
+    InterstitialAdLoadListener, BannerAdLoadListener, BannerAdListener, RewardAdListener {
 
     override fun onAdLoaded(ad: FetchUserTypeState) = cacheLoaded(ad)
 

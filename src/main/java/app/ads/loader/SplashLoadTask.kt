@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import ad.report.AdReporter
-import adapi.InterstitialAdLoadListener
+import adapi.SplashAdLoadListener
 import adapi.SplashAdListener
 import aderror.AdError
 import android.app.Activity
@@ -18,7 +18,7 @@ class SplashLoadTask(
     private val container: FrameLayout,
     isPreload: Boolean,
     handler: ads.AdLoader,
-) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler), InterstitialAdLoadListener, SplashAdListener {
+) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler), SplashAdLoadListener, SplashAdListener {
 
     override fun bindContainer(ad: SplashAdState) = cacheLoaded(ad)
 

@@ -5,8 +5,8 @@ import java.util.function.Function;
 import aderror.AdError;
 import adapi.AdOwner;
 import adapi.BannerAdLoadListener;
-import adapi.InterstitialAdLoadListener;
 import adapi.SplashAdLoadListener;
+import adapi.InterstitialAdLoadListener;
 import app.ads.sdk.AdLoadListener;
 
 /**
@@ -47,7 +47,7 @@ public final class a_2 {
     public void d(AdError error) {
         switch (a) {
             case 1:
-                ((SplashAdLoadListener) b).onLoadError(error);
+                ((InterstitialAdLoadListener) b).onLoadError(error);
                 break;
             case 2:
                 ((BannerAdLoadListener) b).onLoadError(error);
@@ -56,7 +56,7 @@ public final class a_2 {
                 ((AdOwner) b).onLoadFail(error);
                 break;
             case 4:
-                ((InterstitialAdLoadListener) b).onLoadError(error);
+                ((SplashAdLoadListener) b).onLoadError(error);
                 break;
             default:
                 ((AdLoadListener) b).onAdLoadFailed(error);
