@@ -8,7 +8,7 @@ import aderror.AdError;
 
 import adapi.AdHandle;
 import adapi.AdOwner;
-import adapi.BannerAdLoadListener;
+import adapi.RewardAdLoadListener;
 import adapi.BaseAd;
 import adapi.SplashAdLoadListener;
 import adapi.NativeCustomAd;
@@ -107,7 +107,7 @@ public final class ResponseParser implements Function {
                             break;
                         case 2:
                             PlatformAd ad2 = (PlatformAd) _res.get(0);
-                            ((BannerAdLoadListener) adapter.b).onPlacementAdLoaded(ad2);
+                            ((RewardAdLoadListener) adapter.b).onPlacementAdLoaded(ad2);
                             break;
                         case 3:
                             AdHandle ad3 = (AdHandle) _res.get(0);

@@ -17,7 +17,7 @@ import java.util.Map;
 import aderror.AdError;
 import adapi.AdHandle;
 import adapi.AdOwner;
-import adapi.BannerAdLoadListener;
+import adapi.RewardAdLoadListener;
 import adapi.BannerAdListener;
 import adapi.SplashAdLoadListener;
 import adapi.RewardAdListener;
@@ -186,7 +186,7 @@ public class SdkBridgeTest {
         }
     }
 
-    static final class Recorder implements InterstitialAdLoadListener, BannerAdLoadListener, SplashAdLoadListener,
+    static final class Recorder implements InterstitialAdLoadListener, RewardAdLoadListener, SplashAdLoadListener,
             AdOwner, AdLoadListener, SplashAdListener, BannerAdListener, RewardAdListener, AdInteractionListener {
         final List<String> events = new ArrayList<>();
         final List<Object> loaded = new ArrayList<>();

@@ -2,7 +2,7 @@ package app.ads.loader
 
 import ad.report.AdReporter
 import adapi.BannerAdListener
-import adapi.BannerAdLoadListener
+import adapi.RewardAdLoadListener
 import adapi.RewardAdListener
 import adapi.InterstitialAdLoadListener
 import aderror.AdError
@@ -23,7 +23,7 @@ class FullScreenLoadTask(
     isPreload: Boolean,
     handler: ads.AdLoader,
 ) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler),
-    InterstitialAdLoadListener, BannerAdLoadListener, BannerAdListener, RewardAdListener {
+    InterstitialAdLoadListener, RewardAdLoadListener, BannerAdListener, RewardAdListener {
 
     override fun onAdLoaded(ad: FetchUserTypeState) = cacheLoaded(ad)
 

@@ -4,7 +4,7 @@ import java.util.function.Function;
 
 import aderror.AdError;
 import adapi.AdOwner;
-import adapi.BannerAdLoadListener;
+import adapi.RewardAdLoadListener;
 import adapi.SplashAdLoadListener;
 import adapi.InterstitialAdLoadListener;
 import app.ads.sdk.AdLoadListener;
@@ -50,7 +50,7 @@ public final class a_2 {
                 ((InterstitialAdLoadListener) b).onLoadError(error);
                 break;
             case 2:
-                ((BannerAdLoadListener) b).onLoadError(error);
+                ((RewardAdLoadListener) b).onLoadError(error);
                 break;
             case 3:
                 ((AdOwner) b).onLoadFail(error);

@@ -6,7 +6,7 @@ import platform.PlatformAd;
 /**
  * Load listener of a reward ad (load kind 2).
  */
-public interface BannerAdLoadListener {
+public interface RewardAdLoadListener {
     void onPlacementAdLoaded(PlatformAd ad);
 
     void onLoadError(AdError error);
