@@ -9,7 +9,7 @@ import java.util.function.Function;
 
 import aderror.AdError;
 
-import adapi.BannerAdListener;
+import adapi.InterstitialAdListener;
 import adapi.NativeAdListener;
 import adapi.RewardAdListener;
 import adapi.SplashAdListener;
@@ -77,7 +77,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onAdLoaded();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onAdClosed();
+                                ((InterstitialAdListener) listenerAdapter.b).onAdClosed();
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onAdClosed();
@@ -104,7 +104,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onAdError(_err);
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onShowError(_err);
+                                ((InterstitialAdListener) listenerAdapter.b).onShowError(_err);
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onShowError(_err);
@@ -159,7 +159,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onAdExposed();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onAdShown(view);
+                                ((InterstitialAdListener) listenerAdapter.b).onAdShown(view);
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onAdShown(view);
@@ -178,7 +178,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onDestroy();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onDestroy();
+                                ((InterstitialAdListener) listenerAdapter.b).onDestroy();
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onDestroy();
@@ -197,7 +197,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onClicked();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onClicked();
+                                ((InterstitialAdListener) listenerAdapter.b).onClicked();
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onClicked();

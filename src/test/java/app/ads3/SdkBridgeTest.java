@@ -18,7 +18,7 @@ import aderror.AdError;
 import adapi.AdHandle;
 import adapi.AdOwner;
 import adapi.RewardAdLoadListener;
-import adapi.BannerAdListener;
+import adapi.InterstitialAdListener;
 import adapi.SplashAdLoadListener;
 import adapi.RewardAdListener;
 import adapi.SplashAdListener;
@@ -187,7 +187,7 @@ public class SdkBridgeTest {
     }
 
     static final class Recorder implements InterstitialAdLoadListener, RewardAdLoadListener, SplashAdLoadListener,
-            AdOwner, AdLoadListener, SplashAdListener, BannerAdListener, RewardAdListener, AdInteractionListener {
+            AdOwner, AdLoadListener, SplashAdListener, InterstitialAdListener, RewardAdListener, AdInteractionListener {
         final List<String> events = new ArrayList<>();
         final List<Object> loaded = new ArrayList<>();
 

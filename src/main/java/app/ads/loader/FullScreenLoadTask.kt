@@ -1,7 +1,7 @@
 package app.ads.loader
 
 import ad.report.AdReporter
-import adapi.BannerAdListener
+import adapi.InterstitialAdListener
 import adapi.RewardAdLoadListener
 import adapi.RewardAdListener
 import adapi.InterstitialAdLoadListener
@@ -23,7 +23,7 @@ class FullScreenLoadTask(
     isPreload: Boolean,
     handler: ads.AdLoader,
 ) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler),
-    InterstitialAdLoadListener, RewardAdLoadListener, BannerAdListener, RewardAdListener {
+    InterstitialAdLoadListener, RewardAdLoadListener, InterstitialAdListener, RewardAdListener {
 
     override fun onAdLoaded(ad: FetchUserTypeState) = cacheLoaded(ad)
 

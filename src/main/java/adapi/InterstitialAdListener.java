@@ -3,5 +3,5 @@ package adapi;
 /**
  * Show listener of an interstitial ad (show kind 9).
  */
-public interface BannerAdListener extends ShowListener {
+public interface InterstitialAdListener extends ShowListener {
 }
