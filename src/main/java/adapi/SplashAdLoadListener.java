@@ -7,7 +7,7 @@ import app.mediation.SplashAdState;
  * Load listener of a splash ad (load kind 4).
  */
 public interface SplashAdLoadListener {
-    void bindContainer(SplashAdState ad);
+    void onSplashAdLoaded(SplashAdState ad);
 
     void onLoadError(AdError error);
 }

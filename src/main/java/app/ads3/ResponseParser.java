@@ -115,7 +115,7 @@ public final class ResponseParser implements Function {
                             break;
                         case 4:
                             SplashAdState ad4 = (SplashAdState) _res.get(0);
-                            ((SplashAdLoadListener) adapter.b).bindContainer(ad4);
+                            ((SplashAdLoadListener) adapter.b).onSplashAdLoaded(ad4);
                             break;
                         default:
                             FrameAd ad5 = (FrameAd) _res.get(0);

@@ -289,7 +289,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
     }
 
     @Override
-    public void bindContainer(SplashAdState splashAdState) {
+    public void onSplashAdLoaded(SplashAdState splashAdState) {
         // The container is looked up by resource id in the SplashAdView's activity, and only when
         // the state asks for one.
         if (splashAdState.needsContainer()) {

@@ -198,7 +198,7 @@ public class SdkBridgeTest {
 
         @Override public void onAdLoaded(FetchUserTypeState ad) { loaded(ad); }
         @Override public void onPlacementAdLoaded(PlatformAd ad) { loaded(ad); }
-        @Override public void bindContainer(SplashAdState ad) { loaded(ad); }
+        @Override public void onSplashAdLoaded(SplashAdState ad) { loaded(ad); }
         @Override public void onLoaded(AdHandle handle) { loaded(handle); }
         @Override public void loadAd(FrameAd ad) { loaded(ad); }
         @Override public void onLoadError(AdError error) { events.add("error:" + error.code); }

@@ -20,7 +20,7 @@ class SplashLoadTask(
     handler: ads.AdLoader,
 ) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler), SplashAdLoadListener, SplashAdListener {
 
-    override fun bindContainer(ad: SplashAdState) = cacheLoaded(ad)
+    override fun onSplashAdLoaded(ad: SplashAdState) = cacheLoaded(ad)
 
     override fun onLoadError(error: AdError) = failLoad(error)
 
