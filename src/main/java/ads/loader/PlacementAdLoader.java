@@ -1,7 +1,7 @@
 package ads.loader;
 
 import ad.report.AdReporter;
-import adapi.LogUtils;
+import adapi.RewardAd;
 import ads.AdManager;
 import ads.image.AdContext;
 import ads.image.ListTypeToken;
@@ -19,7 +19,7 @@ import android.app.Activity;
 
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 
-public final class PlacementAdLoader extends BaseAd implements LogUtils {
+public final class PlacementAdLoader extends BaseAd implements RewardAd {
     public boolean loading = false;
     public final ListTypeToken adManager = ListTypeToken.getInstance();
 

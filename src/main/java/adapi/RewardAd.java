@@ -4,7 +4,7 @@ import app.ads.launch.Ad;
 import app.ads.launch.AdState;
 
 /** A reward ad (PlacementAdLoader) as the platform API: requestAd is its load, loadAd its show. */
-public interface LogUtils extends Ad, api.RewardVideoAd {
+public interface RewardAd extends Ad, api.RewardVideoAd {
     AdState getConfig();
 
     void loadAd();
