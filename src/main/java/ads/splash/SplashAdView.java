@@ -6,7 +6,7 @@ import ads.image.AdContext;
 import app.jsbridge.DispatchTask;
 import app.ads2.error.AdError;
 
-import adapi.FetchNetworkState;
+import adapi.SplashViewAd;
 
 import config.UserTypeWork;
 
@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import base.BaseAd;
 
-public final class SplashAdView extends BaseAd implements FetchNetworkState {
+public final class SplashAdView extends BaseAd implements SplashViewAd {
     public FrameLayout adContainer;
     public ViewGroup splashView;
 
