@@ -1,7 +1,7 @@
 package runnable
 
 import adaction.ExitCallback
-import adaction.NetworkWork
+import adaction.LoginCallback
 import ads.image.Maybe
 import android.app.Activity
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
@@ -13,7 +13,7 @@ class TaskRunnable(private val first: Any?, private val code: Int, private val k
     override fun run() {
         when (kind) {
             1 -> MiUserCenter.handleExitResult(code, first as Maybe<ExitCallback>, second as Activity)
-            else -> MiUserCenter.handleLoginResult(code, first as MiAccountInfo?, second as NetworkWork)
+            else -> MiUserCenter.handleLoginResult(code, first as MiAccountInfo?, second as LoginCallback)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belnotra.xiaomiAdapter.usercenter
 import app.ImageUtils
 import adaction.ExitCallback
 import adaction.LoginFallback
-import adaction.NetworkWork
+import adaction.LoginCallback
 import adaction.PayCallback
 import adaction.SignatureCallback
 import adaction.SignatureReceiver
@@ -99,7 +99,7 @@ class MiUserCenter : ApiMarker() {
         fun handleLoginResult(
             code: Int,
             info: MiAccountInfo?,
-            loginCallback: NetworkWork
+            loginCallback: LoginCallback
         ) {
             // A code of 0 is taken to mean the account info is present; userId lives in the
             // companion, so every instance sees the last successful login.
@@ -115,7 +115,7 @@ class MiUserCenter : ApiMarker() {
         fun postLoginResult(
             code: Int,
             info: MiAccountInfo?,
-            loginCallback: NetworkWork
+            loginCallback: LoginCallback
         ) {
             // Login handling is posted as task kind 2 rather than run on the calling thread.
             MainThread.post(TaskRunnable(info, code, 2, loginCallback))
@@ -127,12 +127,12 @@ class MiUserCenter : ApiMarker() {
         }
 
         @JvmStatic
-        fun notifyLoginResult(loginCallback: NetworkWork, success: Boolean) {
+        fun notifyLoginResult(loginCallback: LoginCallback, success: Boolean) {
             loginCallback.onLoginResult(success)
         }
 
         @JvmStatic
-        fun notifyLoginSuccess(loginCallback: NetworkWork) {
+        fun notifyLoginSuccess(loginCallback: LoginCallback) {
             loginCallback.onLoginResult(true)
         }
 
@@ -307,13 +307,13 @@ class MiUserCenter : ApiMarker() {
         }
     }
 
-    fun login(activity: Activity, loginCallback: NetworkWork) {
+    fun login(activity: Activity, loginCallback: LoginCallback) {
         // The wrapper of the same callback also serves as the fallback, so a declined real-name
         // check still reports through loginCallback.
         login(activity, loginCallback, LoginWrapper(loginCallback))
     }
 
-    fun login(activity: Activity, loginCallback: NetworkWork, fallback: LoginFallback<String, String>) {
+    fun login(activity: Activity, loginCallback: LoginCallback, fallback: LoginFallback<String, String>) {
         val loginWrapper = LoginWrapper(loginCallback)
         val fallbackWrapper = AdCallbacks(fallback, 14)
         notifyMiUserAgreed(activity)

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import adaction.NetworkWork;
+import adaction.LoginCallback;
 import app.activity.BaseCocosActivity;
 import app.adaction.AdEvent;
 import app.ads.launch.AdController;
@@ -27,7 +27,7 @@ import web.bridge.UrlWebViewClient;
  * runs the channel list loads on it, and makes its ad session. The user center's exit dialog
  * answers it: leaving closes the game.
  */
-public class GameV2Activity extends BaseCocosActivity implements GameExitHandler, NetworkWork {
+public class GameV2Activity extends BaseCocosActivity implements GameExitHandler, LoginCallback {
     public static final int DEFAULT_FLAG = 0;
 
     public boolean adInitStarted;

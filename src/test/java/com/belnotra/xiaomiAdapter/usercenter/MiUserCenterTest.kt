@@ -1,7 +1,7 @@
 package com.belnotra.xiaomiAdapter.usercenter
 
 import ad.view.AdCallbacks
-import adaction.NetworkWork
+import adaction.LoginCallback
 import adaction.SignatureReceiver
 import adaction.UserInfoCallback
 import adserver.AdConfigServer
@@ -68,7 +68,7 @@ class MiUserCenterTest {
 
     private fun awaitResults(count: Int) = await { results.size >= count }
 
-    private val login = object : NetworkWork {
+    private val login = object : LoginCallback {
         override fun onLoginResult(success: Boolean) {
             results.add(success)
         }

@@ -1,6 +1,6 @@
 package adaction
 
 /** The game's login callback: whether the user is logged in. */
-interface NetworkWork {
+interface LoginCallback {
     fun onLoginResult(success: Boolean)
 }
