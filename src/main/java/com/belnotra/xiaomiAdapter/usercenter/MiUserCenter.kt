@@ -8,7 +8,7 @@ import adaction.PayCallback
 import adaction.SignatureCallback
 import adaction.SignatureReceiver
 import adaction.UserInfoCallback
-import adaction.UserTypeState
+import adaction.VerifiedInfoCallback
 import app.adaction.UserCenterCallback
 import app.ads2.EnvironmentChecker
 import task.TaskResult
@@ -164,7 +164,7 @@ class MiUserCenter : ApiMarker() {
         }
     }
 
-    fun doGetVerifiedInfo(activity: Activity, callback: UserTypeState<TaskResult<String?>>?) {
+    fun doGetVerifiedInfo(activity: Activity, callback: VerifiedInfoCallback<TaskResult<String?>>?) {
         // Reports success with 1000 without asking the SDK, and only when a callback is given.
         Maybe.of(callback).value?.onResult(TaskResult("success", 1000))
     }

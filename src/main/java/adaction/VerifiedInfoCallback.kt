@@ -1,6 +1,6 @@
 package adaction
 
 /** A one-shot result callback of the user center. */
-interface UserTypeState<T> {
+interface VerifiedInfoCallback<T> {
     fun onResult(result: T)
 }
