@@ -2,11 +2,11 @@ package adconfig
 
 class AdPlacementConfigFactory:()->Any {
     override fun invoke(): Any {
-        return LogUtils()
+        return AdPlacementConfigHolder()
     }
     companion object{
         /**
-         * Shared instance; each invoke builds a fresh LogUtils.
+         * Shared instance; each invoke builds a fresh AdPlacementConfigHolder.
          */
         val instance = AdPlacementConfigFactory()
     }
