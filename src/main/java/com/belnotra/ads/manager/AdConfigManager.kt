@@ -187,7 +187,7 @@ class AdConfigManager : CoroutineScope {
 
         /** The app auth status query the user center runs. */
         @JvmField
-        val sharedState = AppAuthStatusRequest()
+        val authStatusRequest = AppAuthStatusRequest()
 
         /** When the last splash ad was shown. */
         @JvmField

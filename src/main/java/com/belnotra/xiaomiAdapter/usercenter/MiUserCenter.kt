@@ -317,7 +317,7 @@ class MiUserCenter : ApiMarker() {
         val loginWrapper = LoginWrapper(loginCallback)
         val fallbackWrapper = AdCallbacks(fallback, 14)
         notifyMiUserAgreed(activity)
-        val authRequest: AppAuthStatusRequest = AdConfigManager.sharedState
+        val authRequest: AppAuthStatusRequest = AdConfigManager.authStatusRequest
         val packageName = activity.getPackageName()
         var versionName = ""
         try {

@@ -46,7 +46,7 @@ class ServerRequestsTest {
 
     private fun authStatus(): Any? {
         var answer: Any? = "none"
-        AdConfigManager.sharedState.queryAuthStatus("com.belnotra.ads", "1.0", object : StateHolder {
+        AdConfigManager.authStatusRequest.queryAuthStatus("com.belnotra.ads", "1.0", object : StateHolder {
             override fun set(value: Any?) {
                 answer = value
             }
