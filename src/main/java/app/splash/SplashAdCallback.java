@@ -277,10 +277,10 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
                 SplashListener value2 = (SplashListener) ((ListTypeToken) this.typeToken).value;
                 if (value2 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
-                    // The flag is set and the sync time is stamped only when a SplashListener is
+                    // The flag is set and the show time is stamped only when a SplashListener is
                     // present. Without one, only the report and the tracker see the show.
                     LeyunSplashActivity.splashShowing.set(true);
-                    AdConfigManager.lastSyncTime = System.currentTimeMillis();
+                    AdConfigManager.lastSplashShowTime = System.currentTimeMillis();
                     LogStore.getInstance().log("s_Splash");
                 }
                 AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);

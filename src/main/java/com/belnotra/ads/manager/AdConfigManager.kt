@@ -96,7 +96,7 @@ class AdConfigManager : CoroutineScope {
 
     /** The wait after the last splash ad was shown ("nativeSplashDelayTime" ms) is over. */
     fun isSessionExpired(): Boolean =
-        System.currentTimeMillis() - lastSyncTime >= getLongOrRandom("nativeSplashDelayTime", 0L)
+        System.currentTimeMillis() - lastSplashShowTime >= getLongOrRandom("nativeSplashDelayTime", 0L)
 
     /** Minimum gap between native loads ("snit", like siit/srit/sbit; default 1000 ms). */
     val intervalMillis: Long
@@ -192,7 +192,7 @@ class AdConfigManager : CoroutineScope {
         /** When the last splash ad was shown. */
         @JvmField
         @Volatile
-        var lastSyncTime = 0L
+        var lastSplashShowTime = 0L
 
         /** Logs one config request and how it ended. */
         @JvmStatic
