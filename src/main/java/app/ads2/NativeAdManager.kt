@@ -139,8 +139,8 @@ class NativeAdManager : AdManagerBase() {
      * 条件满足时在主线程展示广告
      */
     private suspend fun showAdWhenReady(activity: GameV2Activity, layoutParams: FrameLayout.LayoutParams?, zIndex: Int, alpha: Float) {
-        // Continues only when both isNetworkExpired and isSessionExpired return true.
-        if (!AdWeightUtils.manager.isNetworkExpired() || !AdWeightUtils.manager.isSessionExpired()) return
+        // Continues only when both isNetworkExpired and isSplashExpired return true.
+        if (!AdWeightUtils.manager.isNetworkExpired() || !AdWeightUtils.manager.isSplashExpired()) return
 
         // 检查距上次加载是否已超过间隔
         val interval = AdWeightUtils.manager.intervalMillis
@@ -184,7 +184,7 @@ class NativeAdManager : AdManagerBase() {
         val errorCount = AdWeightUtils.manager.ctpadCount
 
         // 计数达到 3 或开关、状态不满足时不加载
-        if (errorCount >= 3 || !AdWeightUtils.manager.isEnabled("expressPLS") || !AdWeightUtils.manager.isNetworkExpired() || !AdWeightUtils.manager.isSessionExpired()) return
+        if (errorCount >= 3 || !AdWeightUtils.manager.isEnabled("expressPLS") || !AdWeightUtils.manager.isNetworkExpired() || !AdWeightUtils.manager.isSplashExpired()) return
 
         prepare()
 

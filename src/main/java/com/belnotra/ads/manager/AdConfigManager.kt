@@ -95,7 +95,7 @@ class AdConfigManager : CoroutineScope {
         System.currentTimeMillis() - networkConfTime >= getLongOrRandom("nativeNetDelayTime", 0L)
 
     /** The wait after the last splash ad was shown ("nativeSplashDelayTime" ms) is over. */
-    fun isSessionExpired(): Boolean =
+    fun isSplashExpired(): Boolean =
         System.currentTimeMillis() - lastSplashShowTime >= getLongOrRandom("nativeSplashDelayTime", 0L)
 
     /** Minimum gap between native loads ("snit", like siit/srit/sbit; default 1000 ms). */
