@@ -35,7 +35,7 @@ class BannerManager : CoroutineScope {
     val adTypeEnabled: MutableMap<AdType, Boolean> = LinkedHashMap()
 
     /** "rbibs": the banner is loaded before the refresh loop starts. */
-    var lazyInstance = false
+    var preloadBanner = false
 
     var refreshIntervalSec = 35
 

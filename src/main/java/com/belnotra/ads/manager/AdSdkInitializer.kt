@@ -254,7 +254,7 @@ class AdSdkInitializer(
                         -1L
                     }) != -1L
             }
-            bannerManager.lazyInstance = try {
+            bannerManager.preloadBanner = try {
                 AdConfigManager.instance.findControl("rbibs")!!.value!!.toInt() == 1
             } catch (e9: Throwable) {
                 false
