@@ -47,7 +47,7 @@ class BannerManager : CoroutineScope {
         else adUnitKeys[type]?.let { AdWeightUtils.getManager().getLongOrRandom(it, -1L) } ?: -1L
 
     /** Loads a banner into the cache unless one is there, and tells whether one is. */
-    suspend fun hasCachedAd(activity: Activity): Boolean {
+    suspend fun ensureBannerCached(activity: Activity): Boolean {
         val manager = AdDisplayManager.INSTANCE
         if (!manager.hasCachedAd(AdType.BANNER_AD.typeName)) manager.showBannerAd(activity, false)
         return manager.hasCachedAd(AdType.BANNER_AD.typeName)

@@ -266,7 +266,7 @@ class AdSdkInitializer(
             bannerManager.refreshIntervalSec = (coerceAtLeast / 1000).toInt()
             BannerManager::class.simpleName
             if (AdMode.ML == AdConfigManager.instance.resolveMode()) {
-                bannerManager.launch { bannerManager.hasCachedAd(residentActivity) }
+                bannerManager.launch { bannerManager.ensureBannerCached(residentActivity) }
             }
             // The previous job is cancelled first so only one refresh loop runs.
             bannerManager.refreshJob?.cancel()
