@@ -24,7 +24,7 @@ class AdLimitManager {
     var adMode = true
 
     /** Takes the day's state and keeps it under "SL_AdMaxControl". */
-    fun applyAdControlFlags(conf: SeAdConf) {
+    fun saveAdMaxControlConf(conf: SeAdConf) {
         adMaxControlConf = conf
         AdWeightUtils.getManager().prefs().putString("SL_AdMaxControl", gson.toJson(conf))
     }

@@ -102,8 +102,8 @@ class AdSdkInitializer(
             adLimitManager.adMaxControlConf.time = System.currentTimeMillis()
             adLimitManager.adMaxControlConf.adState.clear()
         }
-        // Applied after the daily reset, so flags from a previous day are not carried over.
-        adLimitManager.applyAdControlFlags(adLimitManager.adMaxControlConf)
+        // Saved after the daily reset, so counts from a previous day are not carried over.
+        adLimitManager.saveAdMaxControlConf(adLimitManager.adMaxControlConf)
         val defaultLimits = intArrayOf(0, 0, 0, 0, 0)
         // Index 0 of "scadmc" is the per-day reduction step. Indices 1 to 4 are the P_INTERS,
         // P_VIDEO, P_BANNER and P_NATIVE limits. Negative entries are removed, which shifts later
