@@ -12,10 +12,10 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CancellableContinuation;
 
 public final class ConfCallback implements StringUtils {
-    public final CancellableContinuation $tmp0;
+    public final CancellableContinuation continuation;
 
-    public ConfCallback(CancellableContinuation cancellableContinuationImpl) {
-        this.$tmp0 = cancellableContinuationImpl;
+    public ConfCallback(CancellableContinuation continuation) {
+        this.continuation = continuation;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ConfCallback implements StringUtils {
     @Override // callback.StringUtils
     public final void onSuccess(Result data) {
         LeyunAdNetworkConf leyunAdNetworkConf = (LeyunAdNetworkConf) data;
-        CancellableContinuation cancellableContinuation = this.$tmp0;
+        CancellableContinuation cancellableContinuation = this.continuation;
         // Success needs both code 0 and non-null data. Anything else fails with a message such as
         // "errorCode = 500 errorMsg = null".
         if (leyunAdNetworkConf.getCode() == 0 && leyunAdNetworkConf.getData() != null) {
@@ -38,6 +38,6 @@ public final class ConfCallback implements StringUtils {
 
     @Override // callback.StringUtils
     public final void onFailed(String errorMsg) {
-        this.$tmp0.resumeWith(ResultKt.createFailure(new RuntimeException(errorMsg)));
+        this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(errorMsg)));
     }
 }
