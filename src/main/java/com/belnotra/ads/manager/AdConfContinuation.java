@@ -6,24 +6,24 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 
 public final class AdConfContinuation extends ContinuationImpl {
-    public Object L$0;
+    public Object result;
     public int label;
-    public final AdConfigManager this$0;
+    public final AdConfigManager manager;
 
     public AdConfContinuation(AdConfigManager adConfigManager, ContinuationImpl continuationRef) {
         super(continuationRef);
-        this.this$0 = adConfigManager;
+        this.manager = adConfigManager;
     }
 
     /**
-     * Stores the resume value in L$0, sets the sign bit of label, then re-enters fetchUserType
+     * Stores the resume value in result, sets the sign bit of label, then re-enters fetchUserType
      * with this object.
      */
     @Override // continuation.ContinuationRef
     public final Object invokeSuspend(Object obj) {
-        L$0 = obj;
+        result = obj;
         this.label |= Integer.MIN_VALUE;
-        Object objFetchUserType = this.this$0.fetchUserType(null, this);
+        Object objFetchUserType = this.manager.fetchUserType(null, this);
         // The suspended marker passes through unchanged; any other value is returned wrapped in a
         // ResultBox.
         return objFetchUserType == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchUserType : AdConfigManager.boxResult(objFetchUserType);

@@ -4,13 +4,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ReloadContinuation extends ContinuationImpl {
     public AdConfigManager L$1;
-    public Object L$0;
+    public Object result;
     public int label;
-    public final AdConfigManager this$0;
+    public final AdConfigManager manager;
 
     public ReloadContinuation(AdConfigManager adConfigManager, ContinuationImpl continuationRef) {
         super(continuationRef);
-        this.this$0 = adConfigManager;
+        this.manager = adConfigManager;
     }
 
     /**
@@ -19,8 +19,8 @@ public final class ReloadContinuation extends ContinuationImpl {
      */
     @Override // continuation.ContinuationRef
     public final Object invokeSuspend(Object obj) {
-        L$0 = obj;
+        result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.updateOrganicFlag(null, this);
+        return this.manager.updateOrganicFlag(null, this);
     }
 }

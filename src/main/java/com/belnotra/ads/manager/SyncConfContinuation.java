@@ -6,24 +6,24 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 
 public final class SyncConfContinuation extends ContinuationImpl {
-    public Object L$0;
+    public Object result;
     public int label;
-    public final AdConfigManager this$0;
+    public final AdConfigManager manager;
 
     public SyncConfContinuation(AdConfigManager adConfigManager, ContinuationImpl continuationRef) {
         super(continuationRef);
-        this.this$0 = adConfigManager;
+        this.manager = adConfigManager;
     }
 
     /**
-     * Stores the resume value in L$0, sets the sign bit of label, then re-enters fetchNetworkConf
+     * Stores the resume value in result, sets the sign bit of label, then re-enters fetchNetworkConf
      * with this object.
      */
     @Override // continuation.ContinuationRef
     public final Object invokeSuspend(Object obj) {
-        L$0 = obj;
+        result = obj;
         this.label |= Integer.MIN_VALUE;
-        Object objFetchNetworkConf = this.this$0.fetchNetworkConf(null, null, this);
+        Object objFetchNetworkConf = this.manager.fetchNetworkConf(null, null, this);
         // The suspended marker passes through unchanged; any other value is returned wrapped in a
         // ResultBox.
         return objFetchNetworkConf == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchNetworkConf : AdConfigManager.boxResult(objFetchNetworkConf);

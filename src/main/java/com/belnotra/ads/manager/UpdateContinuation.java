@@ -4,13 +4,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class UpdateContinuation extends ContinuationImpl {
     public AdConfigManager L$1;
-    public Object L$0;
+    public Object result;
     public int label;
-    public final AdConfigManager this$0;
+    public final AdConfigManager manager;
 
     public UpdateContinuation(AdConfigManager adConfigManager, ContinuationImpl continuationRef) {
         super(continuationRef);
-        this.this$0 = adConfigManager;
+        this.manager = adConfigManager;
     }
 
     /**
@@ -18,8 +18,8 @@ public final class UpdateContinuation extends ContinuationImpl {
      */
     @Override // continuation.ContinuationRef
     public final Object invokeSuspend(Object obj) {
-        L$0 = obj;
+        result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.applyNetworkConf(null, null, this);
+        return this.manager.applyNetworkConf(null, null, this);
     }
 }
