@@ -19,13 +19,13 @@ public final class AdConfContinuation extends ContinuationImpl {
      * Stores the resume value in result, sets the sign bit of label, then re-enters fetchUserType
      * with this object.
      */
-    @Override // continuation.ContinuationRef
+    @Override
     public final Object invokeSuspend(Object obj) {
         result = obj;
         this.label |= Integer.MIN_VALUE;
         Object objFetchUserType = this.manager.fetchUserType(null, this);
-        // The suspended marker passes through unchanged; any other value is returned wrapped in a
-        // ResultBox.
+        // The suspended marker passes through unchanged; any other value is returned through
+        // AdConfigManager.boxResult.
         return objFetchUserType == CoroutineSingletons.COROUTINE_SUSPENDED ? objFetchUserType : AdConfigManager.boxResult(objFetchUserType);
     }
 }

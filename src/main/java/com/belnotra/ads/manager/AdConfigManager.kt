@@ -202,7 +202,7 @@ class AdConfigManager : CoroutineScope {
 
         /**
          * A suspend function returning Result hands its own continuation the bare value; the
-         * decompiled Java continuations box it here, as Kotlin's own do.
+         * Java continuations box it here, as Kotlin's own do.
          */
         @JvmStatic
         @JvmName("boxResult")

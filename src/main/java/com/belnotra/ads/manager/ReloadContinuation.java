@@ -17,7 +17,7 @@ public final class ReloadContinuation extends ContinuationImpl {
      * Unlike the fetch continuations, the result of updateOrganicFlag is returned without
      * wrapping.
      */
-    @Override // continuation.ContinuationRef
+    @Override
     public final Object invokeSuspend(Object obj) {
         result = obj;
         this.label |= Integer.MIN_VALUE;

@@ -16,7 +16,7 @@ public final class UpdateContinuation extends ContinuationImpl {
     /**
      * Unlike the fetch continuations, the result of applyNetworkConf is returned without wrapping.
      */
-    @Override // continuation.ContinuationRef
+    @Override
     public final Object invokeSuspend(Object obj) {
         result = obj;
         this.label |= Integer.MIN_VALUE;
