@@ -38,9 +38,7 @@ public final class BannerAdApi extends BaseAdApi implements BannerAd {
     public final void onAdReady() {
         Object listener = ((BannerAdState) this.adSlot).listener.value;
         if (listener != null) {
-            BannerEventListener bannerEventListener = (BannerEventListener) listener;
-            AdError errorCode = AdError.NOT_SUPPORTED;
-            bannerEventListener.onAdLoadFailed(this.adView, errorCode);
+            ((BannerEventListener) listener).onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
         }
     }
 
@@ -62,9 +60,7 @@ public final class BannerAdApi extends BaseAdApi implements BannerAd {
     public final void onAdClosed() {
         Object listener = ((BannerAdState) this.adSlot).listener.value;
         if (listener != null) {
-            BannerEventListener bannerEventListener = (BannerEventListener) listener;
-            AdError errorCode = AdError.NOT_SUPPORTED;
-            bannerEventListener.onAdLoadFailed(this.adView, errorCode);
+            ((BannerEventListener) listener).onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
         }
     }
 }

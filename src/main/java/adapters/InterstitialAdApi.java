@@ -58,9 +58,7 @@ public final class InterstitialAdApi extends BaseAdApi implements InterstitialAd
         if (interstitialEventListener == null) {
             return;
         }
-        AdError errorCode = AdError.NOT_SUPPORTED;
-
-        interstitialEventListener.onAdLoadFailed(this.adView, errorCode);
+        interstitialEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
     }
 
     @Override
@@ -77,8 +75,6 @@ public final class InterstitialAdApi extends BaseAdApi implements InterstitialAd
         if (interstitialEventListener == null) {
             return;
         }
-        AdError errorCode = AdError.NOT_SUPPORTED;
-
-        interstitialEventListener.onAdLoadFailed(this.adView, errorCode);
+        interstitialEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
     }
 }

@@ -43,9 +43,7 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
         AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adSlot).listener.value;
         if (adEventListener == null) {
         } else {
-            AdError errorCode = AdError.NOT_SUPPORTED;
-
-            adEventListener.onAdLoadFailed(this.adView, errorCode);
+            adEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
         }
     }
 
@@ -58,9 +56,7 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
         if (adEventListener == null) {
             return;
         }
-        AdError errorCode = AdError.NOT_SUPPORTED;
-
-        adEventListener.onAdLoadFailed(this.adView, errorCode);
+        adEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
     }
 
     @Override
@@ -87,9 +83,7 @@ public final class NativeAdApi extends BaseAdApi implements NativeAd {
         AdEventListener adEventListener = (AdEventListener) ((NativeAdState) this.adSlot).listener.value;
         if (adEventListener == null) {
         } else {
-            AdError errorCode = AdError.NOT_SUPPORTED;
-
-            adEventListener.onAdLoadFailed(this.adView, errorCode);
+            adEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
         }
     }
 }

@@ -47,9 +47,7 @@ public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
         if (rewardEventListener == null) {
             return;
         }
-        AdError errorCode = AdError.NOT_SUPPORTED;
-
-        rewardEventListener.onAdLoadFailed(this.adView, errorCode);
+        rewardEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
     }
 
     /**
@@ -69,9 +67,7 @@ public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
         if (rewardEventListener == null) {
             return;
         }
-        AdError errorCode = AdError.NOT_SUPPORTED;
-
-        rewardEventListener.onAdLoadFailed(this.adView, errorCode);
+        rewardEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
     }
 
     public RewardVideoAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {

@@ -15,8 +15,6 @@ import com.belnotra.ads.component.LeyunSplashActivity;
 
 import app.ads2.error.AdError;
 
-import app.listener.SplashListener;
-
 import state.SplashAdState;
 
 /**
@@ -52,9 +50,6 @@ public final class SplashAdApi extends BaseAdApi implements SplashAd {
         if (listener == null) {
             return;
         }
-        SplashListener splashEventListener = (SplashListener) listener;
-        AdError errorCode = AdError.NOT_SUPPORTED;
-
-        ((LeyunSplashActivity) splashEventListener).onAdFailed(this.adView, errorCode);
+        ((LeyunSplashActivity) listener).onAdFailed(this.adView, AdError.NOT_SUPPORTED);
     }
 }

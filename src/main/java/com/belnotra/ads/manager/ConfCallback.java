@@ -31,9 +31,8 @@ public final class ConfCallback implements StringUtils {
             SystemUtils.resumeSafely(cancellableContinuation, leyunAdNetworkConf);
             return;
         }
-        Integer codeValueOf = Integer.valueOf(leyunAdNetworkConf.getCode());
-        Object msg = leyunAdNetworkConf.getMsg();
-        cancellableContinuation.resumeWith(ResultKt.createFailure(new RuntimeException("errorCode = " + codeValueOf + " errorMsg = " + msg)));
+        cancellableContinuation.resumeWith(ResultKt.createFailure(new RuntimeException(
+                "errorCode = " + leyunAdNetworkConf.getCode() + " errorMsg = " + leyunAdNetworkConf.getMsg())));
     }
 
     @Override // callback.StringUtils
