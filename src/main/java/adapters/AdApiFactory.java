@@ -35,8 +35,8 @@ public final class AdApiFactory implements AdApiProvider {
     }
 
     @Override
-    public final InterstitialAd createInterstitialAdApi(Activity activity, AdContext adContext, InterstitialAdListener adContainer) {
-        return new InterstitialAdApi(activity, adContext, adContainer);
+    public final InterstitialAd createInterstitialAdApi(Activity activity, AdContext adContext, InterstitialAdListener adView) {
+        return new InterstitialAdApi(activity, adContext, adView);
     }
 
     @Override

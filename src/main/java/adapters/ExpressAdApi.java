@@ -26,7 +26,7 @@ public final class ExpressAdApi extends BaseAdApi implements ExpressAd {
         return (String) this.options.get("", "ad_placement_id");
     }
 
-    public ExpressAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {
-        super(activity, adContext, containerView, appCloseCallback);
+    public ExpressAdApi(Activity activity, AdContext adContext, AdListener adView, AdState adState) {
+        super(activity, adContext, adView, adState);
     }
 }

@@ -70,7 +70,7 @@ public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
         rewardEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
     }
 
-    public RewardVideoAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {
-        super(activity, adContext, containerView, appCloseCallback);
+    public RewardVideoAdApi(Activity activity, AdContext adContext, AdListener adView, AdState adState) {
+        super(activity, adContext, adView, adState);
     }
 }
