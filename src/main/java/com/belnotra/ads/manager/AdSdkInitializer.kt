@@ -28,7 +28,7 @@ import java.util.Calendar
 import java.util.LinkedHashMap
 
 class AdSdkInitializer(
-    private val adManager: AdConfigManager,
+    private val configManager: AdConfigManager,
     private val application: Application,
     private val activityHolder: IdServiceConnector
 ) {
@@ -38,9 +38,9 @@ class AdSdkInitializer(
      * controls from AdConfigManager.
      */
     suspend fun run() {
-        adManager.fetchUserType(application)
-        adManager.applyNetworkConf(application, adManager.resolveMode())
-        val adManager2 = AdManager.getInstance()
+        configManager.fetchUserType(application)
+        configManager.applyNetworkConf(application, configManager.resolveMode())
+        val adManager = AdManager.getInstance()
         // Refreshes network state after "delayInitAdSdkTime" ms. A missing or non-numeric value
         // means no delay.
         AdController.instance.scheduleCallback(try {
@@ -50,7 +50,7 @@ class AdSdkInitializer(
         }, object : NetworkConfState { override fun run() = AdController.instance.refreshNetState() })
         // "cahads" must hold exactly seven '+'-separated integers, e.g. "1+0+1+1+0+0+1". Negative
         // entries are dropped first, so one negative leaves six and every type falls back to 0.
-        val intArray2: IntArray = try {
+        val enabledFlags: IntArray = try {
             val value = AdConfigManager.instance.findControl("cahads")?.value
             val parsed = if (value != null) {
                 val parts = value.split("+").map { it.toInt() }.filter { it >= 0 }
@@ -71,10 +71,10 @@ class AdSdkInitializer(
             AdType.NATIVE_TEMPLATE_INTERS_AD,
             AdType.NATIVE_TEMPLATE_AD
         ).let { list ->
-            for (i in intArray2.indices) {
+            for (i in enabledFlags.indices) {
                 val adType = if (i < list.size) list[i] else AdType.FAILED_AD
                 // Only an entry of exactly 1 enables its ad type. Any other value disables it.
-                adManager2.enabledMap[adType] = intArray2[i] == 1
+                adManager.enabledMap[adType] = enabledFlags[i] == 1
                 adType.toString()
             }
         }
@@ -90,12 +90,12 @@ class AdSdkInitializer(
         } catch (e: Throwable) {
             SeAdConf(System.currentTimeMillis(), LinkedHashMap())
         }
-        val instance = Calendar.getInstance()
-        val instance2 = Calendar.getInstance()
-        instance2.setTimeInMillis(adLimitManager.adMaxControlConf.time)
+        val today = Calendar.getInstance()
+        val stateDay = Calendar.getInstance()
+        stateDay.setTimeInMillis(adLimitManager.adMaxControlConf.time)
         // Both year and day-of-year are compared, because day-of-year alone repeats each year. A
         // new calendar day restamps the state and clears it.
-        if (instance.get(Calendar.YEAR) != instance2.get(Calendar.YEAR) || instance.get(Calendar.DAY_OF_YEAR) != instance2.get(
+        if (today.get(Calendar.YEAR) != stateDay.get(Calendar.YEAR) || today.get(Calendar.DAY_OF_YEAR) != stateDay.get(
                 Calendar.DAY_OF_YEAR
             )
         ) {
@@ -108,68 +108,68 @@ class AdSdkInitializer(
         // Index 0 of "scadmc" is the per-day reduction step. Indices 1 to 4 are the P_INTERS,
         // P_VIDEO, P_BANNER and P_NATIVE limits. Negative entries are removed, which shifts later
         // ones left.
-        val intArray3: IntArray = try {
-            val value2 = AdConfigManager.instance.findControl("scadmc")?.value
-            val parsed = if (value2 != null) {
-                value2.split("+").map { it.toInt() }.filter { it >= 0 }.toIntArray()
+        val scadmc: IntArray = try {
+            val value = AdConfigManager.instance.findControl("scadmc")?.value
+            val parsed = if (value != null) {
+                value.split("+").map { it.toInt() }.filter { it >= 0 }.toIntArray()
             } else {
                 null
             }
             parsed!!
-        } catch (e2: Throwable) {
+        } catch (e: Throwable) {
             defaultLimits
         }
         // Same layout as "scadmc" for indices 1 to 4, but these fill defaultMap.
-        val intArray5: IntArray = try {
-            val value3 = AdConfigManager.instance.findControl("ssadmc")?.value
-            val parsed = if (value3 != null) {
-                value3.split("+").map { it.toInt() }.filter { it >= 0 }.toIntArray()
+        val ssadmc: IntArray = try {
+            val value = AdConfigManager.instance.findControl("ssadmc")?.value
+            val parsed = if (value != null) {
+                value.split("+").map { it.toInt() }.filter { it >= 0 }.toIntArray()
             } else {
                 null
             }
             parsed!!
-        } catch (e22: Throwable) {
+        } catch (e: Throwable) {
             defaultLimits
         }
         // "sadrtc" holds the per-day refresh step and its cap; fewer than two entries fall back to 0+0.
-        val longArray3: LongArray = try {
-            val value4 = AdConfigManager.instance.findControl("sadrtc")?.value
-            val parsed = if (value4 != null) {
-                value4.split("+").map { it.toLong() }.filter { it >= 0L }.takeIf { it.size >= 2 }?.toLongArray()
+        val sadrtc: LongArray = try {
+            val value = AdConfigManager.instance.findControl("sadrtc")?.value
+            val parsed = if (value != null) {
+                value.split("+").map { it.toLong() }.filter { it >= 0L }.takeIf { it.size >= 2 }?.toLongArray()
             } else {
                 null
             }
             parsed!!
-        } catch (e222: Throwable) {
+        } catch (e: Throwable) {
             longArrayOf(0L, 0L)
         }
         // Missing trailing entries fall back to the defaults
-        val intArray7 = IntArray(5) { i -> if (i < intArray3.size) intArray3[i] else defaultLimits[i] }
-        val intArray8 = IntArray(5) { i -> if (i < intArray5.size) intArray5[i] else defaultLimits[i] }
-        adLimitManager.cacheMap[AdType.P_INTERS] = Integer.valueOf(intArray7[1])
-        adLimitManager.cacheMap[AdType.P_VIDEO] = Integer.valueOf(intArray7[2])
-        adLimitManager.cacheMap[AdType.P_BANNER] = Integer.valueOf(intArray7[3])
-        adLimitManager.cacheMap[AdType.P_NATIVE] = Integer.valueOf(intArray7[4])
-        adLimitManager.defaultMap[AdType.P_INTERS] = Integer.valueOf(intArray8[1])
-        adLimitManager.defaultMap[AdType.P_VIDEO] = Integer.valueOf(intArray8[2])
-        adLimitManager.defaultMap[AdType.P_BANNER] = Integer.valueOf(intArray8[3])
-        adLimitManager.defaultMap[AdType.P_NATIVE] = Integer.valueOf(intArray8[4])
-        val adReduceValue = intArray7[0]
-        val adTimeRefresh = longArray3[0]
-        val adTimeRefreshMax = longArray3[1]
+        val cacheMapLimits = IntArray(5) { i -> if (i < scadmc.size) scadmc[i] else defaultLimits[i] }
+        val defaultMapLimits = IntArray(5) { i -> if (i < ssadmc.size) ssadmc[i] else defaultLimits[i] }
+        adLimitManager.cacheMap[AdType.P_INTERS] = Integer.valueOf(cacheMapLimits[1])
+        adLimitManager.cacheMap[AdType.P_VIDEO] = Integer.valueOf(cacheMapLimits[2])
+        adLimitManager.cacheMap[AdType.P_BANNER] = Integer.valueOf(cacheMapLimits[3])
+        adLimitManager.cacheMap[AdType.P_NATIVE] = Integer.valueOf(cacheMapLimits[4])
+        adLimitManager.defaultMap[AdType.P_INTERS] = Integer.valueOf(defaultMapLimits[1])
+        adLimitManager.defaultMap[AdType.P_VIDEO] = Integer.valueOf(defaultMapLimits[2])
+        adLimitManager.defaultMap[AdType.P_BANNER] = Integer.valueOf(defaultMapLimits[3])
+        adLimitManager.defaultMap[AdType.P_NATIVE] = Integer.valueOf(defaultMapLimits[4])
+        val adReduceValue = cacheMapLimits[0]
+        val adTimeRefresh = sadrtc[0]
+        val adTimeRefreshMax = sadrtc[1]
         // Whole days since the time under "f_i_t_k". If that key is absent the result is 0.
         // Division truncates, so 47 hours counts as 1 day.
         val daysPassed =
             ((System.currentTimeMillis() - PrefsStore.get("leyunConf").getLong("f_i_t_k", System.currentTimeMillis())) / 86400000L).toInt()
         // Each limit shrinks by daysPassed times the step, never below 0. With limit 10, step 2
         // and 3 days, the result is max(0, 10 - 6) = 4. After 5 days it stays at 0.
-        for ((key, value5) in adLimitManager.cacheMap.entries) {
+        for ((key, limit) in adLimitManager.cacheMap.entries) {
             val adType: AdType = key
-            adLimitManager.cacheMap[adType] = Integer.valueOf(Math.max(0, value5 - (daysPassed * adReduceValue)))
+            adLimitManager.cacheMap[adType] = Integer.valueOf(Math.max(0, limit - (daysPassed * adReduceValue)))
         }
-        for ((key2, value6) in adLimitManager.defaultMap.entries) {
-            val adType2: AdType = key2
-            adLimitManager.defaultMap[adType2] = Integer.valueOf(Math.max(0, value6 - (daysPassed * adReduceValue)))
+        for ((key, limit) in adLimitManager.defaultMap.entries) {
+            val adType: AdType = key
+            adLimitManager.defaultMap[adType] = Integer.valueOf(Math.max(0, limit - (daysPassed * adReduceValue)))
         }
         // With step 5 and 4 days this gives 20, which is then capped at the second "sadrtc" value.
         adLimitManager.refreshIntervalSec = Math.max(0L, daysPassed * adTimeRefresh)
@@ -180,7 +180,7 @@ class AdSdkInitializer(
         adLimitManager.defaultMap.toString()
         val sadms = try {
             AdConfigManager.instance.findControl("sadms")!!.value!!.toInt()
-        } catch (e73: Throwable) {
+        } catch (e: Throwable) {
             0
         }
         // A "sadms" of 0, or a missing value, selects adMode true.
@@ -192,7 +192,7 @@ class AdSdkInitializer(
                 SpaceReporter.instance.packageName,
                 1
             ).versionName
-        } catch (e4: Throwable) {
+        } catch (e: Throwable) {
             "1.0.0"
         }
         AdConfigManager.instance.setString("APP_ID", "")
@@ -209,7 +209,7 @@ class AdSdkInitializer(
                 PromotionReporter.instance.lastPackage,
                 1
             ).versionName
-        } catch (e5: Throwable) {
+        } catch (e: Throwable) {
             "1.0.0"
         }
         PromotionReporter.instance.enabled =
@@ -225,7 +225,7 @@ class AdSdkInitializer(
         networkMonitor.startCheck()
         adController.bannerOnTop = try {
             AdConfigManager.instance.findControl("bannerLocation")!!.value!!.toInt() == 1
-        } catch (e6: Throwable) {
+        } catch (e: Throwable) {
             false
         }
         val splashDelay = AdConfigManager.instance.getLaunchDelays()[0]
@@ -239,31 +239,31 @@ class AdSdkInitializer(
             val bannerManager = BannerManager.instance
             val sadms1 = try {
                 AdConfigManager.instance.findControl("sadms")!!.value!!.toInt()
-            } catch (e7: Throwable) {
+            } catch (e: Throwable) {
                 0
             }
             bannerManager.adMode = sadms1 == 0
-            for ((key3, value7) in bannerManager.adUnitKeys.entries) {
-                val adType3: AdType = key3
+            for ((key, unitKey) in bannerManager.adUnitKeys.entries) {
+                val adType: AdType = key
                 // An ad type stays enabled unless its unit key resolves to -1 or the lookup
                 // throws.
-                bannerManager.adTypeEnabled[adType3] =
+                bannerManager.adTypeEnabled[adType] =
                     (try {
-                        AdConfigManager.instance.getLongOrRandom(value7, -1L)
-                    } catch (e8: Throwable) {
+                        AdConfigManager.instance.getLongOrRandom(unitKey, -1L)
+                    } catch (e: Throwable) {
                         -1L
                     }) != -1L
             }
             bannerManager.preloadBanner = try {
                 AdConfigManager.instance.findControl("rbibs")!!.value!!.toInt() == 1
-            } catch (e9: Throwable) {
+            } catch (e: Throwable) {
                 false
             }
-            val longOrRandom = AdConfigManager.instance.getLongOrRandom("autoRefreshBannerTime", 35000L)
+            val configuredRefreshMillis = AdConfigManager.instance.getLongOrRandom("autoRefreshBannerTime", 35000L)
             // Equivalent to max(10000, value): refresh is never faster than 10 s. The default of
             // 35000 ms gives 35, and 4000 gives 10.
-            val coerceAtLeast = 10000L.coerceAtLeast(longOrRandom)
-            bannerManager.refreshIntervalSec = (coerceAtLeast / 1000).toInt()
+            val refreshMillis = 10000L.coerceAtLeast(configuredRefreshMillis)
+            bannerManager.refreshIntervalSec = (refreshMillis / 1000).toInt()
             BannerManager::class.simpleName
             if (AdMode.ML == AdConfigManager.instance.resolveMode()) {
                 bannerManager.launch { bannerManager.ensureBannerCached(residentActivity) }
@@ -281,24 +281,24 @@ class AdSdkInitializer(
             if (list.isNotEmpty()) {
                 val width = activity.getWindowManager().getDefaultDisplay().getWidth()
                 val height = activity.getWindowManager().getDefaultDisplay().getHeight()
-                val arrayList: MutableList<AppPromotion?> = ArrayList()
-                val it5 = list.iterator()
-                while (it5.hasNext()) {
-                    val next = it5.next()
-                    if (next!!.position == 1) {
-                        arrayList.add(next)
+                val slot0: MutableList<AppPromotion?> = ArrayList()
+                val slot0Iterator = list.iterator()
+                while (slot0Iterator.hasNext()) {
+                    val promotion = slot0Iterator.next()
+                    if (promotion!!.position == 1) {
+                        slot0.add(promotion)
                     }
                 }
-                val arrayList2: MutableList<AppPromotion?> = ArrayList()
-                val it6 = list.iterator()
-                while (it6.hasNext()) {
-                    val next2 = it6.next()
-                    if (next2!!.position == 2) {
-                        arrayList2.add(next2)
+                val slot1: MutableList<AppPromotion?> = ArrayList()
+                val slot1Iterator = list.iterator()
+                while (slot1Iterator.hasNext()) {
+                    val promotion = slot1Iterator.next()
+                    if (promotion!!.position == 2) {
+                        slot1.add(promotion)
                     }
                 }
-                activity.runOnUiThread(Runnable { AdController.instance.loadDelayedAd(activity, arrayList, width, height, 0) })
-                activity.runOnUiThread(Runnable { AdController.instance.loadDelayedAd(activity, arrayList2, width, height, 1) })
+                activity.runOnUiThread(Runnable { AdController.instance.loadDelayedAd(activity, slot0, width, height, 0) })
+                activity.runOnUiThread(Runnable { AdController.instance.loadDelayedAd(activity, slot1, width, height, 1) })
             }
         }
         // The config of the user's type is taken and its switches read: the game activity's
