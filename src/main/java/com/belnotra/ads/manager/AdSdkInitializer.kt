@@ -163,12 +163,10 @@ class AdSdkInitializer(
             ((System.currentTimeMillis() - PrefsStore.get("leyunConf").getLong("f_i_t_k", System.currentTimeMillis())) / 86400000L).toInt()
         // Each limit shrinks by daysPassed times the step, never below 0. With limit 10, step 2
         // and 3 days, the result is max(0, 10 - 6) = 4. After 5 days it stays at 0.
-        for ((key, limit) in adLimitManager.cacheMap.entries) {
-            val adType: AdType = key
+        for ((adType, limit) in adLimitManager.cacheMap.entries) {
             adLimitManager.cacheMap[adType] = Integer.valueOf(Math.max(0, limit - (daysPassed * adReduceValue)))
         }
-        for ((key, limit) in adLimitManager.defaultMap.entries) {
-            val adType: AdType = key
+        for ((adType, limit) in adLimitManager.defaultMap.entries) {
             adLimitManager.defaultMap[adType] = Integer.valueOf(Math.max(0, limit - (daysPassed * adReduceValue)))
         }
         // With step 5 and 4 days this gives 20, which is then capped at the second "sadrtc" value.
@@ -243,8 +241,7 @@ class AdSdkInitializer(
                 0
             }
             bannerManager.adMode = sadms1 == 0
-            for ((key, unitKey) in bannerManager.adUnitKeys.entries) {
-                val adType: AdType = key
+            for ((adType, unitKey) in bannerManager.adUnitKeys.entries) {
                 // An ad type stays enabled unless its unit key resolves to -1 or the lookup
                 // throws.
                 bannerManager.adTypeEnabled[adType] =
