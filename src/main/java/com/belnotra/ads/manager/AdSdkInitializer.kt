@@ -146,14 +146,14 @@ class AdSdkInitializer(
         // Missing trailing entries fall back to the defaults
         val cacheMapLimits = IntArray(5) { i -> if (i < scadmc.size) scadmc[i] else defaultLimits[i] }
         val defaultMapLimits = IntArray(5) { i -> if (i < ssadmc.size) ssadmc[i] else defaultLimits[i] }
-        adLimitManager.cacheMap[AdType.P_INTERS] = Integer.valueOf(cacheMapLimits[1])
-        adLimitManager.cacheMap[AdType.P_VIDEO] = Integer.valueOf(cacheMapLimits[2])
-        adLimitManager.cacheMap[AdType.P_BANNER] = Integer.valueOf(cacheMapLimits[3])
-        adLimitManager.cacheMap[AdType.P_NATIVE] = Integer.valueOf(cacheMapLimits[4])
-        adLimitManager.defaultMap[AdType.P_INTERS] = Integer.valueOf(defaultMapLimits[1])
-        adLimitManager.defaultMap[AdType.P_VIDEO] = Integer.valueOf(defaultMapLimits[2])
-        adLimitManager.defaultMap[AdType.P_BANNER] = Integer.valueOf(defaultMapLimits[3])
-        adLimitManager.defaultMap[AdType.P_NATIVE] = Integer.valueOf(defaultMapLimits[4])
+        adLimitManager.cacheMap[AdType.P_INTERS] = cacheMapLimits[1]
+        adLimitManager.cacheMap[AdType.P_VIDEO] = cacheMapLimits[2]
+        adLimitManager.cacheMap[AdType.P_BANNER] = cacheMapLimits[3]
+        adLimitManager.cacheMap[AdType.P_NATIVE] = cacheMapLimits[4]
+        adLimitManager.defaultMap[AdType.P_INTERS] = defaultMapLimits[1]
+        adLimitManager.defaultMap[AdType.P_VIDEO] = defaultMapLimits[2]
+        adLimitManager.defaultMap[AdType.P_BANNER] = defaultMapLimits[3]
+        adLimitManager.defaultMap[AdType.P_NATIVE] = defaultMapLimits[4]
         val adReduceValue = cacheMapLimits[0]
         val adTimeRefresh = sadrtc[0]
         val adTimeRefreshMax = sadrtc[1]
@@ -164,10 +164,10 @@ class AdSdkInitializer(
         // Each limit shrinks by daysPassed times the step, never below 0. With limit 10, step 2
         // and 3 days, the result is max(0, 10 - 6) = 4. After 5 days it stays at 0.
         for ((adType, limit) in adLimitManager.cacheMap.entries) {
-            adLimitManager.cacheMap[adType] = Integer.valueOf(Math.max(0, limit - (daysPassed * adReduceValue)))
+            adLimitManager.cacheMap[adType] = Math.max(0, limit - (daysPassed * adReduceValue))
         }
         for ((adType, limit) in adLimitManager.defaultMap.entries) {
-            adLimitManager.defaultMap[adType] = Integer.valueOf(Math.max(0, limit - (daysPassed * adReduceValue)))
+            adLimitManager.defaultMap[adType] = Math.max(0, limit - (daysPassed * adReduceValue))
         }
         // With step 5 and 4 days this gives 20, which is then capped at the second "sadrtc" value.
         adLimitManager.refreshIntervalSec = Math.max(0L, daysPassed * adTimeRefresh)
