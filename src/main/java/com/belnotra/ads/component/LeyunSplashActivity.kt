@@ -93,12 +93,12 @@ class LeyunSplashActivity : BaseActivity(), SplashListener {
         findViewById<TextView>(R.id.splash_ad_desc).text = StringUtils.getInstance().getDescription()
         val adImageView: ImageView? = findViewById<ImageView>(R.id.iv_splash_bg)
         val imgRes = when (StringUtils.getInstance().getGameType()) {
-            3 -> 2131558404
-            7 -> 2131558405
-            12 -> 2131558401
-            16 -> 2131558402
-            18 -> 2131558403
-            else -> 2131558406
+            3 -> R.drawable.logo_wechat
+            7 -> R.drawable.logo_3366
+            12 -> R.drawable.logo_whale
+            16 -> R.drawable.logo_jisuwan
+            18 -> R.drawable.logo_zhangwole
+            else -> R.drawable.logo_huasheng
         }
         adImageView?.setImageResource(imgRes)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
