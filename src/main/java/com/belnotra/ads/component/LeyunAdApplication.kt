@@ -55,7 +55,7 @@ open class LeyunAdApplication : Application() {
         // Set first, so instance is non-null for everything below, even if the platform lookup
         // throws.
         instance = this
-        var `is`: InputStream? = null
+        var input: InputStream? = null
         try {
             val channelInfoConf: JSONObject? = StringUtils.getInstance().getChannelInfoConf()
 
@@ -83,14 +83,14 @@ open class LeyunAdApplication : Application() {
             // Assigned only on success; any throw above is swallowed, and adPlatform keeps its
             // previous value, 11 by default.
             adPlatform = platform
-        } catch (e2: Throwable) {
+        } catch (e: Throwable) {
         }
         val prop = Properties()
         try {
             // A missing lyConfig.properties raises IOException, which is logged and does not stop
             // start-up.
-            `is` = base.assets.open("lyConfig.properties")
-            prop.load(`is`)
+            input = base.assets.open("lyConfig.properties")
+            prop.load(input)
             val signString = prop.getProperty("sign")
             if (signString != null && signString.isNotEmpty()) {
                 // Splits on a literal '+'. For example, "1+abc" gives ["1", "abc"], and trailing
@@ -106,10 +106,10 @@ open class LeyunAdApplication : Application() {
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            // Closed in finally so the stream is released even when load fails; is stays null if
+            // Closed in finally so the stream is released even when load fails; input stays null if
             // open failed.
             try {
-                `is`?.close()
+                input?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
