@@ -226,10 +226,10 @@ class AdSdkInitializer(
         } catch (e: Throwable) {
             false
         }
-        val splashDelay = AdConfigManager.instance.getLaunchDelays()[0]
+        val residentAdDelay = AdConfigManager.instance.getLaunchDelays()[0]
         // A negative first launch delay skips the scheduled resident native ad.
-        if (splashDelay >= 0) {
-            adController.launch { adController.scheduleResidentNativeAd(activity, splashDelay) }
+        if (residentAdDelay >= 0) {
+            adController.launch { adController.scheduleResidentNativeAd(activity, residentAdDelay) }
         }
         adController.showSplashAd(activity)
         // Banner setup runs only when a resident activity exists.
