@@ -137,7 +137,6 @@ open class LeyunAdApplication : Application() {
         if (!appListener.registered) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(appListener)
             appListener.registered = true
-            AppLifecycleListener::class.simpleName
         }
     }
 

@@ -75,7 +75,6 @@ class AdSdkInitializer(
                 val adType = if (i < list.size) list[i] else AdType.FAILED_AD
                 // Only an entry of exactly 1 enables its ad type. Any other value disables it.
                 adManager.enabledMap[adType] = enabledFlags[i] == 1
-                adType.toString()
             }
         }
         val adController = activityHolder.controller as AdController
@@ -174,8 +173,6 @@ class AdSdkInitializer(
         if (adLimitManager.refreshIntervalSec > adTimeRefreshMax) {
             adLimitManager.refreshIntervalSec = adTimeRefreshMax
         }
-        adLimitManager.cacheMap.toString()
-        adLimitManager.defaultMap.toString()
         val sadms = try {
             AdConfigManager.instance.findControl("sadms")!!.value!!.toInt()
         } catch (e: Throwable) {
@@ -261,7 +258,6 @@ class AdSdkInitializer(
             // 35000 ms gives 35, and 4000 gives 10.
             val refreshMillis = 10000L.coerceAtLeast(configuredRefreshMillis)
             bannerManager.refreshIntervalSec = (refreshMillis / 1000).toInt()
-            BannerManager::class.simpleName
             if (AdMode.ML == AdConfigManager.instance.resolveMode()) {
                 bannerManager.launch { bannerManager.ensureBannerCached(residentActivity) }
             }
