@@ -6,7 +6,7 @@ import ads.image.AdContext;
 import app.jsbridge.DispatchTask;
 import app.ads2.error.AdError;
 
-import adapi.FetchNetworkState;
+import adapi.SplashViewAd;
 
 import config.UserTypeWork;
 
@@ -21,7 +21,7 @@ import com.belnotra.ads.R;
 
 import base.BaseAd;
 
-public final class SplashAdView extends BaseAd implements FetchNetworkState {
+public final class SplashAdView extends BaseAd implements SplashViewAd {
     public FrameLayout adContainer;
     public ViewGroup splashView;
 

@@ -8,12 +8,12 @@ import aderror.AdError;
 
 import adapi.AdHandle;
 import adapi.AdOwner;
-import adapi.BannerAdLoadListener;
+import adapi.RewardAdLoadListener;
 import adapi.BaseAd;
-import adapi.InterstitialAdLoadListener;
+import adapi.SplashAdLoadListener;
 import adapi.NativeCustomAd;
 import adapi.NativeExpressAd;
-import adapi.SplashAdLoadListener;
+import adapi.InterstitialAdLoadListener;
 
 import ads.unit.FrameAd;
 
@@ -103,11 +103,11 @@ public final class ResponseParser implements Function {
                     switch (adapter.a) {
                         case 1:
                             LoadedInterstitialAd interstitialAd = (LoadedInterstitialAd) parsedAds.get(0);
-                            ((SplashAdLoadListener) adapter.b).onAdLoaded(interstitialAd);
+                            ((InterstitialAdLoadListener) adapter.b).onAdLoaded(interstitialAd);
                             break;
                         case 2:
                             PlatformAd rewardAd = (PlatformAd) parsedAds.get(0);
-                            ((BannerAdLoadListener) adapter.b).onPlacementAdLoaded(rewardAd);
+                            ((RewardAdLoadListener) adapter.b).onPlacementAdLoaded(rewardAd);
                             break;
                         case 3:
                             AdHandle nativeAd = (AdHandle) parsedAds.get(0);
@@ -115,7 +115,7 @@ public final class ResponseParser implements Function {
                             break;
                         case 4:
                             SplashAdState splashAd = (SplashAdState) parsedAds.get(0);
-                            ((InterstitialAdLoadListener) adapter.b).bindContainer(splashAd);
+                            ((SplashAdLoadListener) adapter.b).onSplashAdLoaded(splashAd);
                             break;
                         default:
                             FrameAd bannerAd = (FrameAd) parsedAds.get(0);

@@ -9,7 +9,7 @@ import java.util.function.Function;
 
 import aderror.AdError;
 
-import adapi.BannerAdListener;
+import adapi.InterstitialAdListener;
 import adapi.NativeAdListener;
 import adapi.RewardAdListener;
 import adapi.SplashAdListener;
@@ -73,7 +73,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onAdLoaded();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onAdClosed();
+                                ((InterstitialAdListener) listenerAdapter.b).onAdClosed();
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onAdClosed();
@@ -100,7 +100,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onAdError(error);
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onShowError(error);
+                                ((InterstitialAdListener) listenerAdapter.b).onShowError(error);
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onShowError(error);
@@ -155,7 +155,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onAdExposed();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onAdShown(view);
+                                ((InterstitialAdListener) listenerAdapter.b).onAdShown(view);
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onAdShown(view);
@@ -174,7 +174,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onDestroy();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onDestroy();
+                                ((InterstitialAdListener) listenerAdapter.b).onDestroy();
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onDestroy();
@@ -193,7 +193,7 @@ public final class ResultDispatcher implements Function {
                                 ((AdInteractionListener) listenerAdapter.b).onClicked();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onClicked();
+                                ((InterstitialAdListener) listenerAdapter.b).onClicked();
                                 break;
                             case 10:
                                 ((NativeAdListener) listenerAdapter.b).onClicked();

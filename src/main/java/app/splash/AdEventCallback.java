@@ -277,10 +277,10 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 SplashListener value2 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
                 if (value2 != null) {
                     Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
-                    // The flag is set and the sync time is stamped only when a SplashListener is
+                    // The flag is set and the show time is stamped only when a SplashListener is
                     // present. Without one, only the report and the tracker see the show.
                     LeyunSplashActivity.splashShowing.set(true);
-                    AdConfigManager.lastSyncTime = System.currentTimeMillis();
+                    AdConfigManager.lastSplashShowTime = System.currentTimeMillis();
                     LogStore.getInstance().log("s_Splash");
                 }
                 AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
@@ -289,7 +289,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
     }
 
     @Override
-    public void bindContainer(SplashAdState splashAdState) {
+    public void onSplashAdLoaded(SplashAdState splashAdState) {
         // The container is looked up by resource id in the SplashAdView's activity, and only when
         // the state asks for one.
         if (splashAdState.needsContainer()) {

@@ -17,12 +17,12 @@ import java.util.Map;
 import aderror.AdError;
 import adapi.AdHandle;
 import adapi.AdOwner;
-import adapi.BannerAdLoadListener;
-import adapi.BannerAdListener;
-import adapi.InterstitialAdLoadListener;
+import adapi.RewardAdLoadListener;
+import adapi.InterstitialAdListener;
+import adapi.SplashAdLoadListener;
 import adapi.RewardAdListener;
 import adapi.SplashAdListener;
-import adapi.SplashAdLoadListener;
+import adapi.InterstitialAdLoadListener;
 import adbase.AdLoader;
 import ads.AdManager;
 import ads.image.AdContext;
@@ -186,8 +186,8 @@ public class SdkBridgeTest {
         }
     }
 
-    static final class Recorder implements SplashAdLoadListener, BannerAdLoadListener, InterstitialAdLoadListener,
-            AdOwner, AdLoadListener, SplashAdListener, BannerAdListener, RewardAdListener, AdInteractionListener {
+    static final class Recorder implements InterstitialAdLoadListener, RewardAdLoadListener, SplashAdLoadListener,
+            AdOwner, AdLoadListener, SplashAdListener, InterstitialAdListener, RewardAdListener, AdInteractionListener {
         final List<String> events = new ArrayList<>();
         final List<Object> loaded = new ArrayList<>();
 
@@ -198,7 +198,7 @@ public class SdkBridgeTest {
 
         @Override public void onAdLoaded(LoadedInterstitialAd ad) { loaded(ad); }
         @Override public void onPlacementAdLoaded(PlatformAd ad) { loaded(ad); }
-        @Override public void bindContainer(SplashAdState ad) { loaded(ad); }
+        @Override public void onSplashAdLoaded(SplashAdState ad) { loaded(ad); }
         @Override public void onLoaded(AdHandle handle) { loaded(handle); }
         @Override public void loadAd(FrameAd ad) { loaded(ad); }
         @Override public void onLoadError(AdError error) { events.add("error:" + error.code); }

@@ -1,10 +1,10 @@
 package app.ads.loader
 
 import ad.report.AdReporter
-import adapi.BannerAdListener
-import adapi.BannerAdLoadListener
+import adapi.InterstitialAdListener
+import adapi.RewardAdLoadListener
 import adapi.RewardAdListener
-import adapi.SplashAdLoadListener
+import adapi.InterstitialAdLoadListener
 import aderror.AdError
 import android.app.Activity
 import app.mediation.LoadedInterstitialAd
@@ -23,7 +23,7 @@ class FullScreenLoadTask(
     isPreload: Boolean,
     handler: ads.AdLoader,
 ) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler),
-    SplashAdLoadListener, BannerAdLoadListener, BannerAdListener, RewardAdListener {
+    InterstitialAdLoadListener, RewardAdLoadListener, InterstitialAdListener, RewardAdListener {
 
     override fun onAdLoaded(ad: LoadedInterstitialAd) = cacheLoaded(ad)
 

@@ -95,8 +95,8 @@ class AdConfigManager : CoroutineScope {
         System.currentTimeMillis() - networkConfTime >= getLongOrRandom("nativeNetDelayTime", 0L)
 
     /** The wait after the last splash ad was shown ("nativeSplashDelayTime" ms) is over. */
-    fun isSessionExpired(): Boolean =
-        System.currentTimeMillis() - lastSyncTime >= getLongOrRandom("nativeSplashDelayTime", 0L)
+    fun isSplashExpired(): Boolean =
+        System.currentTimeMillis() - lastSplashShowTime >= getLongOrRandom("nativeSplashDelayTime", 0L)
 
     /** Minimum gap between native loads ("snit", like siit/srit/sbit; default 1000 ms). */
     val intervalMillis: Long
@@ -187,12 +187,12 @@ class AdConfigManager : CoroutineScope {
 
         /** The app auth status query the user center runs. */
         @JvmField
-        val sharedState = AppAuthStatusRequest()
+        val authStatusRequest = AppAuthStatusRequest()
 
         /** When the last splash ad was shown. */
         @JvmField
         @Volatile
-        var lastSyncTime = 0L
+        var lastSplashShowTime = 0L
 
         /** Logs one config request and how it ended. */
         @JvmStatic
@@ -202,7 +202,7 @@ class AdConfigManager : CoroutineScope {
 
         /**
          * A suspend function returning Result hands its own continuation the bare value; the
-         * decompiled Java continuations box it here, as Kotlin's own do.
+         * Java continuations box it here, as Kotlin's own do.
          */
         @JvmStatic
         @JvmName("boxResult")
