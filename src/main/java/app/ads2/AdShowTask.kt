@@ -1,7 +1,7 @@
 package app.ads2
 
 import android.app.Activity
-import app.ads.launch.LogUtils
+import app.ads.launch.ShowConfig
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class AdShowTask(
     private val manager: InterstitialManager,
     private val activity: Activity,
-    private val config: LogUtils,
+    private val config: ShowConfig,
     private val callback: AdLoadCallback,
 ) : suspend (CoroutineScope) -> Unit {
 

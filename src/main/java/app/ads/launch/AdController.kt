@@ -384,7 +384,7 @@ class AdController : CoroutineScope {
         val wait = if (delayed) runCatching {
             AdWeightUtils.getManager().findControl("dsiadt")!!.value.toLong()
         }.getOrDefault(0L).coerceAtLeast(0L) else 0L
-        val config = LogUtils(AdType.INTERSTITIAL_AD)
+        val config = ShowConfig(AdType.INTERSTITIAL_AD)
         launch {
             kotlinx.coroutines.delay(wait)
             val manager = InterstitialManager.instance

@@ -11,7 +11,7 @@ object AdLoader {
     @JvmStatic
     fun loadAd(activity: Activity, adType: AdType, callback: AdLoadCallback?) {
         val controller = AdController.instance
-        val config = LogUtils(adType)
+        val config = ShowConfig(adType)
         // Without a callback of the caller's, a chain of depth 0 stands in: it forwards to nothing.
         val target = callback ?: AdChainCallback(null, 0, controller, activity, config)
         controller.launch { delayedAdLoad(Ref.LongRef(), controller, activity, config, target) }

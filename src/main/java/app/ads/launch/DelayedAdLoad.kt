@@ -19,7 +19,7 @@ suspend fun delayedAdLoad(
     itervFlow: Ref.LongRef,
     itvlAdPolicy: AdController,
     itvlCtx: Activity,
-    itvlAdItemCfg: LogUtils,
+    itvlAdItemCfg: ShowConfig,
     it容Callback: AdLoadCallback,
 ) {
     // Waits for element milliseconds; the suspension is cancellable.

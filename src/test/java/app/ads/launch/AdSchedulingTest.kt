@@ -83,7 +83,7 @@ class AdSchedulingTest {
     @Test
     fun eachLoadedShowOfTheChainStartsTheNextWhileRoundsRemain() {
         adConfig(mapOf("intersSwitch" to "0"))
-        val config = LogUtils(AdType.INTERSTITIAL_AD)
+        val config = ShowConfig(AdType.INTERSTITIAL_AD)
         val last = Rec()
         AdChainCallback(last, 0, AdController.instance, activity, config).onAdLoaded()
         idle()

@@ -1,4 +1,4 @@
 package app.ads.launch
 
 /** Show config of one interstitial show task: the ad type asked for (null for any). */
-class LogUtils(@JvmField val adType: AdType?)
+class ShowConfig(@JvmField val adType: AdType?)
