@@ -16,27 +16,26 @@ import kotlin.jvm.internal.Ref
  * 支持链式回调模式。
  */
 suspend fun delayedAdLoad(
-    itervFlow: Ref.LongRef,
-    itvlAdPolicy: AdController,
-    itvlCtx: Activity,
-    itvlAdItemCfg: ShowConfig,
-    it容Callback: AdLoadCallback,
+    delayMs: Ref.LongRef,
+    controller: AdController,
+    activity: Activity,
+    config: ShowConfig,
+    callback: AdLoadCallback,
 ) {
-    // Waits for element milliseconds; the suspension is cancellable.
-    delay(itervFlow.element)
-    val itvlPolicyMgr = AdWeightUtils.getManager()
+    // Waits for delayMs.element milliseconds; the suspension is cancellable.
+    delay(delayMs.element)
     // A missing or non-numeric control counts as 0, and negatives are clamped to 0. Either way the
     // plain callback path below is taken.
-    val howMuch = runCatching { itvlPolicyMgr.findControl("smiadc")!!.value.toInt() }
+    val count = runCatching { AdWeightUtils.getManager().findControl("smiadc")!!.value.toInt() }
         .getOrDefault(0).coerceAtLeast(0)
-    if (howMuch > 0) run {
+    if (count > 0) {
         // Depth is the count minus one, so 3 gives three show tasks in total when each one loads.
         // Both 0 and 1 give a single task.
-        val itvlChain = AdChainCallback(it容Callback, howMuch - 1, itvlAdPolicy, itvlCtx, itvlAdItemCfg)
-        val itvlFloatLiveData = InterstitialManager.instance
-        itvlFloatLiveData.launch(block = AdShowTask(itvlFloatLiveData, itvlCtx, itvlAdItemCfg, itvlChain))
-    } else run {
-        val itvlFloatMgr = InterstitialManager.instance
-        itvlFloatMgr.launch(block = AdShowTask(itvlFloatMgr, itvlCtx, itvlAdItemCfg, it容Callback))
+        val chain = AdChainCallback(callback, count - 1, controller, activity, config)
+        val manager = InterstitialManager.instance
+        manager.launch(block = AdShowTask(manager, activity, config, chain))
+    } else {
+        val manager = InterstitialManager.instance
+        manager.launch(block = AdShowTask(manager, activity, config, callback))
     }
 }
