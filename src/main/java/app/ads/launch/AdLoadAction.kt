@@ -34,13 +34,13 @@ class AdLoadAction(
      */
     constructor(action: () -> Any?) : this(action, 1)
 
-    override fun invoke(p1: Any?): Any? = when (kind) {
+    override fun invoke(arg: Any?): Any? = when (kind) {
         4 -> run {
-            val builder = p1 as FlowList
-            val mngr = captured as AdConfigManager
-            val ctrl = mngr.findControl("a_s_a_w_s")
+            val builder = arg as FlowList
+            val manager = captured as AdConfigManager
+            val control = manager.findControl("a_s_a_w_s")
             // 权重限制在 0..100 之间，解析失败按 0 处理
-            val raw = try { ctrl!!.value.toInt().coerceAtMost(100).coerceAtLeast(0) } catch (_: Throwable) { 0 }
+            val raw = try { control!!.value.toInt().coerceAtMost(100).coerceAtLeast(0) } catch (_: Throwable) { 0 }
             // The two items always sum to 100. For example, a value of 30 gives items 30 (true)
             // and 70 (false), and a missing or non-numeric control gives 0 and 100.
             builder.items.add(FlowItem(raw, true))
@@ -48,48 +48,44 @@ class AdLoadAction(
             Unit
         }
         3 -> run {
-            val range = p1 as IntRange
+            val range = arg as IntRange
             val label = captured as String
             // IntRange substring includes the end index: 0..2 on "abcdef" gives "abc". A range
             // outside the string throws.
             label.substring(range)
         }
         2 -> run {
-            val tagged = p1 as IndexedValue<*>
-            val p = captured
-            (p as (Int, Any?) -> Boolean).invoke(tagged.index, tagged.value)
+            val tagged = arg as IndexedValue<*>
+            (captured as (Int, Any?) -> Boolean).invoke(tagged.index, tagged.value)
         }
         1 -> run {
-            val p = captured
-            (p as () -> Any?).invoke()
+            (captured as () -> Any?).invoke()
         }
         0 -> run {
-            val actions = p1 as List<*>
-            val anchor = captured as Activity
+            val channels = arg as List<*>
+            val activity = captured as Activity
             // 在 IO 线程中并行加载各类广告
-            val svc = AppUtils.getSharedInstance()
-            svc.launch(Dispatchers.IO, block = scopeBlock(ChannelListLoadCoroutine(svc, anchor, actions, null)))
-            val floatMgr = InterstitialManager.instance
-            floatMgr.launch(Dispatchers.IO, block = scopeBlock(InterstitialListLoadCoroutine(floatMgr, anchor, actions, null)))
-            val loadRef = floatMgr.autoShowInterval
-            loadRef.set(AdWeightUtils.getManager()
+            val repository = AppUtils.getSharedInstance()
+            repository.launch(Dispatchers.IO, block = scopeBlock(ChannelListLoadCoroutine(repository, activity, channels, null)))
+            val interstitials = InterstitialManager.instance
+            interstitials.launch(Dispatchers.IO, block = scopeBlock(InterstitialListLoadCoroutine(interstitials, activity, channels, null)))
+            interstitials.autoShowInterval.set(AdWeightUtils.getManager()
                 .getLongOrRandom("ariit", -1L))
 
-            val nativeAppCtx = NativeAdManager.instance
-            nativeAppCtx.launch(Dispatchers.IO, block = scopeBlock(NativeManagerListLoadCoroutine(nativeAppCtx, anchor, actions, null)))
-            val bannerAnim = RewardAdManager.handler.value
-            bannerAnim.launch(Dispatchers.IO, block = scopeBlock(RewardListLoadCoroutine(bannerAnim, anchor, actions, null)))
-            val flowHost = NativeAdLoader.instance.value
-            flowHost.launch(Dispatchers.IO, block = scopeBlock(NativeListLoadCoroutine(flowHost, anchor, actions, null)))
-            val intAdRef = InterstitialManager.instance
+            val nativeManager = NativeAdManager.instance
+            nativeManager.launch(Dispatchers.IO, block = scopeBlock(NativeManagerListLoadCoroutine(nativeManager, activity, channels, null)))
+            val rewardManager = RewardAdManager.handler.value
+            rewardManager.launch(Dispatchers.IO, block = scopeBlock(RewardListLoadCoroutine(rewardManager, activity, channels, null)))
+            val nativeLoader = NativeAdLoader.instance.value
+            nativeLoader.launch(Dispatchers.IO, block = scopeBlock(NativeListLoadCoroutine(nativeLoader, activity, channels, null)))
             // launch returns without waiting, so startAutoShow runs at once on the calling thread,
             // alongside the IO loads started above.
-            intAdRef.startAutoShow(anchor)
+            interstitials.startAutoShow(activity)
             Unit
         }
         else -> run {
             // Returns a marker when the argument is the captured object itself, instead of calling
             // its toString.
-            if (p1 === captured) "(this Collection)" else p1.toString()
+            if (arg === captured) "(this Collection)" else arg.toString()
         }
     } }
