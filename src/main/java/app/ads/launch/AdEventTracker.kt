@@ -15,33 +15,25 @@ import com.belnotra.ads.core.conf.AppPromotion
 //广告事件追踪器
 class AdEventTracker(
     val kind: Int,
-    ) : kotlin.Function2<PinsetView, AppPromotion, kotlin.Unit> { override fun invoke(p1: PinsetView, p2: AppPromotion) { when (kind) {
+    ) : kotlin.Function2<PinsetView, AppPromotion, kotlin.Unit> { override fun invoke(view: PinsetView, promotion: AppPromotion) { when (kind) {
         // SHOW is reported only when adPlatform is 10; on any other platform nothing happens.
         3 -> run {
-            val trust = LeyunAdApplication.adPlatform
-            if (trust != 10) run { } else run {
-                val tracker = PromotionReporter.instance
-                tracker.reportAppPromotion(p2.pkg, TrackEvent.SHOW)
+            if (LeyunAdApplication.adPlatform == 10) {
+                PromotionReporter.instance.reportAppPromotion(promotion.pkg, TrackEvent.SHOW)
             }
         }
         // Kinds 0 and 2 report CLICK before opening the package name in the browser. Both steps
         // run only on platform 10.
         2,0 -> run {
-            val floatView = p1
-            val entry = p2
-            val guard = LeyunAdApplication.adPlatform
-            if (guard != 10) run { } else run {
-                val reporter = PromotionReporter.instance
-                val appPkg = entry.pkg
-                reporter.reportAppPromotion(appPkg, TrackEvent.CLICK)
-                BrowserLauncher.open(floatView.context, appPkg)
+            if (LeyunAdApplication.adPlatform == 10) {
+                val appPkg = promotion.pkg
+                PromotionReporter.instance.reportAppPromotion(appPkg, TrackEvent.CLICK)
+                BrowserLauncher.open(view.context, appPkg)
             }
         }
         else -> run {
-            val trust = LeyunAdApplication.adPlatform
-            if (trust != 10) run { } else run {
-                val tracker = PromotionReporter.instance
-                tracker.reportAppPromotion(p2.pkg, TrackEvent.SHOW)
+            if (LeyunAdApplication.adPlatform == 10) {
+                PromotionReporter.instance.reportAppPromotion(promotion.pkg, TrackEvent.SHOW)
             }
         }
     } }
