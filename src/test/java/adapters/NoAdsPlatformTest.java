@@ -10,7 +10,7 @@ import java.util.List;
 
 import ads.image.AdContext;
 import api.PlatformAdApi;
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.Ad;
 import app.ads2.BannerEventListener;
 import app.ads2.InterstitialEventListener;
@@ -58,14 +58,14 @@ public class NoAdsPlatformTest {
 
     @Test
     public void aSplashOnThePlatformWithoutAdsClosesItsActivityAtOnce() {
-        AdMode.setProvider(new AdApiFactory());
+        CurrentPlatform.setProvider(new AdApiFactory());
         AdChannelGameDTO conf = new AdChannelGameDTO();
         conf.setId("splash-1");
         conf.setAdType("splash");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeyunSplashActivity.class)
                 .putExtra("splashConf", conf);
         LeyunSplashActivity splash = Robolectric.buildActivity(LeyunSplashActivity.class, intent).create().get();
-        AdMode.setProvider(null);
+        CurrentPlatform.setProvider(null);
         assertTrue(splash.isFinishing());
     }
 

@@ -1,6 +1,6 @@
 package ad.view;
 
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads2.listener.AdEventListener;
 import ads.image.AdSlot;
 import ads.image.Maybe;
@@ -43,7 +43,7 @@ public abstract class AdViewBase implements Ad, AdEventListener {
         // The holder has to exist before the factory call because the factory receives it; the API
         // is stored into it afterwards.
         ApiHolder holder = new ApiHolder();
-        api.SelfRenderAd api = AdMode.getInstance().createSelfRenderAdApi(activity, adSlot, holder);
+        api.SelfRenderAd api = CurrentPlatform.getInstance().createSelfRenderAdApi(activity, adSlot, holder);
         holder.api = api;
         this.selfRenderAd = holder;
         // The cast assumes the factory returns a SelfRenderAdApi whose providers are a

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.InterstitialSlot;
 import ads.image.AdContext;
 import kotlin.Unit;
@@ -54,7 +54,7 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
     // The holder is created first because it is passed to createInterstitialAdApi as the third
     // argument. Its ad field is set only after that call returns.
     InterstitialSlot interstitialLoader = new InterstitialSlot();
-    interstitialLoader.ad = AdMode.getInstance().createInterstitialAdApi(this.$activity, params, interstitialLoader);
+    interstitialLoader.ad = CurrentPlatform.getInstance().createInterstitialAdApi(this.$activity, params, interstitialLoader);
     return interstitialLoader;
   }
 }

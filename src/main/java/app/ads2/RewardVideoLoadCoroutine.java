@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.AdSlot;
 import ads.image.AdContext;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class RewardVideoLoadCoroutine extends SuspendLambda implements Fun
     // The holder must exist before the API call because it is passed in. Its ad field is filled
     // afterwards.
     AdSlot rewardVideoLoader = new AdSlot();
-    rewardVideoLoader.ad = AdMode.getInstance().createRewardVideoAdApi(this.$activity, params, rewardVideoLoader);
+    rewardVideoLoader.ad = CurrentPlatform.getInstance().createRewardVideoAdApi(this.$activity, params, rewardVideoLoader);
     return rewardVideoLoader;
   }
 }

@@ -19,7 +19,7 @@ import adapters.SelfRenderAdApi;
 import adcore.EventType;
 import com.belnotra.ads.SelfRenderAdContainer;
 import ads.image.AdSlot;
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.Ad;
 import app.ads.launch.AdType;
 import app.ads.launch.AdView;
@@ -43,13 +43,13 @@ public class NativeViewsTest {
     @Before
     public void platform() {
         // The native views ask the platform factory for their self-render API.
-        AdMode.setProvider(new AdApiFactory());
+        CurrentPlatform.setProvider(new AdApiFactory());
         slot.put("ad_placement_id", "native-1");
     }
 
     @After
     public void noPlatform() {
-        AdMode.setProvider(null);
+        CurrentPlatform.setProvider(null);
     }
 
     @Test

@@ -20,7 +20,7 @@ import adapters.SelfRenderAdApi;
 import adcore.EventType;
 import ads.image.AdSlot;
 import ads.image.Maybe;
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.Ad;
 import app.ads.launch.AdView;
 import app.ads2.NativeEventListener;
@@ -38,7 +38,7 @@ public class SelfRenderViewTest {
 
     @Test
     public void renderFailsWithoutAnAdAndBindsTheLoadedAdIntoItsFrame() {
-        AdMode.setProvider(new AdApiFactory());
+        CurrentPlatform.setProvider(new AdApiFactory());
         List<EventType> events = new ArrayList<>();
         SelfRenderProvider provider = new SelfRenderProvider();
         provider.holder.listener = new NativeEventListener() {
@@ -72,6 +72,6 @@ public class SelfRenderViewTest {
         assertEquals(View.VISIBLE, box.findViewById(R.id.ad_action_text).getVisibility());
         assertTrue(view.isVisible());
         assertEquals(List.of(EventType.FAILED), events);
-        AdMode.setProvider(null);
+        CurrentPlatform.setProvider(null);
     }
 }

@@ -4,7 +4,7 @@ import ad.report.SpaceReporter
 import adserver.AdConfigServer
 import app.SystemUtils
 import app.SystemUtilsTest
-import app.ads.AdMode
+import app.ads.CurrentPlatform
 import app.ads.launch.AdController
 import app.ads.launch.AdHolder
 import app.ads.launch.AdSlot
@@ -69,12 +69,12 @@ class EventListenersTest : XiaomiShell() {
         twice(native::startLoad) { native.show(null) }
 
         val inters = InterstitialSlot()
-        inters.ad = AdMode.getInstance().createInterstitialAdApi(activity, params("mgr-li1", AdType.INTERSTITIAL_AD), inters)
+        inters.ad = CurrentPlatform.getInstance().createInterstitialAdApi(activity, params("mgr-li1", AdType.INTERSTITIAL_AD), inters)
         inters.ad.adModel.listener.value = object : InterstitialEventListener() {}
         twice(inters::startLoad, inters::show)
 
         val reward = AdSlot()
-        reward.ad = AdMode.getInstance().createRewardVideoAdApi(activity, params("mgr-lr1", AdType.REWARD_VIDEO_AD), reward)
+        reward.ad = CurrentPlatform.getInstance().createRewardVideoAdApi(activity, params("mgr-lr1", AdType.REWARD_VIDEO_AD), reward)
         reward.ad.adModel.listener.value = object : RewardEventListener() {}
         twice(reward::startLoad, reward::show)
 

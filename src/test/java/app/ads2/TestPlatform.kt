@@ -10,7 +10,7 @@ import api.BannerAd
 import api.InterstitialAd
 import api.NativeAd
 import api.RewardVideoAd
-import app.ads.AdMode
+import app.ads.CurrentPlatform
 import app.ads.launch.Ad
 import app.ads.launch.AdHolder
 import app.ads.launch.AdState
@@ -44,7 +44,7 @@ object TestPlatform : AdApiProvider {
 
     fun install() {
         com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication())
-        AdMode.provider = this
+        CurrentPlatform.provider = this
         shown.clear()
         destroyed.clear()
     }

@@ -71,7 +71,7 @@ class JsBridgeTest {
         BannerManager.instance.refreshJob?.cancel()
         System.clearProperty("lyServerUrl")
         System.clearProperty("lyGamePage")
-        app.ads.AdMode.provider = null
+        app.ads.CurrentPlatform.provider = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

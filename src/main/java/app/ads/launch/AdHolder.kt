@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import adslot.FloatingAdSlot
 import api.NativeAd
-import app.ads.AdMode
+import app.ads.CurrentPlatform
 
 /**
  * One native ad for one activity, created by the current platform with these parameters. show
@@ -14,7 +14,7 @@ import app.ads.AdMode
  */
 class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade(), NativeAdListener {
     @JvmField
-    val api: NativeAd = AdMode.getInstance().createNativeAdApi(activity, params, this)
+    val api: NativeAd = CurrentPlatform.getInstance().createNativeAdApi(activity, params, this)
 
     @JvmField
     var container: ViewGroup? = null

@@ -4,7 +4,7 @@ import ads.image.AdContext
 import android.app.Activity
 import android.view.ViewGroup
 import api.BannerAd
-import app.ads.AdMode
+import app.ads.CurrentPlatform
 
 /**
  * One banner ad for one activity, created by the current platform with these parameters. show
@@ -12,7 +12,7 @@ import app.ads.AdMode
  */
 class BannerHolder(activity: Activity, params: AdContext) : AdFacade(), BannerAdListener {
     @JvmField
-    val holder: BannerAd = AdMode.getInstance().createBannerAdApi(activity, params, this)
+    val holder: BannerAd = CurrentPlatform.getInstance().createBannerAdApi(activity, params, this)
 
     @JvmField
     var container: ViewGroup? = null

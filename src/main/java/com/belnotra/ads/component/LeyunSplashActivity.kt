@@ -6,7 +6,7 @@ import app.ads.launch.AdType
 import app.ads.launch.FailureHandler
 import app.ads.launch.SplashAdHolder
 import app.jsbridge.DispatchTask
-import app.ads.AdMode
+import app.ads.CurrentPlatform
 import app.ads2.error.AdError
 import app.listener.SplashListener
 import app.start.BaseActivity
@@ -121,7 +121,7 @@ class LeyunSplashActivity : BaseActivity(), SplashListener {
                 put("splash_ad_desc_key", "")
             }
             val holder = SplashAdHolder()
-            val ad = AdMode.getInstance().createSplashAdApi(this, adConfigMap, holder)
+            val ad = CurrentPlatform.getInstance().createSplashAdApi(this, adConfigMap, holder)
             holder.ad = ad
             splashAd = holder
             ad.getPlacementId()

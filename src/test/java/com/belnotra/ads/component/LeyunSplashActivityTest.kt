@@ -47,7 +47,7 @@ class LeyunSplashActivityTest {
     @Before
     fun reset() {
         platform = LeyunAdApplication.adPlatform
-        app.ads.AdMode.provider = com.belnotra.xiaomiAdapter.ad.MiAdLoader.INSTANCE
+        app.ads.CurrentPlatform.provider = com.belnotra.xiaomiAdapter.ad.MiAdLoader.INSTANCE
         SdkBridge.listeners.clear()
         ShellSdk.setNoFill(null)
         (ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster).listeners["umeng"] = AdActionManager()
@@ -59,7 +59,7 @@ class LeyunSplashActivityTest {
         SdkBridge.state = 0
         SdkBridge.sdk = null
         adConfig(emptyMap())
-        app.ads.AdMode.provider = null
+        app.ads.CurrentPlatform.provider = null
     }
 
     /** The ad SDK is up: the stand-in (loads fill, a shown ad closes by itself), or one that never answers. */

@@ -21,7 +21,7 @@ import ads.container.CenterBannerAd;
 import ads.container.FloatingAd;
 import ads.container.SelfRenderAd;
 import ads.image.AdContext;
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.Ad;
 import app.ads.launch.AdController;
 import app.ads.launch.AdHolder;
@@ -140,7 +140,7 @@ public class XiaomiContainerAdsTest extends XiaomiShell {
         AdController.Companion.getInstance().setBannerOnTop(onTop);
         Root root = new Root(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(root);
-        SelfRenderAd ad = (SelfRenderAd) AdMode.getInstance().createSelfRenderAdApi(activity, params("self-1", AdType.NATIVE_AD), root);
+        SelfRenderAd ad = (SelfRenderAd) CurrentPlatform.getInstance().createSelfRenderAdApi(activity, params("self-1", AdType.NATIVE_AD), root);
         root.ad = ad;
         ad.getAdModel().listener.value = new Events();
         ad.load();

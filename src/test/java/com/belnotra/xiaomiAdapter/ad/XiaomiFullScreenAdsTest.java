@@ -19,7 +19,7 @@ import ads.image.AdContext;
 import adserver.AdConfigServer;
 import api.InterstitialAd;
 import api.RewardVideoAd;
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.Ad;
 import app.ads.launch.AdSlot;
 import app.ads.launch.AdType;
@@ -65,9 +65,9 @@ public class XiaomiFullScreenAdsTest extends XiaomiShell {
     }
 
     private void interstitial() {
-        assertSame(MiAdLoader.INSTANCE, AdMode.getInstance());
+        assertSame(MiAdLoader.INSTANCE, CurrentPlatform.getInstance());
         InterstitialSlot slot = new InterstitialSlot();
-        InterstitialAd ad = AdMode.getInstance().createInterstitialAdApi(activity,
+        InterstitialAd ad = CurrentPlatform.getInstance().createInterstitialAdApi(activity,
                 params("inters-1", AdType.INTERSTITIAL_AD), slot);
         slot.ad = ad;
         ad.getAdModel().listener.value = new InterstitialEventListener() {
@@ -103,7 +103,7 @@ public class XiaomiFullScreenAdsTest extends XiaomiShell {
     @Test
     public void rewardLoadsShowsAndRewards() {
         AdSlot slot = new AdSlot();
-        RewardVideoAd ad = AdMode.getInstance().createRewardVideoAdApi(activity,
+        RewardVideoAd ad = CurrentPlatform.getInstance().createRewardVideoAdApi(activity,
                 params("reward-1", AdType.REWARD_VIDEO_AD), slot);
         slot.ad = ad;
         ad.getAdModel().listener.value = new RewardEventListener() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.image.AdContext;
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.AdType;
 import app.ads3.SdkBridge;
 import app.start.AgreementRunnable;
@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 /**
  * The Xiaomi ad tests' ground: the ad SDK stand-in started as the consent screen does (config
- * server off), the platform as AdMode picks it, and at the end a wait for the ad layer.
+ * server off), the platform as CurrentPlatform picks it, and at the end a wait for the ad layer.
  */
 public abstract class XiaomiShell {
     protected final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -44,7 +44,7 @@ public abstract class XiaomiShell {
 
     @Before
     public void start() {
-        AdMode.setProvider(null);
+        CurrentPlatform.setProvider(null);
         Application app = activity.getApplication();
         SdkBridge.state = 0;
         SdkBridge.sdk = null;

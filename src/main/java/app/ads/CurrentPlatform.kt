@@ -9,7 +9,7 @@ import util.HashUtil
 /**
  * Hands out the factory of the ad platform the app runs on.
  */
-class AdMode private constructor() {
+class CurrentPlatform private constructor() {
     companion object {
         /** The current platform's factory: the Xiaomi one, or for any other platform one without ads. */
         @Volatile
