@@ -34,7 +34,7 @@ class AdTypeDispatcher(
         price: Double,
         listener: AdListener
     ) {
-        // These numbers do not match AdControlTypeToken's constants. Here 0 is banner, 1 is
+        // These numbers do not match AdShowDispatcher's constants. Here 0 is banner, 1 is
         // interstitial, 2 to 5 are native kinds, 6 is reward video and any other value is splash.
         when (dispatchType) {
             0 -> {

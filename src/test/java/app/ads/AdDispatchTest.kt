@@ -72,10 +72,10 @@ class AdDispatchTest : XiaomiShell() {
 
     @Test
     fun showByTypeNumberShowsTheCachedAdOfThatType() = runBlocking {
-        assertEquals("id-reward", AdControlTypeToken(manager, 3)(activity, false))
+        assertEquals("id-reward", AdShowDispatcher(manager, 3)(activity, false))
         idle()
         assertTrue(manager.hasCachedAd("reward"))
-        val shown = AdControlTypeToken(manager, 3)(activity, true)
+        val shown = AdShowDispatcher(manager, 3)(activity, true)
         assertEquals("PlatformAd", shown!!.javaClass.simpleName)
         assertFalse(manager.hasCachedAd("reward"))
     }

@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * 根据传入的类型序号调用 AdDisplayManager 中对应的广告展示方法。
  */
-class AdControlTypeToken(
+class AdShowDispatcher(
     private val manager: AdDisplayManager,
     private val adType:  Int
 ) {
