@@ -3,7 +3,7 @@ package app.ads2
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 
-/** Launch block of a banner load for the activity (PaymentCheckTask throttles it by "sbit"). */
+/** Launch block of a banner load for the activity (BannerThrottleTask throttles it by "sbit"). */
 class BannerLoadCoroutine(
     private val repository: ChannelRepository,
     private val activity: Activity,

@@ -179,9 +179,9 @@ class AdController : CoroutineScope {
                 showRewardAd(activity, null)
             } else {
                 // Otherwise loads a native splash ad after the configured delay and queues a type
-                // 0 PaymentCheckTask on the UI thread.
+                // 0 BannerThrottleTask on the UI thread.
                 loadDelayedAd(activity, null, null)
-                activity.runOnUiThread(PaymentCheckTask(activity, 0))
+                activity.runOnUiThread(BannerThrottleTask(activity, 0))
             }
         }
     }

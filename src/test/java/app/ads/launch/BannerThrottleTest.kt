@@ -22,12 +22,12 @@ class BannerThrottleTest {
         val repository = AppUtils.getSharedInstance()
         val recent = System.currentTimeMillis() - 1000
         repository.lastRequest.set(recent)
-        PaymentCheckTask(activity, 0).run()
+        BannerThrottleTask(activity, 0).run()
         Thread.sleep(300)
         assertEquals(recent, repository.lastRequest.get())
 
         repository.lastRequest.set(0L)
-        PaymentCheckTask(activity, 0).run()
+        BannerThrottleTask(activity, 0).run()
         val deadline = System.currentTimeMillis() + 5000
         while (repository.lastRequest.get() == 0L && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertNotEquals(0L, repository.lastRequest.get())

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Type 0 may start a banner load. Any other type does nothing.
  */
-class PaymentCheckTask(
+class BannerThrottleTask(
     private val activity: Activity,
     private val taskType: Int,
 ) : Runnable {
