@@ -1,6 +1,6 @@
 package app.start;
 
-import app.ads.launch.NetworkConfState;
+import app.ads.launch.ScheduledAction;
 
 import com.belnotra.core.component.AgreementAuthActivity;
 
@@ -8,7 +8,7 @@ import com.belnotra.core.component.AgreementAuthActivity;
  * Every action value ends in startAdServices on the held activity. That includes the 2 passed from
  * AdLoadCallback.
  */
-public final class AgreementRunnable implements NetworkConfState {
+public final class AgreementRunnable implements ScheduledAction {
     public final int action;
     public final AgreementAuthActivity activity;
 

@@ -330,10 +330,10 @@ class AdController : CoroutineScope {
         }
     }
 
-    fun scheduleCallback(delayMs: Long, state: NetworkConfState) {
+    fun scheduleCallback(delayMs: Long, action: ScheduledAction) {
         launch {
             kotlinx.coroutines.delay(delayMs)
-            state.run()
+            action.run()
         }
     }
 

@@ -21,7 +21,7 @@ import startup.ActivityAction
 import app.ads.launch.AdController
 import app.ads.launch.AdLaunchTask
 import app.ads.launch.AdType
-import app.ads.launch.NetworkConfState
+import app.ads.launch.ScheduledAction
 import util.IdServiceConnector
 import java.util.ArrayList
 import java.util.Calendar
@@ -47,7 +47,7 @@ class AdSdkInitializer(
             AdConfigManager.instance.findControl("delayInitAdSdkTime")!!.value!!.toLong()
         } catch (e: Throwable) {
             0L
-        }, object : NetworkConfState { override fun run() = AdController.instance.refreshNetState() })
+        }, object : ScheduledAction { override fun run() = AdController.instance.refreshNetState() })
         // "cahads" must hold exactly seven '+'-separated integers, e.g. "1+0+1+1+0+0+1". Negative
         // entries are dropped first, so one negative leaves six and every type falls back to 0.
         val intArray2: IntArray = try {

@@ -1,6 +1,6 @@
 package app.ads.launch
 
 /** An action run later by AdController.scheduleCallback. */
-interface NetworkConfState {
+interface ScheduledAction {
     fun run()
 }
