@@ -2,7 +2,7 @@ package sdk
 
 import app.ads.AdDisplayManager
 import app.ads.adConfigLoader
-import app.ads.launch.FailureHandler
+import app.ads.launch.StartupCallback
 import com.belnotra.ads.component.LeyunAdApplication
 import common.ParamMap
 import kotlinx.coroutines.MainScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * and ends the start (callback) by opening the game.
  */
 class AdSdkProvider private constructor() {
-    fun init(application: LeyunAdApplication, config: ParamMap, callback: FailureHandler) {
+    fun init(application: LeyunAdApplication, config: ParamMap, callback: StartupCallback) {
         MainScope().launch {
             adConfigLoader(application, AdDisplayManager.INSTANCE, config.get("appAdId") as String? ?: "", callback)
         }

@@ -5,7 +5,7 @@ import android.app.Application
 import app.start.AgreementRunnable
 import android.content.Context
 import android.content.Intent
-import app.ads.launch.FailureHandler
+import app.ads.launch.StartupCallback
 import com.belnotra.ads.adTools.conf.AdConfig
 import com.belnotra.ads.adTools.conf.PlacementInfo
 import com.belnotra.ads.adTools.conf.SdkInfo
@@ -147,9 +147,9 @@ suspend fun adConfigLoader(
 
     registry.placements = groupedMap
 
-    // The callback must be a FailureHandler whose delegate is an AgreementRunnable. Otherwise a
+    // The callback must be a StartupCallback whose delegate is an AgreementRunnable. Otherwise a
     // ClassCastException is thrown before any activity switch.
-    val agreementRunnable = (callback as FailureHandler).delegate as AgreementRunnable
+    val agreementRunnable = (callback as StartupCallback).delegate as AgreementRunnable
     AgreementAuthActivity.DEFAULT_FLAG
     val activity = agreementRunnable.activity
 

@@ -1,6 +1,6 @@
 package app.ads3;
 
-import app.ads.launch.FailureHandler;
+import app.ads.launch.StartupCallback;
 
 import app.start.AgreementRunnable;
 
@@ -28,7 +28,7 @@ public final class ListenerCallback implements ResultListener {
         if (type != 0) {
             SdkStartCallback context = (SdkStartCallback) obj;
             if (z) {
-                AdSdkProvider.get().init((LeyunAdApplication) context.application, (ParamMap) context.config, new FailureHandler((AgreementRunnable) context.agreement, 0));
+                AdSdkProvider.get().init((LeyunAdApplication) context.application, (ParamMap) context.config, new StartupCallback((AgreementRunnable) context.agreement, 0));
                 return;
             }
             return;

@@ -3,7 +3,7 @@ package com.belnotra.ads.component
 import app.ads.launch.Ad
 import app.ads.launch.AdController
 import app.ads.launch.AdType
-import app.ads.launch.FailureHandler
+import app.ads.launch.StartupCallback
 import app.ads.launch.SplashAdHolder
 import app.jsbridge.DispatchTask
 import app.ads.CurrentPlatform
@@ -146,7 +146,7 @@ class LeyunSplashActivity : BaseActivity(), SplashListener {
         /**
          * The flag is set true by onAdShown and shared by every instance.
          */
-        val splashState = FailureHandler(10).also {
+        val splashState = StartupCallback(10).also {
             it.flag = AtomicBoolean(false)
         }
     }

@@ -6,7 +6,7 @@ import listener.AdConfigCallback
  * Holder passed between start-up steps. Kind 0 carries the AgreementRunnable that the ad-config
  * bootstrap runs when it is done; other kinds keep a shared flag.
  */
-class FailureHandler(@JvmField var delegate: Any?, @JvmField val kind: Int) : AdConfigCallback {
+class StartupCallback(@JvmField var delegate: Any?, @JvmField val kind: Int) : AdConfigCallback {
 
     @JvmField
     var flag: Any? = null
