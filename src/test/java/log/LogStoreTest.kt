@@ -2,7 +2,7 @@ package log
 
 import ads.image.LogUtils
 import android.app.Application
-import app.adaction.AdActionManager
+import app.adaction.UmengAnalyticsListener
 import app.ads.broadcast.ListenerBroadcaster
 import app.analytics.AnalyticsListener
 import com.umeng.analytics.MobclickAgent
@@ -34,7 +34,7 @@ class LogStoreTest {
     fun eventsAndAdErrorsReachEveryListener() {
         val listeners = (ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster).listeners
         val recorder = Recorder()
-        listeners["umeng"] = AdActionManager()
+        listeners["umeng"] = UmengAnalyticsListener()
         listeners["recorder"] = recorder
 
         LogStore.getInstance().log("s_Splash")

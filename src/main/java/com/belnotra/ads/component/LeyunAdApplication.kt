@@ -14,7 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import ads.image.ActivityTracker
 import com.belnotra.core.listener.AppLifecycleListener
 import app.util.StringUtils
-import app.adaction.AdActionManager
+import app.adaction.UmengAnalyticsListener
 import org.json.JSONObject
 import app.enums.EnumOrdinals
 import java.io.BufferedReader
@@ -203,7 +203,7 @@ open class LeyunAdApplication : Application() {
         AdController.instance
 
         val broadcaster = ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster
-        val actionManager = AdActionManager()
+        val actionManager = UmengAnalyticsListener()
         val listeners = broadcaster.listeners
         // The "umeng" entry is added only when absent, so an existing listener under that key is
         // kept.

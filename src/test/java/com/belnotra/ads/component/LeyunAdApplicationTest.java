@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.image.ActivityTracker;
-import app.adaction.AdActionManager;
+import app.adaction.UmengAnalyticsListener;
 import app.ads.broadcast.ListenerBroadcaster;
 import app.util.StringUtils;
 import com.belnotra.ads.manager.AdWeightUtils;
@@ -43,7 +43,7 @@ public class LeyunAdApplicationTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(activity, ActivityTracker.currentActivity());
         ListenerBroadcaster broadcaster = (ListenerBroadcaster) ListenerBroadcaster.Companion.getLazyInstance().getValue();
-        assertTrue(broadcaster.listeners.get("umeng") instanceof AdActionManager);
+        assertTrue(broadcaster.listeners.get("umeng") instanceof UmengAnalyticsListener);
     }
 
     /** ActivityThread as on a device inside attachBaseContext: it does not know the application yet. */

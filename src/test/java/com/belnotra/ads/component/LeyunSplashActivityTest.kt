@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.widget.FrameLayout
 import ads.splash.SplashAdView
-import app.adaction.AdActionManager
+import app.adaction.UmengAnalyticsListener
 import app.ads.LogRecorder
 import app.ads.broadcast.ListenerBroadcaster
 import app.ads.launch.AdController
@@ -50,7 +50,7 @@ class LeyunSplashActivityTest {
         app.ads.CurrentPlatform.provider = com.belnotra.xiaomiAdapter.ad.MiAdLoader.INSTANCE
         SdkBridge.listeners.clear()
         ShellSdk.setNoFill(null)
-        (ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster).listeners["umeng"] = AdActionManager()
+        (ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster).listeners["umeng"] = UmengAnalyticsListener()
     }
 
     @After

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsListener
 import com.umeng.analytics.MobclickAgent
 
 /** The "umeng" analytics listener: hands each event, ad error and exception on to Umeng. */
-class AdActionManager : AnalyticsListener {
+class UmengAnalyticsListener : AnalyticsListener {
     private var context: Context? = null
 
     override fun init(application: Application) {
