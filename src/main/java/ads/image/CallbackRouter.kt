@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.launch.AdLaunchTask
 import app.ads.launch.AdView as AdRootLayout
-import app.adaction.AdEvent
+import app.adaction.LoginSkipEvent
 import app.policy.DialogDismissCallback as DialogClickListener
 import ads.container.CenterBannerAd
 import ads.container.FloatingAd
@@ -62,7 +62,7 @@ class CallbackRouter(
         val activity: GameV2Activity = target as GameV2Activity
         val task: AdLaunchTask = extra as AdLaunchTask
         dialog.dismiss()
-        AdEvent.show(activity, SkipAction(task, activity))
+        LoginSkipEvent.show(activity, SkipAction(task, activity))
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.start;
 
-import app.adaction.AdEvent;
+import app.adaction.LoginSkipEvent;
 import app.dialog.ConfirmCallback;
 import app.policy.DialogDismissCallback;
 import com.leyun.cocosplayer.component.GameV2Activity;
@@ -16,7 +16,7 @@ public final class PrivacyDialogCallback implements DialogDismissCallback, Confi
     @Override
     public void onConfirm() {
         int flag = GameV2Activity.DEFAULT_FLAG;
-        AdEvent.instance.fire();
+        LoginSkipEvent.instance.fire();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import adaction.NetworkWork;
 import app.activity.BaseCocosActivity;
-import app.adaction.AdEvent;
+import app.adaction.LoginSkipEvent;
 import app.ads.launch.AdController;
 import app.ads.launch.AdLaunchTask;
 import app.ads2.AdSession;
@@ -64,7 +64,7 @@ public class GameV2Activity extends BaseCocosActivity implements GameExitHandler
     @Override
     public void onLoginResult(boolean success) {
         if (!success) {
-            AdEvent.show(this, new SkipAction(new AdLaunchTask(this, 1), this));
+            LoginSkipEvent.show(this, new SkipAction(new AdLaunchTask(this, 1), this));
         }
     }
 

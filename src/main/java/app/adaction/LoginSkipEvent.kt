@@ -9,7 +9,7 @@ import startup.SkipAction
  * A one-shot event of the login/skip step: an action waits on it and runs when it fires (the
  * privacy dialog's confirm fires the shared [instance]).
  */
-class AdEvent<T> {
+class LoginSkipEvent<T> {
     @Volatile
     private var pending: Runnable? = null
 
@@ -26,7 +26,7 @@ class AdEvent<T> {
 
     companion object {
         @JvmField
-        val instance = AdEvent<Any?>()
+        val instance = LoginSkipEvent<Any?>()
 
         /** The login-skip prompt on the game activity; its button skips the login into the game. */
         @JvmStatic
