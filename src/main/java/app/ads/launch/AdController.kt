@@ -396,7 +396,7 @@ class AdController : CoroutineScope {
      * Promotion icons: slot 0 along the left edge, slot 1 along the right edge of a width x height
      * screen, a quarter down. Clicks and shows go to the promotion trackers.
      */
-    fun loadDelayedAd(activity: Activity, promotions: List<AppPromotion?>, width: Int, height: Int, slot: Int) {
+    fun showPromotionIcons(activity: Activity, promotions: List<AppPromotion?>, width: Int, height: Int, slot: Int) {
         val items = ArrayList<AppPromotion>(promotions.filterNotNull())
         val iconPx = (56 * activity.resources.displayMetrics.density).toInt()
         val x = if (slot == 0) 0 else width - iconPx

@@ -297,8 +297,8 @@ class AdSdkInitializer(
                         arrayList2.add(next2)
                     }
                 }
-                activity.runOnUiThread(Runnable { AdController.instance.loadDelayedAd(activity, arrayList, width, height, 0) })
-                activity.runOnUiThread(Runnable { AdController.instance.loadDelayedAd(activity, arrayList2, width, height, 1) })
+                activity.runOnUiThread(Runnable { AdController.instance.showPromotionIcons(activity, arrayList, width, height, 0) })
+                activity.runOnUiThread(Runnable { AdController.instance.showPromotionIcons(activity, arrayList2, width, height, 1) })
             }
         }
         // The config of the user's type is taken and its switches read: the game activity's
