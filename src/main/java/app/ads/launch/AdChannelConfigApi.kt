@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 object AdChannelConfigApi {
 
-    suspend fun requestAndSave(scope: CoroutineScope, activity: GameV2Activity) {
+    suspend fun loadChannelAds(scope: CoroutineScope, activity: GameV2Activity) {
         AdLoadAction(activity, 0).invoke(AdWeightUtils.getManager().channels)
     }
 }

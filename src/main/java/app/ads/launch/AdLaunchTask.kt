@@ -31,7 +31,7 @@ class AdLaunchTask(
             0 -> {
                 val scope = AppUtils.getSharedInstance()
                 scope.launch(Dispatchers.Main) {
-                    AdChannelConfigApi.requestAndSave(scope, act)
+                    AdChannelConfigApi.loadChannelAds(scope, act)
                 }
             }
             1 -> {
