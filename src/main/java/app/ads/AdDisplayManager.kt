@@ -30,7 +30,7 @@ class AdDisplayManager : CoroutineScope {
     /** Pending show jobs by type key, at most one per key. */
     val reservedAds: MutableMap<String, Job?> = HashMap()
 
-    private val cache = AdServiceFactory.cacheInstanceSupplier() as AdCache
+    private val cache = AdServiceFactory.cacheSupplier() as AdCache
 
     /** Next placement of each type group to load, so loads go round the placements in order. */
     private val nextPlacement = HashMap<String, Int>()

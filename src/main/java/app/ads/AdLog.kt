@@ -6,7 +6,7 @@ import app.ads.launch.AdType
 class AdLog {
     companion object {
         @JvmField
-        val cachedInstance = lazy(AdServiceFactory.instanceSupplier)
+        val cachedInstance = lazy(AdServiceFactory.logSupplier)
 
         @JvmStatic
         fun reportFailure(adType: String) {

@@ -11,7 +11,7 @@ import util.HashUtil
 class AdServiceFactory(private val index: Int) : () -> Any {
 
     override fun invoke(): Any {
-        // Index 0 builds a new AdManager on every call. Nothing is cached here.
+        // Index 0 builds a new AdDisplayManager on every call. Nothing is cached here.
         when (index) {
             0 -> return AdDisplayManager()
             1 -> {
@@ -93,49 +93,49 @@ class AdServiceFactory(private val index: Int) : () -> Any {
         val managerSupplier: AdServiceFactory = AdServiceFactory(0)
 
         @JvmField
-        val splashBannerSetting: AdServiceFactory = AdServiceFactory(1)
+        val bannerIntervalSetting: AdServiceFactory = AdServiceFactory(1)
 
         @JvmField
         val cacheBannerSetting: AdServiceFactory = AdServiceFactory(2)
 
         @JvmField
-        val splashInterstitialSetting: AdServiceFactory = AdServiceFactory(3)
+        val interstitialIntervalSetting: AdServiceFactory = AdServiceFactory(3)
 
         @JvmField
         val cacheInterstitialSetting: AdServiceFactory = AdServiceFactory(4)
 
         @JvmField
-        val splashNativeSetting: AdServiceFactory = AdServiceFactory(5)
+        val nativeIntervalSetting: AdServiceFactory = AdServiceFactory(5)
 
         @JvmField
         val cacheNativeSetting: AdServiceFactory = AdServiceFactory(6)
 
         @JvmField
-        val nativeInterstitialSetting: AdServiceFactory = AdServiceFactory(7)
+        val nativeInterstitialIntervalSetting: AdServiceFactory = AdServiceFactory(7)
 
         @JvmField
         val cacheNativeInterstitialSetting: AdServiceFactory = AdServiceFactory(8)
 
         @JvmField
-        val nativeTabSetting: AdServiceFactory = AdServiceFactory(9)
+        val nativeTemplateIntervalSetting: AdServiceFactory = AdServiceFactory(9)
 
         @JvmField
-        val cacheNativeTabSetting: AdServiceFactory = AdServiceFactory(10)
+        val cacheNativeTemplateSetting: AdServiceFactory = AdServiceFactory(10)
 
         @JvmField
-        val nativeTabIntervalSetting: AdServiceFactory = AdServiceFactory(11)
+        val nativeTemplateInterstitialIntervalSetting: AdServiceFactory = AdServiceFactory(11)
 
         @JvmField
-        val cacheNativeTabIntervalSetting: AdServiceFactory = AdServiceFactory(12)
+        val cacheNativeTemplateInterstitialSetting: AdServiceFactory = AdServiceFactory(12)
 
         @JvmField
-        val rewardSetting: AdServiceFactory = AdServiceFactory(13)
+        val rewardIntervalSetting: AdServiceFactory = AdServiceFactory(13)
 
         @JvmField
         val cacheRewardSetting: AdServiceFactory = AdServiceFactory(14)
 
         @JvmField
-        val splashSetting: AdServiceFactory = AdServiceFactory(15)
+        val splashIntervalSetting: AdServiceFactory = AdServiceFactory(15)
 
         @JvmField
         val cacheSplashSetting: AdServiceFactory = AdServiceFactory(16)
@@ -144,10 +144,10 @@ class AdServiceFactory(private val index: Int) : () -> Any {
          * AdLog.cachedInstance wraps this supplier. Each invoke returns a new AdLog.
          */
         @JvmField
-        val instanceSupplier: AdServiceFactory = AdServiceFactory(17)
+        val logSupplier: AdServiceFactory = AdServiceFactory(17)
 
         @JvmField
-        val cacheInstanceSupplier: AdServiceFactory = AdServiceFactory(18)
+        val cacheSupplier: AdServiceFactory = AdServiceFactory(18)
 
         @JvmField
         val gsonSupplier: AdServiceFactory = AdServiceFactory(19)
