@@ -44,20 +44,20 @@ abstract class SystemUtils {
 
             val deviceInfoResult = AdChainCallback.RomInfo()
             // empty strings and depth 1 are what remains if every probe below finds nothing
-            deviceInfoResult.next = ""
-            deviceInfoResult.owner = ""
-            deviceInfoResult.depth = 1
-            deviceInfoResult.activity = ""
-            deviceInfoResult.config = ""
+            deviceInfoResult.manufacturer = ""
+            deviceInfoResult.brand = ""
+            deviceInfoResult.romType = 1
+            deviceInfoResult.versionNumber = ""
+            deviceInfoResult.romVersion = ""
 
             // each Build field is read on its own so one failure keeps the others
             try {
-                deviceInfoResult.next = Build.MANUFACTURER
+                deviceInfoResult.manufacturer = Build.MANUFACTURER
             } catch (th: Throwable) {
             }
 
             try {
-                deviceInfoResult.owner = Build.BRAND
+                deviceInfoResult.brand = Build.BRAND
             } catch (th2: Throwable) {
             }
 
@@ -67,24 +67,24 @@ abstract class SystemUtils {
             }
 
             if (SystemUtils.hasSystemProperty("ro.build.version.emui")) {
-                deviceInfoResult.depth = 2
-                deviceInfoResult.config = getSystemProperty("ro.build.version.emui")
+                deviceInfoResult.romType = 2
+                deviceInfoResult.romVersion = getSystemProperty("ro.build.version.emui")
 
 
             } else if (hasSystemProperty("ro.miui.ui.version.name")) {
-                deviceInfoResult.depth = 3
+                deviceInfoResult.romType = 3
                 val systemProperty2 = getSystemProperty("ro.build.version.incremental")
-                deviceInfoResult.config = systemProperty2
+                deviceInfoResult.romVersion = systemProperty2
                 if (systemProperty2 != null) {
                     // the last segment is left out
                     for (s in systemProperty2.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray().dropLast(1)) {
                         val replace = (s as String).replace("[^0-9]".toRegex(), "")
                         if (!TextUtils.isEmpty(replace)) {
-                            if (!(deviceInfoResult.activity as String).isEmpty()) {
-                                deviceInfoResult.activity = (deviceInfoResult.activity as String) + "."
+                            if (!(deviceInfoResult.versionNumber as String).isEmpty()) {
+                                deviceInfoResult.versionNumber = (deviceInfoResult.versionNumber as String) + "."
                             }
-                            deviceInfoResult.activity = (deviceInfoResult.activity as String) + replace
+                            deviceInfoResult.versionNumber = (deviceInfoResult.versionNumber as String) + replace
                         }
                     }
                 }
@@ -92,165 +92,165 @@ abstract class SystemUtils {
 
             } else if (deviceInfoResult.matchesAny("ONEPLUS")
                 && SystemUtils.hasSystemProperty("ro.rom.version")) {
-                deviceInfoResult.depth = 6
+                deviceInfoResult.romType = 6
                 val systemProperty3 = getSystemProperty("ro.rom.version")
-                deviceInfoResult.config = systemProperty3
+                deviceInfoResult.romVersion = systemProperty3
 
 
             } else if (SystemUtils.hasSystemProperty("ro.build.version.opporom")
                 || SystemUtils.hasSystemProperty("ro.build.version.oplusrom")) {
-                deviceInfoResult.depth = 4
+                deviceInfoResult.romType = 4
                 // opporom is preferred; oplusrom is read only when that is empty
                 val systemProperty4 = getSystemProperty("ro.build.version.opporom")
-                deviceInfoResult.config = systemProperty4
+                deviceInfoResult.romVersion = systemProperty4
                 if (TextUtils.isEmpty(systemProperty4)) {
-                    deviceInfoResult.config = getSystemProperty("ro.build.version.oplusrom")
+                    deviceInfoResult.romVersion = getSystemProperty("ro.build.version.oplusrom")
                 }
 
 
             } else if (SystemUtils.hasSystemProperty("ro.vivo.os.version")
                 || SystemUtils.hasSystemProperty("ro.vivo.os.build.display.id")) {
-                deviceInfoResult.depth = 7
-                deviceInfoResult.config = getSystemProperty("ro.vivo.os.build.display.id")
-                deviceInfoResult.activity = getSystemProperty("ro.vivo.os.version")
+                deviceInfoResult.romType = 7
+                deviceInfoResult.romVersion = getSystemProperty("ro.vivo.os.build.display.id")
+                deviceInfoResult.versionNumber = getSystemProperty("ro.vivo.os.version")
 
 
             } else if (SystemUtils.hasSystemProperty("ro.flyme.published")
                 || SystemUtils.hasSystemProperty("ro.product.flyme.model")) {
-                deviceInfoResult.depth = 9
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 9
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (SystemUtils.hasSystemProperty("ro.build.MiFavor_version")) {
-                deviceInfoResult.depth = 10
+                deviceInfoResult.romType = 10
                 val systemProperty5 = getSystemProperty("ro.build.MiFavor_version")
-                deviceInfoResult.config = systemProperty5
+                deviceInfoResult.romVersion = systemProperty5
 
 
             } else if (deviceInfoResult.matchesAny("NUBIA")) {
                 // shares depth 10 with the MiFavor branch above
-                deviceInfoResult.depth = 10
-                deviceInfoResult.config = getSystemProperty("ro.build.rom.id")
+                deviceInfoResult.romType = 10
+                deviceInfoResult.romVersion = getSystemProperty("ro.build.rom.id")
 
 
             } else if (SystemUtils.hasSystemProperty("ro.smartisan.version")) {
-                deviceInfoResult.depth = 13
-                deviceInfoResult.config = getSystemProperty("ro.smartisan.version")
+                deviceInfoResult.romType = 13
+                deviceInfoResult.romVersion = getSystemProperty("ro.smartisan.version")
 
 
             } else if (SystemUtils.hasSystemProperty("ro.letv.release.version")) {
-                deviceInfoResult.depth = 14
-                deviceInfoResult.config = getSystemProperty("ro.letv.release.version")
+                deviceInfoResult.romType = 14
+                deviceInfoResult.romVersion = getSystemProperty("ro.letv.release.version")
 
 
             } else if (deviceInfoResult.matchesAny("360", "qiku")
                 && SystemUtils.hasSystemProperty("ro.build.uiversion")) {
-                deviceInfoResult.depth = 15
-                deviceInfoResult.config = getSystemProperty("ro.build.uiversion")
+                deviceInfoResult.romType = 15
+                deviceInfoResult.romVersion = getSystemProperty("ro.build.uiversion")
 
 
             } else if (deviceInfoResult.matchesAny("coolpad", "yulong")) {
-                deviceInfoResult.depth = 16
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 16
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("PRIZE")) {
-                deviceInfoResult.depth = 17
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 17
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (SystemUtils.hasSystemProperty("ro.build.freeme.label")) {
-                deviceInfoResult.depth = 18
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 18
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("gionee", "amigo")) {
-                deviceInfoResult.depth = 19
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 19
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("lenovo", "zuk")) {
-                deviceInfoResult.depth = 11
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 11
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("ASUS")) {
-                deviceInfoResult.depth = 20
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 20
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("lg", "lge")) {
-                deviceInfoResult.depth = 21
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 21
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("samsung")) {
-                deviceInfoResult.depth = 22
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 22
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("htc")) {
-                deviceInfoResult.depth = 23
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 23
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("sony")) {
-                deviceInfoResult.depth = 24
-                deviceInfoResult.config = Build.DISPLAY
+                deviceInfoResult.romType = 24
+                deviceInfoResult.romVersion = Build.DISPLAY
 
 
             } else if (deviceInfoResult.matchesAny("realme")) {
-                deviceInfoResult.depth = 5
-                deviceInfoResult.config = Build.DISPLAY
-                deviceInfoResult.activity = Build.DISPLAY
+                deviceInfoResult.romType = 5
+                deviceInfoResult.romVersion = Build.DISPLAY
+                deviceInfoResult.versionNumber = Build.DISPLAY
                 // e.g. "RMX2001_11_A.20" gives activity "11_A.20"; two parts keep only the last; a
                 // single part leaves the whole DISPLAY
-                val split = (deviceInfoResult.config as String).split("_".toRegex())
+                val split = (deviceInfoResult.romVersion as String).split("_".toRegex())
                     .dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (split.size >= 3) {
-                    deviceInfoResult.activity =
+                    deviceInfoResult.versionNumber =
                         (split[split.size - 2] + "_" + split[split.size - 1])
                 } else if (split.size == 2) {
-                    deviceInfoResult.activity = (split[split.size - 1])
+                    deviceInfoResult.versionNumber = (split[split.size - 1])
                 }
 
 
             } else if (SystemUtils.hasSystemProperty("ro.tranos.type")
                 || deviceInfoResult.matchesAny("tecno")) {
-                deviceInfoResult.depth = 25
+                deviceInfoResult.romType = 25
                 TextUtils.isEmpty(getSystemProperty("ro.product.name"))
                 // the tranos version is preferred; Build.DISPLAY fills in when it is empty
                 val systemProperty6 = getSystemProperty("ro.tranos.version")
-                deviceInfoResult.config = systemProperty6
+                deviceInfoResult.romVersion = systemProperty6
                 if (TextUtils.isEmpty(systemProperty6)) {
-                    deviceInfoResult.config = Build.DISPLAY
+                    deviceInfoResult.romVersion = Build.DISPLAY
                 }
 
 
             } else if (deviceInfoResult.matchesAny("google")) {
-                deviceInfoResult.depth = 26
-                deviceInfoResult.config = Build.DISPLAY
-                deviceInfoResult.activity = Build.VERSION.RELEASE
+                deviceInfoResult.romType = 26
+                deviceInfoResult.romVersion = Build.DISPLAY
+                deviceInfoResult.versionNumber = Build.VERSION.RELEASE
 
 
             } else {
-                deviceInfoResult.depth = 1
-                deviceInfoResult.config = Build.DISPLAY
-                deviceInfoResult.activity = Build.VERSION.RELEASE
+                deviceInfoResult.romType = 1
+                deviceInfoResult.romVersion = Build.DISPLAY
+                deviceInfoResult.versionNumber = Build.VERSION.RELEASE
             }
 
             // runs only when a version string exists but no numeric version was set; unlike the
             // MIUI branch every segment is kept, e.g. "1.2.beta3" gives "1.2.3"
-            if (!TextUtils.isEmpty(deviceInfoResult.config as String?) && TextUtils.isEmpty(deviceInfoResult.activity as String?)) {
-                for (s2 in (deviceInfoResult.config as String).split("\\.".toRegex())
+            if (!TextUtils.isEmpty(deviceInfoResult.romVersion as String?) && TextUtils.isEmpty(deviceInfoResult.versionNumber as String?)) {
+                for (s2 in (deviceInfoResult.romVersion as String).split("\\.".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()) {
                     val replace2 = (s2 as String).replace("[^0-9]".toRegex(), "")
                     if (!TextUtils.isEmpty(replace2)) {
-                        if (!(deviceInfoResult.activity as String).isEmpty()) {
-                            deviceInfoResult.activity = (deviceInfoResult.activity as String) + "."
+                        if (!(deviceInfoResult.versionNumber as String).isEmpty()) {
+                            deviceInfoResult.versionNumber = (deviceInfoResult.versionNumber as String) + "."
                         }
-                        deviceInfoResult.activity = (deviceInfoResult.activity as String) + replace2
+                        deviceInfoResult.versionNumber = (deviceInfoResult.versionNumber as String) + replace2
                     }
                 }
             }
