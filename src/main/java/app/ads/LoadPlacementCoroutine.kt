@@ -9,7 +9,7 @@ import java.io.Serializable
 class LoadPlacementCoroutine(
     private val owner:      AdDisplayManager,
     private val placementKey: String,
-    private val pType:      AdType
+    private val type:       AdType
 ) {
 
     /**
@@ -17,5 +17,5 @@ class LoadPlacementCoroutine(
      * null.
      */
     suspend operator fun invoke(): Serializable? =
-        owner.takeTypedAd(placementKey, pType.typeName, showAfterCache = false)
+        owner.takeTypedAd(placementKey, type.typeName, showAfterCache = false)
 }

@@ -8,14 +8,14 @@ import java.io.Serializable
  */
 class PreloadPlacementCoroutine(
     private val owner:      AdDisplayManager,
-    private val pType:      String,
-    private val showPlacementKey: AdType
+    private val placementKey: String,
+    private val type:       AdType
 ) {
 
     /**
-     * Here pType holds the placement key and showPlacementKey supplies the type, with
-     * showAfterCache true.
+     * Same lookup as LoadPlacementCoroutine but with showAfterCache true. The result may be
+     * null.
      */
     suspend operator fun invoke(): Serializable? =
-        owner.takeTypedAd(pType, showPlacementKey.typeName, showAfterCache = true)
+        owner.takeTypedAd(placementKey, type.typeName, showAfterCache = true)
 }
