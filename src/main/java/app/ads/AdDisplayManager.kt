@@ -28,7 +28,7 @@ class AdDisplayManager : CoroutineScope {
     val refreshJob: MutableMap<String, Job> = HashMap()
 
     /** Pending show jobs by type key, at most one per key. */
-    val reservedAds: MutableMap<String, Job?> = HashMap()
+    val pendingShows: MutableMap<String, Job?> = HashMap()
 
     private val cache = AdServiceFactory.cacheSupplier() as AdCache
 

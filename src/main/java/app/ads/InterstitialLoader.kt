@@ -18,8 +18,8 @@ class InterstitialLoader(
      */
     override fun startLoad() {
         if (manager.hasCachedAd("inters")) {
-            manager.reservedAds["inters"]?.cancel()
-            manager.reservedAds["inters"] =
+            manager.pendingShows["inters"]?.cancel()
+            manager.pendingShows["inters"] =
                 manager.launch {
                     manager.showInterstitialAd(activity, true)
                 }
@@ -35,7 +35,7 @@ class InterstitialLoader(
         AdLog.cachedInstance.value
         AdLog.reportFailure(placementKey)
         manager.clearCache("inters")
-        manager.reservedAds["inters"]?.cancel()
+        manager.pendingShows["inters"]?.cancel()
     }
 
     override fun release() {

@@ -18,8 +18,8 @@ class NativeInterstitialLoader(
      */
     override fun startLoad() {
         if (manager.hasCachedAd("nativeInters")) {
-            manager.reservedAds["nativeInters"]?.cancel()
-            manager.reservedAds["nativeInters"] =
+            manager.pendingShows["nativeInters"]?.cancel()
+            manager.pendingShows["nativeInters"] =
                 manager.launch {
                     manager.showNativeInterstitialAd(activity, true)
                 }
@@ -34,7 +34,7 @@ class NativeInterstitialLoader(
         AdLog.cachedInstance.value
         AdLog.reportFailure(placementKey)
         manager.clearCache("nativeInters")
-        manager.reservedAds["nativeInters"]?.cancel()
+        manager.pendingShows["nativeInters"]?.cancel()
     }
 
     override fun release() {

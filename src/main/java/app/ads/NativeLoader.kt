@@ -18,8 +18,8 @@ class NativeLoader(
      */
     override fun startLoad() {
         if (manager.hasCachedAd("native")) {
-            manager.reservedAds["native"]?.cancel()
-            manager.reservedAds["native"] =
+            manager.pendingShows["native"]?.cancel()
+            manager.pendingShows["native"] =
                 manager.launch {
                     manager.showNativeAd(activity, true)
                 }
@@ -34,7 +34,7 @@ class NativeLoader(
         AdLog.cachedInstance.value
         AdLog.reportFailure(placementKey)
         manager.clearCache("native")
-        manager.reservedAds["native"]?.cancel()
+        manager.pendingShows["native"]?.cancel()
     }
 
     override fun release() {

@@ -18,8 +18,8 @@ class NativeTemplateInterstitialLoader(
      */
     override fun startLoad() {
         if (manager.hasCachedAd("nativeTemplateInters")) {
-            manager.reservedAds["nativeTemplateInters"]?.cancel()
-            manager.reservedAds["nativeTemplateInters"] =
+            manager.pendingShows["nativeTemplateInters"]?.cancel()
+            manager.pendingShows["nativeTemplateInters"] =
                 manager.launch {
                     manager.showNativeTemplateInterstitialAd(activity, true)
                 }
@@ -34,7 +34,7 @@ class NativeTemplateInterstitialLoader(
         AdLog.cachedInstance.value
         AdLog.reportFailure(placementKey)
         manager.clearCache("nativeTemplateInters")
-        manager.reservedAds["nativeTemplateInters"]?.cancel()
+        manager.pendingShows["nativeTemplateInters"]?.cancel()
     }
 
     override fun release() {

@@ -18,8 +18,8 @@ class NativeTemplateLoader(
      */
     override fun startLoad() {
         if (manager.hasCachedAd("nativeTemplate")) {
-            manager.reservedAds["nativeTemplate"]?.cancel()
-            manager.reservedAds["nativeTemplate"] =
+            manager.pendingShows["nativeTemplate"]?.cancel()
+            manager.pendingShows["nativeTemplate"] =
                 manager.launch {
                     manager.showNativeTemplateAd(activity, true)
                 }
@@ -34,7 +34,7 @@ class NativeTemplateLoader(
         AdLog.cachedInstance.value
         AdLog.reportFailure(placementKey)
         manager.clearCache("nativeTemplate")
-        manager.reservedAds["nativeTemplate"]?.cancel()
+        manager.pendingShows["nativeTemplate"]?.cancel()
     }
 
     override fun release() {

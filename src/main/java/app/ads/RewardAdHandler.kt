@@ -24,7 +24,7 @@ class RewardAdHandler(
         AdLog.reportFailure(placement)
 
         manager.clearCache("reward")
-        val per = manager.reservedAds["reward"]
+        val per = manager.pendingShows["reward"]
         (per as Job?)?.cancel()
     }
 
@@ -33,7 +33,7 @@ class RewardAdHandler(
         // Acts only when a reward ad is cached. The old job under "reward" is cancelled before the
         // new one replaces it.
         if (manager.hasCachedAd("reward")) {
-            val per = manager.reservedAds
+            val per = manager.pendingShows
             val job = per["reward"] as Job?
             job?.cancel()
             per["reward"] = manager.launch {

@@ -24,7 +24,7 @@ class SplashAdHandler(
         AdLog.reportFailure(placement)
 
         manager.clearCache("splash")
-        val per = manager.reservedAds["splash"]
+        val per = manager.pendingShows["splash"]
         (per as Job?)?.cancel()
     }
 
@@ -33,7 +33,7 @@ class SplashAdHandler(
         // Acts only when a splash ad is cached. The old job under "splash" is cancelled before the
         // new one replaces it.
         if (manager.hasCachedAd("splash")) {
-            val per = manager.reservedAds
+            val per = manager.pendingShows
             val job = per["splash"] as Job?
             job?.cancel()
             per["splash"] = manager.launch {
