@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RewardAdHandler(
@@ -24,19 +23,16 @@ class RewardAdHandler(
         AdLog.reportFailure(placement)
 
         manager.clearCache("reward")
-        val per = manager.pendingShows["reward"]
-        (per as Job?)?.cancel()
+        manager.pendingShows["reward"]?.cancel()
     }
 
     override fun startLoad() {
-        val manager = this.manager
         // Acts only when a reward ad is cached. The old job under "reward" is cancelled before the
         // new one replaces it.
         if (manager.hasCachedAd("reward")) {
-            val per = manager.pendingShows
-            val job = per["reward"] as Job?
-            job?.cancel()
-            per["reward"] = manager.launch {
+            val shows = manager.pendingShows
+            shows["reward"]?.cancel()
+            shows["reward"] = manager.launch {
                 rewardShowCoroutine(manager, activity)
             }
         }

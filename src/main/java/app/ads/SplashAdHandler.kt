@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SplashAdHandler(
@@ -24,19 +23,16 @@ class SplashAdHandler(
         AdLog.reportFailure(placement)
 
         manager.clearCache("splash")
-        val per = manager.pendingShows["splash"]
-        (per as Job?)?.cancel()
+        manager.pendingShows["splash"]?.cancel()
     }
 
     override fun startLoad() {
-        val manager = this.manager
         // Acts only when a splash ad is cached. The old job under "splash" is cancelled before the
         // new one replaces it.
         if (manager.hasCachedAd("splash")) {
-            val per = manager.pendingShows
-            val job = per["splash"] as Job?
-            job?.cancel()
-            per["splash"] = manager.launch {
+            val shows = manager.pendingShows
+            shows["splash"]?.cancel()
+            shows["splash"] = manager.launch {
                 splashLoadContinuation(manager, activity)
             }
         }
