@@ -33,7 +33,7 @@ class SplashAdHandler(
             val shows = manager.pendingShows
             shows["splash"]?.cancel()
             shows["splash"] = manager.launch {
-                splashLoadContinuation(manager, activity)
+                splashShowCoroutine(manager, activity)
             }
         }
     }
