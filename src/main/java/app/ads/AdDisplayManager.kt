@@ -52,7 +52,7 @@ class AdDisplayManager : CoroutineScope {
     }
 
     suspend fun showSplashAd(activity: Activity, showImmediately: Boolean): Any? =
-        show(activity, AdType.SPLASH_AD, showImmediately) { splashPreloadContinuation(this) }
+        show(activity, AdType.SPLASH_AD, showImmediately) { splashLoadCoroutine(this) }
 
     suspend fun showBannerAd(activity: Activity, showImmediately: Boolean): Any? =
         show(activity, AdType.BANNER_AD, showImmediately) { LoadBannerCoroutine(this)() }
