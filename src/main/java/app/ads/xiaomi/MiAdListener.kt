@@ -8,20 +8,18 @@ import android.widget.FrameLayout
 import app.ads.base.BaseAdListener
 import aderror.AdError
 import app.ads.launch.AdController
-import app.ads.launch.AdView
 import app.start.AdLoadCallback
 import app.tracking.AdTracker
 import app.ads.sdk.AdInteractionListener
 import app.ads.sdk.AdLoadListener
 import ads.unit.FrameAd
-import app.ads.settings.AdSettings
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 
 /**
  * forwards SDK callbacks to the holder's listener and reports them; each callback needs
  * ownerRef.get() to return the slot, since a null fails the cast
  */
-class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as AdSettings).listenerHolder), AdLoadListener, AdInteractionListener {
+class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.listenerHolder), AdLoadListener, AdInteractionListener {
     private val listener get() = holder.value as BannerViewListener?
 
     override fun onAdLoaded() {
@@ -64,14 +62,13 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as 
         slot.slotState.data = ad
         slot.reporter.reportLoaded()
         slot.price = ad.price()
-        (slot.adView as AdView).removeAllViews()
-        (slot.adView as AdView).layoutParams = FrameLayout.LayoutParams(-1, -1)
+        slot.adView.removeAllViews()
+        slot.adView.layoutParams = FrameLayout.LayoutParams(-1, -1)
         val frameLayout = FrameLayout(slot.activity)
-        (slot.adView as AdView).addView(frameLayout, FrameLayout.LayoutParams(-1, -1))
+        slot.adView.addView(frameLayout, FrameLayout.LayoutParams(-1, -1))
         val layoutParams = FrameLayout.LayoutParams(-1, -2)
         val child = FrameLayout(slot.activity)
-        val companion = AdController.instance
-        if (companion.bannerOnTop) {
+        if (AdController.instance.bannerOnTop) {
             layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         } else {
             layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -89,9 +86,9 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as 
             val newContainer = FrameLayout(activity)
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
             if (content != null) {
-                val layoutParams1 = FrameLayout.LayoutParams(-1, -2)
-                layoutParams1.gravity = Gravity.BOTTOM
-                content.addView(newContainer, layoutParams1)
+                val containerParams = FrameLayout.LayoutParams(-1, -2)
+                containerParams.gravity = Gravity.BOTTOM
+                content.addView(newContainer, containerParams)
                 // the id lets the next load find this container instead of adding another
                 newContainer.id = 2131230960
                 adContainer = newContainer
