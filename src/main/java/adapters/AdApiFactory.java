@@ -12,11 +12,11 @@ import api.RewardVideoAd;
 import api.SelfRenderAd;
 import api.SplashAd;
 
-import app.ads.launch.BannerAdListener;
-import app.ads.launch.InterstitialAdListener;
-import app.ads.launch.NativeAdListener;
-import app.ads.launch.RewardAdListener;
-import app.ads.launch.SelfRenderAdListener;
+import app.ads.launch.BannerAdOwner;
+import app.ads.launch.InterstitialAdOwner;
+import app.ads.launch.NativeAdOwner;
+import app.ads.launch.RewardAdOwner;
+import app.ads.launch.SelfRenderAdOwner;
 import app.ads.launch.SplashAdHolder;
 
 import platform.AdApiProvider;
@@ -30,29 +30,29 @@ import state.RewardVideoAdState;
  */
 public final class AdApiFactory implements AdApiProvider {
     @Override
-    public final BannerAd createBannerAdApi(Activity activity, AdContext adContext, BannerAdListener adView) {
+    public final BannerAd createBannerAdApi(Activity activity, AdContext adContext, BannerAdOwner adView) {
         return new BannerAdApi(activity, adContext, adView);
     }
 
     @Override
-    public final InterstitialAd createInterstitialAdApi(Activity activity, AdContext adContext, InterstitialAdListener adContainer) {
+    public final InterstitialAd createInterstitialAdApi(Activity activity, AdContext adContext, InterstitialAdOwner adContainer) {
         return new InterstitialAdApi(activity, adContext, adContainer);
     }
 
     @Override
-    public final NativeAd createNativeAdApi(Activity activity, AdContext adContext, NativeAdListener adView) {
+    public final NativeAd createNativeAdApi(Activity activity, AdContext adContext, NativeAdOwner adView) {
         return new NativeAdApi(activity, adContext, adView);
     }
 
     @Override
-    public final RewardVideoAd createRewardVideoAdApi(Activity activity, AdContext adContext, RewardAdListener adView) {
+    public final RewardVideoAd createRewardVideoAdApi(Activity activity, AdContext adContext, RewardAdOwner adView) {
         // RewardVideoAdApi takes its state as a constructor argument, unlike the other adapters,
         // so a new RewardVideoAdState must be supplied here.
         return new RewardVideoAdApi(activity, adContext, adView, new RewardVideoAdState());
     }
 
     @Override
-    public final SelfRenderAd createSelfRenderAdApi(Activity activity, AdContext adContext, SelfRenderAdListener adView) {
+    public final SelfRenderAd createSelfRenderAdApi(Activity activity, AdContext adContext, SelfRenderAdOwner adView) {
         return new SelfRenderAdApi(activity, adContext, adView);
     }
 

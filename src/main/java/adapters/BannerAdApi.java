@@ -7,7 +7,7 @@ import ads.image.AdContext;
 import api.BannerAd;
 
 import app.ads.launch.AdType;
-import app.ads.launch.BannerAdListener;
+import app.ads.launch.BannerAdOwner;
 import app.ads.launch.BaseAdApi;
 
 import app.ads2.BannerEventListener;
@@ -21,7 +21,7 @@ import state.BannerAdState;
  * failure.
  */
 public final class BannerAdApi extends BaseAdApi implements BannerAd {
-    public BannerAdApi(Activity activity, AdContext adContext, BannerAdListener adView) {
+    public BannerAdApi(Activity activity, AdContext adContext, BannerAdOwner adView) {
         super(activity, adContext, adView, new BannerAdState());
     }
 

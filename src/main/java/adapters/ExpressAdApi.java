@@ -6,7 +6,7 @@ import ads.image.AdContext;
 
 import api.ExpressAd;
 
-import app.ads.launch.AdListener;
+import app.ads.launch.AdOwner;
 import app.ads.launch.AdState;
 import app.ads.launch.AdType;
 import app.ads.launch.BaseAdApi;
@@ -26,7 +26,7 @@ public final class ExpressAdApi extends BaseAdApi implements ExpressAd {
         return (String) this.options.get("", "ad_placement_id");
     }
 
-    public ExpressAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {
+    public ExpressAdApi(Activity activity, AdContext adContext, AdOwner containerView, AdState appCloseCallback) {
         super(activity, adContext, containerView, appCloseCallback);
     }
 }

@@ -8,7 +8,7 @@ import api.InterstitialAd;
 
 import app.ads.launch.AdType;
 import app.ads.launch.BaseAdApi;
-import app.ads.launch.InterstitialAdListener;
+import app.ads.launch.InterstitialAdOwner;
 
 import app.ads2.InterstitialEventListener;
 
@@ -21,7 +21,7 @@ import state.InterstitialAdState;
  * and close events report NOT_SUPPORTED.
  */
 public final class InterstitialAdApi extends BaseAdApi implements InterstitialAd {
-    public InterstitialAdApi(Activity activity, AdContext adContext, InterstitialAdListener adView) {
+    public InterstitialAdApi(Activity activity, AdContext adContext, InterstitialAdOwner adView) {
         super(activity, adContext, adView, new InterstitialAdState());
     }
 

@@ -8,7 +8,7 @@ import api.NativeAd;
 
 import app.ads.launch.AdType;
 import app.ads.launch.BaseAdApi;
-import app.ads.launch.NativeAdListener;
+import app.ads.launch.NativeAdOwner;
 
 import app.ads2.AdEventListener;
 
@@ -21,7 +21,7 @@ import state.NativeAdState;
  * NOT_SUPPORTED load failures.
  */
 public final class NativeAdApi extends BaseAdApi implements NativeAd {
-    public NativeAdApi(Activity activity, AdContext adContext, NativeAdListener adView) {
+    public NativeAdApi(Activity activity, AdContext adContext, NativeAdOwner adView) {
         super(activity, adContext, adView, new NativeAdState());
     }
 

@@ -6,7 +6,7 @@ import ads.image.AdContext;
 
 import api.RewardVideoAd;
 
-import app.ads.launch.AdListener;
+import app.ads.launch.AdOwner;
 import app.ads.launch.AdState;
 import app.ads.launch.AdType;
 import app.ads.launch.BaseAdApi;
@@ -74,7 +74,7 @@ public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
         rewardEventListener.onAdLoadFailed(this.adView, errorCode);
     }
 
-    public RewardVideoAdApi(Activity activity, AdContext adContext, AdListener containerView, AdState appCloseCallback) {
+    public RewardVideoAdApi(Activity activity, AdContext adContext, AdOwner containerView, AdState appCloseCallback) {
         super(activity, adContext, containerView, appCloseCallback);
     }
 }

@@ -9,7 +9,7 @@ import api.SelfRenderAd;
 
 import app.ads.launch.AdType;
 import app.ads.launch.BaseAdApi;
-import app.ads.launch.SelfRenderAdListener;
+import app.ads.launch.SelfRenderAdOwner;
 
 import app.ads2.error.AdError;
 
@@ -24,7 +24,7 @@ public final class SelfRenderAdApi extends BaseAdApi implements SelfRenderAd {
     public final Maybe adHolder;
     public final ProviderPair providers = new ProviderPair();
 
-    public SelfRenderAdApi(Activity activity, AdContext adContext, SelfRenderAdListener adView) {
+    public SelfRenderAdApi(Activity activity, AdContext adContext, SelfRenderAdOwner adView) {
         // createState is static because instance members cannot be used before super() returns.
         super(activity, adContext, adView, createState());
         // Each adapter gets its own holder; adHolder is never shared between instances.

@@ -12,11 +12,11 @@ import api.RewardVideoAd;
 import api.SelfRenderAd;
 import api.SplashAd;
 
-import app.ads.launch.BannerAdListener;
-import app.ads.launch.InterstitialAdListener;
-import app.ads.launch.NativeAdListener;
-import app.ads.launch.RewardAdListener;
-import app.ads.launch.SelfRenderAdListener;
+import app.ads.launch.BannerAdOwner;
+import app.ads.launch.InterstitialAdOwner;
+import app.ads.launch.NativeAdOwner;
+import app.ads.launch.RewardAdOwner;
+import app.ads.launch.SelfRenderAdOwner;
 import app.ads.launch.SplashAdHolder;
 
 /**
@@ -24,15 +24,15 @@ import app.ads.launch.SplashAdHolder;
  * parameters and the owner facade the ad reports against.
  */
 public interface AdApiProvider {
-    BannerAd createBannerAdApi(Activity activity, AdContext params, BannerAdListener owner);
+    BannerAd createBannerAdApi(Activity activity, AdContext params, BannerAdOwner owner);
 
-    InterstitialAd createInterstitialAdApi(Activity activity, AdContext params, InterstitialAdListener owner);
+    InterstitialAd createInterstitialAdApi(Activity activity, AdContext params, InterstitialAdOwner owner);
 
-    NativeAd createNativeAdApi(Activity activity, AdContext params, NativeAdListener owner);
+    NativeAd createNativeAdApi(Activity activity, AdContext params, NativeAdOwner owner);
 
-    RewardVideoAd createRewardVideoAdApi(Activity activity, AdContext params, RewardAdListener owner);
+    RewardVideoAd createRewardVideoAdApi(Activity activity, AdContext params, RewardAdOwner owner);
 
-    SelfRenderAd createSelfRenderAdApi(Activity activity, AdContext params, SelfRenderAdListener owner);
+    SelfRenderAd createSelfRenderAdApi(Activity activity, AdContext params, SelfRenderAdOwner owner);
 
     SplashAd createSplashAdApi(Activity activity, AdContext params, SplashAdHolder owner);
 

@@ -7,7 +7,7 @@ import ads.image.AdContext;
 import ads.image.ListTypeToken;
 import app.ads.launch.AdRequest;
 import app.ads.launch.AdType;
-import app.ads.launch.RewardAdListener;
+import app.ads.launch.RewardAdOwner;
 import app.splash.SplashAdCallback;
 import base.BaseAd;
 import config.FetchUserTypeState;
@@ -23,7 +23,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
     public boolean loading = false;
     public final ListTypeToken adManager = ListTypeToken.getInstance();
 
-    public PlacementAdLoader(Activity activity, AdContext imageLoader, RewardAdListener loaderConfigry) {
+    public PlacementAdLoader(Activity activity, AdContext imageLoader, RewardAdOwner loaderConfigry) {
         super(activity, imageLoader, loaderConfigry, new FetchUserTypeState());
     }
 

@@ -3,7 +3,7 @@ package app.splash;
 import android.app.Activity;
 
 import app.ads.launch.AdType;
-import app.ads.launch.InterstitialAdListener;
+import app.ads.launch.InterstitialAdOwner;
 
 import ads.AdManager;
 
@@ -109,7 +109,7 @@ public final class SplashAd extends BaseAd implements AdHost {
         loadAd();
     }
 
-    public SplashAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
+    public SplashAd(Activity activity, AdContext confHolder, InterstitialAdOwner adEnum) {
         super(activity, confHolder, adEnum, new SplashAdConfig());
     }
 }

@@ -15,12 +15,12 @@ import app.ads.launch.Ad
 import app.ads.launch.AdHolder
 import app.ads.launch.AdState
 import app.ads.launch.AdType
-import app.ads.launch.BannerAdListener
+import app.ads.launch.BannerAdOwner
 import app.ads.launch.BannerHolder
-import app.ads.launch.InterstitialAdListener
-import app.ads.launch.NativeAdListener
-import app.ads.launch.RewardAdListener
-import app.ads.launch.SelfRenderAdListener
+import app.ads.launch.InterstitialAdOwner
+import app.ads.launch.NativeAdOwner
+import app.ads.launch.RewardAdOwner
+import app.ads.launch.SelfRenderAdOwner
 import app.ads.launch.SplashAdHolder
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf
 import com.belnotra.ads.manager.AdWeightUtils
@@ -81,11 +81,11 @@ object TestPlatform : AdApiProvider {
         }
     }
 
-    override fun createBannerAdApi(activity: Activity, params: AdContext, owner: BannerAdListener) = TestAd(params, owner)
-    override fun createInterstitialAdApi(activity: Activity, params: AdContext, owner: InterstitialAdListener) = TestAd(params, owner)
-    override fun createNativeAdApi(activity: Activity, params: AdContext, owner: NativeAdListener) = TestAd(params, owner)
-    override fun createRewardVideoAdApi(activity: Activity, params: AdContext, owner: RewardAdListener) = TestAd(params, owner)
-    override fun createSelfRenderAdApi(activity: Activity, params: AdContext, owner: SelfRenderAdListener) = error("not used")
+    override fun createBannerAdApi(activity: Activity, params: AdContext, owner: BannerAdOwner) = TestAd(params, owner)
+    override fun createInterstitialAdApi(activity: Activity, params: AdContext, owner: InterstitialAdOwner) = TestAd(params, owner)
+    override fun createNativeAdApi(activity: Activity, params: AdContext, owner: NativeAdOwner) = TestAd(params, owner)
+    override fun createRewardVideoAdApi(activity: Activity, params: AdContext, owner: RewardAdOwner) = TestAd(params, owner)
+    override fun createSelfRenderAdApi(activity: Activity, params: AdContext, owner: SelfRenderAdOwner) = error("not used")
     override fun createSplashAdApi(activity: Activity, params: AdContext, owner: SplashAdHolder) = error("not used")
     override fun init(context: Context, params: AdContext, callback: InitCallback) = true
 }

@@ -12,7 +12,7 @@ import app.ads.CurrentPlatform
  * One native ad for one activity, created by the current platform with these parameters. show
  * puts the container it renders into in container.
  */
-class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade(), NativeAdListener {
+class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade(), NativeAdOwner {
     @JvmField
     val api: NativeAd = CurrentPlatform.getInstance().createNativeAdApi(activity, params, this)
 

@@ -5,7 +5,7 @@ import api.SelfRenderAd
 /**
  * Facade of a self-render ad view: the platform's self-render ad goes in api once created.
  */
-class ApiHolder : AdFacade(), SelfRenderAdListener {
+class ApiHolder : AdFacade(), SelfRenderAdOwner {
     @JvmField
     var api: SelfRenderAd? = null
 

@@ -10,7 +10,7 @@ import app.ads.CurrentPlatform
  * One banner ad for one activity, created by the current platform with these parameters. show
  * puts the container it renders into in container.
  */
-class BannerHolder(activity: Activity, params: AdContext) : AdFacade(), BannerAdListener {
+class BannerHolder(activity: Activity, params: AdContext) : AdFacade(), BannerAdOwner {
     @JvmField
     val holder: BannerAd = CurrentPlatform.getInstance().createBannerAdApi(activity, params, this)
 

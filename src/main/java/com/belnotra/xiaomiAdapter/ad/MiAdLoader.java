@@ -17,11 +17,11 @@ import api.InterstitialAd;
 import api.NativeAd;
 import api.RewardVideoAd;
 import api.SplashAd;
-import app.ads.launch.BannerAdListener;
-import app.ads.launch.InterstitialAdListener;
-import app.ads.launch.NativeAdListener;
-import app.ads.launch.RewardAdListener;
-import app.ads.launch.SelfRenderAdListener;
+import app.ads.launch.BannerAdOwner;
+import app.ads.launch.InterstitialAdOwner;
+import app.ads.launch.NativeAdOwner;
+import app.ads.launch.RewardAdOwner;
+import app.ads.launch.SelfRenderAdOwner;
 import app.ads.launch.SplashAdHolder;
 import app.ads2.error.AdError;
 import app.ads3.SdkBridge;
@@ -54,17 +54,17 @@ public final class MiAdLoader implements AdApiProvider {
     }
 
     @Override
-    public BannerAd createBannerAdApi(Activity activity, AdContext params, BannerAdListener owner) {
+    public BannerAd createBannerAdApi(Activity activity, AdContext params, BannerAdOwner owner) {
         return new CenterBannerAd(activity, params, owner, new CenterBannerAdSlot());
     }
 
     @Override
-    public InterstitialAd createInterstitialAdApi(Activity activity, AdContext params, InterstitialAdListener owner) {
+    public InterstitialAd createInterstitialAdApi(Activity activity, AdContext params, InterstitialAdOwner owner) {
         return new app.splash.SplashAd(activity, params, owner);
     }
 
     @Override
-    public NativeAd createNativeAdApi(Activity activity, AdContext params, NativeAdListener owner) {
+    public NativeAd createNativeAdApi(Activity activity, AdContext params, NativeAdOwner owner) {
         FloatingAd ad = new FloatingAd(activity, params, owner, new FloatingAdSlot());
         // Its place and size, as fractions of the screen: top left, at the least size it takes.
         ad.floatingConfig = new FloatingConfig(0f, 0f, 0f, 0f);
@@ -72,12 +72,12 @@ public final class MiAdLoader implements AdApiProvider {
     }
 
     @Override
-    public RewardVideoAd createRewardVideoAdApi(Activity activity, AdContext params, RewardAdListener owner) {
+    public RewardVideoAd createRewardVideoAdApi(Activity activity, AdContext params, RewardAdOwner owner) {
         return new PlacementAdLoader(activity, params, owner);
     }
 
     @Override
-    public api.SelfRenderAd createSelfRenderAdApi(Activity activity, AdContext params, SelfRenderAdListener owner) {
+    public api.SelfRenderAd createSelfRenderAdApi(Activity activity, AdContext params, SelfRenderAdOwner owner) {
         return new SelfRenderAd(activity, params, owner, new SelfRenderAdSlot());
     }
 

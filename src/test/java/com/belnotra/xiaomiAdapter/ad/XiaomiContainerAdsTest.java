@@ -28,7 +28,7 @@ import app.ads.launch.AdHolder;
 import app.ads.launch.AdType;
 import app.ads.launch.AdView;
 import app.ads.launch.BannerHolder;
-import app.ads.launch.SelfRenderAdListener;
+import app.ads.launch.SelfRenderAdOwner;
 import app.ads2.FloatingAdListener;
 import app.ads2.InterstitialEventListener;
 import app.ads2.error.AdError;
@@ -130,7 +130,7 @@ public class XiaomiContainerAdsTest extends XiaomiShell {
     }
 
     /** The view a self-render ad renders into. */
-    static final class Root extends AdView implements SelfRenderAdListener {
+    static final class Root extends AdView implements SelfRenderAdOwner {
         Root(Activity activity) {
             super(activity);
         }

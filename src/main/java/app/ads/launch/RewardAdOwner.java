@@ -3,5 +3,5 @@ package app.ads.launch;
 /**
  * Owner facade of a reward video ad.
  */
-public interface RewardAdListener extends AdListener {
+public interface RewardAdOwner extends AdOwner {
 }
