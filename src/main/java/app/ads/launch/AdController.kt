@@ -45,7 +45,7 @@ class AdController : CoroutineScope {
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
 
     var currentActivity: Activity? = null
-    var hotSplashActivity: Activity? = null
+    var floatingViewActivity: Activity? = null
     var isFirst = false
     var webView: WebView? = null
 
@@ -145,7 +145,7 @@ class AdController : CoroutineScope {
      * hidden until showFloatingView runs.
      */
     fun attachFloatingView(activity: Activity) {
-        hotSplashActivity = activity
+        floatingViewActivity = activity
         val floatingView = FloatingView.of(activity)
         if (!floatingView.isAttached) {
             floatingView.hostActivity.window.addContentView(floatingView.rootView, floatingView.layoutParams)
@@ -156,18 +156,18 @@ class AdController : CoroutineScope {
 
     fun setFloatingTimeout() {
         // 30000 ms is 30 s.
-        FloatingView.of(hotSplashActivity).autoHideDelay = 30000L
+        FloatingView.of(floatingViewActivity).autoHideDelay = 30000L
     }
 
     fun showFloatingView() {
-        // Returns early until attachFloatingView has set hotSplashActivity.
-        val act = hotSplashActivity ?: return
+        // Returns early until attachFloatingView has set floatingViewActivity.
+        val act = floatingViewActivity ?: return
         val floatingView = FloatingView.of(act)
         // Only an attached view is made visible. The progress animation starts either way.
         if (floatingView.isAttached && floatingView.rootView.visibility != View.VISIBLE) {
             floatingView.rootView.visibility = View.VISIBLE
         }
-        FloatingView.of(hotSplashActivity).startProgressAnimation()
+        FloatingView.of(floatingViewActivity).startProgressAnimation()
     }
 
     fun showEgAd(activity: Activity?, isMainService: Boolean) {
@@ -361,7 +361,7 @@ class AdController : CoroutineScope {
     }
 
     fun showFloatingView(activity: Activity, withTimeout: Boolean) {
-        if (hotSplashActivity !== activity) attachFloatingView(activity)
+        if (floatingViewActivity !== activity) attachFloatingView(activity)
         if (withTimeout) setFloatingTimeout()
         showFloatingView()
     }

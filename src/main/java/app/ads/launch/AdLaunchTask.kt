@@ -54,7 +54,7 @@ class AdLaunchTask(
             2 -> {
                 val imageUtils = ImageUtils.getSharedInstance()
                 // Attach must come first, because showFloatingView returns early until attach has
-                // set hotSplashActivity.
+                // set floatingViewActivity.
                 imageUtils.attachFloatingView(act)
                 imageUtils.setFloatingTimeout()
                 imageUtils.showFloatingView()
