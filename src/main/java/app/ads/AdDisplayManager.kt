@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import app.ads.launch.AdController
 import app.ads.launch.AdType
 import app.ads.loader.LoadTask
+import com.belnotra.ads.R
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -123,10 +124,10 @@ class AdDisplayManager : CoroutineScope {
         val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return null
         val container = FrameLayout(activity)
         container.id = viewId
-        val params = if (viewId == 2131231348) {
+        val params = if (viewId == R.id.splash_ad_container) {
             FrameLayout.LayoutParams(-1, -1)
         } else {
-            FrameLayout.LayoutParams(-1, -2, if (viewId == 2131231346 && AdController.instance.bannerOnTop) Gravity.TOP else Gravity.BOTTOM)
+            FrameLayout.LayoutParams(-1, -2, if (viewId == R.id.banner_ad_container && AdController.instance.bannerOnTop) Gravity.TOP else Gravity.BOTTOM)
         }
         content.addView(container, params)
         return container

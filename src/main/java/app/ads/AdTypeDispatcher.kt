@@ -11,6 +11,7 @@ import app.ads.launch.AdController
 import ad.report.SpaceReporter
 import ad.report.AdEvent
 import ad.report.AdReporter
+import com.belnotra.ads.R
 import com.belnotra.ads.adTools.conf.PlacementInfo
 
 /**
@@ -40,7 +41,7 @@ class AdTypeDispatcher(
             0 -> {
                 // With no container the call returns quietly. Nothing is reported or loaded, and
                 // the listener is never called.
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231346) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.banner_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 // The handler is built first because the load task carries it.
                 val h = BannerAdHandler(listener, adType, price, owner, activity)
@@ -66,7 +67,7 @@ class AdTypeDispatcher(
                 CoroutineUtils.launch(1779290127, org.cocos2dx.okhttp3.a_2(task, 1), config)
             }
             2 -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 // Branches 2 and 3 share one container and differ only in their handler. Branches
                 // 4 and 5 do the same.
@@ -76,7 +77,7 @@ class AdTypeDispatcher(
                 )
             }
             3 -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 manager.loadNativeTemplateAd(
                     activity, container, adId, adType, isPreload,
@@ -84,7 +85,7 @@ class AdTypeDispatcher(
                 )
             }
             4 -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 manager.loadNativeAd(
                     activity, container, adId, adType, isPreload,
@@ -92,7 +93,7 @@ class AdTypeDispatcher(
                 )
             }
             5 -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 manager.loadNativeAd(
                     activity, container, adId, adType, isPreload,
@@ -110,7 +111,7 @@ class AdTypeDispatcher(
                 CoroutineUtils.launch(1654979410, org.cocos2dx.okhttp3.a_2(task, 2), config)
             }
             else -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231348) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.splash_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 val h = SplashAdHandler(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)

@@ -14,6 +14,7 @@ import app.ads.sdk.AdInteractionListener
 import app.ads.sdk.AdLoadListener
 import ads.unit.FrameAd
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
+import com.belnotra.ads.R
 
 /**
  * forwards SDK callbacks to the holder's listener and reports them; each callback needs
@@ -81,7 +82,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.list
         frameLayout.addView(child, layoutParams)
         val activity = slot.activity
         // find the ad container, or attach a new one to the bottom of the content view
-        var adContainer: View? = activity.findViewById<FrameLayout>(2131230960)
+        var adContainer: View? = activity.findViewById<FrameLayout>(R.id.ad_bottom_placeholder)
         if (adContainer == null) {
             val newContainer = FrameLayout(activity)
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
@@ -90,7 +91,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.list
                 containerParams.gravity = Gravity.BOTTOM
                 content.addView(newContainer, containerParams)
                 // the id lets the next load find this container instead of adding another
-                newContainer.id = 2131230960
+                newContainer.id = R.id.ad_bottom_placeholder
                 adContainer = newContainer
             }
         }
