@@ -44,26 +44,26 @@ class AdTypeDispatcher(
                 val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.banner_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 // The handler is built first because the load task carries it.
-                val h = BannerAdHandler(listener, adType, price, owner, activity)
+                val handler = BannerAdHandler(listener, adType, price, owner, activity)
                 // AD_LOAD is reported before the task is submitted. The native branches 2 to 5
                 // report nothing here.
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
-                val state = AdReporter(true, info)
+                val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                val task = BannerLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
+                val task = BannerLoadTask(reporter, adId, adType, manager, activity, container, isPreload, handler)
                 // Each branch submits with its own fixed first argument and a_2 number. Keep them
                 // paired with their branch.
                 CoroutineUtils.launch(38739983, org.cocos2dx.okhttp3.a_2(task, 6), config)
             }
             1 -> {
                 val manager = AdManager.getInstance()
-                val h = InterstitialLoader(listener, adType, price, owner, activity)
+                val handler = InterstitialLoader(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
-                val state = AdReporter(true, info)
+                val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
+                val task = FullScreenLoadTask(reporter, adId, adType, manager, activity, isPreload, handler)
                 CoroutineUtils.launch(1779290127, org.cocos2dx.okhttp3.a_2(task, 1), config)
             }
             2 -> {
@@ -102,23 +102,23 @@ class AdTypeDispatcher(
             }
             6 -> {
                 val manager = AdManager.getInstance()
-                val h = RewardAdHandler(listener, adType, price, owner, activity)
+                val handler = RewardAdHandler(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
-                val state = AdReporter(true, info)
+                val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
+                val task = FullScreenLoadTask(reporter, adId, adType, manager, activity, isPreload, handler)
                 CoroutineUtils.launch(1654979410, org.cocos2dx.okhttp3.a_2(task, 2), config)
             }
             else -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.splash_ad_container) ?: return
                 val manager = AdManager.getInstance()
-                val h = SplashAdHandler(listener, adType, price, owner, activity)
+                val handler = SplashAdHandler(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
-                val state = AdReporter(true, info)
+                val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                val task = SplashLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
+                val task = SplashLoadTask(reporter, adId, adType, manager, activity, container, isPreload, handler)
                 CoroutineUtils.launch(-39458678, org.cocos2dx.okhttp3.a_2(task, 4), config)
             }
         }
