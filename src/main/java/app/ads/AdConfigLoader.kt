@@ -86,7 +86,7 @@ suspend fun adConfigLoader(
                     ?: AdPlacementConfig("XiaoMiAds", "other_", "other")
 
                 val prefix = placementConfig.prefix
-                val count = (prefixCounts.getValue(prefix) as Number).toInt()
+                val count = prefixCounts.getValue(prefix)
                 prefixCounts.put(prefix, count + 1)
 
                 placements.add(
