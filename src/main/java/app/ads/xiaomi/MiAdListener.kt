@@ -30,7 +30,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.list
         // event codes sent by this listener: 2 from loadAd, 5 closed (show kind 7 names the close
         // onAdLoaded), 3 exposed, 4 clicked, 1 load
         // failed; onAdError and onDestroy send none
-        AdTracker.track(5, slot, slot.adConfig)
+        AdTracker.track(5, slot, slot.trackingTag)
     }
 
     override fun onAdError(error: AdError) {
@@ -48,14 +48,14 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.list
         slot.reporter.reportLoadFail(error)
         val message = error.message as String?
         listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(error.code, message, message))
-        AdTracker.track(1, slot, slot.adConfig)
+        AdTracker.track(1, slot, slot.trackingTag)
     }
 
     override fun onAdExposed() {
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.reporter.reportShow(slot.price)
         listener?.onAdExposed(slot.adView)
-        AdTracker.track(3, slot, slot.adConfig)
+        AdTracker.track(3, slot, slot.trackingTag)
     }
 
     override fun loadAd(ad: FrameAd) {
@@ -106,7 +106,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.list
         } catch (e: Throwable) {
             listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(-1, ""))
         }
-        AdTracker.track(2, slot, slot.adConfig)
+        AdTracker.track(2, slot, slot.trackingTag)
     }
 
     override fun onClicked() {
@@ -114,7 +114,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.list
         slot.reporter.reportClick()
         slot.refreshState()
         listener?.onAdClicked(slot.adView)
-        AdTracker.track(4, slot, slot.adConfig)
+        AdTracker.track(4, slot, slot.trackingTag)
     }
 
     override fun onDestroy() {

@@ -15,7 +15,7 @@ class XiaomiAdSlot(
     @JvmField val settings: AdSettings,
     @JvmField val placement: PlacementInfo,
     /** What the lifecycle tracker gets as the tag of each event. */
-    @JvmField val adConfig: Any?,
+    @JvmField val trackingTag: Any?,
 ) {
     @JvmField
     val adView = AdView(activity)
