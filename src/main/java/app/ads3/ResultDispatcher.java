@@ -74,7 +74,7 @@ public final class ResultDispatcher implements Function {
                                 ((SplashAdListener) listenerAdapter.b).onAdClosed();
                                 break;
                             case 7:
-                                ((AdInteractionListener) listenerAdapter.b).onAdLoaded();
+                                ((AdInteractionListener) listenerAdapter.b).onAdClosed();
                                 break;
                             case 9:
                                 ((BannerAdListener) listenerAdapter.b).onAdClosed();

@@ -211,7 +211,6 @@ public class SdkBridgeTest {
         @Override public void onClicked() { events.add("clicked"); }
         @Override public void onReward() { events.add("reward"); }
         @Override public void onAdClosed() { events.add("closed"); }
-        @Override public void onAdLoaded() { onAdClosed(); }
         @Override public void onDestroy() { events.add("destroyed"); }
     }
 }

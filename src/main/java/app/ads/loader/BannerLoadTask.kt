@@ -32,9 +32,6 @@ class BannerLoadTask(
         return ad
     }
 
-    /** Show kind 7 names the close event onAdLoaded. */
-    override fun onAdLoaded() = onAdClosed()
-
     override fun onAdError(error: AdError) = onShowError(error)
 
     override fun onAdExposed() = onAdShown(container)

@@ -3,10 +3,10 @@ package app.ads.sdk;
 import aderror.AdError;
 
 /**
- * Show listener of a banner ad (show kind 7). onAdLoaded is the banner's closed event.
+ * Show listener of a banner ad (show kind 7).
  */
 public interface AdInteractionListener {
-    void onAdLoaded();
+    void onAdClosed();
 
     void onAdError(AdError error);
 

@@ -5,7 +5,7 @@ import app.ads2.error.AdError
 
 /** The game's listener of a Xiaomi banner, kept in AdSettings.listenerHolder. */
 interface BannerViewListener {
-    fun onAdLoaded(view: View)
+    fun onAdClosed(view: View)
 
     fun onAdError(view: View, error: AdError)
 

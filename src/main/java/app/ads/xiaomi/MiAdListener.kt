@@ -23,12 +23,11 @@ import com.belnotra.ads.R
 class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.listenerHolder), AdLoadListener, AdInteractionListener {
     private val listener get() = holder.value as BannerViewListener?
 
-    override fun onAdLoaded() {
+    override fun onAdClosed() {
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.refreshState()
-        listener?.onAdLoaded(slot.adView)
-        // event codes sent by this listener: 2 from loadAd, 5 closed (show kind 7 names the close
-        // onAdLoaded), 3 exposed, 4 clicked, 1 load
+        listener?.onAdClosed(slot.adView)
+        // event codes sent by this listener: 2 from loadAd, 5 closed, 3 exposed, 4 clicked, 1 load
         // failed; onAdError and onDestroy send none
         AdTracker.track(5, slot, slot.trackingTag)
     }

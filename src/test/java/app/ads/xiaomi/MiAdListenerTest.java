@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 public class MiAdListenerTest extends XiaomiShell {
     final class Listener implements BannerViewListener, PlacementListener {
         @Override public void onPlacement(Object placement) { events.add("placement"); }
-        @Override public void onAdLoaded(View view) { events.add("closed"); }
+        @Override public void onAdClosed(View view) { events.add("closed"); }
         @Override public void onAdError(View view, AdError error) { events.add("error:" + error.code + "/" + error.platformCode); }
         @Override public void onAdExposed(View view) { events.add("exposed"); }
         @Override public void onAdClicked(View view) { events.add("clicked"); }
