@@ -119,7 +119,7 @@ public final class ResponseParser implements Function {
                             break;
                         default:
                             FrameAd ad5 = (FrameAd) _res.get(0);
-                            ((AdLoadListener) adapter.b).loadAd(ad5);
+                            ((AdLoadListener) adapter.b).onAdLoaded(ad5);
                             break;
                     }
                 } else {

@@ -200,7 +200,7 @@ public class SdkBridgeTest {
         @Override public void onPlacementAdLoaded(PlatformAd ad) { loaded(ad); }
         @Override public void bindContainer(SplashAdState ad) { loaded(ad); }
         @Override public void onLoaded(AdHandle handle) { loaded(handle); }
-        @Override public void loadAd(FrameAd ad) { loaded(ad); }
+        @Override public void onAdLoaded(FrameAd ad) { loaded(ad); }
         @Override public void onLoadError(AdError error) { events.add("error:" + error.code); }
         @Override public void onLoadFail(AdError error) { onLoadError(error); }
         @Override public void onAdLoadFailed(AdError error) { onLoadError(error); }

@@ -20,7 +20,7 @@ class BannerLoadTask(
     handler: ads.AdLoader,
 ) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler), AdLoadListener, AdInteractionListener {
 
-    override fun loadAd(ad: FrameAd) = cacheLoaded(ad)
+    override fun onAdLoaded(ad: FrameAd) = cacheLoaded(ad)
 
     override fun onAdLoadFailed(error: AdError) = failLoad(error)
 

@@ -7,7 +7,7 @@ import ads.unit.FrameAd;
  * Load listener of a banner ad (load kind 6).
  */
 public interface AdLoadListener {
-    void loadAd(FrameAd ad);
+    void onAdLoaded(FrameAd ad);
 
     void onAdLoadFailed(AdError error);
 }

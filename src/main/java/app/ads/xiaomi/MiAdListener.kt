@@ -27,7 +27,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.list
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.refreshState()
         listener?.onAdClosed(slot.adView)
-        // event codes sent by this listener: 2 from loadAd, 5 closed, 3 exposed, 4 clicked, 1 load
+        // event codes sent by this listener: 2 from onAdLoaded, 5 closed, 3 exposed, 4 clicked, 1 load
         // failed; onAdError and onDestroy send none
         AdTracker.track(5, slot, slot.trackingTag)
     }
@@ -57,7 +57,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.list
         AdTracker.track(3, slot, slot.trackingTag)
     }
 
-    override fun loadAd(ad: FrameAd) {
+    override fun onAdLoaded(ad: FrameAd) {
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.slotState.data = ad
         slot.reporter.reportLoaded()
