@@ -12,18 +12,18 @@ class AdShowDispatcher(
 
     /**
      * Any value outside 0..6, negatives included, falls to the native interstitial branch, so no
-     * input is rejected. isPreload is passed through unchanged.
+     * input is rejected. showImmediately is passed through unchanged.
      */
-    suspend operator fun invoke(activity: Activity, isPreload: Boolean): Any? {
+    suspend operator fun invoke(activity: Activity, showImmediately: Boolean): Any? {
         return when (adType) {
-            TYPE_SPLASH               -> manager.showSplashAd(activity, isPreload)
-            TYPE_BANNER               -> manager.showBannerAd(activity, isPreload)
-            TYPE_INTERSTITIAL         -> manager.showInterstitialAd(activity, isPreload)
-            TYPE_REWARD_VIDEO         -> manager.showRewardVideoAd(activity, isPreload)
-            TYPE_NATIVE_TPL_INTERS    -> manager.showNativeTemplateInterstitialAd(activity, isPreload)
-            TYPE_NATIVE_TPL           -> manager.showNativeTemplateAd(activity, isPreload)
-            TYPE_NATIVE               -> manager.showNativeAd(activity, isPreload)
-            else                      -> manager.showNativeInterstitialAd(activity, isPreload)
+            TYPE_SPLASH               -> manager.showSplashAd(activity, showImmediately)
+            TYPE_BANNER               -> manager.showBannerAd(activity, showImmediately)
+            TYPE_INTERSTITIAL         -> manager.showInterstitialAd(activity, showImmediately)
+            TYPE_REWARD_VIDEO         -> manager.showRewardVideoAd(activity, showImmediately)
+            TYPE_NATIVE_TPL_INTERS    -> manager.showNativeTemplateInterstitialAd(activity, showImmediately)
+            TYPE_NATIVE_TPL           -> manager.showNativeTemplateAd(activity, showImmediately)
+            TYPE_NATIVE               -> manager.showNativeAd(activity, showImmediately)
+            else                      -> manager.showNativeInterstitialAd(activity, showImmediately)
         }
     }
 
