@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 
 class InterstitialLoader(
     private val listener: AdListener,
-    private val placementKey:String,
-    placementWeight:Double,
+    private val adType:String,
+    price:Double,
     private val manager: AdDisplayManager,
     private val activity: Activity
 ) : AdLoader {
@@ -33,7 +33,7 @@ class InterstitialLoader(
     override fun cancelLoad() {
         listener.onLoadCancelled()
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placementKey)
+        AdLog.reportFailure(adType)
         manager.clearCache("inters")
         manager.pendingShows["inters"]?.cancel()
     }

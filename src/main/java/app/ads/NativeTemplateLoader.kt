@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 
 class NativeTemplateLoader(
     private val listener: AdListener,
-    private val placementKey:String,
-    placementWeight:Double,
+    private val adType:String,
+    price:Double,
     private val manager: AdDisplayManager,
     private val activity: Activity
 ) : AdLoader {
@@ -32,7 +32,7 @@ class NativeTemplateLoader(
     override fun cancelLoad() {
         listener.onLoadCancelled()
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placementKey)
+        AdLog.reportFailure(adType)
         manager.clearCache("nativeTemplate")
         manager.pendingShows["nativeTemplate"]?.cancel()
     }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 
 class RewardAdHandler(
     val callback: AdListener,
-    val placement: String,
-    unused: Double,
+    val adType: String,
+    price: Double,
     val manager: AdDisplayManager,
     val activity: Activity,
 ) : AdLoader {
@@ -20,7 +20,7 @@ class RewardAdHandler(
         callback.onLoadCancelled()
 
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placement)
+        AdLog.reportFailure(adType)
 
         manager.clearCache("reward")
         manager.pendingShows["reward"]?.cancel()
