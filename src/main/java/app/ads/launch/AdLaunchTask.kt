@@ -39,25 +39,25 @@ class AdLaunchTask(
                 // this task is posted again.
                 if (!act.adInitStarted) {
                     act.adInitStarted = true
-                    val imageUtils = ImageUtils.getSharedInstance()
+                    val controller = ImageUtils.getSharedInstance()
                     val nowMs = System.currentTimeMillis()
-                    imageUtils.currentActivity = act
+                    controller.currentActivity = act
                     AdLog.cachedInstance
                     val manager = AdWeightUtils.getManager()
                     val application = LeyunAdApplication.getApplication()
-                    val connector = IdServiceConnector(2, imageUtils, act)
+                    val connector = IdServiceConnector(2, controller, act)
                     manager.launch {
                         AdSdkInitializer(manager, application, connector).run()
                     }
                 }
             }
             2 -> {
-                val imageUtils = ImageUtils.getSharedInstance()
+                val controller = ImageUtils.getSharedInstance()
                 // Attach must come first, because showFloatingView returns early until attach has
                 // set floatingViewActivity.
-                imageUtils.attachFloatingView(act)
-                imageUtils.setFloatingTimeout()
-                imageUtils.showFloatingView()
+                controller.attachFloatingView(act)
+                controller.setFloatingTimeout()
+                controller.showFloatingView()
                 FloatingView.listener = PrivacyDialogCallback()
             }
             3 -> {
