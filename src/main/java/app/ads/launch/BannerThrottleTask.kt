@@ -17,13 +17,13 @@ class BannerThrottleTask(
     override fun run() {
         when (taskType) {
             0 -> {
-                val scope = AppUtils.getSharedInstance()
+                val repository = AppUtils.getSharedInstance()
                 val configManager = AdWeightUtils.getManager()
                 val intervalMs = configManager.getLongOrRandom("sbit", 1000L)
                 // Throttles banner loads by skipping this run when the last request was less than
                 // intervalMs ago ("sbit", default 1000 ms).
-                if (System.currentTimeMillis() - scope.lastRequest.get() >= intervalMs) {
-                    scope.launch(block = BannerLoadCoroutine(scope, activity))
+                if (System.currentTimeMillis() - repository.lastRequest.get() >= intervalMs) {
+                    repository.launch(block = BannerLoadCoroutine(repository, activity))
                 }
             }
         }
