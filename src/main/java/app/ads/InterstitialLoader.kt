@@ -14,7 +14,7 @@ class InterstitialLoader(
 
     /**
      * Does nothing unless an interstitial is already cached. Any earlier pending show is cancelled
-     * first, so each key has at most one reserved job.
+     * first, so each key has at most one pending show.
      */
     override fun startLoad() {
         if (manager.hasCachedAd("inters")) {

@@ -13,7 +13,7 @@ class NativeInterstitialLoader(
 ) : AdLoader {
 
     /**
-     * Starts a show only when a native interstitial is cached; any older reserved job under the
+     * Starts a show only when a native interstitial is cached; any older pending show under the
      * same key is cancelled first, so two never run together.
      */
     override fun startLoad() {
@@ -27,7 +27,7 @@ class NativeInterstitialLoader(
     }
 
     /**
-     * Order kept: listener, failure report, cache clear, then the reserved job is cancelled.
+     * Order kept: listener, failure report, cache clear, then the pending show is cancelled.
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()

@@ -13,7 +13,7 @@ class NativeLoader(
 ) : AdLoader {
 
     /**
-     * Only shows an already cached native ad; the previous reserved job for this key is cancelled
+     * Only shows an already cached native ad; the previous pending show for this key is cancelled
      * before the new one replaces it.
      */
     override fun startLoad() {

@@ -13,7 +13,7 @@ class NativeTemplateInterstitialLoader(
 ) : AdLoader {
 
     /**
-     * Shows only an already cached template interstitial; cancelling the prior reserved job first
+     * Shows only an already cached template interstitial; cancelling the prior pending show first
      * keeps one pending show per key.
      */
     override fun startLoad() {

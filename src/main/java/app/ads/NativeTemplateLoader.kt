@@ -13,7 +13,7 @@ class NativeTemplateLoader(
 ) : AdLoader {
 
     /**
-     * Without a cached template ad nothing happens; otherwise the earlier reserved job is
+     * Without a cached template ad nothing happens; otherwise the earlier pending show is
      * cancelled before the new show is stored under the same key.
      */
     override fun startLoad() {

@@ -14,7 +14,7 @@ class RewardAdHandler(
 
     /**
      * Reports the failure to the listener and the log first, then drops the cached reward ad and
-     * cancels its reserved job.
+     * cancels its pending show.
      */
     override fun cancelLoad() {
         callback.onLoadCancelled()

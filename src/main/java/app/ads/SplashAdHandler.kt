@@ -14,7 +14,7 @@ class SplashAdHandler(
 
     /**
      * Reports the failure to the listener and the log first, then drops the cached splash ad and
-     * cancels its reserved job.
+     * cancels its pending show.
      */
     override fun cancelLoad() {
         callback.onLoadCancelled()
