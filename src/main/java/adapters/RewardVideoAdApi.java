@@ -6,7 +6,7 @@ import ads.image.AdContext;
 
 import api.RewardVideoAd;
 
-import app.ads.launch.AdListener;
+import app.ads.launch.AdOwner;
 import app.ads.launch.AdState;
 import app.ads.launch.AdType;
 import app.ads.launch.BaseAdApi;
@@ -70,7 +70,7 @@ public final class RewardVideoAdApi extends BaseAdApi implements RewardVideoAd {
         rewardEventListener.onAdLoadFailed(this.adView, AdError.NOT_SUPPORTED);
     }
 
-    public RewardVideoAdApi(Activity activity, AdContext adContext, AdListener adView, AdState adState) {
+    public RewardVideoAdApi(Activity activity, AdContext adContext, AdOwner adView, AdState adState) {
         super(activity, adContext, adView, adState);
     }
 }

@@ -7,7 +7,7 @@ import ads.image.AdContext;
 import ads.image.ValueHolder;
 import app.ads.launch.AdRequest;
 import app.ads.launch.AdType;
-import app.ads.launch.RewardAdListener;
+import app.ads.launch.RewardAdOwner;
 import app.splash.AdEventCallback;
 import base.BaseAd;
 import config.FetchUserTypeState;
@@ -23,7 +23,7 @@ public final class PlacementAdLoader extends BaseAd implements RewardAd {
     public boolean loading = false;
     public final ValueHolder cachedAd = ValueHolder.getInstance();
 
-    public PlacementAdLoader(Activity activity, AdContext extras, RewardAdListener ad) {
+    public PlacementAdLoader(Activity activity, AdContext extras, RewardAdOwner ad) {
         super(activity, extras, ad, new FetchUserTypeState());
     }
 

@@ -11,6 +11,7 @@ import app.ads.launch.AdController
 import ad.report.SpaceReporter
 import ad.report.AdEvent
 import ad.report.AdReporter
+import com.belnotra.ads.R
 import com.belnotra.ads.adTools.conf.PlacementInfo
 
 /**
@@ -34,39 +35,39 @@ class AdTypeDispatcher(
         price: Double,
         listener: AdListener
     ) {
-        // These numbers do not match AdControlTypeToken's constants. Here 0 is banner, 1 is
+        // These numbers do not match AdShowDispatcher's constants. Here 0 is banner, 1 is
         // interstitial, 2 to 5 are native kinds, 6 is reward video and any other value is splash.
         when (dispatchType) {
             0 -> {
                 // With no container the call returns quietly. Nothing is reported or loaded, and
                 // the listener is never called.
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231346) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.banner_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 // The handler is built first because the load task carries it.
-                val h = BannerAdHandler(listener, adType, price, owner, activity)
+                val handler = BannerAdHandler(listener, adType, price, owner, activity)
                 // AD_LOAD is reported before the task is submitted. The native branches 2 to 5
                 // report nothing here.
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
-                val state = AdReporter(true, info)
+                val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                val task = BannerLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
+                val task = BannerLoadTask(reporter, adId, adType, manager, activity, container, isPreload, handler)
                 // Each branch submits with its own fixed first argument and a_2 number. Keep them
                 // paired with their branch.
                 CoroutineUtils.launch(38739983, org.cocos2dx.okhttp3.a_2(task, 6), config)
             }
             1 -> {
                 val manager = AdManager.getInstance()
-                val h = InterstitialLoader(listener, adType, price, owner, activity)
+                val handler = InterstitialLoader(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
-                val state = AdReporter(true, info)
+                val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
+                val task = FullScreenLoadTask(reporter, adId, adType, manager, activity, isPreload, handler)
                 CoroutineUtils.launch(1779290127, org.cocos2dx.okhttp3.a_2(task, 1), config)
             }
             2 -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 // Branches 2 and 3 share one container and differ only in their handler. Branches
                 // 4 and 5 do the same.
@@ -76,7 +77,7 @@ class AdTypeDispatcher(
                 )
             }
             3 -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 manager.loadNativeTemplateAd(
                     activity, container, adId, adType, isPreload,
@@ -84,7 +85,7 @@ class AdTypeDispatcher(
                 )
             }
             4 -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 manager.loadNativeAd(
                     activity, container, adId, adType, isPreload,
@@ -92,7 +93,7 @@ class AdTypeDispatcher(
                 )
             }
             5 -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
                 val manager = AdManager.getInstance()
                 manager.loadNativeAd(
                     activity, container, adId, adType, isPreload,
@@ -101,23 +102,23 @@ class AdTypeDispatcher(
             }
             6 -> {
                 val manager = AdManager.getInstance()
-                val h = RewardAdHandler(listener, adType, price, owner, activity)
+                val handler = RewardAdHandler(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
-                val state = AdReporter(true, info)
+                val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
+                val task = FullScreenLoadTask(reporter, adId, adType, manager, activity, isPreload, handler)
                 CoroutineUtils.launch(1654979410, org.cocos2dx.okhttp3.a_2(task, 2), config)
             }
             else -> {
-                val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231348) ?: return
+                val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.splash_ad_container) ?: return
                 val manager = AdManager.getInstance()
-                val h = SplashAdHandler(listener, adType, price, owner, activity)
+                val handler = SplashAdHandler(listener, adType, price, owner, activity)
                 SpaceReporter.instance.reportAdState(AdController.instance.getUserUuid(), AdEvent.AD_LOAD, adId, adType, true)
                 val info: PlacementInfo = manager.getPlacementInfo(adId)!!
-                val state = AdReporter(true, info)
+                val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
-                val task = SplashLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
+                val task = SplashLoadTask(reporter, adId, adType, manager, activity, container, isPreload, handler)
                 CoroutineUtils.launch(-39458678, org.cocos2dx.okhttp3.a_2(task, 4), config)
             }
         }

@@ -6,20 +6,20 @@ import kotlinx.coroutines.launch
 
 class InterstitialLoader(
     private val listener: AdListener,
-    private val placementKey:String,
-    placementWeight:Double,
+    private val adType:String,
+    price:Double,
     private val manager: AdDisplayManager,
     private val activity: Activity
 ) : AdLoader {
 
     /**
      * Does nothing unless an interstitial is already cached. Any earlier pending show is cancelled
-     * first, so each key has at most one reserved job.
+     * first, so each key has at most one pending show.
      */
     override fun startLoad() {
         if (manager.hasCachedAd("inters")) {
-            manager.reservedAds["inters"]?.cancel()
-            manager.reservedAds["inters"] =
+            manager.pendingShows["inters"]?.cancel()
+            manager.pendingShows["inters"] =
                 manager.launch {
                     manager.showInterstitialAd(activity, true)
                 }
@@ -33,9 +33,9 @@ class InterstitialLoader(
     override fun cancelLoad() {
         listener.onLoadCancelled()
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placementKey)
+        AdLog.reportFailure(adType)
         manager.clearCache("inters")
-        manager.reservedAds["inters"]?.cancel()
+        manager.pendingShows["inters"]?.cancel()
     }
 
     override fun release() {

@@ -6,20 +6,20 @@ import kotlinx.coroutines.launch
 
 class NativeInterstitialLoader(
     private val listener: AdListener,
-    private val placementKey: String,
-    placementWeight:Double,
+    private val adType: String,
+    price:Double,
     private val manager: AdDisplayManager,
     private val activity: Activity
 ) : AdLoader {
 
     /**
-     * Starts a show only when a native interstitial is cached; any older reserved job under the
+     * Starts a show only when a native interstitial is cached; any older pending show under the
      * same key is cancelled first, so two never run together.
      */
     override fun startLoad() {
         if (manager.hasCachedAd("nativeInters")) {
-            manager.reservedAds["nativeInters"]?.cancel()
-            manager.reservedAds["nativeInters"] =
+            manager.pendingShows["nativeInters"]?.cancel()
+            manager.pendingShows["nativeInters"] =
                 manager.launch {
                     manager.showNativeInterstitialAd(activity, true)
                 }
@@ -27,14 +27,14 @@ class NativeInterstitialLoader(
     }
 
     /**
-     * Order kept: listener, failure report, cache clear, then the reserved job is cancelled.
+     * Order kept: listener, failure report, cache clear, then the pending show is cancelled.
      */
     override fun cancelLoad() {
         listener.onLoadCancelled()
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placementKey)
+        AdLog.reportFailure(adType)
         manager.clearCache("nativeInters")
-        manager.reservedAds["nativeInters"]?.cancel()
+        manager.pendingShows["nativeInters"]?.cancel()
     }
 
     override fun release() {

@@ -6,20 +6,20 @@ import kotlinx.coroutines.launch
 
 class NativeLoader(
     private val listener: AdListener,
-    private val placementKey:String,
-    placementWeight:Double,
+    private val adType:String,
+    price:Double,
     private val manager: AdDisplayManager,
     private val activity: Activity
 ) : AdLoader {
 
     /**
-     * Only shows an already cached native ad; the previous reserved job for this key is cancelled
+     * Only shows an already cached native ad; the previous pending show for this key is cancelled
      * before the new one replaces it.
      */
     override fun startLoad() {
         if (manager.hasCachedAd("native")) {
-            manager.reservedAds["native"]?.cancel()
-            manager.reservedAds["native"] =
+            manager.pendingShows["native"]?.cancel()
+            manager.pendingShows["native"] =
                 manager.launch {
                     manager.showNativeAd(activity, true)
                 }
@@ -32,9 +32,9 @@ class NativeLoader(
     override fun cancelLoad() {
         listener.onLoadCancelled()
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placementKey)
+        AdLog.reportFailure(adType)
         manager.clearCache("native")
-        manager.reservedAds["native"]?.cancel()
+        manager.pendingShows["native"]?.cancel()
     }
 
     override fun release() {

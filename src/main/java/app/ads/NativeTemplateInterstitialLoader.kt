@@ -6,20 +6,20 @@ import kotlinx.coroutines.launch
 
 class NativeTemplateInterstitialLoader(
     private val listener: AdListener,
-    private val placementKey:String,
-    placementWeight:Double,
+    private val adType:String,
+    price:Double,
     private val manager: AdDisplayManager,
     private val activity: Activity
 ) : AdLoader {
 
     /**
-     * Shows only an already cached template interstitial; cancelling the prior reserved job first
+     * Shows only an already cached template interstitial; cancelling the prior pending show first
      * keeps one pending show per key.
      */
     override fun startLoad() {
         if (manager.hasCachedAd("nativeTemplateInters")) {
-            manager.reservedAds["nativeTemplateInters"]?.cancel()
-            manager.reservedAds["nativeTemplateInters"] =
+            manager.pendingShows["nativeTemplateInters"]?.cancel()
+            manager.pendingShows["nativeTemplateInters"] =
                 manager.launch {
                     manager.showNativeTemplateInterstitialAd(activity, true)
                 }
@@ -32,9 +32,9 @@ class NativeTemplateInterstitialLoader(
     override fun cancelLoad() {
         listener.onLoadCancelled()
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placementKey)
+        AdLog.reportFailure(adType)
         manager.clearCache("nativeTemplateInters")
-        manager.reservedAds["nativeTemplateInters"]?.cancel()
+        manager.pendingShows["nativeTemplateInters"]?.cancel()
     }
 
     override fun release() {

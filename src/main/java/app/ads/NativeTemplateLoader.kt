@@ -6,20 +6,20 @@ import kotlinx.coroutines.launch
 
 class NativeTemplateLoader(
     private val listener: AdListener,
-    private val placementKey:String,
-    placementWeight:Double,
+    private val adType:String,
+    price:Double,
     private val manager: AdDisplayManager,
     private val activity: Activity
 ) : AdLoader {
 
     /**
-     * Without a cached template ad nothing happens; otherwise the earlier reserved job is
+     * Without a cached template ad nothing happens; otherwise the earlier pending show is
      * cancelled before the new show is stored under the same key.
      */
     override fun startLoad() {
         if (manager.hasCachedAd("nativeTemplate")) {
-            manager.reservedAds["nativeTemplate"]?.cancel()
-            manager.reservedAds["nativeTemplate"] =
+            manager.pendingShows["nativeTemplate"]?.cancel()
+            manager.pendingShows["nativeTemplate"] =
                 manager.launch {
                     manager.showNativeTemplateAd(activity, true)
                 }
@@ -32,9 +32,9 @@ class NativeTemplateLoader(
     override fun cancelLoad() {
         listener.onLoadCancelled()
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placementKey)
+        AdLog.reportFailure(adType)
         manager.clearCache("nativeTemplate")
-        manager.reservedAds["nativeTemplate"]?.cancel()
+        manager.pendingShows["nativeTemplate"]?.cancel()
     }
 
     override fun release() {

@@ -2,42 +2,38 @@ package app.ads
 
 import android.app.Activity
 import ads.AdLoader
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SplashAdHandler(
     val callback: AdListener,
-    val placement: String,
-    unused: Double,
+    val adType: String,
+    price: Double,
     val manager: AdDisplayManager,
     val activity: Activity,
 ) : AdLoader {
 
     /**
      * Reports the failure to the listener and the log first, then drops the cached splash ad and
-     * cancels its reserved job.
+     * cancels its pending show.
      */
     override fun cancelLoad() {
         callback.onLoadCancelled()
 
         AdLog.cachedInstance.value
-        AdLog.reportFailure(placement)
+        AdLog.reportFailure(adType)
 
         manager.clearCache("splash")
-        val per = manager.reservedAds["splash"]
-        (per as Job?)?.cancel()
+        manager.pendingShows["splash"]?.cancel()
     }
 
     override fun startLoad() {
-        val manager = this.manager
         // Acts only when a splash ad is cached. The old job under "splash" is cancelled before the
         // new one replaces it.
         if (manager.hasCachedAd("splash")) {
-            val per = manager.reservedAds
-            val job = per["splash"] as Job?
-            job?.cancel()
-            per["splash"] = manager.launch {
-                splashLoadContinuation(manager, activity)
+            val shows = manager.pendingShows
+            shows["splash"]?.cancel()
+            shows["splash"] = manager.launch {
+                splashShowCoroutine(manager, activity)
             }
         }
     }

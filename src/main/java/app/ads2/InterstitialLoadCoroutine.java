@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.InterstitialSlot;
 import ads.image.AdContext;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class InterstitialLoadCoroutine extends SuspendLambda implements Fu
     // The holder is created first because it is passed to createInterstitialAdApi as the third
     // argument. Its ad field is set only after that call returns.
     InterstitialSlot slot = new InterstitialSlot();
-    slot.ad = AdMode.getInstance().createInterstitialAdApi(this.activity, params, slot);
+    slot.ad = CurrentPlatform.getInstance().createInterstitialAdApi(this.activity, params, slot);
     return slot;
   }
 }

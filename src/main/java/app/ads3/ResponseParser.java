@@ -119,7 +119,7 @@ public final class ResponseParser implements Function {
                             break;
                         default:
                             FrameAd bannerAd = (FrameAd) parsedAds.get(0);
-                            ((AdLoadListener) adapter.b).loadAd(bannerAd);
+                            ((AdLoadListener) adapter.b).onAdLoaded(bannerAd);
                             break;
                     }
                 } else {

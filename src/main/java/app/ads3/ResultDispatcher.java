@@ -70,7 +70,7 @@ public final class ResultDispatcher implements Function {
                                 ((SplashAdListener) listenerAdapter.b).onAdClosed();
                                 break;
                             case 7:
-                                ((AdInteractionListener) listenerAdapter.b).onAdLoaded();
+                                ((AdInteractionListener) listenerAdapter.b).onAdClosed();
                                 break;
                             case 9:
                                 ((InterstitialAdListener) listenerAdapter.b).onAdClosed();

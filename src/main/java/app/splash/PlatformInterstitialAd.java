@@ -3,7 +3,7 @@ package app.splash;
 import android.app.Activity;
 
 import app.ads.launch.AdType;
-import app.ads.launch.InterstitialAdListener;
+import app.ads.launch.InterstitialAdOwner;
 
 import ads.AdManager;
 
@@ -109,7 +109,7 @@ public final class PlatformInterstitialAd extends BaseAd implements AdHost {
         loadAd();
     }
 
-    public PlatformInterstitialAd(Activity activity, AdContext confHolder, InterstitialAdListener adEnum) {
+    public PlatformInterstitialAd(Activity activity, AdContext confHolder, InterstitialAdOwner adEnum) {
         super(activity, confHolder, adEnum, new InterstitialAdConfig());
     }
 }

@@ -1,6 +1,6 @@
 package app.start;
 
-import app.adaction.AdEvent;
+import app.adaction.LoginSkipEvent;
 import app.dialog.ConfirmCallback;
 import app.policy.DialogDismissCallback;
 
@@ -13,7 +13,7 @@ import android.app.AlertDialog;
 public final class PrivacyDialogCallback implements DialogDismissCallback, ConfirmCallback {
     @Override
     public void onConfirm() {
-        AdEvent.instance.fire();
+        LoginSkipEvent.instance.fire();
     }
 
     @Override

@@ -200,7 +200,7 @@ public class SdkBridgeTest {
         @Override public void onPlacementAdLoaded(PlatformAd ad) { loaded(ad); }
         @Override public void onSplashAdLoaded(SplashAdState ad) { loaded(ad); }
         @Override public void onLoaded(AdHandle handle) { loaded(handle); }
-        @Override public void loadAd(FrameAd ad) { loaded(ad); }
+        @Override public void onAdLoaded(FrameAd ad) { loaded(ad); }
         @Override public void onLoadError(AdError error) { events.add("error:" + error.code); }
         @Override public void onLoadFail(AdError error) { onLoadError(error); }
         @Override public void onAdLoadFailed(AdError error) { onLoadError(error); }
@@ -211,7 +211,6 @@ public class SdkBridgeTest {
         @Override public void onClicked() { events.add("clicked"); }
         @Override public void onReward() { events.add("reward"); }
         @Override public void onAdClosed() { events.add("closed"); }
-        @Override public void onAdLoaded() { onAdClosed(); }
         @Override public void onDestroy() { events.add("destroyed"); }
     }
 }

@@ -45,7 +45,7 @@ class AdController : CoroutineScope {
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
 
     var currentActivity: Activity? = null
-    var hotSplashActivity: Activity? = null
+    var floatingViewActivity: Activity? = null
     var isFirst = false
     var webView: WebView? = null
 
@@ -145,7 +145,7 @@ class AdController : CoroutineScope {
      * hidden until showFloatingView runs.
      */
     fun attachFloatingView(activity: Activity) {
-        hotSplashActivity = activity
+        floatingViewActivity = activity
         val floatingView = FloatingView.of(activity)
         if (!floatingView.isAttached) {
             floatingView.hostActivity.window.addContentView(floatingView.rootView, floatingView.layoutParams)
@@ -156,18 +156,18 @@ class AdController : CoroutineScope {
 
     fun setFloatingTimeout() {
         // 30000 ms is 30 s.
-        FloatingView.of(hotSplashActivity).autoHideDelay = 30000L
+        FloatingView.of(floatingViewActivity).autoHideDelay = 30000L
     }
 
     fun showFloatingView() {
-        // Returns early until attachFloatingView has set hotSplashActivity.
-        val act = hotSplashActivity ?: return
+        // Returns early until attachFloatingView has set floatingViewActivity.
+        val act = floatingViewActivity ?: return
         val floatingView = FloatingView.of(act)
         // Only an attached view is made visible. The progress animation starts either way.
         if (floatingView.isAttached && floatingView.rootView.visibility != View.VISIBLE) {
             floatingView.rootView.visibility = View.VISIBLE
         }
-        FloatingView.of(hotSplashActivity).startProgressAnimation()
+        FloatingView.of(floatingViewActivity).startProgressAnimation()
     }
 
     fun showEgAd(activity: Activity?, isMainService: Boolean) {
@@ -179,9 +179,9 @@ class AdController : CoroutineScope {
                 showRewardAd(activity, null)
             } else {
                 // Otherwise loads a native splash ad after the configured delay and queues a type
-                // 0 PaymentCheckTask on the UI thread.
+                // 0 BannerThrottleTask on the UI thread.
                 loadDelayedAd(activity, null, null)
-                activity.runOnUiThread(PaymentCheckTask(activity, 0))
+                activity.runOnUiThread(BannerThrottleTask(activity, 0))
             }
         }
     }
@@ -330,10 +330,10 @@ class AdController : CoroutineScope {
         }
     }
 
-    fun scheduleCallback(delayMs: Long, state: NetworkConfState) {
+    fun scheduleCallback(delayMs: Long, action: ScheduledAction) {
         launch {
             kotlinx.coroutines.delay(delayMs)
-            state.run()
+            action.run()
         }
     }
 
@@ -361,7 +361,7 @@ class AdController : CoroutineScope {
     }
 
     fun showFloatingView(activity: Activity, withTimeout: Boolean) {
-        if (hotSplashActivity !== activity) attachFloatingView(activity)
+        if (floatingViewActivity !== activity) attachFloatingView(activity)
         if (withTimeout) setFloatingTimeout()
         showFloatingView()
     }
@@ -384,7 +384,7 @@ class AdController : CoroutineScope {
         val wait = if (delayed) runCatching {
             AdWeightUtils.getManager().findControl("dsiadt")!!.value.toLong()
         }.getOrDefault(0L).coerceAtLeast(0L) else 0L
-        val config = LogUtils(AdType.INTERSTITIAL_AD)
+        val config = ShowConfig(AdType.INTERSTITIAL_AD)
         launch {
             kotlinx.coroutines.delay(wait)
             val manager = InterstitialManager.instance
@@ -396,7 +396,7 @@ class AdController : CoroutineScope {
      * Promotion icons: slot 0 along the left edge, slot 1 along the right edge of a width x height
      * screen, a quarter down. Clicks and shows go to the promotion trackers.
      */
-    fun loadDelayedAd(activity: Activity, promotions: List<AppPromotion?>, width: Int, height: Int, slot: Int) {
+    fun showPromotionIcons(activity: Activity, promotions: List<AppPromotion?>, width: Int, height: Int, slot: Int) {
         val items = ArrayList<AppPromotion>(promotions.filterNotNull())
         val iconPx = (56 * activity.resources.displayMetrics.density).toInt()
         val x = if (slot == 0) 0 else width - iconPx

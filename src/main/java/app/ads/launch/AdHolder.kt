@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import adslot.FloatingAdSlot
 import api.NativeAd
-import app.ads.AdMode
+import app.ads.CurrentPlatform
 
 /**
  * One native ad for one activity, created by the current platform with these parameters. show
  * puts the container it renders into in container.
  */
-class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade(), NativeAdListener {
+class AdHolder(@JvmField val activity: Activity, params: AdContext) : AdFacade(), NativeAdOwner {
     @JvmField
-    val api: NativeAd = AdMode.getInstance().createNativeAdApi(activity, params, this)
+    val api: NativeAd = CurrentPlatform.getInstance().createNativeAdApi(activity, params, this)
 
     @JvmField
     var container: ViewGroup? = null

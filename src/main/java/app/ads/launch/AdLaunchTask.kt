@@ -31,7 +31,7 @@ class AdLaunchTask(
             0 -> {
                 val scope = AppUtils.getBannerAdManager()
                 scope.launch(Dispatchers.Main) {
-                    AdChannelConfigApi.requestAndSave(scope, act)
+                    AdChannelConfigApi.loadChannelAds(scope, act)
                 }
             }
             1 -> {
@@ -39,25 +39,25 @@ class AdLaunchTask(
                 // this task is posted again.
                 if (!act.adInitStarted) {
                     act.adInitStarted = true
-                    val imageUtils = AppHelpers.getAdController()
+                    val controller = AppHelpers.getAdController()
                     val nowMs = System.currentTimeMillis()
-                    imageUtils.currentActivity = act
+                    controller.currentActivity = act
                     AdLog.cachedInstance
                     val manager = AdWeightUtils.getManager()
                     val application = LeyunAdApplication.getApplication()
-                    val connector = IdServiceConnector(2, imageUtils, act)
+                    val connector = IdServiceConnector(2, controller, act)
                     manager.launch {
                         AdSdkInitializer(manager, application, connector).run()
                     }
                 }
             }
             2 -> {
-                val imageUtils = AppHelpers.getAdController()
+                val controller = AppHelpers.getAdController()
                 // Attach must come first, because showFloatingView returns early until attach has
-                // set hotSplashActivity.
-                imageUtils.attachFloatingView(act)
-                imageUtils.setFloatingTimeout()
-                imageUtils.showFloatingView()
+                // set floatingViewActivity.
+                controller.attachFloatingView(act)
+                controller.setFloatingTimeout()
+                controller.showFloatingView()
                 FloatingView.listener = PrivacyDialogCallback()
             }
             3 -> {

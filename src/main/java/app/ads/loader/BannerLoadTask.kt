@@ -20,7 +20,7 @@ class BannerLoadTask(
     handler: ads.AdLoader,
 ) : LoadTask(reporter, adId, adType, manager, activity, isPreload, handler), AdLoadListener, AdInteractionListener {
 
-    override fun loadAd(ad: FrameAd) = cacheLoaded(ad)
+    override fun onAdLoaded(ad: FrameAd) = cacheLoaded(ad)
 
     override fun onAdLoadFailed(error: AdError) = failLoad(error)
 
@@ -31,9 +31,6 @@ class BannerLoadTask(
         ad.load(org.cocos2dx.okhttp3.a_2(this, 7))
         return ad
     }
-
-    /** Show kind 7 names the close event onAdLoaded. */
-    override fun onAdLoaded() = onAdClosed()
 
     override fun onAdError(error: AdError) = onShowError(error)
 

@@ -8,30 +8,28 @@ import android.widget.FrameLayout
 import app.ads.base.BaseAdListener
 import aderror.AdError
 import app.ads.launch.AdController
-import app.ads.launch.AdView
 import app.start.AdLoadCallback
 import app.tracking.AdTracker
 import app.ads.sdk.AdInteractionListener
 import app.ads.sdk.AdLoadListener
 import ads.unit.FrameAd
-import app.ads.settings.AdSettings
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
+import com.belnotra.ads.R
 
 /**
  * forwards SDK callbacks to the holder's listener and reports them; each callback needs
  * ownerRef.get() to return the slot, since a null fails the cast
  */
-class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as AdSettings).listenerHolder), AdLoadListener, AdInteractionListener {
+class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, slot.settings.listenerHolder), AdLoadListener, AdInteractionListener {
     private val listener get() = holder.value as BannerViewListener?
 
-    override fun onAdLoaded() {
+    override fun onAdClosed() {
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.refreshState()
-        listener?.onAdLoaded(slot.adView)
-        // event codes sent by this listener: 2 from loadAd, 5 closed (show kind 7 names the close
-        // onAdLoaded), 3 exposed, 4 clicked, 1 load
+        listener?.onAdClosed(slot.adView)
+        // event codes sent by this listener: 2 from onAdLoaded, 5 closed, 3 exposed, 4 clicked, 1 load
         // failed; onAdError and onDestroy send none
-        AdTracker.track(5, slot, slot.adConfig)
+        AdTracker.track(5, slot, slot.trackingTag)
     }
 
     override fun onAdError(error: AdError) {
@@ -49,29 +47,28 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as 
         slot.reporter.reportLoadFail(error)
         val message = error.message as String?
         listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(error.code, message, message))
-        AdTracker.track(1, slot, slot.adConfig)
+        AdTracker.track(1, slot, slot.trackingTag)
     }
 
     override fun onAdExposed() {
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.reporter.reportShow(slot.price)
         listener?.onAdExposed(slot.adView)
-        AdTracker.track(3, slot, slot.adConfig)
+        AdTracker.track(3, slot, slot.trackingTag)
     }
 
-    override fun loadAd(ad: FrameAd) {
+    override fun onAdLoaded(ad: FrameAd) {
         val slot = ownerRef.get() as XiaomiAdSlot
         slot.slotState.data = ad
         slot.reporter.reportLoaded()
         slot.price = ad.price()
-        (slot.adView as AdView).removeAllViews()
-        (slot.adView as AdView).layoutParams = FrameLayout.LayoutParams(-1, -1)
+        slot.adView.removeAllViews()
+        slot.adView.layoutParams = FrameLayout.LayoutParams(-1, -1)
         val frameLayout = FrameLayout(slot.activity)
-        (slot.adView as AdView).addView(frameLayout, FrameLayout.LayoutParams(-1, -1))
+        slot.adView.addView(frameLayout, FrameLayout.LayoutParams(-1, -1))
         val layoutParams = FrameLayout.LayoutParams(-1, -2)
         val child = FrameLayout(slot.activity)
-        val companion = AdController.instance
-        if (companion.bannerOnTop) {
+        if (AdController.instance.bannerOnTop) {
             layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         } else {
             layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -84,16 +81,16 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as 
         frameLayout.addView(child, layoutParams)
         val activity = slot.activity
         // find the ad container, or attach a new one to the bottom of the content view
-        var adContainer: View? = activity.findViewById<FrameLayout>(2131230960)
+        var adContainer: View? = activity.findViewById<FrameLayout>(R.id.ad_bottom_placeholder)
         if (adContainer == null) {
             val newContainer = FrameLayout(activity)
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
             if (content != null) {
-                val layoutParams1 = FrameLayout.LayoutParams(-1, -2)
-                layoutParams1.gravity = Gravity.BOTTOM
-                content.addView(newContainer, layoutParams1)
+                val containerParams = FrameLayout.LayoutParams(-1, -2)
+                containerParams.gravity = Gravity.BOTTOM
+                content.addView(newContainer, containerParams)
                 // the id lets the next load find this container instead of adding another
-                newContainer.id = 2131230960
+                newContainer.id = R.id.ad_bottom_placeholder
                 adContainer = newContainer
             }
         }
@@ -108,7 +105,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as 
         } catch (e: Throwable) {
             listener?.onAdError(slot.adView, MiAdLoader.buildXiaomiAdapterError(-1, ""))
         }
-        AdTracker.track(2, slot, slot.adConfig)
+        AdTracker.track(2, slot, slot.trackingTag)
     }
 
     override fun onClicked() {
@@ -116,7 +113,7 @@ class MiAdListener(slot: XiaomiAdSlot) : BaseAdListener(slot, (slot.settings as 
         slot.reporter.reportClick()
         slot.refreshState()
         listener?.onAdClicked(slot.adView)
-        AdTracker.track(4, slot, slot.adConfig)
+        AdTracker.track(4, slot, slot.trackingTag)
     }
 
     override fun onDestroy() {

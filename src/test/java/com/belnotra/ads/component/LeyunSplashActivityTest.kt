@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.widget.FrameLayout
 import ads.splash.SplashAdView
-import app.adaction.AdActionManager
+import app.adaction.UmengAnalyticsListener
 import app.ads.LogRecorder
 import app.ads.broadcast.ListenerBroadcaster
 import app.ads.launch.AdController
@@ -47,10 +47,10 @@ class LeyunSplashActivityTest {
     @Before
     fun reset() {
         platform = LeyunAdApplication.adPlatform
-        app.ads.AdMode.provider = com.belnotra.xiaomiAdapter.ad.MiAdLoader.INSTANCE
+        app.ads.CurrentPlatform.provider = com.belnotra.xiaomiAdapter.ad.MiAdLoader.INSTANCE
         SdkBridge.listeners.clear()
         ShellSdk.setNoFill(null)
-        (ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster).listeners["umeng"] = AdActionManager()
+        (ListenerBroadcaster.lazyInstance.value as ListenerBroadcaster).listeners["umeng"] = UmengAnalyticsListener()
     }
 
     @After
@@ -59,7 +59,7 @@ class LeyunSplashActivityTest {
         SdkBridge.state = 0
         SdkBridge.sdk = null
         adConfig(emptyMap())
-        app.ads.AdMode.provider = null
+        app.ads.CurrentPlatform.provider = null
     }
 
     /** The ad SDK is up: the stand-in (loads fill, a shown ad closes by itself), or one that never answers. */

@@ -21,14 +21,14 @@ import ads.container.CenterBannerAd;
 import ads.container.FloatingAd;
 import ads.container.SelfRenderAd;
 import ads.image.AdContext;
-import app.ads.AdMode;
+import app.ads.CurrentPlatform;
 import app.ads.launch.Ad;
 import app.ads.launch.AdController;
 import app.ads.launch.AdHolder;
 import app.ads.launch.AdType;
 import app.ads.launch.AdView;
 import app.ads.launch.BannerHolder;
-import app.ads.launch.SelfRenderAdListener;
+import app.ads.launch.SelfRenderAdOwner;
 import app.ads2.FloatingAdListener;
 import app.ads2.InterstitialEventListener;
 import app.ads2.error.AdError;
@@ -130,7 +130,7 @@ public class XiaomiContainerAdsTest extends XiaomiShell {
     }
 
     /** The view a self-render ad renders into. */
-    static final class Root extends AdView implements SelfRenderAdListener {
+    static final class Root extends AdView implements SelfRenderAdOwner {
         Root(Activity activity) {
             super(activity);
         }
@@ -140,7 +140,7 @@ public class XiaomiContainerAdsTest extends XiaomiShell {
         AdController.Companion.getInstance().setBannerOnTop(onTop);
         Root root = new Root(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(root);
-        SelfRenderAd ad = (SelfRenderAd) AdMode.getInstance().createSelfRenderAdApi(activity, params("self-1", AdType.NATIVE_AD), root);
+        SelfRenderAd ad = (SelfRenderAd) CurrentPlatform.getInstance().createSelfRenderAdApi(activity, params("self-1", AdType.NATIVE_AD), root);
         root.ad = ad;
         ad.getAdModel().listener.value = new Events();
         ad.load();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Type 0 may start a banner load. Any other type does nothing.
  */
-class PaymentCheckTask(
+class BannerThrottleTask(
     private val activity: Activity,
     private val taskType: Int,
 ) : Runnable {
@@ -17,13 +17,13 @@ class PaymentCheckTask(
     override fun run() {
         when (taskType) {
             0 -> {
-                val scope = AppUtils.getBannerAdManager()
+                val repository = AppUtils.getBannerAdManager()
                 val configManager = AdWeightUtils.getManager()
                 val intervalMs = configManager.getLongOrRandom("sbit", 1000L)
                 // Throttles banner loads by skipping this run when the last request was less than
                 // intervalMs ago ("sbit", default 1000 ms).
-                if (System.currentTimeMillis() - scope.lastRequest.get() >= intervalMs) {
-                    scope.launch(block = BannerLoadCoroutine(scope, activity))
+                if (System.currentTimeMillis() - repository.lastRequest.get() >= intervalMs) {
+                    repository.launch(block = BannerLoadCoroutine(repository, activity))
                 }
             }
         }
