@@ -78,11 +78,11 @@ abstract class AdManagerBase : CoroutineScope {
      * again or backupPool when that has configs; null when there is none.
      */
     suspend fun availablePool(force: Boolean): FlowList? = suspendCoroutineUninterceptedOrReturn { cont ->
-        if (cont is ShowInternalContinuation && cont.label and Int.MIN_VALUE != 0) {
+        if (cont is AvailablePoolContinuation && cont.label and Int.MIN_VALUE != 0) {
             cont.label -= Int.MIN_VALUE
             return@suspendCoroutineUninterceptedOrReturn finishFramed<FlowList?>(cont.result)
         }
-        val frame = ShowInternalContinuation(this, callerOf(cont))
+        val frame = AvailablePoolContinuation(this, callerOf(cont))
         frame.savedManager = this
         frame.savedForce = force
         runFramed(frame) {

@@ -57,14 +57,14 @@ class RewardAdManager : AdManagerBase() {
         }
     }
 
-    /** The reward preload with RewardShowContinuation as its state object. */
+    /** The reward preload with RewardPreloadInternalContinuation as its state object. */
     suspend fun preloadInternal(hostActivity: Activity?, autoStop: Boolean, filter: ((Any) -> Boolean)?): Unit =
         suspendCoroutineUninterceptedOrReturn { cont ->
-            if (cont is RewardShowContinuation && cont.label and Int.MIN_VALUE != 0) {
+            if (cont is RewardPreloadInternalContinuation && cont.label and Int.MIN_VALUE != 0) {
                 cont.label -= Int.MIN_VALUE
                 return@suspendCoroutineUninterceptedOrReturn finishFramed<Unit>(cont.result)
             }
-            val frame = RewardShowContinuation(this, callerOf(cont))
+            val frame = RewardPreloadInternalContinuation(this, callerOf(cont))
             frame.savedManager = this
             frame.savedActivity = hostActivity
             frame.savedAutoStop = autoStop

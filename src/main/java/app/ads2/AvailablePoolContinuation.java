@@ -3,7 +3,7 @@ package app.ads2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Suspended state of AdManagerBase.availablePool
-public final class ShowInternalContinuation extends ContinuationImpl {
+public final class AvailablePoolContinuation extends ContinuationImpl {
     public AdManagerBase savedManager;
 
     public Object savedPool;
@@ -16,7 +16,7 @@ public final class ShowInternalContinuation extends ContinuationImpl {
 
     public final AdManagerBase manager;
 
-    public ShowInternalContinuation(AdManagerBase paramAdManagerBase, ContinuationImpl paramContinuation) {
+    public AvailablePoolContinuation(AdManagerBase paramAdManagerBase, ContinuationImpl paramContinuation) {
         super(paramContinuation);
         this.manager = paramAdManagerBase;
     }
