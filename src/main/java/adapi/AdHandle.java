@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import aderror.AdError;
 import adbase.AdLoader;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * A loaded native ad. It renders into container when it accepts one; its show events go to the ad
@@ -17,7 +17,7 @@ public class AdHandle extends BaseAd {
     public ViewGroup container;
 
     public Object getAdInfo() {
-        return adapter.c(INFO);
+        return adapter.call(INFO);
     }
 
     public void destroy() {
@@ -25,7 +25,7 @@ public class AdHandle extends BaseAd {
     }
 
     public void show(Activity activity, Object ad) {
-        show(activity, container, new a_2(new OwnerEvents((AdLoader) ad), 10));
+        show(activity, container, new BridgeAdapter(new OwnerEvents((AdLoader) ad), 10));
     }
 
     /** Same as acceptsContainer (the name some callers use). */

@@ -7,7 +7,7 @@ import java.util.function.Function;
 
 import app.ads3.ResultDispatcher;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * A loaded ad of the SDK. adapter wraps the SDK's ad instance; commands go to it as
@@ -27,7 +27,7 @@ public abstract class BaseAd {
     /** Instance command: release the ad. */
     public static final int RELEASE = 1809588709;
 
-    public a_2 adapter;
+    public BridgeAdapter adapter;
 
     public BaseAd() {
     }
@@ -37,21 +37,21 @@ public abstract class BaseAd {
      * 10 or 11 adapter).
      */
     @SuppressWarnings("unchecked")
-    protected final void show(Activity activity, ViewGroup container, a_2 listener) {
-        ((Function<Object, Object>) adapter.b).apply(
+    protected final void show(Activity activity, ViewGroup container, BridgeAdapter listener) {
+        ((Function<Object, Object>) adapter.target).apply(
                 new Object[]{SHOW, activity, container, new ResultDispatcher(listener, 2)});
     }
 
     public double getPrice() {
-        Object price = adapter.c(PRICE);
+        Object price = adapter.call(PRICE);
         return price instanceof Number ? ((Number) price).doubleValue() : 0d;
     }
 
     public boolean acceptsContainer() {
-        return Boolean.TRUE.equals(adapter.c(ACCEPTS_CONTAINER));
+        return Boolean.TRUE.equals(adapter.call(ACCEPTS_CONTAINER));
     }
 
     public void release() {
-        adapter.c(RELEASE);
+        adapter.call(RELEASE);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * A self-rendered native ad: the app binds its title, description and image into its own views.
@@ -25,7 +25,7 @@ public class NativeCustomAd extends AdHandle {
     private View customLogo;
 
     /** The bridge to the SDK's ad (NativeAdHelper's name for the adapter). */
-    public a_2 getStore() {
+    public BridgeAdapter getStore() {
         return adapter;
     }
 

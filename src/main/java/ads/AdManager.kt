@@ -34,7 +34,7 @@ class AdManager private constructor() {
      */
     fun configure(loadedAd: Any?, adMj: Boolean?) {
         if (loadedAd is BaseAd) {
-            loadedAd.adapter.c(BaseAd.MIS_CLICK, adMj == true)
+            loadedAd.adapter.call(BaseAd.MIS_CLICK, adMj == true)
         }
     }
 

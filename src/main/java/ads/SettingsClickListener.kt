@@ -24,7 +24,7 @@ class SettingsClickListener(
             else -> -2128671947
         }
         @Suppress("UNCHECKED_CAST")
-        val link = (ad.store.b as Function<Array<Any>, Any?>).apply(arrayOf<Any>(code)) as String? ?: return
+        val link = (ad.store.target as Function<Array<Any>, Any?>).apply(arrayOf<Any>(code)) as String? ?: return
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
 }

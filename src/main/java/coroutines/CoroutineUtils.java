@@ -4,7 +4,7 @@ import app.ads.launch.AdRequest;
 import app.ads3.LoadCallback;
 import app.ads3.SdkBridge;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * Starts ad loads through the SDK bridge.
@@ -20,7 +20,7 @@ public final class CoroutineUtils {
      * Loads one ad of the kind code names for request's unit once the SDK is ready; the result
      * reaches the load listener in adapter.
      */
-    public static void launch(int code, a_2 adapter, AdRequest request) {
+    public static void launch(int code, BridgeAdapter adapter, AdRequest request) {
         SdkBridge.register(new LoadCallback(code, adapter, request), INIT_TIMEOUT_MS);
     }
 }

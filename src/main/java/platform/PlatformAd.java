@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import adapi.BaseAd;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * A loaded reward ad; it shows over activity.
@@ -12,7 +12,7 @@ import org.cocos2dx.okhttp3.a_2;
 public class PlatformAd extends BaseAd {
     public Activity activity;
 
-    public void show(a_2 listener) {
+    public void show(BridgeAdapter listener) {
         show(activity, null, listener);
     }
 }

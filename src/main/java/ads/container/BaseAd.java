@@ -36,7 +36,7 @@ public abstract class BaseAd extends AdLoader implements AdOwner, AdSession {
         this.adObject = OptionalHolder.empty();
         this.rootLayout = ad;
         this.extras = imageAdData;
-        // Load results (a_2 kind 3) come back to this ad.
+        // Load results (BridgeAdapter kind 3) come back to this ad.
         this.loadCallback.value = this;
     }
 

@@ -280,7 +280,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
         ConfigRequest request = new ConfigRequest(adUnitId);
-        CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
+        CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
     }
 
     @Override

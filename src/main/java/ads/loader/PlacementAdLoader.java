@@ -58,7 +58,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
             var wrapperCallback = new SplashAdCallback(this);
             // The activity is set before show so the ad is shown in this loader's activity.
             ad.activity = activity;
-            ad.show(new org.cocos2dx.okhttp3.a_2(wrapperCallback, 11));
+            ad.show(new org.cocos2dx.okhttp3.BridgeAdapter(wrapperCallback, 11));
         }
     }
 
@@ -92,6 +92,6 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
         var adUnit = DeviceIdProvider.getInstance().resolve(getPlacementId());
         var wrapperCallback = new SplashAdCallback(this);
         var request = new AdRequest(adUnit);
-        CoroutineUtils.launch(1654979410, new org.cocos2dx.okhttp3.a_2(wrapperCallback, 2), request);
+        CoroutineUtils.launch(1654979410, new org.cocos2dx.okhttp3.BridgeAdapter(wrapperCallback, 2), request);
     }
 }

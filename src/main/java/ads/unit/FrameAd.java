@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import adapi.BaseAd;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * A loaded banner ad; load renders it into container, its events going to the banner show
@@ -15,7 +15,7 @@ public class FrameAd extends BaseAd {
     public Activity activity;
     public FrameLayout container;
 
-    public void load(a_2 listener) {
+    public void load(BridgeAdapter listener) {
         show(activity, container, listener);
     }
 

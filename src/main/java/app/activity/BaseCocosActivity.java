@@ -21,7 +21,7 @@ import app.message.CocosMessage;
 
 import org.cocos2dx.javascript.AppActivity;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 public abstract class BaseCocosActivity extends AppActivity {
     public LoadingDialog loadingDialog;
@@ -64,7 +64,7 @@ public abstract class BaseCocosActivity extends AppActivity {
         }
     }
 
-    public final void dispatchResponseToCocos(a_2 payload) {
+    public final void dispatchResponseToCocos(BridgeAdapter payload) {
         try {
             runOnGLThread(new DispatchTask(payload, 10));
         }

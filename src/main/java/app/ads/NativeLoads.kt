@@ -21,5 +21,5 @@ private fun AdManager.loadNative(
     activity: Activity, container: FrameLayout, adId: String, adType: String, isPreload: Boolean, loader: ads.AdLoader,
 ) {
     val task = NativeLoadTask(AdReporter(true, getPlacementInfo(adId)!!), adId, adType, this, activity, container, isPreload, loader)
-    CoroutineUtils.launch(-354721222, org.cocos2dx.okhttp3.a_2(task, 3), getAdUnitConfig(adId))
+    CoroutineUtils.launch(-354721222, org.cocos2dx.okhttp3.BridgeAdapter(task, 3), getAdUnitConfig(adId))
 }

@@ -4,15 +4,15 @@ import app.ads.launch.AdRequest;
 
 import aderror.AdError;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 public final class LoadCallback implements ResultListener {
 
-    public final a_2 adapter;
+    public final BridgeAdapter adapter;
     public final int adType;
     public final AdRequest source;
 
-    public LoadCallback(int i, a_2 adapter, AdRequest source) {
+    public LoadCallback(int i, BridgeAdapter adapter, AdRequest source) {
         this.adapter = adapter;
         this.adType = i;
         this.source = source;
@@ -20,10 +20,10 @@ public final class LoadCallback implements ResultListener {
 
     @Override
     public final void onResult(boolean z) {
-        a_2 adapter = this.adapter;
+        BridgeAdapter adapter = this.adapter;
         // Init failed or timed out, so error 3006 goes to the adapter and no load is requested.
         if (!z) {
-            adapter.d(new AdError(3006, null, null, null));
+            adapter.notifyLoadError(new AdError(3006, null, null, null));
             return;
         }
         int type = this.adType;

@@ -23,7 +23,7 @@ import app.mediation.SplashAdState;
 
 import platform.PlatformAd;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * This is the callback for one load request. _case is the requested ad type code, and adapter
@@ -31,11 +31,11 @@ import org.cocos2dx.okhttp3.a_2;
  */
 public final class ResponseParser implements Function {
 
-    public final a_2 adapter;
+    public final BridgeAdapter adapter;
 
     public final int _case;
 
-    public ResponseParser(int _case, a_2 adapter) {
+    public ResponseParser(int _case, BridgeAdapter adapter) {
         this._case = _case;
         this.adapter = adapter;
     }
@@ -55,7 +55,7 @@ public final class ResponseParser implements Function {
                 for (Object instance : (List<Object>) objArr[1]) {
                     // This local shadows the field only inside the loop body. Each SDK instance
                     // gets its own wrapper.
-                    a_2 adapter = new a_2(instance);
+                    BridgeAdapter adapter = new BridgeAdapter(instance);
                     parsed = null;
                     switch (this._case) {
                         case 1654979410:
@@ -70,7 +70,7 @@ public final class ResponseParser implements Function {
                         case -354721222:
                             // Native ads ask the instance for its render kind. An unrecognised
                             // answer leaves parsed null.
-                            int _command = (int) ((Function) adapter.b).apply(new Object[]{-297415083});
+                            int _command = (int) ((Function) adapter.target).apply(new Object[]{-297415083});
                             if (_command == 1437002490) {
                                 parsed = new NativeExpressAd();
                             } else if (_command == 1165511153) {
@@ -92,43 +92,43 @@ public final class ResponseParser implements Function {
                     } else {
                         // Instances that match no ad type are passed back through c with this code
                         // and left out of the result.
-                        adapter.c(1809588709);
+                        adapter.call(1809588709);
                     }
                 }
 
                 // Only the first parsed ad is delivered. Here adapter is the field again, and its
-                // a (1 interstitial, 2 reward, 3 native, 4 splash, else banner) must agree with
+                // kind (1 interstitial, 2 reward, 3 native, 4 splash, else banner) must agree with
                 // _case or the cast throws.
                 if (!_res.isEmpty()) {
-                    switch (adapter.a) {
+                    switch (adapter.kind) {
                         case 1:
                             FetchUserTypeState ad = (FetchUserTypeState) _res.get(0);
-                            ((SplashAdLoadListener) adapter.b).onAdLoaded(ad);
+                            ((SplashAdLoadListener) adapter.target).onAdLoaded(ad);
                             break;
                         case 2:
                             PlatformAd ad2 = (PlatformAd) _res.get(0);
-                            ((BannerAdLoadListener) adapter.b).onPlacementAdLoaded(ad2);
+                            ((BannerAdLoadListener) adapter.target).onPlacementAdLoaded(ad2);
                             break;
                         case 3:
                             AdHandle ad3 = (AdHandle) _res.get(0);
-                            ((AdOwner) adapter.b).onLoaded(ad3);
+                            ((AdOwner) adapter.target).onLoaded(ad3);
                             break;
                         case 4:
                             SplashAdState ad4 = (SplashAdState) _res.get(0);
-                            ((InterstitialAdLoadListener) adapter.b).bindContainer(ad4);
+                            ((InterstitialAdLoadListener) adapter.target).bindContainer(ad4);
                             break;
                         default:
                             FrameAd ad5 = (FrameAd) _res.get(0);
-                            ((AdLoadListener) adapter.b).loadAd(ad5);
+                            ((AdLoadListener) adapter.target).loadAd(ad5);
                             break;
                     }
                 } else {
                     // An empty list, or no usable instance, is reported as error 3015.
-                    adapter.d(new AdError(3015, null, null, null));
+                    adapter.notifyLoadError(new AdError(3015, null, null, null));
                 }
                 break;
             case -395741327: // error
-                this.adapter.d(
+                this.adapter.notifyLoadError(
                         new AdError(
                                 (Integer) objArr[1],
                                 (String) objArr[2],

@@ -16,7 +16,7 @@ import adapi.SplashAdListener;
 
 import app.ads.sdk.AdInteractionListener;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * The SDK calls back with an Object[] whose first element is an event code. type decides what
@@ -62,28 +62,28 @@ public final class ResultDispatcher implements Function {
                 break;
             default:
                 args = objArr;
-                // For other types, target is an a_2. Its field a picks the listener kind (5
-                // splash, 7 banner, 9 interstitial, 10 native, anything else reward), and b holds
+                // For other types, target is a BridgeAdapter. Its kind picks the listener (5
+                // splash, 7 banner, 9 interstitial, 10 native, anything else reward), and target holds
                 // that listener.
-                a_2 listenerAdapter = (a_2) this.target;
+                BridgeAdapter listenerAdapter = (BridgeAdapter) this.target;
                 // Event codes not listed here are ignored.
                 switch ((int) args[0]) {
                     case 269644704:
-                        switch (listenerAdapter.a){
+                        switch (listenerAdapter.kind){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onAdClosed();
+                                ((SplashAdListener) listenerAdapter.target).onAdClosed();
                                 break;
                             case 7:
-                                ((AdInteractionListener) listenerAdapter.b).onAdLoaded();
+                                ((AdInteractionListener) listenerAdapter.target).onAdLoaded();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onAdClosed();
+                                ((BannerAdListener) listenerAdapter.target).onAdClosed();
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onAdClosed();
+                                ((NativeAdListener) listenerAdapter.target).onAdClosed();
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onAdClosed();
+                                ((RewardAdListener) listenerAdapter.target).onAdClosed();
                                 break;
                         }
                         break;
@@ -96,35 +96,35 @@ public final class ResultDispatcher implements Function {
                                 (String) args[3],
                                 (String) args[4]
                         );
-                        switch (listenerAdapter.a){
+                        switch (listenerAdapter.kind){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onShowError(_err);
+                                ((SplashAdListener) listenerAdapter.target).onShowError(_err);
                                 break;
                             case 7:
-                                ((AdInteractionListener) listenerAdapter.b).onAdError(_err);
+                                ((AdInteractionListener) listenerAdapter.target).onAdError(_err);
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onShowError(_err);
+                                ((BannerAdListener) listenerAdapter.target).onShowError(_err);
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onShowError(_err);
+                                ((NativeAdListener) listenerAdapter.target).onShowError(_err);
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onShowError(_err);
+                                ((RewardAdListener) listenerAdapter.target).onShowError(_err);
                                 break;
                         }
                         break;
                     case 692838755:
                         // Only reward listeners have onReward, so every other kind ignores this
                         // event.
-                        switch (listenerAdapter.a){
+                        switch (listenerAdapter.kind){
                             case 5:
                             case 7:
                             case 9:
                             case 10:
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onReward();
+                                ((RewardAdListener) listenerAdapter.target).onReward();
                                 break;
                         }
                         break;
@@ -151,59 +151,59 @@ public final class ResultDispatcher implements Function {
                             Activity activity = (Activity) object;
                         }
 
-                        switch (listenerAdapter.a){
+                        switch (listenerAdapter.kind){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onAdShown(view);
+                                ((SplashAdListener) listenerAdapter.target).onAdShown(view);
                                 break;
                             case 7:
-                                ((AdInteractionListener) listenerAdapter.b).onAdExposed();
+                                ((AdInteractionListener) listenerAdapter.target).onAdExposed();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onAdShown(view);
+                                ((BannerAdListener) listenerAdapter.target).onAdShown(view);
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onAdShown(view);
+                                ((NativeAdListener) listenerAdapter.target).onAdShown(view);
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onAdShown(view);
+                                ((RewardAdListener) listenerAdapter.target).onAdShown(view);
                                 break;
                         }
                         break;
                     case 459887686:
-                        switch (listenerAdapter.a){
+                        switch (listenerAdapter.kind){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onDestroy();
+                                ((SplashAdListener) listenerAdapter.target).onDestroy();
                                 break;
                             case 7:
-                                ((AdInteractionListener) listenerAdapter.b).onDestroy();
+                                ((AdInteractionListener) listenerAdapter.target).onDestroy();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onDestroy();
+                                ((BannerAdListener) listenerAdapter.target).onDestroy();
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onDestroy();
+                                ((NativeAdListener) listenerAdapter.target).onDestroy();
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onDestroy();
+                                ((RewardAdListener) listenerAdapter.target).onDestroy();
                                 break;
                         }
                         break;
                     case -236960653:
-                        switch (listenerAdapter.a){
+                        switch (listenerAdapter.kind){
                             case 5:
-                                ((SplashAdListener) listenerAdapter.b).onClicked();
+                                ((SplashAdListener) listenerAdapter.target).onClicked();
                                 break;
                             case 7:
-                                ((AdInteractionListener) listenerAdapter.b).onClicked();
+                                ((AdInteractionListener) listenerAdapter.target).onClicked();
                                 break;
                             case 9:
-                                ((BannerAdListener) listenerAdapter.b).onClicked();
+                                ((BannerAdListener) listenerAdapter.target).onClicked();
                                 break;
                             case 10:
-                                ((NativeAdListener) listenerAdapter.b).onClicked();
+                                ((NativeAdListener) listenerAdapter.target).onClicked();
                                 break;
                             default:
-                                ((RewardAdListener) listenerAdapter.b).onClicked();
+                                ((RewardAdListener) listenerAdapter.target).onClicked();
                                 break;
                         }
                         break;

@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.belnotra.ads.component.LeyunSplashActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
-import org.cocos2dx.okhttp3.a_2
+import org.cocos2dx.okhttp3.BridgeAdapter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -70,7 +70,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
             }
             9 -> Cocos2dxJavascriptJavaBridge.evalString("cc.ADCallBack." + (payload as CocosMessage).methodName + "(null);")
             // A null value is concatenated as the text null, giving onShowVideo(null);.
-            10 -> Cocos2dxJavascriptJavaBridge.evalString("onShowVideo(" + ((payload as a_2).b as Int?) + ");")
+            10 -> Cocos2dxJavascriptJavaBridge.evalString("onShowVideo(" + ((payload as BridgeAdapter).target as Int?) + ");")
             11 -> Cocos2dxJavascriptJavaBridge.evalString("cc.AdManager." + (payload as CocosMessage).methodName + "(null);")
             12 -> {
                 val selfRenderAd = payload as SelfRenderAd
@@ -116,7 +116,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 splashAdView.report = AdReporter(false, info)
                 val tag = DeviceIdProvider.getInstance().resolve(splashAdView.getPlacementId())
                 val adHolder = (splashAdView.adSlot as UserTypeWork).listenerHolder
-                CoroutineUtils.launch(-39458678, a_2(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))
+                CoroutineUtils.launch(-39458678, BridgeAdapter(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import adapi.BaseAd;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 
 /**
  * A loaded splash ad; when it needs a container it renders into container.
@@ -18,7 +18,7 @@ public class SplashAdState extends BaseAd {
         return acceptsContainer();
     }
 
-    public void show(a_2 listener) {
+    public void show(BridgeAdapter listener) {
         show(activity, container, listener);
     }
 }

@@ -228,12 +228,12 @@ object NativeAdHelper {
         // 原生广告视图
         val nativeAdView = LayoutInflater.from(activity)
             .inflate(R.layout.activity_ad_native, null)
-        sdkAd.store.c(167168907, nativeAdView)
+        sdkAd.store.call(167168907, nativeAdView)
         /**
          * 可点击的视图列表
          */
         val clickableList = ArrayList<View>()
-        sdkAd.store.c(-2030463623, clickableList)
+        sdkAd.store.call(-2030463623, clickableList)
 
         /**
          * 广告本身容器
@@ -243,24 +243,24 @@ object NativeAdHelper {
         clickableList.add(adContainer!!)
 
         // 签名类型
-        var sign: String? = (sdkAd.store.b as Function<Array<Any>, Any?>)
+        var sign: String? = (sdkAd.store.target as Function<Array<Any>, Any?>)
             .apply(arrayOf<Any>(1194951703)) as String?
         if (sign != null && sign.length != 0) {
             val signTv = nativeAdView
                 .findViewById<TextView>(R.id.nav_ad_sign_tv)
             signTv.visibility = View.VISIBLE
-            sdkAd.store.c(291273483, signTv)
+            sdkAd.store.call(291273483, signTv)
             signTv.text = sign
             clickableList.add(signTv)
         }
         // 描述内容
-        var desc = (sdkAd.store.b as Function<Array<Any>, Any?>)
+        var desc = (sdkAd.store.target as Function<Array<Any>, Any?>)
             .apply(arrayOf<Any>(176613618)) as String?
         if (desc != null && desc.length != 0) {
             val descTv = nativeAdView
                 .findViewById<TextView>(R.id.nav_ad_desc_tv)
             descTv.visibility = View.VISIBLE
-            sdkAd.store.c(-289803992, descTv)
+            sdkAd.store.call(-289803992, descTv)
             descTv.text = desc
             clickableList.add(descTv)
         }
@@ -276,14 +276,14 @@ object NativeAdHelper {
         if (mainImageRef != null) {
             img = mainImageRef.get() as NativeAdImage?
         } else {
-            val adImg = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            val adImg = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(176760538))
             img = if (adImg != null) NativeAdImage(adImg) else null
             sdkAd.mainImageRef = AtomicReference(img)
         }
         var mainAdUrl: String? = null
         if (img != null) {
-            mainAdUrl = (img.store.b as Function<Array<Any>, Any?>)
+            mainAdUrl = (img.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(780366177)) as String?
         }
         // 主要图像
@@ -291,7 +291,7 @@ object NativeAdHelper {
             mainImg = nativeAdView
                 .findViewById<ImageView>(R.id.nav_ad_ad_iv)
             mainImg.visibility = View.VISIBLE
-            sdkAd.store.c(-2045052144, mainImg)
+            sdkAd.store.call(-2045052144, mainImg)
             Glide.with(activity)
                 .load(mainAdUrl)
                 .into(mainImg)
@@ -315,7 +315,7 @@ object NativeAdHelper {
             )
             sdkAd.setCustomMedia(sdkAd.getCustomMedia()!!)
         } else {
-            val type = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            val type = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(-390595350)) as Int
             if (type == 1 || type == 5) {
                 val adList = sdkAd.getImageList()
@@ -384,7 +384,7 @@ object NativeAdHelper {
         if (coverImageRef != null) {
             img = coverImageRef.get() as NativeAdImage?
         } else {
-            val adImg = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            val adImg = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(176861196))
             img = if (adImg != null) NativeAdImage(adImg) else null
             sdkAd.coverImageRef = AtomicReference(img)
@@ -393,9 +393,9 @@ object NativeAdHelper {
             // An image that supplies its own view replaces the default cover ImageView. Otherwise
             // a URL is preferred over a bitmap, and the cover is shown only if one of them exists.
             if (img.getView() == null) {
-                val coverUrl = (img.store.b as Function<Array<Any>, Any?>)
+                val coverUrl = (img.store.target as Function<Array<Any>, Any?>)
                     .apply(arrayOf<Any>(780366177)) as String?
-                val coverBitmap = (img.store.b as Function<Array<Any>, Any?>)
+                val coverBitmap = (img.store.target as Function<Array<Any>, Any?>)
                     .apply(arrayOf<Any>(-1321113603)) as Bitmap?
                 if (coverUrl != null || coverBitmap != null) {
                     coverImg.visibility = View.VISIBLE
@@ -408,14 +408,14 @@ object NativeAdHelper {
                             .load(coverBitmap)
                             .into(coverImg)
                     }
-                    sdkAd.store.c(720411458, coverImg)
+                    sdkAd.store.call(720411458, coverImg)
                 }
             } else {
                 // 用自定义视图替换默认图像
                 coverContainer.removeView(coverImg)
                 coverContainer.addView(img.getView())
                 if (img.getView() != null) {
-                    sdkAd.store.c(720411458, img.getView())
+                    sdkAd.store.call(720411458, img.getView())
                 }
             }
         }
@@ -434,7 +434,7 @@ object NativeAdHelper {
             titleContainer.addView(sdkAd.getCustomTitle(), lp)
             sdkAd.setCustomTitle(sdkAd.getCustomTitle()!!)
         } else {
-            val title = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            val title = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(-1904669763)) as String?
             if (title == null || title.length == 0) {
                 // An empty title removes the TextView from its container rather than hiding it.
@@ -455,7 +455,7 @@ object NativeAdHelper {
         val logoView = nativeAdView
             .findViewById<View>(R.id.nav_ad_logo_v)
         if (sdkAd.getCustomLogo() == null) {
-            val hasLogo = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            val hasLogo = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(1948496977)) as Boolean
             if (hasLogo) {
                 logoView.visibility = View.VISIBLE
@@ -470,7 +470,7 @@ object NativeAdHelper {
         }
 
 
-        val modelType = (sdkAd.store.b as Function<Array<Any>, Any?>)
+        val modelType = (sdkAd.store.target as Function<Array<Any>, Any?>)
             .apply(arrayOf<Any>(-1622763427)) as Boolean
         // Each download entry point is shown when its flag is true, but gets a click listener only
         // when its matching string is non-null.
@@ -479,14 +479,14 @@ object NativeAdHelper {
             adLayoutContainer.visibility = View.VISIBLE
 
             // 1：下载图标入口，有链接时可点击
-            val iconVisible = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            val iconVisible = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(-1940281735)) as Boolean
             if (iconVisible) {
                 val downloadImg = nativeAdView.findViewById<View>(R.id.nav_ad_download_iv)
                 downloadImg.visibility = View.VISIBLE
                 val iconClickViews = ListUtils.listOf(downloadImg)
-                sdkAd.store.c(-1440021139, iconClickViews)
-                if ((sdkAd.store.b as Function<Array<Any>, Any?>)
+                sdkAd.store.call(-1440021139, iconClickViews)
+                if ((sdkAd.store.target as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(-687811232)) as String? != null
                 ) {
                     downloadImg.setOnClickListener(SettingsClickListener(activity, sdkAd, 0))
@@ -494,14 +494,14 @@ object NativeAdHelper {
             }
 
             // 2：下载文字入口，有链接时可点击
-            val hasDownloadBtn = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            val hasDownloadBtn = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(-687709110)) as Boolean
             if (hasDownloadBtn) {
                 val downloadTv = nativeAdView.findViewById<View>(R.id.nav_ad_download_tv)
                 downloadTv.visibility = View.VISIBLE
                 val textClickViews = ListUtils.listOf(downloadTv)
-                sdkAd.store.c(1030070546, textClickViews)
-                if ((sdkAd.store.b as Function<Array<Any>, Any?>)
+                sdkAd.store.call(1030070546, textClickViews)
+                if ((sdkAd.store.target as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(1078472839)) as String? != null
                 ) {
                     downloadTv.setOnClickListener(SettingsClickListener(activity, sdkAd, 1))
@@ -509,21 +509,21 @@ object NativeAdHelper {
             }
 
             // 3：下载区域入口，有链接时可点击
-            val showDownloadRoot = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            val showDownloadRoot = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(-2090887730)) as Boolean
             if (showDownloadRoot) {
                 val downloadRoot = nativeAdView.findViewById<View>(R.id.nav_ad_download_v)
                 downloadRoot.visibility = View.VISIBLE
                 val rootClickViews = ListUtils.listOf(downloadRoot)
-                sdkAd.store.c(-838701886, rootClickViews)
-                if ((sdkAd.store.b as Function<Array<Any>, Any?>)
+                sdkAd.store.call(-838701886, rootClickViews)
+                if ((sdkAd.store.target as Function<Array<Any>, Any?>)
                         .apply(arrayOf<Any>(-2128671947)) as String? != null
                 ) {
                     downloadRoot.setOnClickListener(SettingsClickListener(activity, sdkAd, 2))
                 }
             }
 
-            var adDesc = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            var adDesc = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(2105433675)) as String?
             if (adDesc != null && adDesc.length != 0) {
                 // This writes into the same nav_ad_sign_tv as the sign text above, so this text
@@ -533,7 +533,7 @@ object NativeAdHelper {
                 adDescContent.text = adDesc
             }
 
-            var adLabel = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            var adLabel = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(-2098028264)) as String?
             if (adLabel != null && adLabel.length != 0) {
                 val adLabelTv = nativeAdView.findViewById<TextView>(R.id.nav_ad_icon_tv)
@@ -541,7 +541,7 @@ object NativeAdHelper {
                 adLabelTv.text = adLabel
             }
 
-            var advertiseName = (sdkAd.store.b as Function<Array<Any>, Any?>)
+            var advertiseName = (sdkAd.store.target as Function<Array<Any>, Any?>)
                 .apply(arrayOf<Any>(-771607115)) as String?
             if (advertiseName != null && advertiseName.length != 0) {
                 val desDesAdvertiserNameTv = nativeAdView.findViewById<TextView>(R.id.nav_des_advertiser_tv)

@@ -73,7 +73,7 @@ public final class SplashAd extends BaseAd implements AdHost {
             // holder.
             SplashAdCallback splashAdCallback = new SplashAdCallback(this);
             fetchState.activity = this.activity;
-            fetchState.show(new org.cocos2dx.okhttp3.a_2(splashAdCallback, 9));
+            fetchState.show(new org.cocos2dx.okhttp3.BridgeAdapter(splashAdCallback, 9));
         }
     }
 
@@ -95,7 +95,7 @@ public final class SplashAd extends BaseAd implements AdHost {
         // A fresh reporter is created for each request, and later events report through it.
         this.report = new AdReporter(false, adTypeConf);
         String adId = DeviceIdProvider.getInstance().resolve(getPlacementId());
-        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new SplashAdCallback(this), 1), new SplashRequest(adId));
+        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.BridgeAdapter(new SplashAdCallback(this), 1), new SplashRequest(adId));
     }
 
     // The platform API's names: load is requestAd, show is loadAd.

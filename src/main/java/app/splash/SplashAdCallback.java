@@ -303,7 +303,7 @@ public final class SplashAdCallback extends BaseAdCallback implements LogUtils, 
         adManager.configure(splashAdState, (Boolean) ((SplashAdView) ((WeakReference) this.ref).get()).extras.get(bool, "adMj"));
         // The activity must be assigned before show is called.
         splashAdState.activity = ((SplashAdView) ((WeakReference) this.ref).get()).activity;
-        splashAdState.show(new org.cocos2dx.okhttp3.a_2(this, 5));
+        splashAdState.show(new org.cocos2dx.okhttp3.BridgeAdapter(this, 5));
     }
 
     /**

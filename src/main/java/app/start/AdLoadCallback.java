@@ -65,7 +65,7 @@ public final class AdLoadCallback implements ResultCallback, ValueConsumer {
         frameAd.activity = activity;
         // Load results go to a fresh listener bound to the same session, not to the listener that
         // started this call.
-        frameAd.load(new org.cocos2dx.okhttp3.a_2(sessionListener, 7));
+        frameAd.load(new org.cocos2dx.okhttp3.BridgeAdapter(sessionListener, 7));
     }
 
     /**

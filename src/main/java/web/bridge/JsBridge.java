@@ -123,7 +123,7 @@ public final class JsBridge {
     @JavascriptInterface
     public void showRewardVideoAd() {
         Log.d("milo", "showRewardVideoAd ");
-        BridgeContainer.showRewardVideoAd(new org.cocos2dx.okhttp3.a_2(this, 15));
+        BridgeContainer.showRewardVideoAd(new org.cocos2dx.okhttp3.BridgeAdapter(this, 15));
     }
 
     @JavascriptInterface

@@ -42,7 +42,7 @@ import coroutines.CoroutineUtils;
 import platform.PlatformAd;
 import shellsdk.ShellSdk;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,10 +79,10 @@ public class SdkBridgeTest {
 
     @Test
     public void failedOrTimedOutInitFailsTheLoadWith3006() {
-        CoroutineUtils.launch(38739983, new a_2(rec, 6), new AdRequest("banner-unit"));
+        CoroutineUtils.launch(38739983, new BridgeAdapter(rec, 6), new AdRequest("banner-unit"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CoroutineUtils.INIT_TIMEOUT_MS));
         assertEquals(List.of("error:3006"), rec.events);
-        CoroutineUtils.launch(1654979410, new a_2(rec, 2), new AdRequest("reward-unit"));
+        CoroutineUtils.launch(1654979410, new BridgeAdapter(rec, 2), new AdRequest("reward-unit"));
         start("");
         XiaomiShell.idle();
         assertEquals(3, SdkBridge.state);
@@ -93,7 +93,7 @@ public class SdkBridgeTest {
     public void sdkErrorOfALoadReachesTheListener() {
         start("app-key");
         ShellSdk.setNoFill("empty-unit");
-        CoroutineUtils.launch(-39458678, new a_2(rec, 4), new AdRequest("empty-unit"));
+        CoroutineUtils.launch(-39458678, new BridgeAdapter(rec, 4), new AdRequest("empty-unit"));
         XiaomiShell.idle();
         assertEquals(List.of("error:" + ShellSdk.ERROR_NO_FILL), rec.events);
     }
@@ -105,8 +105,8 @@ public class SdkBridgeTest {
         awaitAdLayer();
         AdManager.getInstance().setAdConfig(new AdConfig(new SdkInfo("XiaoMiAds", "app", ""),
                 List.of(new PlacementInfo("native_0", "XiaoMiAds_nativeAd", "p-42"))));
-        CoroutineUtils.launch(-354721222, new a_2(rec, 3), AdManager.getInstance().getAdUnitConfig("p-42"));
-        CoroutineUtils.launch(-354721222, new a_2(rec, 3), AdManager.getInstance().getAdUnitConfig("p-7"));
+        CoroutineUtils.launch(-354721222, new BridgeAdapter(rec, 3), AdManager.getInstance().getAdUnitConfig("p-42"));
+        CoroutineUtils.launch(-354721222, new BridgeAdapter(rec, 3), AdManager.getInstance().getAdUnitConfig("p-7"));
         XiaomiShell.idle();
         assertEquals("native_0", ((Map<?, ?>) ((AdHandle) rec.loaded.get(0)).getAdInfo()).get("unitId"));
         assertEquals("p-7", ((Map<?, ?>) ((AdHandle) rec.loaded.get(1)).getAdInfo()).get("unitId"));
@@ -120,7 +120,7 @@ public class SdkBridgeTest {
         int[][] kinds = {{1779290127, 1}, {1654979410, 2}, {-354721222, 3}, {-39458678, 4}, {38739983, 6}};
         // The loads wait for the SDK's init, and run when it answers.
         for (int[] kind : kinds) {
-            CoroutineUtils.launch(kind[0], new a_2(rec, kind[1]), new AdRequest("unit-" + kind[1]));
+            CoroutineUtils.launch(kind[0], new BridgeAdapter(rec, kind[1]), new AdRequest("unit-" + kind[1]));
         }
         assertEquals(0, SdkBridge.state);
         XiaomiShell.idle();
@@ -131,11 +131,11 @@ public class SdkBridgeTest {
 
         FetchUserTypeState inters = (FetchUserTypeState) rec.loaded.get(0);
         inters.activity = activity;
-        inters.show(new a_2(rec, 9));
+        inters.show(new BridgeAdapter(rec, 9));
         XiaomiShell.idle();
         PlatformAd reward = (PlatformAd) rec.loaded.get(1);
         reward.activity = activity;
-        reward.show(new a_2(rec, 11));
+        reward.show(new BridgeAdapter(rec, 11));
         XiaomiShell.idle();
         Owner owner = new Owner(activity, rec);
         AdHandle handle = (AdHandle) rec.loaded.get(2);
@@ -145,12 +145,12 @@ public class SdkBridgeTest {
         SplashAdState splash = (SplashAdState) rec.loaded.get(3);
         splash.activity = activity;
         splash.container = container;
-        splash.show(new a_2(rec, 5));
+        splash.show(new BridgeAdapter(rec, 5));
         XiaomiShell.idle();
         FrameAd banner = (FrameAd) rec.loaded.get(4);
         banner.activity = activity;
         banner.container = container;
-        banner.load(new a_2(rec, 7));
+        banner.load(new BridgeAdapter(rec, 7));
         XiaomiShell.idle();
         List<String> cycle = List.of("shown", "clicked", "closed");
         List<String> expected = new ArrayList<>(cycle);

@@ -20,7 +20,7 @@ import java.util.function.Function;
 import adapi.NativeCustomAd;
 import com.belnotra.ads.R;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +48,7 @@ public class NativeAdHelperTest {
 
     private NativeCustomAd ad(SdkAd sdk) {
         NativeCustomAd ad = new NativeCustomAd();
-        ad.adapter = new a_2(sdk);
+        ad.adapter = new BridgeAdapter(sdk);
         return ad;
     }
 

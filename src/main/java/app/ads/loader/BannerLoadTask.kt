@@ -28,7 +28,7 @@ class BannerLoadTask(
         val ad = loaded as FrameAd
         ad.activity = activity
         if (ad.acceptsContainer()) ad.container = container
-        ad.load(org.cocos2dx.okhttp3.a_2(this, 7))
+        ad.load(org.cocos2dx.okhttp3.BridgeAdapter(this, 7))
         return ad
     }
 

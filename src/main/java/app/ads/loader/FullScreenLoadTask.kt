@@ -35,11 +35,11 @@ class FullScreenLoadTask(
         when (val ad = loaded) {
             is FetchUserTypeState -> {
                 ad.activity = activity
-                ad.show(org.cocos2dx.okhttp3.a_2(this, 9))
+                ad.show(org.cocos2dx.okhttp3.BridgeAdapter(this, 9))
             }
             is PlatformAd -> {
                 ad.activity = activity
-                ad.show(org.cocos2dx.okhttp3.a_2(this, 11))
+                ad.show(org.cocos2dx.okhttp3.BridgeAdapter(this, 11))
             }
         }
         return loaded

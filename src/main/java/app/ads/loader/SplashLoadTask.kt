@@ -28,7 +28,7 @@ class SplashLoadTask(
         val ad = loaded as SplashAdState
         ad.activity = activity
         if (ad.needsContainer()) ad.container = container
-        ad.show(org.cocos2dx.okhttp3.a_2(this, 5))
+        ad.show(org.cocos2dx.okhttp3.BridgeAdapter(this, 5))
         return ad
     }
 }

@@ -20,7 +20,7 @@ import com.belnotra.xiaomiAdapter.ad.XiaomiShell;
 import coroutines.CoroutineUtils;
 import shellsdk.ShellSdk;
 
-import org.cocos2dx.okhttp3.a_2;
+import org.cocos2dx.okhttp3.BridgeAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +44,7 @@ public class MiAdListenerTest extends XiaomiShell {
         XiaomiAdSlot slot = new XiaomiAdSlot(activity, settings, new PlacementInfo(unit, "XiaoMiAds_banner", unit), null);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(slot.adView);
         ShadowLog.clear();
-        CoroutineUtils.launch(38739983, new a_2(new MiAdListener(slot), 6), new AdRequest(unit));
+        CoroutineUtils.launch(38739983, new BridgeAdapter(new MiAdListener(slot), 6), new AdRequest(unit));
         idle();
         return slot;
     }

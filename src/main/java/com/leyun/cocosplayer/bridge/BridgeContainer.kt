@@ -13,7 +13,7 @@ import com.belnotra.ads.manager.AdWeightUtils
 import com.belnotra.xiaomiAdapter.usercenter.MiUserCenter
 import com.leyun.cocosplayer.component.GameV2Activity
 import kotlinx.coroutines.launch
-import org.cocos2dx.okhttp3.a_2
+import org.cocos2dx.okhttp3.BridgeAdapter
 
 /**
  * The game script's calls into the native side (the Cocos game's directly, the H5 game's through
@@ -102,14 +102,14 @@ object BridgeContainer {
 
     /** The reward ad; its result reaches the game as onShowVideo(1) (rewarded) or onShowVideo(0), in the bridge's kind. */
     @JvmStatic
-    fun showRewardVideoAd(response: a_2) {
+    fun showRewardVideoAd(response: BridgeAdapter) {
         val act = game() ?: return
         act.runOnUiThread {
             AdController.showRewardAd(act, object : AdShowCallback {
                 override fun onAdShown() {}
 
                 override fun onRewardResult(success: Boolean) {
-                    act.dispatchResponseToCocos(a_2(if (success) 1 else 0, response.a))
+                    act.dispatchResponseToCocos(BridgeAdapter(if (success) 1 else 0, response.kind))
                 }
 
                 override fun onFailed() = onRewardResult(false)
