@@ -263,10 +263,10 @@ class AdController : CoroutineScope {
             val result: OaidResult = OaidHelper.getDeviceOaid()
             if (result.code == 0) {
                 oaid = result.identifier
-                y2.x_2.e()
+                y2.AdControllerLogger.getInstance()
                     .info("getOaid:OAID=$oaid")
             } else {
-                y2.x_2.e()
+                y2.AdControllerLogger.getInstance()
                     .postSpaceLog(
                         instance.getUserUuid(),
                         instance.getUserUuid(),

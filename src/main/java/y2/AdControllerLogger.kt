@@ -4,7 +4,7 @@ import android.util.Log
 import log.LogStore
 
 /** Logger of the ad controller: info lines go to the system log, space logs to the analytics sink. */
-class x_2 private constructor() {
+class AdControllerLogger private constructor() {
 
     fun info(message: String) {
         Log.i("AdController", message)
@@ -15,9 +15,9 @@ class x_2 private constructor() {
     }
 
     companion object {
-        private val logger = x_2()
+        private val logger = AdControllerLogger()
 
         @JvmStatic
-        fun e(): x_2 = logger
+        fun getInstance(): AdControllerLogger = logger
     }
 }
