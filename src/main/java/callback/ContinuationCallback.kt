@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 class ContinuationCallback(
     private val continuation: CancellableContinuation<Any>,
     val kind: Int
-) : StringUtils {
+) : HttpCallback {
     override fun onSuccess(data: Result) {
         if (continuation.isActive) continuation.resumeWith(kotlin.Result.success(data))
     }

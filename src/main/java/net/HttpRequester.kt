@@ -1,7 +1,7 @@
 package net
 
 import android.app.ActivityThread
-import callback.StringUtils
+import callback.HttpCallback
 import com.belnotra.core.net.Result
 import com.google.gson.Gson
 import okhttp3.Call
@@ -32,17 +32,17 @@ class HttpRequester private constructor() {
     private val gson = Gson()
 
     /** POST. */
-    fun request(url: String, params: Map<String, *>, cls: Class<out Result>, callback: StringUtils) {
+    fun request(url: String, params: Map<String, *>, cls: Class<out Result>, callback: HttpCallback) {
         val body = gson.toJson(params).toRequestBody(JSON)
         send(Request.Builder().url(resolve(url)).post(body).build(), cls, callback)
     }
 
     /** GET. */
-    fun request(url: String, cls: Class<out Result>, callback: StringUtils) {
+    fun request(url: String, cls: Class<out Result>, callback: HttpCallback) {
         send(Request.Builder().url(resolve(url)).get().build(), cls, callback)
     }
 
-    private fun send(request: Request, cls: Class<out Result>, callback: StringUtils) {
+    private fun send(request: Request, cls: Class<out Result>, callback: HttpCallback) {
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 callback.onFailed(e.toString())

@@ -2,7 +2,7 @@ package request
 
 import ads.image.MainThread
 import ads.image.PrefsStore
-import callback.StringUtils
+import callback.HttpCallback
 import com.belnotra.ads.manager.AdWeightUtils
 import com.belnotra.core.net.Result
 import com.belnotra.core.net.dto.CollectionGameSwitchResult
@@ -16,7 +16,7 @@ class CollectionGameSwitchRequest {
 
     fun query(packageName: String, result: StateHolder) {
         val url = "https://api.example/motion/v1/app_pkg/collection_game_switch/" + AdWeightUtils.getManager().getConfId()
-        HttpRequester.getInstance().request(url, CollectionGameSwitchResult::class.java, object : StringUtils {
+        HttpRequester.getInstance().request(url, CollectionGameSwitchResult::class.java, object : HttpCallback {
             override fun onSuccess(data: Result) {
                 val answer = data as CollectionGameSwitchResult
                 val status = answer.data?.firstOrNull { it.pacName == packageName }?.status

@@ -1,7 +1,7 @@
 package ad.report
 
 import android.util.Log
-import callback.StringUtils
+import callback.HttpCallback
 import com.belnotra.core.net.Result
 import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
@@ -16,7 +16,7 @@ internal object ReportSender {
     fun send(path: String, report: Any, answer: Class<out Result>) {
         @Suppress("UNCHECKED_CAST")
         val params = gson.fromJson(gson.toJson(report), Map::class.java) as Map<String, *>
-        HttpRequester.getInstance().request(BASE + path, params, answer, object : StringUtils {
+        HttpRequester.getInstance().request(BASE + path, params, answer, object : HttpCallback {
             override fun onSuccess(data: Result) {
                 Log.d("ReportSender", "$path: $data")
             }

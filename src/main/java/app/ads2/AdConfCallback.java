@@ -4,7 +4,7 @@ import com.belnotra.ads.core.conf.LeyunAdNetworkConf;
 import com.belnotra.core.net.Result;
 
 import app.SystemUtils;
-import callback.StringUtils;
+import callback.HttpCallback;
 import com.belnotra.ads.manager.AdConfigManager;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
  * Network callback for the ad-config request. Each call resumes the captured continuation with
  * either the config or a failure.
  */
-public final class AdConfCallback implements StringUtils {
+public final class AdConfCallback implements HttpCallback {
   @Override
   public final void onSuccess(Result paramResult) {
     Result result2 = paramResult;

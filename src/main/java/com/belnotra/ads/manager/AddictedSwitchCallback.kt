@@ -3,7 +3,7 @@ package com.belnotra.ads.manager
 import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
 import com.belnotra.core.net.Result
 import ads.image.MainThread as TaskPoster
-import callback.StringUtils as ApiCallback
+import callback.HttpCallback as ApiCallback
 import request.StateHolder
 
 /**

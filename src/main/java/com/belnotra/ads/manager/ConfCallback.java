@@ -3,7 +3,7 @@ package com.belnotra.ads.manager;
 import com.belnotra.ads.core.conf.LeyunAdNetworkConf;
 import com.belnotra.core.net.Result;
 
-import callback.StringUtils;
+import callback.HttpCallback;
 
 import app.SystemUtils;
 
@@ -11,7 +11,7 @@ import kotlin.ResultKt;
 
 import kotlinx.coroutines.CancellableContinuation;
 
-public final class ConfCallback implements StringUtils {
+public final class ConfCallback implements HttpCallback {
     public final CancellableContinuation $tmp0;
 
     public ConfCallback(CancellableContinuation cancellableContinuationImpl) {
@@ -21,7 +21,7 @@ public final class ConfCallback implements StringUtils {
     /**
      * Requires data to be a LeyunAdNetworkConf, because the cast fails for other Result types.
      */
-    @Override // callback.StringUtils
+    @Override // callback.HttpCallback
     public final void onSuccess(Result data) {
         LeyunAdNetworkConf leyunAdNetworkConf = (LeyunAdNetworkConf) data;
         CancellableContinuation cancellableContinuation = this.$tmp0;
@@ -36,7 +36,7 @@ public final class ConfCallback implements StringUtils {
         cancellableContinuation.resumeWith(ResultKt.createFailure(new RuntimeException("errorCode = " + codeValueOf + " errorMsg = " + msg)));
     }
 
-    @Override // callback.StringUtils
+    @Override // callback.HttpCallback
     public final void onFailed(String errorMsg) {
         this.$tmp0.resumeWith(ResultKt.createFailure(new RuntimeException(errorMsg)));
     }
