@@ -12,7 +12,7 @@ import app.ads.launch.AdRequest
 import app.device.ColorSpec
 import app.splash.SplashAdCallback
 import app.message.CocosMessage
-import common.FetchUserTypeState
+import common.RewardVideoCounter
 import device.DeviceIdProvider
 import config.UserTypeWork
 import log.LogStore
@@ -42,7 +42,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
             }
             1 -> {
                 try {
-                    val i = FetchUserTypeState.getVideoCount()
+                    val i = RewardVideoCounter.incrementAndGet()
                     // Counts above 100 share one bucket: 37 logs "v_Video_37" and 250 logs
                     // "v_Video_100+".
                     val state = if (i <= 100) i.toString() else "100+"
