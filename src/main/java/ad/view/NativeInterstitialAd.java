@@ -8,7 +8,7 @@ import app.ads.launch.Ad;
 import app.ads.launch.AdView;
 import app.ads.launch.AdSpec;
 import app.ads2.NativeInterstitialListener;
-import common.HashUtil;
+import common.NullChecks;
 import provider.InterstitialProvider;
 import adapters.SelfRenderAdApi;
 
@@ -46,7 +46,7 @@ public final class NativeInterstitialAd extends AdViewBase implements Interstiti
         Maybe adHolder = selfRenderApi.adHolder;
         Object unifiedAdData = adHolder.value;
         if (unifiedAdData != null) {
-            HashUtil.ensureNotNull(unifiedAdData);
+            NullChecks.ensureNotNull(unifiedAdData);
             adHolder.value = null;
         }
         ((AdView) this.containerAd).removeAllViews();

@@ -7,7 +7,7 @@ import ads.image.Maybe;
 import app.ads.launch.Ad;
 import app.ads.launch.AdSpec;
 import app.ads2.NativeEventListener;
-import common.HashUtil;
+import common.NullChecks;
 import provider.SelfRenderProvider;
 import adapters.SelfRenderAdApi;
 
@@ -67,14 +67,14 @@ public final class SelfRenderAd extends AdViewBase implements SelfRenderAdViewAp
             unifiedAd = Maybe.empty();
         } else {
             // Readiness is checked only when the API holds ad data.
-            HashUtil.ensureNotNull(adHolder.value);
+            NullChecks.ensureNotNull(adHolder.value);
             checkReady();
             unifiedAd = Maybe.of(adHolder.value);
         }
         Object nativeAd = unifiedAd.value;
         Object provider = this.adObject;
         if (nativeAd != null) {
-            HashUtil.ensureNotNull(nativeAd);
+            NullChecks.ensureNotNull(nativeAd);
             Maybe holderM = this.holder;
             if (holderM.value == null) {
                 Object listener = ((SelfRenderProvider) provider).holder.listener;

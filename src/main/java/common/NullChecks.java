@@ -3,8 +3,8 @@ package common;
 import java.util.Objects;
 
 /** Null checks of the ad views. */
-public final class HashUtil {
-    private HashUtil() {
+public final class NullChecks {
+    private NullChecks() {
     }
 
     public static <T> T ensureNotNull(T value) {
