@@ -10,7 +10,7 @@ import app.ads.launch.AdType;
 import app.ads.launch.RewardAdListener;
 import app.splash.SplashAdCallback;
 import base.BaseAd;
-import config.FetchUserTypeState;
+import config.RewardAdState;
 import device.DeviceIdProvider;
 import platform.PlatformAd;
 import coroutines.CoroutineUtils;
@@ -24,12 +24,12 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
     public final ListTypeToken adManager = ListTypeToken.getInstance();
 
     public PlacementAdLoader(Activity activity, AdContext imageLoader, RewardAdListener loaderConfigry) {
-        super(activity, imageLoader, loaderConfigry, new FetchUserTypeState());
+        super(activity, imageLoader, loaderConfigry, new RewardAdState());
     }
 
     @Override
-    public final FetchUserTypeState getConfig() {
-        return (FetchUserTypeState) config;
+    public final RewardAdState getConfig() {
+        return (RewardAdState) config;
     }
 
     @Override

@@ -3,5 +3,5 @@ package config;
 import app.config.PlacementAdConfig;
 
 /** The state PlacementAdLoader makes for itself: a reward ad's state. */
-public class FetchUserTypeState extends PlacementAdConfig {
+public class RewardAdState extends PlacementAdConfig {
 }
