@@ -8,7 +8,7 @@ import app.ads2.error.AdError;
 
 import adapi.FetchNetworkState;
 
-import config.UserTypeWork;
+import config.SplashViewState;
 
 import listener.AdListener;
 
@@ -23,13 +23,13 @@ public final class SplashAdView extends BaseAd implements FetchNetworkState {
     public FrameLayout adContainer;
     public ViewGroup splashView;
 
-    public SplashAdView(Activity activity, AdContext imageLoader, Ad ad, UserTypeWork extras) {
+    public SplashAdView(Activity activity, AdContext imageLoader, Ad ad, SplashViewState extras) {
         super(activity, imageLoader, ad, extras);
     }
 
     @Override
-    public final UserTypeWork getConfig() {
-        return (UserTypeWork) config;
+    public final SplashViewState getConfig() {
+        return (SplashViewState) config;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class SplashAdView extends BaseAd implements FetchNetworkState {
         // without adding the view.
         if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             // Only shown in landscape; otherwise report the failure to the listener
-            Object listener = ((UserTypeWork) config).listenerRef.value;
+            Object listener = ((SplashViewState) config).listenerRef.value;
             // If the listener reference is empty, the failure is dropped without notice.
             if (listener != null) {
                 AdListener l = (AdListener) listener;

@@ -14,7 +14,7 @@ import app.splash.SplashAdCallback
 import app.message.CocosMessage
 import common.RewardVideoCounter
 import device.DeviceIdProvider
-import config.UserTypeWork
+import config.SplashViewState
 import log.LogStore
 import coroutines.CoroutineUtils
 import android.view.View
@@ -115,7 +115,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 val info = adManager.getPlacementInfo(splashAdView.getPlacementId())
                 splashAdView.report = AdReporter(false, info)
                 val tag = DeviceIdProvider.getInstance().resolve(splashAdView.getPlacementId())
-                val adHolder = (splashAdView.adSlot as UserTypeWork).listenerHolder
+                val adHolder = (splashAdView.adSlot as SplashViewState).listenerHolder
                 CoroutineUtils.launch(-39458678, BridgeAdapter(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))
             }
         }

@@ -26,7 +26,7 @@ import app.ads.launch.SplashAdHolder;
 import app.ads2.error.AdError;
 import app.ads3.SdkBridge;
 import config.FloatingConfig;
-import config.UserTypeWork;
+import config.SplashViewState;
 import platform.AdApiProvider;
 import platform.InitCallback;
 
@@ -83,7 +83,7 @@ public final class MiAdLoader implements AdApiProvider {
 
     @Override
     public SplashAd createSplashAdApi(Activity activity, AdContext params, SplashAdHolder owner) {
-        return new SplashAdView(activity, params, owner, new UserTypeWork());
+        return new SplashAdView(activity, params, owner, new SplashViewState());
     }
 
     /** The Xiaomi ad SDK is started by sdk.SdkLauncher; init answers whether it is up. */

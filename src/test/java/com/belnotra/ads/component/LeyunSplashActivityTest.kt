@@ -138,7 +138,7 @@ class LeyunSplashActivityTest {
     @Config(qualifiers = "port")
     fun aSplashViewInPortraitTellsAnyOfItsListenersOfTheWrongOrientation() {
         val errors = mutableListOf<AdError?>()
-        val state = config.UserTypeWork()
+        val state = config.SplashViewState()
         state.listenerRef.value = object : listener.AdListener {
             override fun onAdFailed(ad: app.ads.launch.Ad?, error: AdError?) { errors += error }
         }

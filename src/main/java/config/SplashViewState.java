@@ -8,7 +8,7 @@ import app.ads.launch.AdState;
  * State of one splash ad view (SplashAdView); listenerHolder (also listenerRef) is the state's
  * listener holder.
  */
-public class UserTypeWork extends AdState {
+public class SplashViewState extends AdState {
     public final ListTypeToken listenerHolder = (ListTypeToken) listener;
     public final Maybe<Object> listenerRef = listener;
 }
