@@ -2,7 +2,7 @@ package com.belnotra.ads.manager;
 
 import com.belnotra.ads.core.conf.AdChannelGameDTO;
 
-import weight.FetchUserTypeState;
+import weight.WeightedType;
 
 import kotlin.Result.Failure;
 import kotlin.ResultKt;
@@ -26,18 +26,18 @@ public abstract class AdWeightUtils {
     }
 
     /**
-     * Example: adConsume 0 or 7 is clamped to 1, giving [FetchUserTypeState(1, 1)]. Only 4 reads
+     * Example: adConsume 0 or 7 is clamped to 1, giving [WeightedType(1, 1)]. Only 4 reads
      * typeWeight.
      */
     public static List buildWeightList(AdChannelGameDTO config) {
-        FetchUserTypeState fallback = FetchUserTypeState.DEFAULT;
+        WeightedType fallback = WeightedType.DEFAULT;
         int adConsume = config.getAdConsume();
         if (adConsume < 1 || adConsume > 4) adConsume = 1;
         if (adConsume == 1 || adConsume == 2 || adConsume == 3) {
-            return arrayListOf(new FetchUserTypeState[]{new FetchUserTypeState(adConsume, 1)});
+            return arrayListOf(new WeightedType[]{new WeightedType(adConsume, 1)});
         }
         if (adConsume != 4) {
-            return arrayListOf(new FetchUserTypeState[]{new FetchUserTypeState(adConsume, 1)});
+            return arrayListOf(new WeightedType[]{new WeightedType(adConsume, 1)});
         }
         // adConsume == 4: 按 typeWeight 解析类型权重，为空或解析失败时退回默认值
         Object result;
@@ -47,17 +47,17 @@ public abstract class AdWeightUtils {
             // A null typeWeight makes Gson return null, which lands here together with an empty
             // array.
             if (list == null || list.isEmpty()) {
-                return arrayListOf(new FetchUserTypeState[]{fallback});
+                return arrayListOf(new WeightedType[]{fallback});
             }
             ArrayList out = new ArrayList();
             for (TypeWeight tw : (List<TypeWeight>) list) {
-                out.add(new FetchUserTypeState(tw.getType(), tw.getWeight()));
+                out.add(new WeightedType(tw.getType(), tw.getWeight()));
             }
             result = out;
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        ArrayList fallbackList = arrayListOf(new FetchUserTypeState[]{fallback});
+        ArrayList fallbackList = arrayListOf(new WeightedType[]{fallback});
         return (List) (result instanceof Failure ? fallbackList : result);
     }
 }

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import weight.FetchUserTypeState
+import weight.WeightedType
 
 @RunWith(RobolectricTestRunner::class)
 class AdWeightUtilsTest {
@@ -17,12 +17,12 @@ class AdWeightUtilsTest {
 
     @Test
     fun weightsFollowAdConsume() {
-        assertEquals(listOf(FetchUserTypeState(1, 1)), weights(1))
-        assertEquals(listOf(FetchUserTypeState(2, 1)), weights(2))
-        assertEquals(listOf(FetchUserTypeState(3, 1)), weights(3))
-        assertEquals(listOf(FetchUserTypeState(1, 1)), weights(7))
+        assertEquals(listOf(WeightedType(1, 1)), weights(1))
+        assertEquals(listOf(WeightedType(2, 1)), weights(2))
+        assertEquals(listOf(WeightedType(3, 1)), weights(3))
+        assertEquals(listOf(WeightedType(1, 1)), weights(7))
         assertEquals(
-            listOf(FetchUserTypeState(1, 3), FetchUserTypeState(2, 1)),
+            listOf(WeightedType(1, 3), WeightedType(2, 1)),
             weights(4, """[{"type":1,"weight":3},{"type":2,"weight":1}]""")
         )
     }
@@ -30,7 +30,7 @@ class AdWeightUtilsTest {
     @Test
     fun badTypeWeightFallsBackToTypeOne() {
         for (bad in listOf(null, "[]", "not json", """{"type":2}""")) {
-            assertEquals(bad, listOf(FetchUserTypeState.DEFAULT), weights(4, bad))
+            assertEquals(bad, listOf(WeightedType.DEFAULT), weights(4, bad))
         }
     }
 }

@@ -1,10 +1,10 @@
 package weight
 
 /** One ad-consume type and its weight, as AdWeightUtils.buildWeightList hands them out. */
-data class FetchUserTypeState(val type: Int, val weight: Int) {
+data class WeightedType(val type: Int, val weight: Int) {
     companion object {
         /** Type 1 alone: the fallback when typeWeight is empty or unreadable. */
         @JvmField
-        val DEFAULT = FetchUserTypeState(1, 1)
+        val DEFAULT = WeightedType(1, 1)
     }
 }
