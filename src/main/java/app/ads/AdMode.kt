@@ -4,7 +4,7 @@ import adapters.AdApiFactory
 import com.belnotra.ads.component.LeyunAdApplication
 import com.belnotra.xiaomiAdapter.ad.MiAdLoader
 import platform.AdApiProvider
-import util.HashUtil
+import util.ChannelConfig
 
 /**
  * Hands out the factory of the ad platform the app runs on.
@@ -17,7 +17,7 @@ class AdMode private constructor() {
         var provider: AdApiProvider? = null
 
         @JvmStatic
-        fun getInstance(): AdApiProvider = provider ?: (if (HashUtil.channelName(LeyunAdApplication.getAdPlatform()) == "xiaomi")
+        fun getInstance(): AdApiProvider = provider ?: (if (ChannelConfig.channelName(LeyunAdApplication.getAdPlatform()) == "xiaomi")
             MiAdLoader.INSTANCE else AdApiFactory()).also { provider = it }
     }
 }

@@ -2,7 +2,7 @@ package app.ads
 
 import com.google.gson.GsonBuilder
 import com.belnotra.ads.manager.AdConfigManager
-import util.HashUtil
+import util.ChannelConfig
 
 /**
  * The index picks what invoke builds. Indices 1 to 16 return a stored Long, with -1 as the
@@ -16,67 +16,67 @@ class AdServiceFactory(private val index: Int) : () -> Any {
             0 -> return AdDisplayManager()
             1 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("sbadit", -1L)
+                return ChannelConfig.getLong("sbadit", -1L)
             }
             2 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("scbadit", -1L)
+                return ChannelConfig.getLong("scbadit", -1L)
             }
             3 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("siadit", -1L)
+                return ChannelConfig.getLong("siadit", -1L)
             }
             4 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("sciadit", -1L)
+                return ChannelConfig.getLong("sciadit", -1L)
             }
             5 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("snadit", -1L)
+                return ChannelConfig.getLong("snadit", -1L)
             }
             6 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("scnadit", -1L)
+                return ChannelConfig.getLong("scnadit", -1L)
             }
             7 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("sniadit", -1L)
+                return ChannelConfig.getLong("sniadit", -1L)
             }
             8 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("scniadit", -1L)
+                return ChannelConfig.getLong("scniadit", -1L)
             }
             9 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("sntadit", -1L)
+                return ChannelConfig.getLong("sntadit", -1L)
             }
             10 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("scntadit", -1L)
+                return ChannelConfig.getLong("scntadit", -1L)
             }
             11 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("sntiadit", -1L)
+                return ChannelConfig.getLong("sntiadit", -1L)
             }
             12 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("scntiadit", -1L)
+                return ChannelConfig.getLong("scntiadit", -1L)
             }
             13 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("sradit", -1L)
+                return ChannelConfig.getLong("sradit", -1L)
             }
             14 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("scradit", -1L)
+                return ChannelConfig.getLong("scradit", -1L)
             }
             15 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("ssadit", -1L)
+                return ChannelConfig.getLong("ssadit", -1L)
             }
             16 -> {
                 AdConfigManager.lock
-                return HashUtil.getLong("scsadit", -1L)
+                return ChannelConfig.getLong("scsadit", -1L)
             }
             17 -> return AdLog()
             18 -> return AdCache()

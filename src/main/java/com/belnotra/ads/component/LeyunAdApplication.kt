@@ -1,6 +1,6 @@
 package com.belnotra.ads.component
 
-import util.HashUtil
+import util.ChannelConfig
 import app.ads.broadcast.ListenerBroadcaster
 import app.ads.launch.AdController
 import log.LogStore
@@ -74,7 +74,7 @@ open class LeyunAdApplication : Application() {
                 for (next in EnumOrdinals.values(11)) {
                     // The first id whose name equals projAd wins, and later duplicates are
                     // ignored.
-                    if (HashUtil.channelName(next) == projAd) {
+                    if (ChannelConfig.channelName(next) == projAd) {
                         platform = next
                         break
                     }

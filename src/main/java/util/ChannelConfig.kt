@@ -7,7 +7,7 @@ import com.belnotra.ads.manager.AdConfigManager
  * and the organic check sends. The code pins two ids: 10 is the platform whose promotion icons are
  * tracked, 11 the fallback for "nothingAd".
  */
-object HashUtil {
+object ChannelConfig {
     private val names = arrayOf(
         "huawei", "honor", "oppo", "vivo", "tencent", "baidu", "toutiao", "kuaishou", "taptap",
         "xiaomi", "nothingAd"
