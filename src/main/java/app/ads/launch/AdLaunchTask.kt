@@ -3,7 +3,7 @@ package app.ads.launch
 import app.ads.AdLog
 import app.ImageUtils
 import app.ads2.AdSession
-import util.IdServiceConnector
+import util.AdLaunchParams
 import app.floating.FloatingView
 import app.device.ColorSpec
 import app.start.PrivacyDialogCallback
@@ -45,7 +45,7 @@ class AdLaunchTask(
                     AdLog.cachedInstance
                     val manager = AdWeightUtils.getManager()
                     val application = LeyunAdApplication.getApplication()
-                    val connector = IdServiceConnector(2, imageUtils, act)
+                    val connector = AdLaunchParams(2, imageUtils, act)
                     manager.launch {
                         AdSdkInitializer(manager, application, connector).run()
                     }

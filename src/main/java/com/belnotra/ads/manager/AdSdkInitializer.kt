@@ -22,7 +22,7 @@ import app.ads.launch.AdController
 import app.ads.launch.AdLaunchTask
 import app.ads.launch.AdType
 import app.ads.launch.NetworkConfState
-import util.IdServiceConnector
+import util.AdLaunchParams
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -30,7 +30,7 @@ import java.util.LinkedHashMap
 class AdSdkInitializer(
     private val adManager: AdConfigManager,
     private val application: Application,
-    private val activityHolder: IdServiceConnector
+    private val activityHolder: AdLaunchParams
 ) {
 
     /**
