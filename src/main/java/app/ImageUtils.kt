@@ -11,7 +11,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.ads.launch.AdController
 import app.task.DispatchRunnable
-import factory.Factory
+import factory.LoadedValueCheck
 import launch.LaunchRecord
 import cache.FetchTask
 import cache.FetchTaskWithRecord
@@ -51,7 +51,7 @@ object ImageUtils {
                 1,
                 1,
                 TimeUnit.DAYS,
-                Factory(6),
+                LoadedValueCheck(6),
                 FetchTask(context?.applicationContext, 0),
                 true,
                 200,
@@ -73,7 +73,7 @@ object ImageUtils {
             3,
             1,
             TimeUnit.DAYS,
-            Factory(8),
+            LoadedValueCheck(8),
             FetchTaskWithRecord(param,context?.applicationContext),
             true,
             3,
