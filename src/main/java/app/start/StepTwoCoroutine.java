@@ -6,12 +6,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import env.EnvUtils;
+import env.LogoPageSteps;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Runs step 2 of EnvUtils.runStep for the splash activity. With no suspension point, invoke
+ * Runs step 2 of LogoPageSteps.runStep for the splash activity. With no suspension point, invoke
  * finishes the step synchronously on the calling thread and returns Unit. create ignores its scope
  * argument.
  */
@@ -41,7 +41,7 @@ public final class StepTwoCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        EnvUtils.runStep(this.activity, 2);
+        LogoPageSteps.runStep(this.activity, 2);
         return Unit.INSTANCE;
     }
 }

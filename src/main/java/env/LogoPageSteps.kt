@@ -6,7 +6,7 @@ import app.start.SplashActivity
 /**
  * The logo page's start-up steps (StepOneCoroutine, StepTwoCoroutine).
  */
-object EnvUtils {
+object LogoPageSteps {
     private const val CONSENT_SCREEN = "com.belnotra.core.component.AgreementAuthActivity"
 
     /** Step 1 opens the consent screen; step 2 closes the logo page behind it. */
