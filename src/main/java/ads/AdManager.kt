@@ -5,7 +5,7 @@ import app.ads.launch.AdRequest
 import app.ads.launch.AdType
 import com.belnotra.ads.adTools.conf.AdConfig
 import com.belnotra.ads.adTools.conf.PlacementInfo
-import device.DeviceIdProvider
+import device.AdUnitResolver
 
 /**
  * Registry of the app's placements, filled by the ad config loader: resolves a placement's info
@@ -27,7 +27,7 @@ class AdManager private constructor() {
         adConfig?.placementInfoList?.firstOrNull { it.placementId == id }
             ?: PlacementInfo(id ?: "", "other", id ?: "")
 
-    fun getAdUnitConfig(adId: String): AdRequest = AdRequest(DeviceIdProvider.getInstance().resolve(adId))
+    fun getAdUnitConfig(adId: String): AdRequest = AdRequest(AdUnitResolver.getInstance().resolve(adId))
 
     /**
      * Tells a loaded SDK ad whether the "adMj" (mis-click) option is on for it.

@@ -35,7 +35,7 @@ import adslot.CenterBannerAdSlot;
 
 import coroutines.CoroutineUtils;
 
-import device.DeviceIdProvider;
+import device.AdUnitResolver;
 
 import appcontext.AppContext;
 
@@ -197,7 +197,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
-        String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        String adUnitId = AdUnitResolver.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
         ConfigRequest request = new ConfigRequest(adUnitId);

@@ -40,7 +40,7 @@ import adslot.FloatingAdSlot;
 
 import coroutines.CoroutineUtils;
 
-import device.DeviceIdProvider;
+import device.AdUnitResolver;
 
 import appcontext.AppContext;
 
@@ -276,7 +276,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         Object manager = AdManager.INSTANCE;
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
-        String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        String adUnitId = AdUnitResolver.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
         ConfigRequest request = new ConfigRequest(adUnitId);

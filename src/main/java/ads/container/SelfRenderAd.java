@@ -31,7 +31,7 @@ import attach.AttachListener;
 
 import coroutines.CoroutineUtils;
 
-import device.DeviceIdProvider;
+import device.AdUnitResolver;
 
 import appcontext.AppContext;
 
@@ -167,7 +167,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         this.reporter = new AdReporter(false, info);
         // The request is made with the unit id resolved from the placement id, not with the
         // placement id itself.
-        String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        String adUnitId = AdUnitResolver.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         // The owner is null when no loadCallback is set.
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);

@@ -11,7 +11,7 @@ import app.ads.launch.RewardAdListener;
 import app.splash.SplashAdCallback;
 import base.BaseAd;
 import config.RewardAdState;
-import device.DeviceIdProvider;
+import device.AdUnitResolver;
 import platform.PlatformAd;
 import coroutines.CoroutineUtils;
 
@@ -89,7 +89,7 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
         // The reporter is rebuilt on every request from the placement info for the current
         // placement id.
         report = new AdReporter(false, info);
-        var adUnit = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        var adUnit = AdUnitResolver.getInstance().resolve(getPlacementId());
         var wrapperCallback = new SplashAdCallback(this);
         var request = new AdRequest(adUnit);
         CoroutineUtils.launch(1654979410, new org.cocos2dx.okhttp3.BridgeAdapter(wrapperCallback, 2), request);

@@ -13,7 +13,7 @@ import app.device.ColorSpec
 import app.splash.SplashAdCallback
 import app.message.CocosMessage
 import common.RewardVideoCounter
-import device.DeviceIdProvider
+import device.AdUnitResolver
 import config.SplashViewState
 import log.LogStore
 import coroutines.CoroutineUtils
@@ -114,7 +114,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 val adManager = AdManager.getInstance()
                 val info = adManager.getPlacementInfo(splashAdView.getPlacementId())
                 splashAdView.report = AdReporter(false, info)
-                val tag = DeviceIdProvider.getInstance().resolve(splashAdView.getPlacementId())
+                val tag = AdUnitResolver.getInstance().resolve(splashAdView.getPlacementId())
                 val adHolder = (splashAdView.adSlot as SplashViewState).listenerHolder
                 CoroutineUtils.launch(-39458678, BridgeAdapter(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))
             }

@@ -25,7 +25,7 @@ import app.mediation.FetchUserTypeState;
 
 import app.AppContext;
 
-import device.DeviceIdProvider;
+import device.AdUnitResolver;
 
 import coroutines.CoroutineUtils;
 
@@ -94,7 +94,7 @@ public final class SplashAd extends BaseAd implements AdHost {
         PlacementInfo adTypeConf = AppContext.getAdManager().getPlacementInfo(getPlacementId());
         // A fresh reporter is created for each request, and later events report through it.
         this.report = new AdReporter(false, adTypeConf);
-        String adId = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        String adId = AdUnitResolver.getInstance().resolve(getPlacementId());
         CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.BridgeAdapter(new SplashAdCallback(this), 1), new SplashRequest(adId));
     }
 
