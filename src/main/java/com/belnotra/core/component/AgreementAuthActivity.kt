@@ -19,7 +19,7 @@ import ads.image.PrefsStore
 import holder.ContextHolder
 import app.ads.launch.AdController
 import monitor.MonitorGuard
-import network.FetchNetworkState
+import network.AuthStatusCheck
 import options.SdkOptions
 import platform.AdPlatform
 import platform.AdPlatformManager
@@ -97,7 +97,7 @@ class AgreementAuthActivity : Activity() ,CoroutineScope{
         val file = File(this.filesDir, certFileName)
         this.findViewById<TextView>(R.id.txt_desc).text = StringUtils.getInstance().getDescription()
 
-        val state = FetchNetworkState.instance
+        val state = AuthStatusCheck.instance
         val task = AdLoadCallback(
             this,
             file,

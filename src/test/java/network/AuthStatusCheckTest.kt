@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class FetchNetworkStateTest {
+class AuthStatusCheckTest {
     private var server: AdConfigServer? = null
 
     @After
@@ -25,8 +25,8 @@ class FetchNetworkStateTest {
     private fun decisionFrom(url: String): Any? {
         System.setProperty("lyServerUrl", url)
         var answer: Any? = "none"
-        FetchNetworkState.launch {
-            FetchNetworkState.fetch(object : ResultCallback {
+        AuthStatusCheck.launch {
+            AuthStatusCheck.fetch(object : ResultCallback {
                 override fun onResult(result: Any?) {
                     answer = result
                 }

@@ -17,13 +17,13 @@ import kotlin.coroutines.resume
  * tells the callback, on the main thread, whether the consent screen is on (authStatus other than
  * 0), or null when there is no answer within 10 s. AdLoadCallback takes null as on.
  */
-object FetchNetworkState : CoroutineScope {
+object AuthStatusCheck : CoroutineScope {
     private const val TIMEOUT_MILLIS = 10_000L
 
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     @JvmStatic
-    val instance: FetchNetworkState
+    val instance: AuthStatusCheck
         get() = this
 
     suspend fun fetch(callback: ResultCallback) {
