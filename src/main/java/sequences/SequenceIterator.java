@@ -26,10 +26,10 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
      * The given sequence's source is the sequence to index. remaining starts at 0 and serves as the
      * index.
      */
-    public SequenceIterator(SourceSequence sequenceiterator) {
+    public SequenceIterator(SourceSequence sequence) {
         this.mode = 1;
 
-        this.source = ((Sequence) sequenceiterator.source).iterator();
+        this.source = ((Sequence) sequence.source).iterator();
     }
 
     @Override
@@ -68,16 +68,16 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
             default:
                 // The index counts up once per element; for example, the third call returns index
                 // 2.
-                int remaining2 = this.remaining;
-                this.remaining = remaining2 + 1;
+                int index = this.remaining;
+                this.remaining = index + 1;
                 // An index that wrapped negative after Integer.MAX_VALUE elements never reaches
                 // source.next().
-                if (remaining2 < 0) {
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Object next = this.source.next();
-                return new IndexedValue(remaining2, next);
+                return new IndexedValue(index, next);
         }
     }
 
