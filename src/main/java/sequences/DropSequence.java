@@ -15,8 +15,7 @@ public final class DropSequence implements Sequence, SizedSequence {
         this.source = source;
         this.count = count;
         if (count < 0) {
-            String message = "count must be non-negative, but was " + count + ".";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException("count must be non-negative, but was " + count + ".");
         }
     }
 

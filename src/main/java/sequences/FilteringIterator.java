@@ -3,7 +3,6 @@ package sequences;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
@@ -30,7 +29,7 @@ public final class FilteringIterator implements Iterator, KMappedMarker {
             }
             Object element = it.next();
             FilteringSequence seq = parent;
-            boolean matches = (boolean) ((Function1) seq.predicate).invoke(element);
+            boolean matches = (boolean) seq.predicate.invoke(element);
             // Keeps the elements whose predicate result equals sendWhen, so with sendWhen false
             // the non-matching elements are kept.
             if (matches == seq.sendWhen) {

@@ -76,8 +76,7 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                Object next = this.source.next();
-                return new IndexedValue(index, next);
+                return new IndexedValue(index, this.source.next());
         }
     }
 
