@@ -1,8 +1,7 @@
 package sequences;
 
 /**
- * Declares nothing. Its original base class could not be identified, and none of its members is
- * used.
+ * Declares nothing, and nothing extends or uses it.
  */
 public abstract class SequenceBase {
 }
