@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import request.StateHolder
+import request.AnswerCallback
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 
@@ -29,8 +29,8 @@ object AuthStatusCheck : CoroutineScope {
     suspend fun fetch(callback: ResultCallback) {
         val answer = withTimeoutOrNull(TIMEOUT_MILLIS) {
             suspendCancellableCoroutine<Any?> { cont ->
-                AppAuthStatusRequest().queryAuthStatus("", "", object : StateHolder {
-                    override fun set(value: Any?) {
+                AppAuthStatusRequest().queryAuthStatus("", "", object : AnswerCallback {
+                    override fun onAnswer(value: Any?) {
                         if (cont.isActive) cont.resume(value)
                     }
                 })

@@ -35,7 +35,7 @@ import okhttp3.EventListener
 import org.json.JSONException
 import org.json.JSONObject
 import result.ResultListener
-import request.StateHolder
+import request.AnswerCallback
 import adaction.LoginFallback
 import android.app.AlertDialog
 import android.view.View
@@ -58,7 +58,7 @@ class AdCallbacks(
     UserCenterListener,
     UserCenterResultListener,
     UserCenterCallback,
-    StateHolder,
+    AnswerCallback,
     LoginFallback<String, String> {
 
     /**
@@ -285,7 +285,7 @@ class AdCallbacks(
         android.os.Process.killProcess(android.os.Process.myPid())
     }
 
-    override fun set(value: Any?) = onSwitchResult(value)
+    override fun onAnswer(value: Any?) = onSwitchResult(value)
 
     /** Kind 14: hands a login fallback on to the wrapped one. */
     override fun onFallback() {

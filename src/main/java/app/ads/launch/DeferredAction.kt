@@ -3,7 +3,7 @@ package app.ads.launch
 import android.app.Activity
 import android.widget.FrameLayout
 import app.ads2.NativeAdLoader
-import request.StateHolder
+import request.AnswerCallback
 
 /**
  * Dispatches on type and casts first and second to whatever that type expects. A caller passing
@@ -15,7 +15,7 @@ class DeferredAction(private val type: Int, private val first: Any, private val 
     override fun run() {
         when (type) {
             0 -> NativeAdLoader.launchLoad(NativeAdLoader.instance.value, first as Activity, second as FrameLayout.LayoutParams, 1)
-            2 -> (first as StateHolder).set(second)
+            2 -> (first as AnswerCallback).onAnswer(second)
         }
     }
 }

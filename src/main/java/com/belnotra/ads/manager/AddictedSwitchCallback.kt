@@ -4,12 +4,12 @@ import com.belnotra.core.net.RequestApiService.AddictedSwitchResult
 import com.belnotra.core.net.Result
 import ads.image.MainThread as TaskPoster
 import callback.HttpCallback as ApiCallback
-import request.StateHolder
+import request.AnswerCallback
 
 /**
  * Posts the auth status result, or null when it is missing or the request failed.
  */
-class AddictedSwitchCallback(private val resultHandler: StateHolder) : ApiCallback {
+class AddictedSwitchCallback(private val resultHandler: AnswerCallback) : ApiCallback {
 
     /**
      * Success means code 0 with non-null data. Anything else posts null. The cast assumes the
@@ -18,7 +18,7 @@ class AddictedSwitchCallback(private val resultHandler: StateHolder) : ApiCallba
     override fun onSuccess(result: Result) {
         val addictedSwitchResult = result as AddictedSwitchResult
         if (addictedSwitchResult.code == 0 && addictedSwitchResult.data != null) {
-            TaskPoster.post(Runnable { resultHandler.set(addictedSwitchResult) })
+            TaskPoster.post(Runnable { resultHandler.onAnswer(addictedSwitchResult) })
         } else {
             TaskPoster.post(NullResultRunnable(resultHandler, 1))
         }

@@ -1,13 +1,13 @@
 package com.belnotra.ads.manager
 
-import request.StateHolder
+import request.AnswerCallback
 
-class NullResultRunnable(val result: StateHolder, val variant: Int) : Runnable {
+class NullResultRunnable(val result: AnswerCallback, val variant: Int) : Runnable {
     override fun run() {
         // Both variants post null.
         when (variant) {
-            0 -> result.set(null)
-            else -> result.set(null)
+            0 -> result.onAnswer(null)
+            else -> result.onAnswer(null)
         }
     }
 }

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import request.StateHolder
+import request.AnswerCallback
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +46,8 @@ class ServerRequestsTest {
 
     private fun authStatus(): Any? {
         var answer: Any? = "none"
-        AdConfigManager.sharedState.queryAuthStatus("com.belnotra.ads", "1.0", object : StateHolder {
-            override fun set(value: Any?) {
+        AdConfigManager.sharedState.queryAuthStatus("com.belnotra.ads", "1.0", object : AnswerCallback {
+            override fun onAnswer(value: Any?) {
                 answer = value
             }
         })

@@ -130,7 +130,7 @@ class MiUserCenterTest {
                     results.add(kind to value)
                 }
             }
-            AdCallbacks(callback, kind).set(null)
+            AdCallbacks(callback, kind).onAnswer(null)
             AppAuthStatusRequest().queryAuthStatus(game.packageName, "1.0", AdCallbacks(callback, kind))
         }
         awaitResults(10)
@@ -197,9 +197,9 @@ class MiUserCenterTest {
 
     @Test
     fun moreGamesSwitchIsKeptAndSentToTheGame() {
-        AdCallbacks(game, 15).set(5)
+        AdCallbacks(game, 15).onAnswer(5)
         assertEquals(1, PrefsStore.get("leyunConf").getInt("c_g_s_k", -1))
-        AdCallbacks(game, 15).set(0)
+        AdCallbacks(game, 15).onAnswer(0)
         assertEquals(0, PrefsStore.get("leyunConf").getInt("c_g_s_k", -1))
         // The server's switch for the app (1) is kept and told, over the one kept before (0).
         BridgeContainer.readMoreGamesSwitch()

@@ -1,6 +1,6 @@
 package request
 
 /** Receives the answer of an async request (null when it failed). */
-interface StateHolder {
-    fun set(value: Any?)
+interface AnswerCallback {
+    fun onAnswer(value: Any?)
 }
