@@ -39,9 +39,8 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
                 // Skipping is lazy. It runs on the first hasNext or next, until remaining reaches
                 // 0 or the source runs out.
                 while (true) {
-                    int remaining = this.remaining;
                     Iterator source = this.source;
-                    if (remaining <= 0 || !source.hasNext()) {
+                    if (this.remaining <= 0 || !source.hasNext()) {
                         return source.hasNext();
                     }
                     source.next();
@@ -57,9 +56,8 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
         switch (this.mode) {
             case 0:
                 while (true) {
-                    int remaining = this.remaining;
                     Iterator source = this.source;
-                    if (remaining <= 0 || !source.hasNext()) {
+                    if (this.remaining <= 0 || !source.hasNext()) {
                         return source.next();
                     }
                     source.next();
