@@ -3,7 +3,7 @@ package state;
 import app.ads.launch.AdState;
 
 /**
- * State of a Banner ad of a platform without ads.
+ * State of a banner ad of a platform without ads.
  */
 public class BannerAdState extends AdState {
 }

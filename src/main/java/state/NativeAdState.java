@@ -3,7 +3,7 @@ package state;
 import app.ads.launch.AdState;
 
 /**
- * State of a Native ad of a platform without ads.
+ * State of a native ad of a platform without ads.
  */
 public class NativeAdState extends AdState {
 }

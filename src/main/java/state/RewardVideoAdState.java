@@ -3,7 +3,7 @@ package state;
 import app.ads.launch.AdState;
 
 /**
- * State of a RewardVideo ad of a platform without ads.
+ * State of a reward video ad of a platform without ads.
  */
 public class RewardVideoAdState extends AdState {
 }

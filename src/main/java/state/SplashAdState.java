@@ -3,7 +3,7 @@ package state;
 import app.ads.launch.AdState;
 
 /**
- * State of a Splash ad of a platform without ads.
+ * State of a splash ad of a platform without ads.
  */
 public class SplashAdState extends AdState {
 }
