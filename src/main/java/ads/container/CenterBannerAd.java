@@ -33,7 +33,7 @@ import adresult.AdErrorInfo;
 
 import adslot.CenterBannerAdSlot;
 
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
 import device.AdUnitResolver;
 
@@ -201,7 +201,7 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
         ConfigRequest request = new ConfigRequest(adUnitId);
-        CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
+        AdLoadLauncher.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
     }
 
     @Override

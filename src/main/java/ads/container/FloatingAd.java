@@ -38,7 +38,7 @@ import adresult.AdErrorInfo;
 
 import adslot.FloatingAdSlot;
 
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
 import device.AdUnitResolver;
 
@@ -280,7 +280,7 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
         ConfigRequest request = new ConfigRequest(adUnitId);
-        CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
+        AdLoadLauncher.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
     }
 
     @Override

@@ -29,7 +29,7 @@ import adslot.SelfRenderAdSlot;
 
 import attach.AttachListener;
 
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
 import device.AdUnitResolver;
 
@@ -172,7 +172,7 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         // The owner is null when no loadCallback is set.
         AdOwner adOwner = (AdOwner) (callback != null ? callback : fallback);
         ConfigRequest request = new ConfigRequest(adUnitId);
-        CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
+        AdLoadLauncher.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
     }
 
     @Override

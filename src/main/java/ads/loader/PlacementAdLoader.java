@@ -13,7 +13,7 @@ import base.BaseAd;
 import config.RewardAdState;
 import device.AdUnitResolver;
 import platform.PlatformAd;
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
 import android.app.Activity;
 
@@ -92,6 +92,6 @@ public final class PlacementAdLoader extends BaseAd implements LogUtils {
         var adUnit = AdUnitResolver.getInstance().resolve(getPlacementId());
         var wrapperCallback = new SplashAdCallback(this);
         var request = new AdRequest(adUnit);
-        CoroutineUtils.launch(1654979410, new org.cocos2dx.okhttp3.BridgeAdapter(wrapperCallback, 2), request);
+        AdLoadLauncher.launch(1654979410, new org.cocos2dx.okhttp3.BridgeAdapter(wrapperCallback, 2), request);
     }
 }

@@ -6,7 +6,7 @@ import app.ads.loader.BannerLoadTask
 import app.ads.loader.FullScreenLoadTask
 import app.ads.loader.SplashLoadTask
 import ads.AdManager
-import coroutines.CoroutineUtils
+import coroutines.AdLoadLauncher
 import app.ads.launch.AdController
 import ad.report.SpaceReporter
 import ad.report.AdEvent
@@ -53,7 +53,7 @@ class AdTypeDispatcher(
                 val task = BannerLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
                 // Each branch submits with its own fixed first argument and BridgeAdapter number. Keep them
                 // paired with their branch.
-                CoroutineUtils.launch(38739983, org.cocos2dx.okhttp3.BridgeAdapter(task, 6), config)
+                AdLoadLauncher.launch(38739983, org.cocos2dx.okhttp3.BridgeAdapter(task, 6), config)
             }
             1 -> {
                 val manager = AdManager.getInstance()
@@ -63,7 +63,7 @@ class AdTypeDispatcher(
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
-                CoroutineUtils.launch(1779290127, org.cocos2dx.okhttp3.BridgeAdapter(task, 1), config)
+                AdLoadLauncher.launch(1779290127, org.cocos2dx.okhttp3.BridgeAdapter(task, 1), config)
             }
             2 -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231347) ?: return
@@ -107,7 +107,7 @@ class AdTypeDispatcher(
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = FullScreenLoadTask(state, adId, adType, manager, activity, isPreload, h)
-                CoroutineUtils.launch(1654979410, org.cocos2dx.okhttp3.BridgeAdapter(task, 2), config)
+                AdLoadLauncher.launch(1654979410, org.cocos2dx.okhttp3.BridgeAdapter(task, 2), config)
             }
             else -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, 2131231348) ?: return
@@ -118,7 +118,7 @@ class AdTypeDispatcher(
                 val state = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = SplashLoadTask(state, adId, adType, manager, activity, container, isPreload, h)
-                CoroutineUtils.launch(-39458678, org.cocos2dx.okhttp3.BridgeAdapter(task, 4), config)
+                AdLoadLauncher.launch(-39458678, org.cocos2dx.okhttp3.BridgeAdapter(task, 4), config)
             }
         }
     }

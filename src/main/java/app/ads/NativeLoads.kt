@@ -5,7 +5,7 @@ import ads.AdManager
 import android.app.Activity
 import android.widget.FrameLayout
 import app.ads.loader.NativeLoadTask
-import coroutines.CoroutineUtils
+import coroutines.AdLoadLauncher
 
 /** Loads a native template ad of the placement for the handler (load kind 3). */
 fun AdManager.loadNativeTemplateAd(
@@ -21,5 +21,5 @@ private fun AdManager.loadNative(
     activity: Activity, container: FrameLayout, adId: String, adType: String, isPreload: Boolean, loader: ads.AdLoader,
 ) {
     val task = NativeLoadTask(AdReporter(true, getPlacementInfo(adId)!!), adId, adType, this, activity, container, isPreload, loader)
-    CoroutineUtils.launch(-354721222, org.cocos2dx.okhttp3.BridgeAdapter(task, 3), getAdUnitConfig(adId))
+    AdLoadLauncher.launch(-354721222, org.cocos2dx.okhttp3.BridgeAdapter(task, 3), getAdUnitConfig(adId))
 }

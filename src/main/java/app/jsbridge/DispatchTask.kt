@@ -16,7 +16,7 @@ import common.RewardVideoCounter
 import device.AdUnitResolver
 import config.SplashViewState
 import log.LogStore
-import coroutines.CoroutineUtils
+import coroutines.AdLoadLauncher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -116,7 +116,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 splashAdView.report = AdReporter(false, info)
                 val tag = AdUnitResolver.getInstance().resolve(splashAdView.getPlacementId())
                 val adHolder = (splashAdView.adSlot as SplashViewState).listenerHolder
-                CoroutineUtils.launch(-39458678, BridgeAdapter(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))
+                AdLoadLauncher.launch(-39458678, BridgeAdapter(SplashAdCallback(splashAdView, adHolder), 4), AdRequest(tag))
             }
         }
     }

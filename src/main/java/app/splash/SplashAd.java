@@ -27,7 +27,7 @@ import app.AppContext;
 
 import device.AdUnitResolver;
 
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
 /**
  * Splash ad driven by two flags. loading is true while a request is in flight, and shown is true
@@ -95,7 +95,7 @@ public final class SplashAd extends BaseAd implements AdHost {
         // A fresh reporter is created for each request, and later events report through it.
         this.report = new AdReporter(false, adTypeConf);
         String adId = AdUnitResolver.getInstance().resolve(getPlacementId());
-        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.BridgeAdapter(new SplashAdCallback(this), 1), new SplashRequest(adId));
+        AdLoadLauncher.launch(1779290127, new org.cocos2dx.okhttp3.BridgeAdapter(new SplashAdCallback(this), 1), new SplashRequest(adId));
     }
 
     // The platform API's names: load is requestAd, show is loadAd.

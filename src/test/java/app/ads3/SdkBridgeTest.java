@@ -38,7 +38,7 @@ import app.mediation.SplashAdState;
 import com.belnotra.ads.adTools.conf.AdConfig;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.ads.adTools.conf.SdkInfo;
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 import platform.PlatformAd;
 import shellsdk.ShellSdk;
 
@@ -79,10 +79,10 @@ public class SdkBridgeTest {
 
     @Test
     public void failedOrTimedOutInitFailsTheLoadWith3006() {
-        CoroutineUtils.launch(38739983, new BridgeAdapter(rec, 6), new AdRequest("banner-unit"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CoroutineUtils.INIT_TIMEOUT_MS));
+        AdLoadLauncher.launch(38739983, new BridgeAdapter(rec, 6), new AdRequest("banner-unit"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdLoadLauncher.INIT_TIMEOUT_MS));
         assertEquals(List.of("error:3006"), rec.events);
-        CoroutineUtils.launch(1654979410, new BridgeAdapter(rec, 2), new AdRequest("reward-unit"));
+        AdLoadLauncher.launch(1654979410, new BridgeAdapter(rec, 2), new AdRequest("reward-unit"));
         start("");
         XiaomiShell.idle();
         assertEquals(3, SdkBridge.state);
@@ -93,7 +93,7 @@ public class SdkBridgeTest {
     public void sdkErrorOfALoadReachesTheListener() {
         start("app-key");
         ShellSdk.setNoFill("empty-unit");
-        CoroutineUtils.launch(-39458678, new BridgeAdapter(rec, 4), new AdRequest("empty-unit"));
+        AdLoadLauncher.launch(-39458678, new BridgeAdapter(rec, 4), new AdRequest("empty-unit"));
         XiaomiShell.idle();
         assertEquals(List.of("error:" + ShellSdk.ERROR_NO_FILL), rec.events);
     }
@@ -105,8 +105,8 @@ public class SdkBridgeTest {
         awaitAdLayer();
         AdManager.getInstance().setAdConfig(new AdConfig(new SdkInfo("XiaoMiAds", "app", ""),
                 List.of(new PlacementInfo("native_0", "XiaoMiAds_nativeAd", "p-42"))));
-        CoroutineUtils.launch(-354721222, new BridgeAdapter(rec, 3), AdManager.getInstance().getAdUnitConfig("p-42"));
-        CoroutineUtils.launch(-354721222, new BridgeAdapter(rec, 3), AdManager.getInstance().getAdUnitConfig("p-7"));
+        AdLoadLauncher.launch(-354721222, new BridgeAdapter(rec, 3), AdManager.getInstance().getAdUnitConfig("p-42"));
+        AdLoadLauncher.launch(-354721222, new BridgeAdapter(rec, 3), AdManager.getInstance().getAdUnitConfig("p-7"));
         XiaomiShell.idle();
         assertEquals("native_0", ((Map<?, ?>) ((AdHandle) rec.loaded.get(0)).getAdInfo()).get("unitId"));
         assertEquals("p-7", ((Map<?, ?>) ((AdHandle) rec.loaded.get(1)).getAdInfo()).get("unitId"));
@@ -120,7 +120,7 @@ public class SdkBridgeTest {
         int[][] kinds = {{1779290127, 1}, {1654979410, 2}, {-354721222, 3}, {-39458678, 4}, {38739983, 6}};
         // The loads wait for the SDK's init, and run when it answers.
         for (int[] kind : kinds) {
-            CoroutineUtils.launch(kind[0], new BridgeAdapter(rec, kind[1]), new AdRequest("unit-" + kind[1]));
+            AdLoadLauncher.launch(kind[0], new BridgeAdapter(rec, kind[1]), new AdRequest("unit-" + kind[1]));
         }
         assertEquals(0, SdkBridge.state);
         XiaomiShell.idle();

@@ -17,7 +17,7 @@ import app.ads2.PlacementListener;
 import app.ads2.error.AdError;
 import com.belnotra.ads.adTools.conf.PlacementInfo;
 import com.belnotra.xiaomiAdapter.ad.XiaomiShell;
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 import shellsdk.ShellSdk;
 
 import org.cocos2dx.okhttp3.BridgeAdapter;
@@ -44,7 +44,7 @@ public class MiAdListenerTest extends XiaomiShell {
         XiaomiAdSlot slot = new XiaomiAdSlot(activity, settings, new PlacementInfo(unit, "XiaoMiAds_banner", unit), null);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(slot.adView);
         ShadowLog.clear();
-        CoroutineUtils.launch(38739983, new BridgeAdapter(new MiAdListener(slot), 6), new AdRequest(unit));
+        AdLoadLauncher.launch(38739983, new BridgeAdapter(new MiAdListener(slot), 6), new AdRequest(unit));
         idle();
         return slot;
     }

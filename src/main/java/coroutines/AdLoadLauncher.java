@@ -9,11 +9,11 @@ import org.cocos2dx.okhttp3.BridgeAdapter;
 /**
  * Starts ad loads through the SDK bridge.
  */
-public final class CoroutineUtils {
+public final class AdLoadLauncher {
     /** How long a load waits for the SDK's init before it fails with 3006. */
     public static final int INIT_TIMEOUT_MS = 10000;
 
-    private CoroutineUtils() {
+    private AdLoadLauncher() {
     }
 
     /**
