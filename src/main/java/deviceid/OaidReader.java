@@ -15,8 +15,7 @@ public class OaidReader {
     public String oaid;
 
     public void load(Context context) {
-        IdServiceConnector connector = new IdServiceConnector(context, context.getPackageName());
-        oaid = connector.connect();
+        oaid = new IdServiceConnector(context, context.getPackageName()).connect();
         resultCode = 0;
     }
 }
