@@ -26,10 +26,10 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
      * The given sequence's source is the sequence to index. remaining starts at 0 and serves as the
      * index.
      */
-    public SequenceIterator(SourceSequence sequenceiterator) {
+    public SequenceIterator(SourceSequence sequence) {
         this.mode = 1;
 
-        this.source = ((Sequence) sequenceiterator.source).iterator();
+        this.source = ((Sequence) sequence.source).iterator();
     }
 
     @Override
@@ -39,9 +39,8 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
                 // Skipping is lazy. It runs on the first hasNext or next, until remaining reaches
                 // 0 or the source runs out.
                 while (true) {
-                    int remaining = this.remaining;
                     Iterator source = this.source;
-                    if (remaining <= 0 || !source.hasNext()) {
+                    if (this.remaining <= 0 || !source.hasNext()) {
                         return source.hasNext();
                     }
                     source.next();
@@ -57,9 +56,8 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
         switch (this.mode) {
             case 0:
                 while (true) {
-                    int remaining = this.remaining;
                     Iterator source = this.source;
-                    if (remaining <= 0 || !source.hasNext()) {
+                    if (this.remaining <= 0 || !source.hasNext()) {
                         return source.next();
                     }
                     source.next();
@@ -68,16 +66,15 @@ public final class SequenceIterator implements Iterator, KMappedMarker {
             default:
                 // The index counts up once per element; for example, the third call returns index
                 // 2.
-                int remaining2 = this.remaining;
-                this.remaining = remaining2 + 1;
+                int index = this.remaining;
+                this.remaining = index + 1;
                 // An index that wrapped negative after Integer.MAX_VALUE elements never reaches
                 // source.next().
-                if (remaining2 < 0) {
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                Object next = this.source.next();
-                return new IndexedValue(remaining2, next);
+                return new IndexedValue(index, this.source.next());
         }
     }
 

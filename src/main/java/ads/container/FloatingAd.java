@@ -36,9 +36,9 @@ import adresult.AdErrorInfo;
 
 import adslot.FloatingAdSlot;
 
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
-import device.DeviceIdProvider;
+import device.AdUnitResolver;
 
 import appcontext.AppContext;
 
@@ -276,11 +276,11 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
         }
         PlacementInfo info = AppContext.getInstance().getPlacementInfo(getPlacementId());
         this.reporter = new AdReporter(false, info);
-        String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        String adUnitId = AdUnitResolver.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         AdOwner adOwner = (AdOwner) callback;
         ConfigRequest request = new ConfigRequest(adUnitId);
-        CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
+        AdLoadLauncher.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
     }
 
     @Override

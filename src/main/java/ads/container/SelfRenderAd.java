@@ -27,9 +27,9 @@ import adslot.SelfRenderAdSlot;
 
 import attach.AttachListener;
 
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
-import device.DeviceIdProvider;
+import device.AdUnitResolver;
 
 import appcontext.AppContext;
 
@@ -164,12 +164,12 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
         this.reporter = new AdReporter(false, info);
         // The request is made with the unit id resolved from the placement id, not with the
         // placement id itself.
-        String adUnitId = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        String adUnitId = AdUnitResolver.getInstance().resolve(getPlacementId());
         Object callback = this.loadCallback.value;
         // The owner is null when no loadCallback is set.
         AdOwner adOwner = (AdOwner) callback;
         ConfigRequest request = new ConfigRequest(adUnitId);
-        CoroutineUtils.launch(-354721222, new org.cocos2dx.okhttp3.a_2(adOwner, 3), request);
+        AdLoadLauncher.launch(-354721222, new org.cocos2dx.okhttp3.BridgeAdapter(adOwner, 3), request);
     }
 
     @Override

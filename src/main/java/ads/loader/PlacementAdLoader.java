@@ -10,10 +10,10 @@ import app.ads.launch.AdType;
 import app.ads.launch.RewardAdOwner;
 import app.splash.AdEventCallback;
 import base.BaseAd;
-import config.FetchUserTypeState;
-import device.DeviceIdProvider;
+import config.RewardAdState;
+import device.AdUnitResolver;
 import platform.PlatformAd;
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
 import android.app.Activity;
 
@@ -24,12 +24,12 @@ public final class PlacementAdLoader extends BaseAd implements RewardAd {
     public final ValueHolder cachedAd = ValueHolder.getInstance();
 
     public PlacementAdLoader(Activity activity, AdContext extras, RewardAdOwner ad) {
-        super(activity, extras, ad, new FetchUserTypeState());
+        super(activity, extras, ad, new RewardAdState());
     }
 
     @Override
-    public final FetchUserTypeState getConfig() {
-        return (FetchUserTypeState) config;
+    public final RewardAdState getConfig() {
+        return (RewardAdState) config;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class PlacementAdLoader extends BaseAd implements RewardAd {
             var wrapperCallback = new AdEventCallback(this);
             // The activity is set before show so the ad is shown in this loader's activity.
             ad.activity = activity;
-            ad.show(new org.cocos2dx.okhttp3.a_2(wrapperCallback, 11));
+            ad.show(new org.cocos2dx.okhttp3.BridgeAdapter(wrapperCallback, 11));
         }
     }
 
@@ -89,9 +89,9 @@ public final class PlacementAdLoader extends BaseAd implements RewardAd {
         // The reporter is rebuilt on every request from the placement info for the current
         // placement id.
         report = new AdReporter(false, info);
-        var adUnit = DeviceIdProvider.getInstance().resolve(getPlacementId());
+        var adUnit = AdUnitResolver.getInstance().resolve(getPlacementId());
         var wrapperCallback = new AdEventCallback(this);
         var request = new AdRequest(adUnit);
-        CoroutineUtils.launch(1654979410, new org.cocos2dx.okhttp3.a_2(wrapperCallback, 2), request);
+        AdLoadLauncher.launch(1654979410, new org.cocos2dx.okhttp3.BridgeAdapter(wrapperCallback, 2), request);
     }
 }

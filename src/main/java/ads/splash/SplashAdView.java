@@ -8,7 +8,7 @@ import app.ads2.error.AdError;
 
 import adapi.SplashViewAd;
 
-import config.UserTypeWork;
+import config.SplashViewState;
 
 import listener.AdListener;
 
@@ -25,13 +25,13 @@ public final class SplashAdView extends BaseAd implements SplashViewAd {
     public FrameLayout adContainer;
     public ViewGroup splashView;
 
-    public SplashAdView(Activity activity, AdContext extras, Ad ad, UserTypeWork config) {
+    public SplashAdView(Activity activity, AdContext extras, Ad ad, SplashViewState config) {
         super(activity, extras, ad, config);
     }
 
     @Override
-    public final UserTypeWork getConfig() {
-        return (UserTypeWork) config;
+    public final SplashViewState getConfig() {
+        return (SplashViewState) config;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class SplashAdView extends BaseAd implements SplashViewAd {
         // without adding the view.
         if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             // Only shown in landscape; otherwise report the failure to the listener
-            Object listener = ((UserTypeWork) config).listenerRef.value;
+            Object listener = ((SplashViewState) config).listenerRef.value;
             // If the listener reference is empty, the failure is dropped without notice.
             if (listener != null) {
                 AdListener l = (AdListener) listener;

@@ -6,7 +6,7 @@ import app.ads.loader.BannerLoadTask
 import app.ads.loader.FullScreenLoadTask
 import app.ads.loader.SplashLoadTask
 import ads.AdManager
-import coroutines.CoroutineUtils
+import coroutines.AdLoadLauncher
 import app.ads.launch.AdController
 import ad.report.SpaceReporter
 import ad.report.AdEvent
@@ -52,9 +52,9 @@ class AdTypeDispatcher(
                 val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = BannerLoadTask(reporter, adId, adType, manager, activity, container, isPreload, handler)
-                // Each branch submits with its own fixed first argument and a_2 number. Keep them
+                // Each branch submits with its own fixed first argument and BridgeAdapter number. Keep them
                 // paired with their branch.
-                CoroutineUtils.launch(38739983, org.cocos2dx.okhttp3.a_2(task, 6), config)
+                AdLoadLauncher.launch(38739983, org.cocos2dx.okhttp3.BridgeAdapter(task, 6), config)
             }
             1 -> {
                 val manager = AdManager.getInstance()
@@ -64,7 +64,7 @@ class AdTypeDispatcher(
                 val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = FullScreenLoadTask(reporter, adId, adType, manager, activity, isPreload, handler)
-                CoroutineUtils.launch(1779290127, org.cocos2dx.okhttp3.a_2(task, 1), config)
+                AdLoadLauncher.launch(1779290127, org.cocos2dx.okhttp3.BridgeAdapter(task, 1), config)
             }
             2 -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.native_ad_container) ?: return
@@ -108,7 +108,7 @@ class AdTypeDispatcher(
                 val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = FullScreenLoadTask(reporter, adId, adType, manager, activity, isPreload, handler)
-                CoroutineUtils.launch(1654979410, org.cocos2dx.okhttp3.a_2(task, 2), config)
+                AdLoadLauncher.launch(1654979410, org.cocos2dx.okhttp3.BridgeAdapter(task, 2), config)
             }
             else -> {
                 val container: FrameLayout = owner.getOrCreateContainer(activity, R.id.splash_ad_container) ?: return
@@ -119,7 +119,7 @@ class AdTypeDispatcher(
                 val reporter = AdReporter(true, info)
                 val config = manager.getAdUnitConfig(adId)
                 val task = SplashLoadTask(reporter, adId, adType, manager, activity, container, isPreload, handler)
-                CoroutineUtils.launch(-39458678, org.cocos2dx.okhttp3.a_2(task, 4), config)
+                AdLoadLauncher.launch(-39458678, org.cocos2dx.okhttp3.BridgeAdapter(task, 4), config)
             }
         }
     }

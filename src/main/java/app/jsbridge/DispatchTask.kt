@@ -12,17 +12,17 @@ import app.ads.launch.AdRequest
 import app.device.ColorSpec
 import app.splash.AdEventCallback
 import app.message.CocosMessage
-import common.FetchUserTypeState
-import device.DeviceIdProvider
-import config.UserTypeWork
+import common.RewardVideoCounter
+import device.AdUnitResolver
+import config.SplashViewState
 import log.LogStore
-import coroutines.CoroutineUtils
+import coroutines.AdLoadLauncher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.belnotra.ads.component.LeyunSplashActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
-import org.cocos2dx.okhttp3.a_2
+import org.cocos2dx.okhttp3.BridgeAdapter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
             }
             1 -> {
                 try {
-                    val videoCount = FetchUserTypeState.getVideoCount()
+                    val videoCount = RewardVideoCounter.incrementAndGet()
                     // Counts above 100 share one bucket: 37 logs "v_Video_37" and 250 logs
                     // "v_Video_100+".
                     val state = if (videoCount <= 100) videoCount.toString() else "100+"
@@ -70,7 +70,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
             }
             9 -> Cocos2dxJavascriptJavaBridge.evalString("cc.ADCallBack." + (payload as CocosMessage).methodName + "(null);")
             // A null value is concatenated as the text null, giving onShowVideo(null);.
-            10 -> Cocos2dxJavascriptJavaBridge.evalString("onShowVideo(" + ((payload as a_2).b as Int?) + ");")
+            10 -> Cocos2dxJavascriptJavaBridge.evalString("onShowVideo(" + ((payload as BridgeAdapter).target as Int?) + ");")
             11 -> Cocos2dxJavascriptJavaBridge.evalString("cc.AdManager." + (payload as CocosMessage).methodName + "(null);")
             12 -> {
                 val selfRenderAd = payload as SelfRenderAd
@@ -114,9 +114,9 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val taskType: Int) : R
                 val adManager = AdManager.getInstance()
                 val info = adManager.getPlacementInfo(splashAdView.getPlacementId())
                 splashAdView.report = AdReporter(false, info)
-                val tag = DeviceIdProvider.getInstance().resolve(splashAdView.getPlacementId())
-                val adHolder = (splashAdView.adSlot as UserTypeWork).listenerHolder
-                CoroutineUtils.launch(-39458678, a_2(AdEventCallback(splashAdView, adHolder), 4), AdRequest(tag))
+                val tag = AdUnitResolver.getInstance().resolve(splashAdView.getPlacementId())
+                val adHolder = (splashAdView.adSlot as SplashViewState).listenerHolder
+                AdLoadLauncher.launch(-39458678, BridgeAdapter(AdEventCallback(splashAdView, adHolder), 4), AdRequest(tag))
             }
         }
     }

@@ -25,9 +25,9 @@ import app.mediation.LoadedInterstitialAd;
 
 import app.AppContext;
 
-import device.DeviceIdProvider;
+import device.AdUnitResolver;
 
-import coroutines.CoroutineUtils;
+import coroutines.AdLoadLauncher;
 
 /**
  * Splash ad driven by two flags. loading is true while a request is in flight, and shown is true
@@ -73,7 +73,7 @@ public final class PlatformInterstitialAd extends BaseAd implements AdHost {
             // holder.
             AdEventCallback adEventCallback = new AdEventCallback(this);
             loadedAd.activity = this.activity;
-            loadedAd.show(new org.cocos2dx.okhttp3.a_2(adEventCallback, 9));
+            loadedAd.show(new org.cocos2dx.okhttp3.BridgeAdapter(adEventCallback, 9));
         }
     }
 
@@ -94,8 +94,8 @@ public final class PlatformInterstitialAd extends BaseAd implements AdHost {
         PlacementInfo adTypeConf = AppContext.getAdManager().getPlacementInfo(getPlacementId());
         // A fresh reporter is created for each request, and later events report through it.
         this.report = new AdReporter(false, adTypeConf);
-        String adId = DeviceIdProvider.getInstance().resolve(getPlacementId());
-        CoroutineUtils.launch(1779290127, new org.cocos2dx.okhttp3.a_2(new AdEventCallback(this), 1), new SplashRequest(adId));
+        String adId = AdUnitResolver.getInstance().resolve(getPlacementId());
+        AdLoadLauncher.launch(1779290127, new org.cocos2dx.okhttp3.BridgeAdapter(new AdEventCallback(this), 1), new SplashRequest(adId));
     }
 
     // The platform API's names: load is requestAd, show is loadAd.

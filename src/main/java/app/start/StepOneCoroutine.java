@@ -5,12 +5,12 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import env.EnvUtils;
+import env.LogoPageSteps;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Runs step 1 of EnvUtils.runStep for the splash activity. With no suspension point, invoke
+ * Runs step 1 of LogoPageSteps.runStep for the splash activity. With no suspension point, invoke
  * finishes the step synchronously on the calling thread and returns Unit. create ignores its scope
  * argument.
  */
@@ -39,7 +39,7 @@ public final class StepOneCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        EnvUtils.runStep(this.activity, 1);
+        LogoPageSteps.runStep(this.activity, 1);
         return Unit.INSTANCE;
     }
 }

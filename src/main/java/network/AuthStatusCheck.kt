@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import request.StateHolder
+import request.AnswerCallback
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 
@@ -17,20 +17,20 @@ import kotlin.coroutines.resume
  * tells the callback, on the main thread, whether the consent screen is on (authStatus other than
  * 0), or null when there is no answer within 10 s. AdLoadCallback takes null as on.
  */
-object FetchNetworkState : CoroutineScope {
+object AuthStatusCheck : CoroutineScope {
     private const val TIMEOUT_MILLIS = 10_000L
 
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     @JvmStatic
-    val instance: FetchNetworkState
+    val instance: AuthStatusCheck
         get() = this
 
     suspend fun fetch(callback: ResultCallback) {
         val answer = withTimeoutOrNull(TIMEOUT_MILLIS) {
             suspendCancellableCoroutine<Any?> { cont ->
-                AppAuthStatusRequest().queryAuthStatus("", "", object : StateHolder {
-                    override fun set(value: Any?) {
+                AppAuthStatusRequest().queryAuthStatus("", "", object : AnswerCallback {
+                    override fun onAnswer(value: Any?) {
                         if (cont.isActive) cont.resume(value)
                     }
                 })
