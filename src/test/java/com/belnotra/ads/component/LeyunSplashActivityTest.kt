@@ -83,7 +83,7 @@ class LeyunSplashActivityTest {
     fun splashShowsTheAdAndClosesWithItReturningThePlacement() {
         sdkUp(true)
         val activity = splash(1)
-        val container = activity.findViewById<FrameLayout>(0x7f0802cb)
+        val container = activity.findViewById<FrameLayout>(com.belnotra.ads.R.id.splash_container)
         assertSame(container, (activity.splashAd!!.ad as SplashAdView).adContainer)
         assertEquals(listOf("s_Splash", "dm_splash"), log.lines.filter { it.endsWith("plash") })
         assertTrue(activity.isFinishing)

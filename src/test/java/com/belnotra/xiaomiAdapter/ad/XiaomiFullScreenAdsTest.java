@@ -134,6 +134,6 @@ public class XiaomiFullScreenAdsTest extends XiaomiShell {
     public void splashInPortraitFailsWithWrongOrientation() {
         LeyunSplashActivity splash = splash();
         assertTrue(splash.isFinishing());
-        assertEquals(0, ((FrameLayout) splash.findViewById(0x7f0802cb)).getChildCount());
+        assertEquals(0, ((FrameLayout) splash.findViewById(com.belnotra.ads.R.id.splash_container)).getChildCount());
     }
 }
