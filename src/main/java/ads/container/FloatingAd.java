@@ -226,9 +226,9 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
             this.layoutHolder.value = new FrameLayout(activity);
         }
         LayoutAttachCallback layoutAttachCallback = new LayoutAttachCallback(this);
-        OptionalHolder shownLayout;
+        OptionalHolder attachedLayout;
         if (!this.layoutHolder.isPresent()) {
-            shownLayout = OptionalHolder.empty();
+            attachedLayout = OptionalHolder.empty();
         } else {
             View layout = (FrameLayout) this.layoutHolder.value;
             AdLoader host = layoutAttachCallback.owner;
@@ -252,10 +252,10 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
             }
-            shownLayout = OptionalHolder.of(layout);
+            attachedLayout = OptionalHolder.of(layout);
         }
-        if (shownLayout.value != null) {
-            ((FrameLayout) shownLayout.value).setVisibility(View.GONE);
+        if (attachedLayout.value != null) {
+            ((FrameLayout) attachedLayout.value).setVisibility(View.GONE);
         }
         AtomicBoolean atomicBoolean = this.loading;
         // This guard comes after the layout setup, unlike in the other ads, which check it first.

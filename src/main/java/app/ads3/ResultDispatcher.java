@@ -59,8 +59,8 @@ public final class ResultDispatcher implements Function {
                 break;
             default:
                 // For other types, target is a BridgeAdapter. Its kind picks the listener (5
-                // splash, 7 banner, 9 interstitial, 10 native, anything else reward), and target holds
-                // that listener.
+                // splash, 7 banner, 9 interstitial, 10 native, anything else reward), and its target
+                // holds that listener.
                 BridgeAdapter listenerAdapter = (BridgeAdapter) this.target;
                 // Event codes not listed here are ignored.
                 switch ((int) args[0]) {

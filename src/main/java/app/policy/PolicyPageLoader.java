@@ -36,7 +36,6 @@ public final class PolicyPageLoader implements ValueConsumer {
         WebSettings settings = webView.getSettings();
         // JavaScript stays off for these local asset pages.
         settings.setJavaScriptEnabled(false);
-        // Layer type 1 is software rendering for this WebView.
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         JSONObject configJson = ChannelConfig.getInstance().getChannelInfoConf();
         String companyName = "";

@@ -264,7 +264,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onShow(placementAdLoader.price);
                     // Unlike the other branches, no listener onAdShown is called here. An
-                    // AdCallbacks wrapping the loader is passed to the token's withValue instead.
+                    // AdCallbacks wrapping the loader is passed to the listener holder's withValue instead.
                     placementAdLoader.loaded = false;
                     ((ValueHolder) this.listenerHolder).withValue(new AdCallbacks(placementAdLoader, 17));
                     AdTracker.track(3, placementAdLoader, placementAdLoader.tag);
@@ -402,14 +402,14 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
      * This constructor sets kind 2, so every switch takes its SplashAdView default branch. The ad
      * passed in must therefore be a SplashAdView.
      */
-    public AdEventCallback(Ad ad, ValueHolder listTypeToken) {
-        super(ad, listTypeToken);
+    public AdEventCallback(Ad ad, ValueHolder listenerHolder) {
+        super(ad, listenerHolder);
         this.kind = 2;
     }
 
     public AdEventCallback(PlatformInterstitialAd interstitialAd) {
         // The PlatformInterstitialAd's config must be an InterstitialAdConfig; its listener holder becomes this
-        // callback's token.
+        // callback's listener holder.
         super(interstitialAd, ((InterstitialAdConfig) interstitialAd.adConfig).listenerHolder);
         this.kind = 0;
     }

@@ -30,7 +30,7 @@ import device.AdUnitResolver;
 import coroutines.AdLoadLauncher;
 
 /**
- * Splash ad driven by two flags. loading is true while a request is in flight, and shown is true
+ * Interstitial ad driven by two flags. loading is true while a request is in flight, and shown is true
  * from onAdShown until onAdClosed.
  */
 public final class PlatformInterstitialAd extends BaseAd implements AdHost {

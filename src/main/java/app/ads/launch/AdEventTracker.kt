@@ -22,7 +22,7 @@ class AdEventTracker(
                 PromotionReporter.instance.reportAppPromotion(promotion.pkg, TrackEvent.SHOW)
             }
         }
-        // Kinds 0 and 2 report CLICK before opening the package name in the browser. Both steps
+        // Kinds 0 and 2 report CLICK before opening the promoted package (PackageLauncher). Both steps
         // run only on platform 10.
         2,0 -> run {
             if (LeyunAdApplication.adPlatform == 10) {

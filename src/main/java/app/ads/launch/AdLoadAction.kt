@@ -65,8 +65,8 @@ class AdLoadAction(
             val channels = arg as List<*>
             val activity = captured as Activity
             // 在 IO 线程中并行加载各类广告
-            val repository = AppUtils.getBannerAdManager()
-            repository.launch(Dispatchers.IO, block = scopeBlock(ChannelListLoadCoroutine(repository, activity, channels, null)))
+            val bannerManager = AppUtils.getBannerAdManager()
+            bannerManager.launch(Dispatchers.IO, block = scopeBlock(ChannelListLoadCoroutine(bannerManager, activity, channels, null)))
             val interstitials = InterstitialManager.instance
             interstitials.launch(Dispatchers.IO, block = scopeBlock(InterstitialListLoadCoroutine(interstitials, activity, channels, null)))
             interstitials.autoShowInterval.set(AdWeightUtils.getManager()

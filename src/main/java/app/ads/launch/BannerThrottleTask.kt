@@ -17,13 +17,13 @@ class BannerThrottleTask(
     override fun run() {
         when (taskType) {
             0 -> {
-                val repository = AppUtils.getBannerAdManager()
+                val bannerManager = AppUtils.getBannerAdManager()
                 val configManager = AdWeightUtils.getManager()
                 val intervalMs = configManager.getLongOrRandom("sbit", 1000L)
                 // Throttles banner loads by skipping this run when the last request was less than
                 // intervalMs ago ("sbit", default 1000 ms).
-                if (System.currentTimeMillis() - repository.lastRequest.get() >= intervalMs) {
-                    repository.launch(block = BannerLoadCoroutine(repository, activity))
+                if (System.currentTimeMillis() - bannerManager.lastRequest.get() >= intervalMs) {
+                    bannerManager.launch(block = BannerLoadCoroutine(bannerManager, activity))
                 }
             }
         }

@@ -19,17 +19,17 @@ class BannerThrottleTest {
     fun bannerLoadIsSkippedWithinSbitOfTheLastRequest() {
         MMKV.initialize(activity.application)
         adConfig(mapOf("sbit" to "60000"))
-        val repository = AppUtils.getBannerAdManager()
+        val bannerManager = AppUtils.getBannerAdManager()
         val recent = System.currentTimeMillis() - 1000
-        repository.lastRequest.set(recent)
+        bannerManager.lastRequest.set(recent)
         BannerThrottleTask(activity, 0).run()
         Thread.sleep(300)
-        assertEquals(recent, repository.lastRequest.get())
+        assertEquals(recent, bannerManager.lastRequest.get())
 
-        repository.lastRequest.set(0L)
+        bannerManager.lastRequest.set(0L)
         BannerThrottleTask(activity, 0).run()
         val deadline = System.currentTimeMillis() + 5000
-        while (repository.lastRequest.get() == 0L && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertNotEquals(0L, repository.lastRequest.get())
+        while (bannerManager.lastRequest.get() == 0L && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertNotEquals(0L, bannerManager.lastRequest.get())
     }
 }
