@@ -21,8 +21,6 @@ import com.belnotra.xiaomiAdapter.ad.MiAdLoader;
 import ads.loader.PlacementAdLoader;
 import ads.splash.SplashAdView;
 
-import java.lang.ref.WeakReference;
-
 import aderror.AdError;
 
 import app.mediation.RewardShowListener;
@@ -64,26 +62,26 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
         // show or load errors, 2 for loaded, 3 for shown and 4 for clicked.
         switch (this.kind) {
             case 0:
-                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) this.ref.get();
                 AdReporter adReporter = interstitialAd.report;
                 adReporter.getClass();
-                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) this.ref.get();
                 // Clearing shown lets requestAd start a new request, since requestAd returns early
                 // while shown is true.
                 interstitialAd2.shown = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
+                InterstitialEventListener value = (InterstitialEventListener) this.listenerHolder.value;
                 if (value != null) {
-                    value.onAdClosed(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdClosed(((PlatformInterstitialAd) this.ref.get()).ad);
                 }
-                AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(5, (Ad) this.ref.get(), ((PlatformInterstitialAd) this.ref.get()).tag);
                 return;
             case 1:
-                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) this.ref.get();
                 // Only the placement branch checks for a cleared reference. When the loader is
                 // gone, nothing is reported, notified or tracked.
                 if (placementAdLoader != null) {
                     placementAdLoader.report.getClass();
-                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
+                    RewardEventListener value2 = (RewardEventListener) this.listenerHolder.value;
                     if (value2 != null) {
                         value2.onAdClosed(placementAdLoader.ad);
                     }
@@ -92,15 +90,15 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 }
                 return;
             default:
-                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                SplashAdView splashAdView = (SplashAdView) this.ref.get();
                 AdReporter adReporter2 = splashAdView.report;
                 adReporter2.getClass();
-                SplashAdView splashAdView2 = (SplashAdView) ((WeakReference) this.ref).get();
+                SplashAdView splashAdView2 = (SplashAdView) this.ref.get();
                 // The splash view is detached from its container before the activity is finished.
                 splashAdView2.adContainer.removeView(splashAdView2.splashView);
-                SplashListener value3 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
+                SplashListener value3 = (SplashListener) this.listenerHolder.value;
                 if (value3 != null) {
-                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((SplashAdView) this.ref.get()).ad;
                     // The listener must be a LeyunSplashActivity; any other SplashListener fails
                     // this cast with ClassCastException.
                     LeyunSplashActivity activity = (LeyunSplashActivity) value3;
@@ -110,7 +108,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                     LogStore.getInstance().log("dm_splash");
                     activity.finish();
                 }
-                AdTracker.track(5, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(5, (Ad) this.ref.get(), ((SplashAdView) this.ref.get()).tag);
                 return;
         }
     }
@@ -119,30 +117,30 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
     public final void onShowError(AdError adError) {
         switch (this.kind) {
             case 0:
-                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) this.ref.get();
                 interstitialAd.report.onShowError(adError);
-                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) this.ref.get();
                 // Both flags are reset so that isReady reports false and requestAd can run again
                 // after the failure.
                 interstitialAd2.loading = false;
                 interstitialAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
+                InterstitialEventListener value = (InterstitialEventListener) this.listenerHolder.value;
                 if (value != null) {
                     // The error message is passed as both text arguments when the adapter error is
                     // built. If message is not a String, this cast throws before the listener is
                     // called.
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
-                    Ad ad = ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((PlatformInterstitialAd) this.ref.get()).ad;
                     value.onAdLoadFailed(ad, buildXiaomiAdapterError);
                 }
-                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(1, (Ad) this.ref.get(), ((PlatformInterstitialAd) this.ref.get()).tag);
                 return;
             case 1:
-                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) this.ref.get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onShowError(adError);
-                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
+                    RewardEventListener value2 = (RewardEventListener) this.listenerHolder.value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
@@ -153,16 +151,16 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 }
                 return;
             default:
-                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                SplashAdView splashAdView = (SplashAdView) this.ref.get();
                 splashAdView.report.onShowError(adError);
-                SplashListener value3 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
+                SplashListener value3 = (SplashListener) this.listenerHolder.value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
-                    Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    Ad ad4 = ((SplashAdView) this.ref.get()).ad;
                     ((LeyunSplashActivity) value3).onAdFailed(ad4, buildXiaomiAdapterError3);
                 }
-                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(1, (Ad) this.ref.get(), ((SplashAdView) this.ref.get()).tag);
                 return;
         }
     }
@@ -170,7 +168,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
     @Override
     public void onPlacementAdLoaded(PlatformAd networkConfState) {
         // A cleared reference makes this a no-op, with nothing tracked.
-        PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+        PlacementAdLoader placementAdLoader = (PlacementAdLoader) this.ref.get();
         if (placementAdLoader == null) {
             return;
         }
@@ -184,7 +182,7 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
             // The state is stored in the loader's cachedAd holder.
             placementAdLoader.cachedAd.value = networkConfState;
             placementAdLoader.loaded = true;
-            RewardEventListener value = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
+            RewardEventListener value = (RewardEventListener) this.listenerHolder.value;
             if (value != null) {
                 value.onAdLoaded(placementAdLoader.ad);
             }
@@ -196,28 +194,28 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
     public final void onLoadError(AdError adError) {
         switch (this.kind) {
             case 0:
-                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) this.ref.get();
                 interstitialAd.report.onLoadError(adError);
-                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) this.ref.get();
                 interstitialAd2.loading = false;
                 interstitialAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
+                InterstitialEventListener value = (InterstitialEventListener) this.listenerHolder.value;
                 if (value != null) {
                     String str = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError = MiAdLoader.buildXiaomiAdapterError(adError.code, str, str);
-                    Ad ad = ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((PlatformInterstitialAd) this.ref.get()).ad;
                     value.onAdLoadFailed(ad, buildXiaomiAdapterError);
                 }
-                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(1, (Ad) this.ref.get(), ((PlatformInterstitialAd) this.ref.get()).tag);
                 return;
             case 1:
-                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) this.ref.get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onLoadError(adError);
                     // Only loading is reset here. The placement branch leaves loaded as it was,
                     // unlike the PlatformInterstitialAd branch.
                     placementAdLoader.loading = false;
-                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
+                    RewardEventListener value2 = (RewardEventListener) this.listenerHolder.value;
                     if (value2 != null) {
                         String str2 = (String) adError.message;
                         app.ads2.error.AdError buildXiaomiAdapterError2 = MiAdLoader.buildXiaomiAdapterError(adError.code, str2, str2);
@@ -228,16 +226,16 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 }
                 return;
             default:
-                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                SplashAdView splashAdView = (SplashAdView) this.ref.get();
                 splashAdView.report.onLoadError(adError);
-                SplashListener value3 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
+                SplashListener value3 = (SplashListener) this.listenerHolder.value;
                 if (value3 != null) {
                     String str3 = (String) adError.message;
                     app.ads2.error.AdError buildXiaomiAdapterError3 = MiAdLoader.buildXiaomiAdapterError(adError.code, str3, str3);
-                    Ad ad4 = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    Ad ad4 = ((SplashAdView) this.ref.get()).ad;
                     ((LeyunSplashActivity) value3).onAdFailed(ad4, buildXiaomiAdapterError3);
                 }
-                AdTracker.track(1, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(1, (Ad) this.ref.get(), ((SplashAdView) this.ref.get()).tag);
                 return;
         }
     }
@@ -246,21 +244,21 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
     public final void onAdShown(View view) {
         switch (this.kind) {
             case 0:
-                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) this.ref.get();
                 interstitialAd.report.onShow(interstitialAd.price);
-                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd2 = (PlatformInterstitialAd) this.ref.get();
                 // shown blocks requestAd until onAdClosed. loaded is cleared so isReady reports
                 // false and the same load is not shown twice.
                 interstitialAd2.shown = true;
                 interstitialAd2.loaded = false;
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
+                InterstitialEventListener value = (InterstitialEventListener) this.listenerHolder.value;
                 if (value != null) {
-                    value.onAdShowed(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdShowed(((PlatformInterstitialAd) this.ref.get()).ad);
                 }
-                AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(3, (Ad) this.ref.get(), ((PlatformInterstitialAd) this.ref.get()).tag);
                 return;
             case 1:
-                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) this.ref.get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onShow(placementAdLoader.price);
                     // Unlike the other branches, no listener onAdShown is called here. An
@@ -272,18 +270,18 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 }
                 return;
             default:
-                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                SplashAdView splashAdView = (SplashAdView) this.ref.get();
                 splashAdView.report.onShow(splashAdView.price);
-                SplashListener value2 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
+                SplashListener value2 = (SplashListener) this.listenerHolder.value;
                 if (value2 != null) {
-                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((SplashAdView) this.ref.get()).ad;
                     // The flag is set and the show time is stamped only when a SplashListener is
                     // present. Without one, only the report and the tracker see the show.
                     LeyunSplashActivity.splashShowing.set(true);
                     AdConfigManager.lastSplashShowTime = System.currentTimeMillis();
                     LogStore.getInstance().log("s_Splash");
                 }
-                AdTracker.track(3, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(3, (Ad) this.ref.get(), ((SplashAdView) this.ref.get()).tag);
                 return;
         }
     }
@@ -293,16 +291,16 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
         // The container is looked up by resource id in the SplashAdView's activity, and only when
         // the state asks for one.
         if (splashAdState.needsContainer()) {
-            splashAdState.container = (FrameLayout) ((SplashAdView) ((WeakReference) this.ref).get()).activity.findViewById(R.id.splash_container);
+            splashAdState.container = (FrameLayout) ((SplashAdView) this.ref.get()).activity.findViewById(R.id.splash_container);
         }
-        ((SplashAdView) ((WeakReference) this.ref).get()).report.onLoaded();
-        ((SplashAdView) ((WeakReference) this.ref).get()).price = splashAdState.getPrice();
+        ((SplashAdView) this.ref.get()).report.onLoaded();
+        ((SplashAdView) this.ref.get()).price = splashAdState.getPrice();
         AdManager adManager = AppContext.getAdManager();
         Boolean bool = Boolean.FALSE;
         // The "adMj" config value defaults to false when absent.
-        adManager.configure(splashAdState, (Boolean) ((SplashAdView) ((WeakReference) this.ref).get()).extras.get(bool, "adMj"));
+        adManager.configure(splashAdState, (Boolean) ((SplashAdView) this.ref.get()).extras.get(bool, "adMj"));
         // The activity must be assigned before show is called.
-        splashAdState.activity = ((SplashAdView) ((WeakReference) this.ref).get()).activity;
+        splashAdState.activity = ((SplashAdView) this.ref.get()).activity;
         splashAdState.show(new org.cocos2dx.okhttp3.BridgeAdapter(this, 5));
     }
 
@@ -312,38 +310,38 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
      */
     @Override
     public void onAdLoaded(LoadedInterstitialAd loadedAd) {
-        ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).loading = false;
+        ((PlatformInterstitialAd) this.ref.get()).loading = false;
         // A null state means no fill. Loading is still cleared and the result is tracked with code
         // 2, but loaded stays false.
         if (loadedAd != null) {
-            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).report.onLoaded();
-            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).price = loadedAd.getPrice();
-            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).loaded = true;
-            ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).holder.value = loadedAd;
-            InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
+            ((PlatformInterstitialAd) this.ref.get()).report.onLoaded();
+            ((PlatformInterstitialAd) this.ref.get()).price = loadedAd.getPrice();
+            ((PlatformInterstitialAd) this.ref.get()).loaded = true;
+            ((PlatformInterstitialAd) this.ref.get()).holder.value = loadedAd;
+            InterstitialEventListener value = (InterstitialEventListener) this.listenerHolder.value;
             if (value != null) {
-                value.onAdLoaded(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
+                value.onAdLoaded(((PlatformInterstitialAd) this.ref.get()).ad);
             }
         }
-        AdTracker.track(2, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
+        AdTracker.track(2, (Ad) this.ref.get(), ((PlatformInterstitialAd) this.ref.get()).tag);
     }
 
     @Override
     public final void onClicked() {
         switch (this.kind) {
             case 0:
-                ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).report.onClick();
-                InterstitialEventListener value = (InterstitialEventListener) ((ValueHolder) this.listenerHolder).value;
+                ((PlatformInterstitialAd) this.ref.get()).report.onClick();
+                InterstitialEventListener value = (InterstitialEventListener) this.listenerHolder.value;
                 if (value != null) {
-                    value.onAdClicked(((PlatformInterstitialAd) ((WeakReference) this.ref).get()).ad);
+                    value.onAdClicked(((PlatformInterstitialAd) this.ref.get()).ad);
                 }
-                AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((PlatformInterstitialAd) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(4, (Ad) this.ref.get(), ((PlatformInterstitialAd) this.ref.get()).tag);
                 return;
             case 1:
-                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) this.ref.get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onClick();
-                    RewardEventListener value2 = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
+                    RewardEventListener value2 = (RewardEventListener) this.listenerHolder.value;
                     if (value2 != null) {
                         value2.onAdClicked(placementAdLoader.ad);
                     }
@@ -352,14 +350,14 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
                 }
                 return;
             default:
-                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                SplashAdView splashAdView = (SplashAdView) this.ref.get();
                 splashAdView.report.onClick();
-                SplashListener value3 = (SplashListener) ((ValueHolder) this.listenerHolder).value;
+                SplashListener value3 = (SplashListener) this.listenerHolder.value;
                 if (value3 != null) {
-                    Ad ad = ((SplashAdView) ((WeakReference) this.ref).get()).ad;
+                    Ad ad = ((SplashAdView) this.ref.get()).ad;
                     ((LeyunSplashActivity) value3).onAdClicked(ad);
                 }
-                AdTracker.track(4, (Ad) ((WeakReference) this.ref).get(), ((SplashAdView) ((WeakReference) this.ref).get()).tag);
+                AdTracker.track(4, (Ad) this.ref.get(), ((SplashAdView) this.ref.get()).tag);
                 return;
         }
     }
@@ -368,19 +366,19 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
     public final void onDestroy() {
         switch (this.kind) {
             case 0:
-                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) ((WeakReference) this.ref).get();
+                PlatformInterstitialAd interstitialAd = (PlatformInterstitialAd) this.ref.get();
                 // The price reported on destroy is the one stored when the ad loaded.
                 interstitialAd.report.onDestroy(interstitialAd.price);
                 return;
             case 1:
-                PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+                PlacementAdLoader placementAdLoader = (PlacementAdLoader) this.ref.get();
                 if (placementAdLoader != null) {
                     placementAdLoader.report.onDestroy(placementAdLoader.price);
                     return;
                 }
                 return;
             default:
-                SplashAdView splashAdView = (SplashAdView) ((WeakReference) this.ref).get();
+                SplashAdView splashAdView = (SplashAdView) this.ref.get();
                 splashAdView.report.onDestroy(splashAdView.price);
                 return;
         }
@@ -388,11 +386,11 @@ public final class AdEventCallback extends BaseAdCallback implements Interstitia
 
     @Override
     public void onReward() {
-        PlacementAdLoader placementAdLoader = (PlacementAdLoader) ((WeakReference) this.ref).get();
+        PlacementAdLoader placementAdLoader = (PlacementAdLoader) this.ref.get();
         if (placementAdLoader == null) {
             return;
         }
-        RewardEventListener value = (RewardEventListener) ((ValueHolder) this.listenerHolder).value;
+        RewardEventListener value = (RewardEventListener) this.listenerHolder.value;
         if (value != null) {
             value.onAdRewarded(placementAdLoader.ad);
         }
