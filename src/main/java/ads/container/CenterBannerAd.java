@@ -60,7 +60,6 @@ public final class CenterBannerAd extends BaseAd implements CenterBannerAdCallba
     @Override
     public final void onAdClose() {
         this.ready = false;
-        this.ready = false;
         Object value = this.container.value;
         // Posts DispatchTask kind 14 after 100 ms. Nothing is posted when there is no container.
         if (value != null) {

@@ -74,7 +74,6 @@ public final class FloatingAd extends BaseAd implements FloatingAdCallback {
     @Override
     public final void onAdClose() {
         this.ready = false;
-        this.ready = false;
         Object value = this.container.value;
         // Posts DispatchTask kind 13 after 100 ms. Nothing is posted when there is no container.
         if (value != null) {

@@ -54,7 +54,6 @@ public final class SelfRenderAd extends BaseAd implements SelfRenderAdCallback {
     @Override
     public final void onAdClose() {
         this.ready = false;
-        this.ready = false;
         Object value = this.container.value;
         // Posts DispatchTask kind 12 to the container after 100 ms. Nothing is posted if no
         // container has been inflated yet.
